@@ -1,0 +1,53 @@
+package app.stream;
+
+import android.util.Log;
+
+/**
+ * Writes whichever packet was submitted last; a packet submitted before the previous one was
+ * written is overwritten.
+ */
+public class TcpSender extends Thread {
+    private TcpSocket socket;
+    private Packet pending;
+    public TcpSender(TcpSocket sock){
+        socket = sock;
+    }
+    /**
+     * Sets ready before pending, so the sender thread may see ready while pending still holds the
+     * older packet.
+     */
+    public void submit(Packet packet) {
+        this.ready = true;
+        this.pending = packet;
+    }
+    boolean ready;
+    public void run() {
+        Log.i("消息","进入发送线程");
+        while(true) {
+            synchronized (this) {
+                try {
+                    if(!ready) {
+                        continue;
+                    }
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // Cleared before the write, so a submit during a slow write is still picked up next
+            // pass.
+            this.ready = false;
+            socket.write(pending.data,pending.length);
+        }
+    }
+    public void start() {
+        if(socket == null) {
+            return;
+        }
+        if(!socket.isConnected())
+        {
+            return;
+        }
+        super.start();
+    }
+}

@@ -1,0 +1,48 @@
+package app.stream;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+/**
+ * Sends batches of queued packets; while a batch is pending, further enqueue calls are ignored.
+ */
+public class UdpSender extends Thread {
+    private UdpSocket udpSocket;
+    private Object lock;
+    private boolean pending;
+    public Queue<Packet> queue=new ArrayDeque<Packet>();
+    public UdpSender(UdpSocket s){
+        udpSocket = s;
+    }
+    public void enqueue(Packet p){
+        // Only the first packet of each batch gets queued, so repeated enqueues before a send add
+        // nothing.
+        if(!pending) {
+            queue.add(p);
+            pending = true;
+        }
+   }
+    public void run() {
+        while(true) {
+            if(!pending) {
+                continue;
+            }
+            // queue.size() shrinks as packets are polled, so a loop of this form sends only about
+            // half of a larger queue.
+            for(int i=0;i< queue.size();i++) {
+                Packet p;
+                synchronized (queue) {
+                    p = queue.poll();
+                }
+                udpSocket.sendBytes(p.data,p.length);
+            }
+            pending = false;
+        }
+    }
+    public void start() {
+        if(udpSocket == null) {
+            return;
+        }
+        super.start();
+    }
+}

@@ -1,0 +1,42 @@
+package com.calratro.iot.user.activity;
+
+import android.view.View;
+
+import com.vise.baseble.callback.scan.IScanCallback;
+import com.vise.baseble.model.BluetoothLeDeviceStore;
+
+/**
+ * NFC设备扫描回调
+ *
+ */
+class MainNfcScanCallback implements IScanCallback {
+
+    final MainActivity activity;
+    final String name;
+
+    MainNfcScanCallback(MainActivity activity, String name) {
+        this.activity = activity;
+        this.name = name;
+    }
+
+    @Override
+    public void onDeviceFound(BluetoothLeDeviceStore bluetoothLeDeviceStore) {
+    }
+
+    @Override
+    public void onScanFinish(BluetoothLeDeviceStore bluetoothLeDeviceStore) {
+        // Without a reader the scan result is ignored.
+        if (activity.nfcReader != null) {
+            activity.nfcReader.b(name);
+        }
+    }
+
+    @Override
+    public void onScanTimeout() {
+        activity.showDialog("\u63d0\u793a", "\u6ca1\u6709\u53d1\u73b0NFC\u7ec8\u7aef", "\u786e\u5b9a", this::onConfirmClick);
+    }
+
+    private void onConfirmClick(View view) {
+        activity.dismissDialog();
+    }
+}

@@ -1,0 +1,20 @@
+package com.calratro.iot.user.activity.base;
+
+import android.view.View;
+
+/**
+ * Clicking triggers the activity's refresh, like the reload and retry listeners.
+ */
+class ActionClickListener implements View.OnClickListener {
+    final BaseCompatActivity activity;
+
+    ActionClickListener(BaseCompatActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onRefresh2();
+    }
+}

@@ -1,0 +1,27 @@
+package com.calratro.iot.user.activity.index.appmenu;
+
+import com.d.a.k;
+import com.calratro.iot.user.widget.appmenu.drag.DragCallback;
+
+/**
+ * Forwards drag start and end positions from the grid to the scroll view.
+ */
+class MenuDragListener implements DragCallback {
+    final MenuManageActivity activity;
+
+    MenuDragListener(MenuManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDragStart(int startPosition) {
+        k.c("start drag at ", startPosition + "");
+        activity.scrollView.startDrag(startPosition);
+    }
+
+    @Override
+    public void onDragEnd(int endPosition) {
+        k.c("end drag at ", endPosition + "");
+        activity.scrollView.endDrag(endPosition);
+    }
+}

@@ -1,0 +1,33 @@
+package com.calratro.iot.user.activity.index.deviceinspect.devicearchives;
+
+import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.vo.ResData;
+
+/**
+ * 请求结果回调
+ */
+class ResultCallback implements TaskCallback {
+
+    final BasicInfoActivity activity;
+
+    ResultCallback(BasicInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(ResData resData) {
+        // On success the message is shown and the screen closes. On failure the screen stays open
+        // so the user can retry.
+        if (resData.getCode() == 201) {
+            activity.showToast(resData.getMessage());
+            activity.finish();
+        } else {
+            activity.showToast(resData.getMessage());
+        }
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.calratro.iot.user.activity.index.environmentalprotection.handletask;
+
+import com.calratro.iot.user.activity.message.dialog.TaskStateDialog;
+
+class StatusUpdateCallback implements TaskStateDialog.OnStateSelectedListener {
+    
+    final TaskDivisionInfoActivity activity;
+
+    StatusUpdateCallback(TaskDivisionInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateSelected(String state) {
+        this.activity.onLoadError(state);
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.calratro.iot.user.activity.index.environmentalprotection.pollutionsources;
+
+import com.chanven.lib.cptr.loadmore.j;
+import com.calratro.iot.user.vo.enums.LoadDataType;
+
+class PollutionSourcesLoadMoreListener implements j {
+
+    final PollutionSourcesActivity activity;
+
+    PollutionSourcesLoadMoreListener(PollutionSourcesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void loadMore() {
+        activity.loadData(LoadDataType.LOADMORE);
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.calratro.iot.user.activity.index.environmentalprotection.shishijiance.fragment;
+
+import android.view.View;
+
+import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.vo.DevicePartsVO;
+import com.calratro.iot.user.vo.ResData;
+
+import java.util.List;
+
+/**
+ * 第1步请求，加载设施列表回调
+ */
+class RemoteControlDataCallback implements TaskCallback {
+
+    final Fragment_RemoteControl owner;
+
+    public RemoteControlDataCallback(Fragment_RemoteControl f) {
+        owner = f;
+    }
+
+    @Override
+    public void onResult(ResData res) {
+        List<DevicePartsVO> dataList = null;
+        if (res.getCode() == 201) {
+            // 设施参数放入设施列表
+            dataList = owner.parseObjectList(res.getData(), DevicePartsVO.class);
+        }
+        // For pages after the first, the helper's load-more state is ended before the result is
+        // handled.
+        if (owner.partPageIndex != 0) {
+            owner.loadMoreHelper.c(true);
+        }
+        if (dataList == null || dataList.size() == 0) {
+            if (dataList == null) {
+                // Codes 10001 and -9 show the server's message; any other failure shows a generic
+                // network error.
+                if (res.getCode() == 10001 || res.getCode() == -9) {
+                    owner.showToast(res.getMessage());
+                } else {
+                    owner.showToast("网络异常");
+                }
+            } else if (owner.partPageIndex != 0) {
+                owner.loadMoreHelper.d();
+                owner.loadMoreHelper.a(false);
+            }
+            // An empty or failed first page clears the list and shows the empty view.
+            if (owner.partPageIndex == 0) {
+                owner.partsAdapter.clearDatas();
+                owner.loadMoreHelper.a(false);
+                owner.emptyView.setVisibility(View.VISIBLE);
+            }
+            return;
+        }
+        owner.emptyView.setVisibility(View.GONE);
+        if (owner.partPageIndex == 0) {
+            owner.partsAdapter.clearAndAppendData(dataList);
+            owner.partsListView.expandGroup(0);
+            // A page shorter than 50 means there are no more pages, so load-more is disabled.
+            if (dataList.size() < 50) {
+                owner.loadMoreHelper.a(false);
+            } else {
+                owner.loadMoreHelper.a(true);
+            }
+        } else {
+            owner.partsAdapter.appendDatas(dataList);
+            // Appending parts can collapse groups, so the selected group is expanded again.
+            if (owner.selectedGroupPosition >= 0) {
+                owner.partsListView.expandGroup(owner.selectedGroupPosition);
+            }
+            if (dataList.size() < 50) {
+                owner.loadMoreHelper.a(false);
+                owner.loadMoreHelper.d();
+            } else {
+                owner.loadMoreHelper.a(true);
+            }
+        }
+        // Advances only after a non-empty page, so an empty or failed load retries the same page.
+        owner.partPageIndex++;
+    }
+
+    @Override
+    public void onFinished() {
+        owner.swipeLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,18 @@
+package com.calratro.iot.user.activity.index.maintain;
+
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+import com.calratro.iot.user.vo.enums.LoadDataType;
+
+class DevicesListLoadMoreListener implements OnLoadMoreListener {
+    final DevicesListActivity activity;
+
+    DevicesListLoadMoreListener(DevicesListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void loadMore() {
+        // Each pull-up asks the activity for the next page of devices.
+        activity.loadData(LoadDataType.LOADMORE);
+    }
+}

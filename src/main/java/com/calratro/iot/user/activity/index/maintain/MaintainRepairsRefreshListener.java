@@ -1,0 +1,17 @@
+package com.calratro.iot.user.activity.index.maintain;
+
+import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
+
+class MaintainRepairsRefreshListener implements SwipeRefreshHelper.OnSwipeRefreshListener {
+    final MaintainRepairsActivity activity;
+
+    MaintainRepairsRefreshListener(MaintainRepairsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onfresh() {
+        // A pull-down refresh hands off to the activity's own refresh logic.
+        activity.onRefresh();
+    }
+}

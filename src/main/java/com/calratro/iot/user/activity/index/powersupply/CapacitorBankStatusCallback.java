@@ -1,0 +1,42 @@
+package com.calratro.iot.user.activity.index.powersupply;
+
+import android.text.TextUtils;
+
+import com.android.third.util.StringUtils;
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.vo.ResData;
+import com.calratro.iot.user.vo.StatusInformationVO;
+
+/**
+ * Shows capacitor bank device name and online state; non-201 codes are ignored silently.
+ */
+class CapacitorBankStatusCallback implements TaskCallback {
+    final ElecMonitorCircuitsCapacitorBankActivity activity;
+
+    CapacitorBankStatusCallback(ElecMonitorCircuitsCapacitorBankActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(ResData result) {
+        if (result.getCode() != 201) {
+            return;
+        }
+        StatusInformationVO data = activity.parseJson(result.getData(), StatusInformationVO.class);
+        if (data != null) {
+            String state = data.getState();
+            activity.nameView.setText(data.getDeviceName());
+            // A blank state keeps the old label and icon.
+            if (StringUtils.isNotBlank(state)) {
+                // Only an exact "离线" shows offline; any other non-blank value shows online.
+                activity.stateView.setText(TextUtils.equals(state, "离线") ? "离线" : "在线");
+                activity.stateIcon.setImageResource(TextUtils.equals(state, "离线") ? R.drawable.bg_point_grey : R.drawable.bg_point_green);
+            }
+        }
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}

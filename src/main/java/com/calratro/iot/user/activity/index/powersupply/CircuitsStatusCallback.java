@@ -1,0 +1,42 @@
+package com.calratro.iot.user.activity.index.powersupply;
+
+import android.text.TextUtils;
+
+import com.android.third.util.StringUtils;
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.vo.ResData;
+import com.calratro.iot.user.vo.StatusInformationVO;
+
+/**
+ * Shows device name and online state; failure codes are ignored with no message.
+ */
+class CircuitsStatusCallback implements TaskCallback {
+    final ElecMonitorCircuitsActivity activity;
+
+    CircuitsStatusCallback(ElecMonitorCircuitsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(ResData result) {
+        if (result.getCode() != 201) {
+            return;
+        }
+        StatusInformationVO data = activity.parseJson(result.getData(), StatusInformationVO.class);
+        if (data != null) {
+            String state = data.getState();
+            activity.nameText.setText(data.getDeviceName());
+            // A blank state leaves the previous label and icon as they were.
+            if (StringUtils.isNotBlank(state)) {
+                // Only the exact text "离线" means offline; any other non-blank state shows online.
+                activity.stateText.setText(TextUtils.equals(state, "离线") ? "离线" : "在线");
+                activity.stateImage.setImageResource(TextUtils.equals(state, "离线") ? R.drawable.bg_point_grey : R.drawable.bg_point_green);
+            }
+        }
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}

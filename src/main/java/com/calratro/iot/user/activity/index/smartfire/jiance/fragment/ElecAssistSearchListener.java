@@ -1,0 +1,29 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
+
+import android.view.View;
+
+import com.calratro.iot.user.widget.SearchEditText;
+
+/**
+ * 电气辅助界面搜索监听器
+ */
+class ElecAssistSearchListener implements SearchEditText.SearchEditTextListener {
+    /**
+     * Owning fragment.
+     */
+    final ElecAssistMonitorFragment fragment;
+
+    ElecAssistSearchListener(ElecAssistMonitorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSearchClick(View view) {
+        fragment.onRefresh();
+    }
+
+    @Override
+    public void onSearchChanged() {
+        fragment.onRefresh();
+    }
+}

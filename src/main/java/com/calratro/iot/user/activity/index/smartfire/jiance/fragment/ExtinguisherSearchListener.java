@@ -1,0 +1,29 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
+
+import android.view.View;
+
+import com.calratro.iot.user.widget.SearchEditText;
+
+/**
+ * 灭火器搜索事件监听器
+ */
+class ExtinguisherSearchListener implements SearchEditText.SearchEditTextListener {
+
+    final ExtinguisherFragment fragment;
+
+    ExtinguisherSearchListener(ExtinguisherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        // Tapping the search view and submitting a search both reload from the first page.
+        fragment.onRefresh();
+    }
+
+    @Override
+    public void onSearch() {
+        fragment.onRefresh();
+    }
+
+}

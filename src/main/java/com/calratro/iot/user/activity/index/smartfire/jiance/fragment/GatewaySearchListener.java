@@ -1,0 +1,29 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
+
+import android.view.View;
+
+import com.calratro.iot.user.widget.SearchEditText;
+
+/**
+ * 网关搜索监听器
+ */
+class GatewaySearchListener implements SearchEditText.SearchEditTextListener {
+    /**
+     * Owning fragment.
+     */
+    final GatewayFragment fragment;
+
+    GatewaySearchListener(GatewayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSearchClick(View view) {
+        fragment.onRefresh();
+    }
+
+    @Override
+    public void onSearchChanged() {
+        fragment.onRefresh();
+    }
+}

@@ -1,0 +1,29 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
+
+import android.widget.ExpandableListView;
+
+/**
+ * 关闭回调
+ */
+class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
+    /**
+     * Owning fragment.
+     */
+    final Fragment_RealTimeMonitor monitor;
+
+    GroupCollapseListener(Fragment_RealTimeMonitor fragment_realTimeMonitor) {
+        monitor = fragment_realTimeMonitor;
+    }
+
+    @Override
+    public void onGroupCollapse(int i) {
+        // Only closing the tracked group clears the position (-1) and stops point polling; closing
+        // others changes nothing.
+        if (monitor.expandPosition == i) {
+            monitor.expandPosition = -1;
+            if (monitor.pointTask != null) {
+                monitor.pointTask.stop();
+            }
+        }
+    }
+}

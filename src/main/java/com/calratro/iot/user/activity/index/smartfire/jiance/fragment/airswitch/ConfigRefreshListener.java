@@ -1,0 +1,17 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class ConfigRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final AirSwitchConfigActivity activity;
+
+    ConfigRefreshListener(AirSwitchConfigActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh goes through checkDoubleClick instead of reloading directly.
+        activity.checkDoubleClick();
+    }
+}

@@ -1,0 +1,44 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
+
+import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.widget.datepicker.DatePicker2;
+import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+
+/**
+ * 时间选择
+ *
+ */
+class DateSelectHandler implements DatePicker2.DateSelectCallback {
+    final AddTimingTaskActivity activity;
+
+    DateSelectHandler(AddTimingTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The time text shows the full value for a one-time task and only the part after the space for
+     * a repeating one.
+     */
+    @Override
+    public void onDateSelected(long time) {
+        String val = DatePickerUtils.formatMillis(time);
+        long minutes = DateUtils.minutesBetween(DateUtils.getNowMinute(), val);
+        // 添加秒
+        activity.startTime = val + ":00";
+        if ("单次".equals(activity.repeatText.getText().toString())) {//单次
+            activity.timeText.setText(val);
+            // A negative minute count means the chosen time is before the current minute; the
+            // toast warns but the text is already set.
+            if (minutes < 0) {
+                activity.showToast("时间不能早于今天");
+                return;
+            }
+        } else {
+            // Assumes the formatted value holds a space; with no space, v[1] throws rather than
+            // being null.
+            String[] v = val.split(" ");
+            if (v[1] != null)
+                activity.timeText.setText(v[1]);
+        }
+    }
+}

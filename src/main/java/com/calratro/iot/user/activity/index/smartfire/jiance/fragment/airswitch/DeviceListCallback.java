@@ -1,0 +1,38 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
+
+import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.vo.FireFightingDeviceVO;
+import com.calratro.iot.user.vo.ResData;
+
+class DeviceListCallback implements TaskCallback {
+    final AirSwitchTimingTaskActivity activity;
+
+    DeviceListCallback(AirSwitchTimingTaskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(ResData resData) {
+        // Only a 201 reply replaces deviceList; any other reply keeps the old list and still
+        // reselects and reloads from it below.
+        if (resData.getCode() == 201) {
+            activity.deviceList = activity.parseJsonList(resData.getData(), FireFightingDeviceVO.class);
+        }
+        // selectedPosition must be inside the list; if it is not, nothing is selected, no tasks
+        // load and the adapter keeps its old rows.
+        if (activity.deviceList != null && activity.deviceList.size() > activity.selectedPosition) {
+            //查询定时任务列表
+            activity.selectedDeviceId = activity.deviceList.get(activity.selectedPosition).getId();
+            // 设置被选中
+            activity.deviceList.get(activity.selectedPosition).setSelect(true);
+            //刷新数据
+            activity.loadTasks(activity.deviceList.get(activity.selectedPosition).getId());
+            activity.deviceAdapter.clearAndAppendData(activity.deviceList);
+        }
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
+
+import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.widget.datepicker.DatePicker2;
+import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+
+/**
+ * 功能：结束时间选择监听
+ */
+class EndTimeSelectListener implements DatePicker2.DateSelectCallback {
+
+    final AddTimingControlActivity activity;
+
+    EndTimeSelectListener(AddTimingControlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSelected(long dateMillis) {
+        String time = DatePickerUtils.formatDateMillis(dateMillis);
+        long differTime = DateUtils.minutesBetween(DateUtils.getNowMinute(),time);
+
+        // endTime is stored before the past-time check, so a rejected value still ends up in the
+        // saved request.
+        activity.endTime = time + ":00";//结束时间
+
+        if(activity.repeatText.getText().toString().equals("单次")){
+            // A negative minute difference means the chosen time is before the current minute.
+            // This check applies only to one-time tasks.
+            if(differTime<0){//小于0表示选择的时间在当前时间之前
+                activity.showToast("时间不能早于今天");
+                return;
+            }else{
+                activity.endTimeText.setText(time);
+            }
+        }else{
+            // The time part is taken after the first space. A value without a space makes str[1]
+            // throw an index error.
+            String[] str = time.split(" ");//只取时间部分
+            if(str[1] != null){
+                activity.endTimeText.setText(str[1]);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai;
+
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop.CustomMaintenRiliPopupView;
+import com.calratro.iot.user.vo.enums.LoadDataType;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/**
+ * Applies a calendar range to the masking fragment and reloads the list.
+ */
+class PingBiDateRangeListener implements CustomMaintenRiliPopupView.DateRangeCallback{
+    final PingBiDateOptionListener optionListener;
+
+    PingBiDateRangeListener(PingBiDateOptionListener optionListener) {
+        this.optionListener = optionListener;
+    }
+
+    @Override
+    public void onDateRangeSelected(String rangeStart, String rangeEnd) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            // Both ends are parsed as midnight, so the end day's own records fall outside the
+            // range.
+            optionListener.menuListener.fragment.beginTime = sdf.parse(rangeStart).getTime();
+            optionListener.menuListener.fragment.endTime = sdf.parse(rangeEnd).getTime();
+            optionListener.menuListener.fragment.searchView.setText(rangeStart + "——" + rangeEnd);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // The reload runs even after a parse failure, and it then keeps the earlier range.
+        optionListener.menuListener.fragment.loadData(LoadDataType.REFRESH);
+    }
+}

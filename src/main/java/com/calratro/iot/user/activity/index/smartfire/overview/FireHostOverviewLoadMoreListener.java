@@ -1,0 +1,22 @@
+package com.calratro.iot.user.activity.index.smartfire.overview;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.calratro.iot.user.vo.enums.LoadDataType;
+
+/**
+ * Load-more callback for the fire host list; it stops the refresh spinner and requests the next
+ * page through requestData.
+ */
+class FireHostOverviewLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener{
+    final FireHostOverviewActivity activity;
+    FireHostOverviewLoadMoreListener(FireHostOverviewActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        activity.swipeLayout.setRefreshing(false);
+        activity.adapter.setEnableLoadMore(true);
+        activity.requestData(LoadDataType.LOADMORE);
+    }
+}

@@ -1,0 +1,25 @@
+package com.calratro.iot.user.activity.index.smartfire.overview;
+
+import android.view.View;
+
+import com.calratro.iot.user.widget.SearchEditText;
+
+/**
+ * Both the search button and the keyboard search action reload the smart net list through
+ * onRefresh.
+ */
+class SmartNetSearchListener implements SearchEditText.SearchEditTextListener{
+    final SmartNetActivity activity;
+    SmartNetSearchListener(SmartNetActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onSearch(View view) {
+        activity.onRefresh();
+    }
+
+    @Override
+    public void onSearchAction() {
+        activity.onRefresh();
+    }
+}

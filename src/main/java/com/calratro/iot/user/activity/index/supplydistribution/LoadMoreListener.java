@@ -1,0 +1,19 @@
+package com.calratro.iot.user.activity.index.supplydistribution;
+
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+
+/**
+ * Load-more goes through checkDoubleClick rather than a direct request.
+ */
+class LoadMoreListener implements OnLoadMoreListener {
+    final RealTimeMonitorActivity activity;
+
+    LoadMoreListener(RealTimeMonitorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void loadMore() {
+        activity.checkDoubleClick();
+    }
+}

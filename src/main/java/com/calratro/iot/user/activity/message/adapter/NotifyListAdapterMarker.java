@@ -1,0 +1,4 @@
+package com.calratro.iot.user.activity.message.adapter;
+
+// Empty marker class.
+class NotifyListAdapterMarker {}

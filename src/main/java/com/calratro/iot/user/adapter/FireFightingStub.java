@@ -1,0 +1,7 @@
+package com.calratro.iot.user.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class FireFightingStub {
+}

@@ -1,0 +1,7 @@
+package com.calratro.iot.user.adapter;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}

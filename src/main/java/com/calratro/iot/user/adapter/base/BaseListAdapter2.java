@@ -1,0 +1,95 @@
+package com.calratro.iot.user.adapter.base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.android.third.adapter.BaseListAdapter;
+import com.calratro.iot.user.widget.toast.ToastHelper;
+
+/**
+ * List adapter base that adds page counting and a single progress dialog shared by the adapter.
+ */
+public class BaseListAdapter2<T> extends BaseListAdapter<T> {
+
+    private int pageIndex;
+    private int pageSize;
+
+    private ProgressDialog progressDialog;
+
+    public int firstPage() {
+        // Pages count from 1, so the first page number is 1, not 0.
+        return 1;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public int nextPage() {
+        // Pre-increment: advances the page and returns the new number, e.g. 1 becomes 2 and 2 is
+        // returned.
+        return ++pageIndex;
+    }
+
+    public void resetPage() {
+        pageIndex = firstPage();
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public int getOffset() {
+        // Size times index, so with the default 50 page 1 gives 50 and page 2 gives 100.
+        return pageSize * pageIndex;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public BaseListAdapter2(Context context) {
+        super(context);
+        pageIndex = firstPage();
+        pageSize = 50;
+    }
+
+    public void showToast(String msg) {
+        // Toast failures are caught and only logged, so a toast problem never propagates to the
+        // caller.
+        try {
+            ToastHelper.show(getContext(), msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void createProgressDialog(String message, boolean canBack) {
+        // Any dialog still showing is dismissed first, so only one dialog is ever on screen.
+        dismissProgress();
+        progressDialog = ProgressDialog.show(getContext(), "", message, true, true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(canBack);
+    }
+
+    public void showProgress(String message) {
+        showProgress(message, true);
+    }
+
+    protected void showProgress(String message, boolean canBack) {
+        // A dialog already on screen is reused and only its text and cancel flag change, which
+        // avoids flicker.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.setMessage(message);
+            progressDialog.setCancelable(canBack);
+        } else {
+            createProgressDialog(message, canBack);
+        }
+    }
+
+    public void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.calratro.iot.user.timer;
+
+import android.content.Context;
+
+import com.calratro.iot.user.timer.base.PeriodicTask;
+
+import java.util.TimerTask;
+
+public class TimedTask extends PeriodicTask {
+
+    TickListener listener;
+
+    public TimedTask(Context context, long periodMillis, TickListener listener) {
+        super(context, periodMillis);
+        this.listener = listener;
+	    start();
+    }
+
+    @Override
+    protected TimerTask createTask() {
+        TimerTask task = new TickTask(this);
+        return task;
+    }
+
+    public void setListener(TickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface TickListener {
+        void onTick();
+    }
+
+}

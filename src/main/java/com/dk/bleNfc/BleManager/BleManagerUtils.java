@@ -1,0 +1,7 @@
+package com.dk.bleNfc.BleManager;
+
+/**
+ * Holds no members.
+ */
+public class BleManagerUtils {
+}

@@ -1,0 +1,19 @@
+package com.dk.bleNfc.card;
+
+import com.dk.bleNfc.device.DeviceCommand;
+
+/**
+ * Relays the auth reply to authListener, if one is set.
+ */
+class AuthRelay implements DeviceCommand.CardCommandCallback {
+    final CardCommand owner;
+    AuthRelay(CardCommand card) {
+        owner = card;
+    }
+    @Override
+    public void onReceive(boolean isSuccess, byte[] dStatus) {
+        if (owner.authListener != null) {
+            owner.authListener.onAuth(isSuccess, dStatus);
+        }
+    }
+}

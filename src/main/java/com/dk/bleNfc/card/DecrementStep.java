@@ -1,0 +1,37 @@
+package com.dk.bleNfc.card;
+
+class DecrementStep implements CardOperator.DataListener {
+    final byte[] originalBlock;
+    final byte keyByte;
+    final CardOperator owner;
+
+    DecrementStep(CardOperator owner, byte[] originalBlock, byte keyByte) {
+        this.owner = owner;
+        this.originalBlock = originalBlock;
+        this.keyByte = keyByte;
+    }
+
+    /**
+     * A failed read or a malformed block ends with onDecrement(false) and nothing is written.
+     */
+    public void onData(boolean isSuc1, byte[] result1) {
+        if (isSuc1 && this.owner.isValidBlock(result1)) {
+            long difference = (this.owner.bytesToInt(result1) & 4294967295L)
+                    - (this.owner.bytesToInt(this.originalBlock) & 4294967295L);
+            // Wraps below zero by adding 2^32 - 1, not 2^32: 3 - 5 gives 4294967293, not
+            // 4294967294.
+            if (difference < 0L) {
+                difference += 4294967295L;
+            }
+
+            byte[] bytes = this.owner.intToBytes(difference);
+            byte[] blockBytes = this.owner.buildBlock(bytes, this.keyByte);
+            // keyByte serves both as the auth subcommand and as the address written into the
+            // block.
+            this.owner.authKey(this.keyByte, blockBytes, new DecrementDone(this));
+        } else if (this.owner.decrementCallback != null) {
+            this.owner.decrementCallback.onDecrement(false);
+        }
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.dk.bleNfc.card;
+
+import com.dk.bleNfc.Exception.CardNoResponseException;
+import com.dk.bleNfc.device.DeviceCommand;
+
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+public class PlainTransceiver extends CardBase {
+
+    public PlainTransceiver(DeviceCommand deviceCommand) {
+        super(deviceCommand);
+    }
+
+    public PlainTransceiver(DeviceCommand deviceCommand, byte[] d0, byte[] dh) {
+        super(deviceCommand, d0, dh);
+    }
+
+    public interface PlainListener {
+        void onReply(boolean isSuccess, byte[] buf);
+    }
+
+    public PlainListener listener;
+
+    /**
+     * Sharing one listener field means a reply goes to whichever listener was set last.
+     */
+    public void startPlain(byte[] buf, PlainListener l) {
+        listener = l;
+        command.transmit(buf, new PlainRelay(this));
+    }
+
+    /**
+     * Unlike CardTransceiver.transmit, this is not synchronized, does not check for a null or
+     * empty buffer, and does not clear command.pending. It passes its own waiter straight to
+     * transmit, so listener is left unchanged.
+     */
+    public byte[] plainSync(byte[] buf) throws CardNoResponseException {
+        byte buf2[][] = new byte[1][1];
+        buf2[0] = null;
+        boolean bArr[] = new boolean[1];
+        bArr[0] = false;
+        Semaphore semaphore = new Semaphore(0);
+        command.transmit(buf, new PlainWaiter(this, buf2, bArr, semaphore));
+        try {
+            semaphore.tryAcquire(2000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new CardNoResponseException("卡片超时无响应！");
+        }
+        if (bArr[0]) {
+            return buf2[0];
+        }
+        throw new CardNoResponseException("卡片运行指令失败！");
+    }
+
+}

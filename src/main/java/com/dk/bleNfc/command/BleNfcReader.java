@@ -1,0 +1,270 @@
+package com.dk.bleNfc.command;
+
+import android.content.Context;
+
+import com.dk.bleNfc.Exception.DeviceNoResponseException;
+
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Each call below blocks its thread for up to TIMEOUT_MS waiting for the device reply, so none of
+ * them should run on the thread that delivers the replies.
+ */
+public class BleNfcReader extends DeviceManager {
+    static final int TIMEOUT_MS = 500;
+
+    public BleNfcReader(Context context) {
+        super(context);
+    }
+
+    public String getDeviceName() {
+        // Throws if called before a connection and GATT exist.
+        return connection.gatt.getDevice().getName();
+    }
+
+    public boolean isReady(){
+        return ready;
+    }
+
+    /**
+     * If no reply arrives within TIMEOUT_MS the wait ends quietly and 0.0 is returned; only an
+     * interrupt raises DeviceNoResponseException.
+     */
+    public double readDouble() throws DeviceNoResponseException {
+        final double[] doubleValue = new double[1];
+
+        Semaphore semaphore = new Semaphore(0);
+        requestDouble(new ReadDoubleHandler(this, doubleValue, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("");
+        }
+
+        return doubleValue[0];
+    }
+
+    /**
+     * A timeout returns 0 rather than throwing.
+     */
+    public byte readByte() throws DeviceNoResponseException {
+        final byte[] byteValue = new byte[1];
+
+        Semaphore semaphore = new Semaphore(0);
+        requestByte(new ReadByteHandler(this, byteValue, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("");
+        }
+
+        return byteValue[0];
+    }
+
+    /**
+     * The result of tryAcquire is ignored, so a timeout reads as false, the same as a refusal from
+     * the device.
+     */
+    public boolean setFlag(boolean flag) throws DeviceNoResponseException {
+        final byte[][] values = new byte[1][1];
+        final boolean[] isSuccess = new boolean[1];
+        isSuccess[0] = false;
+
+        Semaphore semaphore = new Semaphore(0);
+        values[0] = null;
+        requestSetFlag(flag, new WriteFlagHandler(this, isSuccess, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("设备无响应");
+        }
+        if (isSuccess[0]) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean setFlagAlt(boolean flag) throws DeviceNoResponseException {
+        final byte[][] values = new byte[1][1];
+        final boolean[] isSuccess = new boolean[1];
+        isSuccess[0] = false;
+
+        Semaphore semaphore = new Semaphore(0);
+        values[0] = null;
+        requestSetFlagAlt(flag, new WriteFlagAltHandler(this, isSuccess, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("设备无响应");
+        }
+        if (isSuccess[0]) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Returns true only when the handler reported success before the wait ended.
+     */
+    public boolean sendConfig(int btyAA, int btyBB, int btyCC)  throws DeviceNoResponseException {
+        final byte[][] values = new byte[1][1];
+
+        final boolean[] isSuccess = new boolean[1];
+        isSuccess[0] = false;
+
+        Semaphore semaphore = new Semaphore(0);
+        values[0] = null;
+        // The arguments are not forwarded; zeros are always sent.
+        requestSendConfig(0, 0, 0, new SendConfigHandler(this, isSuccess, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("设备无响应");
+        }
+        if (isSuccess[0]) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Unlike sendConfig, this forwards its three arguments.
+     */
+    public boolean sendConfigWithArgs(int btyAA, int btyBB, int btyCC)  throws DeviceNoResponseException {
+        final byte[][] values = new byte[1][1];
+
+        final boolean[] isSuccess = new boolean[1];
+        isSuccess[0] = false;
+
+        Semaphore semaphore = new Semaphore(0);
+        values[0] = null;
+        requestSendConfig(btyAA, btyBB, btyCC, new SendConfigArgsHandler(this, isSuccess, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("设备无响应");
+        }
+        if (isSuccess[0]) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean writeString(String str) throws DeviceNoResponseException {
+        final byte[][] values = new byte[1][1];
+
+        final boolean[] isSuccess = new boolean[1];
+        isSuccess[0] = false;
+
+        Semaphore semaphore = new Semaphore(0);
+        values[0] = null;
+        requestWriteString(str, new WriteStringHandler(this, isSuccess, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("设备无响应");
+        }
+        if (isSuccess[0]) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * The leading true selects the same request path that isDisabled calls with false.
+     */
+    public boolean sendBytePair(byte btyAA, byte btyBB) throws DeviceNoResponseException {
+        final byte[][] values = new byte[1][1];
+
+        final boolean[] isSuccess = new boolean[1];
+        isSuccess[0] = false;
+
+        Semaphore semaphore = new Semaphore(0);
+        values[0] = null;
+        requestSendBytePair(true, btyAA, btyBB, new SendBytePairHandler(this, isSuccess, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("设备无响应");
+        }
+        if (isSuccess[0]) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * The meaning is inverted: success gives false, and a failure or a timeout gives true.
+     */
+    public boolean isDisabled() throws DeviceNoResponseException {
+        final byte[][] values = new byte[1][1];
+
+        final boolean[] isSuccess = new boolean[1];
+        isSuccess[0] = false;
+
+        Semaphore semaphore = new Semaphore(0);
+        values[0] = null;
+        requestSendBytePair(false, (byte)100, (byte)0, new PowerOffHandler(this, isSuccess, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("设备无响应");
+        }
+        if (isSuccess[0]) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Also inverted: a true flag gives false, so a timeout reports not busy.
+     */
+    public boolean checkNotBusy() throws DeviceNoResponseException {
+        final byte[][] values = new byte[1][1];
+
+        final boolean[] isSuccess = new boolean[1];
+        isSuccess[0] = false;
+
+        Semaphore semaphore = new Semaphore(0);
+        values[0] = null;
+        requestReadFlag(new ReadFlagHandler(this, isSuccess, semaphore));
+
+        try {
+            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            throw new DeviceNoResponseException("设备无响应");
+        }
+        if (isSuccess[0]) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package thermal.core;
+
+/**
+ * Fixed-size frame packet.
+ */
+public class FramePacket
+{
+    public int  sequence;
+    public int  length;
+    public byte type;
+    /**
+     * Every packet carries 784 payload bytes, whatever its length field says.
+     */
+    public final int size   = 784;
+    public byte[]  payload = new byte[size];
+
+    public FramePacket() {}
+}
