@@ -35,6 +35,9 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -218,7 +221,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                         .asDrawable()
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                         .apply(RequestOptions.priorityOf(Priority.HIGH))
-                        .apply(RequestOptions.fitCenterTransform(getApplicationContext()))
+                        .apply(RequestOptions.fitCenterTransform())
                         .load(userVO.getAppLogo())
                         .into(loginImage);
                 titleView.setText(userVO.getSystemName());
@@ -487,7 +490,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         }
 
         if (loginTask != null) {
-            loginTask.cancel();
+            loginTask.cancelAll();
         }
         if (agreementDialog != null && agreementDialog.isShowing()){
             agreementDialog.dismiss();
@@ -619,7 +622,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
      */
     class LoginCallback implements TaskCallback {
         @Override
-        public void onStart2() {
+        public void onFinish() {
 
         }
 
@@ -688,6 +691,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
      * 检查版本号的回调
      */
      class VersionCheckCallback implements CheckCallback {
+        final FirstActivity activity = FirstActivity.this;
 
         /**
          * 强制更新
@@ -779,6 +783,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
          * Update store CLICK
          */
         class UpdateClickListener implements DialogInterface.OnClickListener {
+            final VersionCheckCallback callback = VersionCheckCallback.this;
             boolean forceUpdate; // 是否强制升级
             private AppVersionVO versionInfo;
             public UpdateClickListener(boolean forceUpdate, AppVersionVO versionInfo) {
@@ -835,8 +840,11 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                     int duration = 0;
                     // The duration is the sum of the per-frame delays in milliseconds. For
                     // example, 20 frames at 50 ms each give 1000 ms.
+                    // GifDrawable does not give frame delays; a decoder over its bytes reads them.
+                    StandardGifDecoder decoder = new StandardGifDecoder(new GifBitmapProvider(Glide.get(FirstActivity.this).getBitmapPool()),
+                            new GifHeaderParser().setData(gifDrawable.getBuffer()).parseHeader(), gifDrawable.getBuffer());
                     for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
-                        duration += gifDrawable.getDelay(i);
+                        duration += decoder.getDelay(i);
                     }
                     // 显示Logo
                     handler2.sendEmptyMessageDelayed(MSG_SPLASH_DONE, duration);

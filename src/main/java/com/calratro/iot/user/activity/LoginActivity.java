@@ -60,7 +60,7 @@ import java.text.MessageFormat;
  *
  */
 public class LoginActivity extends BaseCompatActivity{
-    private AutoCompleteTextView accountEdit;
+    AutoCompleteTextView accountEdit;
     EditText passwordEdit;
     View loginProgress;
     View loginForm;
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseCompatActivity{
             }
             return false;
         });
-        passwordEdit.addTextChangedListener(new LoginSpaceWatcher(this));
+        accountEdit.addTextChangedListener(new LoginSpaceWatcher(this));
         //登陆按钮
         Button loginBtn = findViewById(R.id.sign_in_button);
         loginBtn.setOnClickListener((View view) -> {
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseCompatActivity{
                 Glide.with(getApplicationContext()).asBitmap()
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                         .apply(RequestOptions.priorityOf(Priority.HIGH))
-                        .apply(RequestOptions.fitCenterTransform(getApplicationContext()))
+                        .apply(RequestOptions.fitCenterTransform())
                         .load(user.getAppLogo()).into(new LoginBitmapTarget(this));
             }else{
                 logoView.setImageResource(R.drawable.logo_login);
@@ -330,9 +330,9 @@ public class LoginActivity extends BaseCompatActivity{
     class LoginCallback implements TaskCallback {
 
         @Override
-        public void onStart2() {
-            // onStart2 hides the progress view again. This means the form is back on screen once
-            // the callback starts, whatever the outcome.
+        public void onFinish() {
+            // onFinish hides the progress view again. This means the form is back on screen once
+            // the task ends, whatever the outcome.
             showLoginProgress(false);
         }
 

@@ -25,7 +25,7 @@ class LoginBitmapTarget extends SimpleTarget<Bitmap> {
 
     public void showAvatar(Bitmap resource, Transition<? super Bitmap> transition) {
         // The image is shown before saving, so the user sees it without waiting for the write.
-        activity.avatarView.setImageBitmap(resource);
+        activity.logoView.setImageBitmap(resource);
         FileUtils.saveBitmap(activity, resource);
     }
 }

@@ -20,6 +20,6 @@ class LoginFadeInListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.activity.progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.activity.loginProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -21,6 +21,6 @@ class LoginFadeOutListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The flag is inverted: the form is the opposite of the progress view.
-        this.activity.formView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        this.activity.loginForm.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 }

@@ -51,7 +51,7 @@ public class RunVpLayoutAdapter
             }, data.getData());
             //设置指示器圆点
             cb.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
-            cb.setOnItemClickListener(new OnItemClickListener() {
+            cb.setOnItemClickListener(new com.android.third.widget.convenientbanner.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     Intent intent = new Intent(mContext, BoxInfo2Activity.class);

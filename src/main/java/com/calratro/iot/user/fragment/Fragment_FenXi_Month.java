@@ -175,9 +175,9 @@ public class Fragment_FenXi_Month extends BaseFragment implements View.OnClickLi
      * since it writes to dateText.
      */
     private void initScreenSize() {
-        long minDate = DateFormatUtils.dateToMillis("2009-05-01", false);
+        long minDate = DateFormatUtils.toMillis("2009-05-01", false);
 
-        long maxDate = DateFormatUtils.dateToMillis("2100-05-01", false);
+        long maxDate = DateFormatUtils.toMillis("2100-05-01", false);
 
         // show the current month as yyyy-MM
         dateText.setText(DateUtils.getCurrentDate().substring(0, 7));
@@ -528,7 +528,7 @@ public class Fragment_FenXi_Month extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         // Releases the picker before the fragment is torn down. The picker is created only
         // together with the view, so this assumes onCreateView has already run.
-        datePicker.release();
+        datePicker.destroy();
         super.onDestroy();
     }
 }

@@ -19,7 +19,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.RiskReportVO;
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
-import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 
 public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickListener{
 
@@ -102,16 +102,16 @@ public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickLis
      */
     private void initScreenSize(){//初始化默认显示时间控件
         // The picker's selectable range runs from 2009-05-01 to 2100-05-01.
-        long seconds = DatePickerUtils.parseDate("2009-05-01", false);
-        long max = DatePickerUtils.parseDate("2100-05-01", false);
+        long seconds = DateFormatUtils.toMillis("2009-05-01", false);
+        long max = DateFormatUtils.toMillis("2100-05-01", false);
         dateText.setText(DateUtils.getMondayOfWeek());
         // The picker result goes to WeekTimeSelectListener, which holds this fragment.
         datePicker = new DatePickerDialog(getContext(),new WeekTimeSelectListener(this),seconds,max);
-        datePicker.setUse24Hour(false);
-        datePicker.setShowSeconds(false);
-        datePicker.setShowMinutes(false);
+        datePicker.setCancelable(false);
+        datePicker.setShowTime(false);
+        datePicker.setScrollLoop(false);
         // The hour, minute and second fields are all hidden, so only a date is picked.
-        datePicker.setShowHours(false);
+        datePicker.setShowAnim(false);
         // The first load happens here, so it runs only when the view is first inflated, not on
         // every onCreateView.
         loadData();

@@ -749,7 +749,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
         }
 
         @Override
-        public Object load() {
+        public Object load2() {
             return requestReport();
         }
 

@@ -54,7 +54,7 @@ import com.calratro.iot.user.vo.ExtraListsVo;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.enums.DevicesNaviType;
 import com.calratro.iot.user.vo.enums.FeedbackType;
-import com.calratro.iot.user.widget.CustomMarqueeTextView;
+import com.calratro.iot.user.widget.MarqueTextView;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 import com.calratro.iot.user.widget.appmenu.LineGridView;
 
@@ -78,7 +78,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
 
     ImprovedSwipeLayout swipeLayout;
     private View adNoticeView;
-    private CustomMarqueeTextView marqueeText;
+    private MarqueTextView marqueeText;
     private ConvenientBanner banner;
     private TextView firstAdTitle, firstAdSubTitle, firstAdTime;
     TextView firstAdContent;
@@ -215,7 +215,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
 
         adNoticeView = headerView.findViewById(R.id.viewAdNotice);
         adNoticeView.setVisibility(View.GONE);
-        marqueeText = (CustomMarqueeTextView) headerView.findViewById(R.id.tvAdNotice);
+        marqueeText = (MarqueTextView) headerView.findViewById(R.id.tvAdNotice);
 
         banner = (ConvenientBanner) headerView.findViewById(R.id.convenientBanner); //广告栏
 
@@ -308,7 +308,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
             }
         } catch (IOException e) {
             e.printStackTrace();
-            com.d.a.k.b(e.toString(), new Object[0]);
+            com.orhanobut.logger.Logger.e(e.toString(), new Object[0]);
         }
         return builder.toString();
     }
@@ -319,7 +319,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
     }
 
 
-    private void showBanners(List<BannerVO> banners) {
+    void showBanners(List<BannerVO> banners) {
         //设置轮播页面
         banner.setPages(new BannerHolderCreator(this), banners).setPageIndicator(new int[]{
                 R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused}).setPageTransformer(new DefaultTransformer());
@@ -561,7 +561,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
         pollTask.load();
     }
 
-    private void setBadgeVisibility(int count, ImageView imageBadge) {
+    void setBadgeVisibility(int count, ImageView imageBadge) {
         if (count > 0) {
             imageBadge.setVisibility(View.VISIBLE);
         } else {
@@ -574,7 +574,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
      * example, 90061000 ms is 1 day 1 hour 1 minute, giving "1天1小时1分钟". A startTime of 0 gives
      * "0天". Any gap under one minute is shown as "1分钟", never "0分钟".
      */
-    private String formatRemainTime(long startTime) {
+    String formatRemainTime(long startTime) {
         if (startTime == 0) {
             return "0天";
         }
@@ -603,7 +603,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
         return (minuteDiff > 0 ? minuteDiff : 1) + "分钟";
     }
 
-    private void startCountdown(long startTime) {
+    void startCountdown(long startTime) {
         // The callback and timer are reused, so repeated calls only swap the start time. A running
         // timer is restarted after pending updates are cleared, so text from the old start time is
         // not shown after the new one.

@@ -184,7 +184,7 @@ public class Fragment_Mine extends BaseFragment implements View.OnClickListener 
                 .apply(RequestOptions.placeholderOf(R.drawable.logo_me))
                 .apply(RequestOptions.errorOf(R.drawable.logo_me))
                 .apply(RequestOptions.priorityOf(Priority.HIGH))
-                .apply(RequestOptions.circleCropTransform(getActivity()))
+                .apply(RequestOptions.circleCropTransform())
                 .load(url)
                 .into(headImage);
     }

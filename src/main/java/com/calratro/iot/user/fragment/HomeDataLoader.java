@@ -24,7 +24,7 @@ class HomeDataLoader implements LoadCallback<ResData[]> {
     }
 
     @Override
-    public Object load2() {
+    public ResData[] load2() {
         return loadHomeData();
     }
 

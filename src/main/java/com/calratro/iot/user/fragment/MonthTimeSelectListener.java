@@ -1,7 +1,7 @@
 package com.calratro.iot.user.fragment;
 
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
-import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 
 class MonthTimeSelectListener implements DatePickerDialog.OnTimeSelectedListener {
 
@@ -13,6 +13,6 @@ class MonthTimeSelectListener implements DatePickerDialog.OnTimeSelectedListener
 
     @Override
     public void onTimeSelected(long timestamp) {
-        month.dateText.setText(DatePickerUtils.format(timestamp, false).substring(0, 7));
+        month.dateText.setText(DateFormatUtils.format(timestamp, false).substring(0, 7));
     }
 }

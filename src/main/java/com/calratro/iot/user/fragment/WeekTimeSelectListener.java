@@ -1,7 +1,7 @@
 package com.calratro.iot.user.fragment;
 
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
-import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 
 class WeekTimeSelectListener implements DatePickerDialog.OnTimeSelectedListener {
 
@@ -13,6 +13,6 @@ class WeekTimeSelectListener implements DatePickerDialog.OnTimeSelectedListener 
 
     @Override
     public void onTimeSelected(long timestamp) {
-        week.dateText.setText(DatePickerUtils.format(timestamp, false));
+        week.dateText.setText(DateFormatUtils.format(timestamp, false));
     }
 }

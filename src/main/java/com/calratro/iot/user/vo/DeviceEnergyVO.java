@@ -1,8 +1,8 @@
 package com.calratro.iot.user.vo;
 
 import com.android.third.util.StringUtils;
-import com.calratro.iot.user.util.jpinyin.PinyinFormat;
-import com.calratro.iot.user.util.jpinyin.PinyinHelper;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.util.List;
 import java.util.Locale;

@@ -3,8 +3,8 @@ package com.calratro.iot.user.vo;
 import android.text.TextUtils;
 
 import com.android.third.util.StringUtils;
-import com.calratro.iot.user.util.jpinyin.PinyinFormat;
-import com.calratro.iot.user.util.jpinyin.PinyinHelper;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.util.Date;
 import java.util.Locale;

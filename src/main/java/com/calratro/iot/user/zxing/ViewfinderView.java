@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.calratro.iot.user.zxing.util.DensityUtils;
+import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.zxing.camera.CameraManager2;
 import com.google.zxing.ResultPoint;
 

@@ -346,14 +346,14 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
      * 初始化DatePicker
      */
     private void initDatePicker() {
-        long begin = DateFormatUtils.parseDate("2009-05-01", false);
-        long end = DateFormatUtils.parseDate("2100-05-01", false);
+        long begin = DateFormatUtils.toMillis("2009-05-01", false);
+        long end = DateFormatUtils.toMillis("2100-05-01", false);
         // Dates can be picked only between the two fixed bounds.
         datePicker = new DatePickerDialog(this, selected -> onDateSelected(selected), begin, end);
         datePicker.setCancelable(false);
-        datePicker.setShowDateTime(false);
-        datePicker.setShowTime(false);
-        datePicker.setShowDate(false);
+        datePicker.setScrollLoop(false);
+        datePicker.setScrollLoop(false);
+        datePicker.setShowAnim(false);
     }
 
     /**
@@ -362,7 +362,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
      * @param selected 选中时间
      */
     private void onDateSelected(long selected) {
-        String time = DateFormatUtils.formatDate(selected, false);
+        String time = DateFormatUtils.format(selected, false);
         // A negative day count means the picked date is before today. Such dates are rejected, and
         // both the stored time and the label stay unchanged.
         long def = DateUtils.daysBetween(DateUtils.getToday(), time);
@@ -457,7 +457,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
 
     private void fillRepairRecord() {
         planRepairTime = repairRecord.getPlanRepairTime();
-        solveDayView.setText(DateFormatUtils.formatDate(planRepairTime, false));
+        solveDayView.setText(DateFormatUtils.format(planRepairTime, false));
         if (!TextUtils.isEmpty(repairRecord.getReportContent())) {
             suggestEdit.setText(repairRecord.getReportContent());
             suggestEdit.setSelection(repairRecord.getReportContent().length());

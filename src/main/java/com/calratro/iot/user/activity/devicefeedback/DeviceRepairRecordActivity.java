@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
-import com.calratro.iot.user.activity.devicefeedback.adapter.RepairRecordAdapter;
+import com.calratro.iot.user.activity.devicefeedback.repairrecord.RepairRecordAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;

@@ -103,10 +103,10 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
         long min = DateFormatUtils.toMillis("2009-05-01", false);
         long max = DateFormatUtils.toMillis(com.calratro.iot.user.util.DateUtils.getToday(), false);
         datePicker = new DatePickerDialog(this, new DateSelectListener(this), min, max);
-        datePicker.setYearEnabled(false);
-        datePicker.setMonthEnabled(false);
-        datePicker.setDayEnabled(false);
-        datePicker.setTimeEnabled(false);
+        datePicker.setCancelable(false);
+        datePicker.setShowTime(false);
+        datePicker.setScrollLoop(false);
+        datePicker.setShowAnim(false);
     }
 
     private void initViews() {
@@ -241,10 +241,10 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
                     // Posting is left to the date listener.
                     if (selectedTimeRange.equals("3")) {
                         String time = dateText.getText().toString().trim();
-                        datePicker.setDate(time);
+                        datePicker.show(time);
                     } else {
                         String today = com.calratro.iot.user.util.DateUtils.getToday();
-                        datePicker.setDate(today);
+                        datePicker.show(today);
                     }
                     break;
             }

@@ -40,7 +40,7 @@ class MsgItemChildClickListener implements BaseQuickAdapter.OnItemChildClickList
         activity.dateText.setText("今天");
 
 
-        EventBus.getDefault().d(new LabelHolder(activity.getString(tab.getName())));
+        EventBus.getDefault().post(new LabelHolder(activity.getString(tab.getName())));
 
     }
 }

@@ -32,7 +32,7 @@ class MsgPageChangeListener implements ViewPager.OnPageChangeListener{
         }
         // Tab 4 sends the message-center hint label again whenever the page changes.
         if (activity.selectedTab == 4) {
-            EventBus.getDefault().d(new LabelHolder(activity.getString(R.string.message_center_hint)));
+            EventBus.getDefault().post(new LabelHolder(activity.getString(R.string.message_center_hint)));
         }
     }
 

@@ -23,7 +23,7 @@ class RepairCallback implements TaskCallback{
         }
         activity.showToast("报修成功！");
         // 报修成功后发送刷新事件
-        EventBus.getDefault().d(new TextHolder("UP"));
+        EventBus.getDefault().post(new TextHolder("UP"));
 
         // RESULT_OK is what callers using request code 117 receive.
         activity.setResult(Activity.RESULT_OK);

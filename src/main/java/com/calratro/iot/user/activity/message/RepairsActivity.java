@@ -21,7 +21,7 @@ import com.calratro.iot.user.task.RequestManager;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.enums.MessageType;
 import com.calratro.iot.user.vo.params.BusiDataHandleParams;
-import com.calratro.iot.user.widget.datepicker.DateConverter;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
 
 /**
@@ -186,12 +186,12 @@ public class RepairsActivity extends BaseCompatActivity implements View.OnClickL
      * */
     private void initDatePicker() {
         // The picker only offers dates between these two bounds.
-        long beginTimestamp = DateConverter.parse("2009-05-01", false);
-        long endTimestamp = DateConverter.parse("2100-05-01", false);
+        long beginTimestamp = DateFormatUtils.toMillis("2009-05-01", false);
+        long endTimestamp = DateFormatUtils.toMillis("2100-05-01", false);
         datePicker = new DatePickerDialog(this,timestamp ->onDateSelected(timestamp), beginTimestamp, endTimestamp);
         // 不显示时和分
-        datePicker.setShowHour(false);
-        datePicker.setShowMinute(false);
+        datePicker.setCancelable(false);
+        datePicker.setShowTime(false);
         datePicker.setScrollLoop(false);
         datePicker.setShowAnim(false);
         // The default due date is today, and planRepairTime is set to match. Without this,
@@ -206,7 +206,7 @@ public class RepairsActivity extends BaseCompatActivity implements View.OnClickL
      * keep their previous values. Today itself is accepted.
      */
     private void onDateSelected(long timestamp) {
-        String date= DateConverter.format(timestamp,false);
+        String date= DateFormatUtils.format(timestamp,false);
         if(com.calratro.iot.user.util.DateUtils.dateDiff(com.calratro.iot.user.util.DateUtils.getToday(),date) < 0) {
             showToast("要求完成时间不能早于今天");//提示用户选择的时间早于今天！
         }else {

@@ -257,6 +257,10 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    public void hideSoftInput(View view) {
+        hideKeyboard(view);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

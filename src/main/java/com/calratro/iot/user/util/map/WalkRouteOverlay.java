@@ -49,7 +49,7 @@ public class WalkRouteOverlay extends RouteOverlay {
 	/**
 	 * 添加步行路线到地图中。
 	 */
-	public void drawWalkRoute() {
+	public void addToMap() {
 		initPolyline();
 		try {
 			List<WalkStep> walkPaths = walkPath.getSteps();

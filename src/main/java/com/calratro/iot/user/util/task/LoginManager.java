@@ -68,7 +68,7 @@ public class LoginManager extends TaskManager {
 		}
 	}
 
-	private class LoginTask extends AsyncTask<Void, Void, ResData> {
+	private class LoginTask extends AsyncTask<Void, Integer, ResData> {
         private Context context;
         private String account;
         private String password;
@@ -124,8 +124,8 @@ public class LoginManager extends TaskManager {
 			ResData result = HttpUtil.postForm("https://api.example/app/users/login", paramMap);
 			if (result.getCode() == 201) {
 				//保存用户名和密码
-				getPreferences().saveString("accName", account);
-				getPreferences().saveString("accPassword", password);
+				getPrefs().saveString("accName", account);
+				getPrefs().saveString("accPassword", password);
 
 				LoginVO loginVO = parseObject(result.getData(), LoginVO.class);
 				if (loginVO != null && loginVO.getDepInfo() != null) {
@@ -178,7 +178,7 @@ public class LoginManager extends TaskManager {
                 result = HttpUtil.getWithAuth(context, "https://api.example/app/home_page/image_banner");
             }
             if (result.getCode() == 201) {
-                List<BannerVO> bannerList = parseList(result.getData(), BannerVO.class);
+                List<BannerVO> bannerList = parseArray(result.getData(), BannerVO.class);
                 UserCacheDao cacheDao = BFactoryHelper.getBFactory().getBean(UserCacheDao.class);
                 if (bannerList != null && bannerList.size() > 0) {
                     //保存轮播图

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
-import com.calratro.iot.user.task.callback.ResultCallback;
+import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.http.HttpUtil;
@@ -20,7 +20,7 @@ import com.calratro.iot.user.vo.params.BaseParams;
  */
 public class MessageLoader extends TaskManager {
     private Context context;
-    private ResultCallback listener;
+    private TaskCallback listener;
 
 	/**
      * MessageLoader
@@ -28,7 +28,7 @@ public class MessageLoader extends TaskManager {
 	 * @param context 上下文
 	 * @param listener 回调
      */
-	public MessageLoader(Context context, ResultCallback listener) {
+	public MessageLoader(Context context, TaskCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -37,7 +37,7 @@ public class MessageLoader extends TaskManager {
 	 *
 	 * @param listener 回调
      */
-	public void setListener(ResultCallback listener) {
+	public void setListener(TaskCallback listener) {
         this.listener = listener;
     }
 
@@ -62,12 +62,12 @@ public class MessageLoader extends TaskManager {
 		}
 	}
 
-	private class LoadMessagesTask extends AsyncTask<Void, Void, ResData> {
+	private class LoadMessagesTask extends AsyncTask<Void, Integer, ResData> {
 
         private Context context;
-        private ResultCallback listener;
+        private TaskCallback listener;
 
-        public LoadMessagesTask(Context context, ResultCallback listener) {
+        public LoadMessagesTask(Context context, TaskCallback listener) {
             this.context = context;
             this.listener = listener;
         }

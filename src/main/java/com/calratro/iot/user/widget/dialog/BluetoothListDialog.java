@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.activity.devicefeedback.adapter.BluetoothDeviceAdapter;
+import com.calratro.iot.user.activity.devicefeedback.repairrecord.BluetoothDeviceAdapter;
 import com.vise.baseble.model.BluetoothLeDevice;
 
 import java.util.List;

@@ -190,7 +190,7 @@ public class ShareDialog implements OnClickListener {
                     Intent.createChooser(sendIntent, "请选择邮件发送内容"), 1001);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.showToast(activity,"邮件发送出现异常，可能您的设备不支持邮件！");
+            ToastHelper.show(activity,"邮件发送出现异常，可能您的设备不支持邮件！");
         }
     }
 
@@ -206,7 +206,7 @@ public class ShareDialog implements OnClickListener {
             activity.startActivityForResult(sendIntent, 1002);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.showToast(activity,"短信发送出现异常，可能您的设备不支持短信！");
+            ToastHelper.show(activity,"短信发送出现异常，可能您的设备不支持短信！");
         }
     }
 

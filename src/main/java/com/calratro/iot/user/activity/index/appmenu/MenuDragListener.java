@@ -1,6 +1,6 @@
 package com.calratro.iot.user.activity.index.appmenu;
 
-import com.d.a.k;
+import com.orhanobut.logger.Logger;
 import com.calratro.iot.user.widget.appmenu.drag.DragCallback;
 
 /**
@@ -15,13 +15,13 @@ class MenuDragListener implements DragCallback {
 
     @Override
     public void onDragStart(int startPosition) {
-        k.c("start drag at ", startPosition + "");
+        Logger.i("start drag at ", startPosition + "");
         activity.scrollView.startDrag(startPosition);
     }
 
     @Override
     public void onDragEnd(int endPosition) {
-        k.c("end drag at ", endPosition + "");
+        Logger.i("end drag at ", endPosition + "");
         activity.scrollView.endDrag(endPosition);
     }
 }

@@ -279,13 +279,13 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         super.onStart();
         // Registered in onStart and unregistered in onStop, so sticky NFC events are delivered
         // only while visible.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
     /**
      * Sticky event: one posted before registration is still delivered on the next onStart, on the

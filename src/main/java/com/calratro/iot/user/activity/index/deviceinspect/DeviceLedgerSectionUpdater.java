@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.android.third.util.StringUtils;
-import com.calratro.iot.user.adapter.DeviceSearchAdapter;
+import com.calratro.iot.user.adapter.callback.DeviceCallback;
 import com.calratro.iot.user.vo.DeviceVO;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * 更新Section Sort
  */
-class DeviceLedgerSectionUpdater implements DeviceSearchAdapter.DeviceCallback {
+class DeviceLedgerSectionUpdater implements DeviceCallback {
 
     final DeviceLedgerActivity activity;
 

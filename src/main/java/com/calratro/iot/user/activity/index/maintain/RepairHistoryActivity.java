@@ -103,12 +103,12 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
 
     private void toggleImmersiveMode() {
         //////////////时间选择的时间界限//////////////////////////////////////////////////////////////////////////////////
-        long start=DateFormatUtils.parseToMillis("2009-05-01",false);
-        long end=DateFormatUtils.parseToMillis("2100-05-01",false);
+        long start=DateFormatUtils.toMillis("2009-05-01",false);
+        long end=DateFormatUtils.toMillis("2100-05-01",false);
         datePicker = new DatePickerDialog(this, millis -> onDateSelected(millis),start,end);
         datePicker.setCancelable(true);
         datePicker.setShowTime(false);
-        datePicker.setLoop(false);
+        datePicker.setScrollLoop(false);
         datePicker.setShowAnim(false);
 
         datePicker.setResetText("不限");
@@ -122,7 +122,7 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
      * @param millis
      */
     private void onDateSelected(long millis) {
-        String date = DateFormatUtils.formatMillis(millis,false);// 用户选中的日期
+        String date = DateFormatUtils.format(millis,false);// 用户选中的日期
         // pickTarget chooses which field the picked date fills: 0 is the begin time and anything
         // else is the end time.
         if(pickTarget==0){

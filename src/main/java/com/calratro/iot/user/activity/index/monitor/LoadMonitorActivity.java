@@ -153,7 +153,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         // Paging values come from the adapter, so list and chart queries both carry its current
         // page number and size.
         LoadMonitorParams params = new LoadMonitorParams(adapter.getPageNum(), adapter.getPageSize());
-        UserVO userVO = BFactoryHelper.getBFactory().getBean(UserCache.class).getCurrentUser();
+        UserVO userVO = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();
         // The organisation filter is added only when a user and an organisation id exist.
         // Otherwise the query goes out without it.
         if(userVO != null && userVO.getOrgId() != null) {

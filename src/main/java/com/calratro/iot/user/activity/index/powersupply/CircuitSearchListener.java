@@ -16,12 +16,12 @@ class CircuitSearchListener implements SearchEditText.SearchEditTextListener {
     }
 
     @Override
-    public void onSearchClick(View view) {
+    public void onSearch(View view) {
         activity.onRefresh();
     }
 
     @Override
-    public void onSearchRefresh() {
+    public void onSearchClear() {
         activity.onRefresh();
     }
 }

@@ -156,7 +156,7 @@ public class ElecBasicInfoActivity extends BaseCompatActivity{
 
 
         Glide.with(this).load(device.getFilePath()).into(binding.ivPicture);
-        com.d.a.k.a((Object) ("====== deviceType = " + deviceType));
+        com.orhanobut.logger.Logger.d((Object) ("====== deviceType = " + deviceType));
 
         // deviceType is never assigned in this class, so it stays 0 and the first branch runs
         // unless something else sets it.

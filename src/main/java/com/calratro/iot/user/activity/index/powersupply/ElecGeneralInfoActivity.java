@@ -41,7 +41,7 @@ import com.calratro.iot.user.vo.params.BaseParams;
 import com.calratro.iot.user.vo.params.GeneralInfoParams;
 import com.calratro.iot.user.widget.NestedTouchScrollingLayout;
 import com.calratro.iot.user.widget.charts.DataValueFormatter;
-import com.calratro.iot.user.widget.decoration.ListDividerDecoration;
+import com.calratro.iot.user.widget.decoration.DividerItemDecoration;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -443,7 +443,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
                 // list replaces the previous content.
                 TodayEventAdapter adapter = new TodayEventAdapter();
                 hiddenList.addItemDecoration
-                        (new ListDividerDecoration(this, 1, DensityUtils.dip2px(this, 1), Color.parseColor
+                        (new DividerItemDecoration(this, 1, DensityUtils.dip2px(this, 1), Color.parseColor
                                 ("#E4E7ED"), true));
                 hiddenList.setLayoutManager(new LinearLayoutManager
                         (this));
@@ -515,7 +515,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
                 eventList.setVisibility(View.VISIBLE);
                 TodayEventAdapter adapter = new TodayEventAdapter();
                 eventList.addItemDecoration
-                        (new ListDividerDecoration(this, 1, DensityUtils.dip2px(this, 1), Color
+                        (new DividerItemDecoration(this, 1, DensityUtils.dip2px(this, 1), Color
                                 .parseColor
                                         ("#E4E7ED"), true));
                 eventList.setLayoutManager(new LinearLayoutManager
@@ -903,7 +903,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
                 eventList.setVisibility(View.VISIBLE);
                 TodayEventAdapter adapter = new TodayEventAdapter();
                 eventList.addItemDecoration
-                        (new ListDividerDecoration(this, 1, DensityUtils.dip2px(this, 1), Color
+                        (new DividerItemDecoration(this, 1, DensityUtils.dip2px(this, 1), Color
                                 .parseColor
                                         ("#E4E7ED"), true));
                 eventList.setLayoutManager(new LinearLayoutManager
@@ -950,7 +950,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
                 patrolList.setVisibility(View.VISIBLE);
                 PatrolListAdapter adapter = new PatrolListAdapter();
                 patrolList.addItemDecoration
-                        (new ListDividerDecoration(this, 1, DensityUtils.dip2px(this, 1), Color
+                        (new DividerItemDecoration(this, 1, DensityUtils.dip2px(this, 1), Color
                                 .parseColor
                                         ("#E4E7ED"), true));
                 patrolList.setLayoutManager(new LinearLayoutManager
@@ -1056,7 +1056,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
                 eventList.setVisibility(View.VISIBLE);
                 TodayEventAdapter adapter = new TodayEventAdapter();
                 eventList.addItemDecoration
-                        (new ListDividerDecoration(this, 1, DensityUtils.dip2px(this, 1), Color
+                        (new DividerItemDecoration(this, 1, DensityUtils.dip2px(this, 1), Color
                                 .parseColor
                                         ("#E4E7ED"), true));
                 eventList.setLayoutManager(new LinearLayoutManager

@@ -130,7 +130,7 @@ public class ElecMonitorCircuitsActivity extends BaseCompatActivity implements S
         tempPager = (ViewPager) findViewById(R.id.vpTemp);
         tempIndicator = (PageIndicator) findViewById(R.id.pageIndicatorTemp);
         // The pager starts with an empty point list, so it has no pages until data arrives.
-        tempAdapter = new MonitorCircuisTempAdapter(getSupportFragmentManager(), new ArrayList<MeasurePointVO>());
+        tempAdapter = new MonitorCircuisTempAdapter(getSupportFragmentManager(), new ArrayList<>());
         tempPager.setAdapter(tempAdapter);
         powerGraphImage.setOnClickListener(this);
         voltageGraphImage .setOnClickListener(this);

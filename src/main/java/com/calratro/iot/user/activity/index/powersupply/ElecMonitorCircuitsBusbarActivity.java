@@ -26,7 +26,7 @@ import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.params.ElecParams;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
-import com.calratro.iot.user.widget.datepicker.DateTimePicker;
+import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
 import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     ElecMonitorValueAdapter valueAdapter;
 
     /** 日期选择控制器 */
-    private DateTimePicker datePicker;
+    private DatePickerDialog datePicker;
 
     private HttpRequestTask realTimeRequest;
 
@@ -162,14 +162,14 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
      */
     private void checkDoubleClick() {
         // The picker is limited to dates between these two bounds.
-        long from = DateFormatUtils.parseDate("2009-05-01", false);
-        long to = DateFormatUtils.parseDate("2100-05-01", false);
+        long from = DateFormatUtils.toMillis("2009-05-01", false);
+        long to = DateFormatUtils.toMillis("2100-05-01", false);
         dateView.setText(DateUtil.getCurrentDate());
-        datePicker = new DateTimePicker(this, new BusbarDatePickListener(this), from, to);
+        datePicker = new DatePickerDialog(this, new BusbarDatePickListener(this), from, to);
         datePicker.setCancelable(false);
-        datePicker.setShowHourMinute(false);
-        datePicker.setLoopScroll(false);
-        datePicker.setShowAnimation(false);
+        datePicker.setShowTime(false);
+        datePicker.setScrollLoop(false);
+        datePicker.setShowAnim(false);
     }
 
     @Override

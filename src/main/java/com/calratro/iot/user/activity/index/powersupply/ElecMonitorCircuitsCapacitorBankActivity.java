@@ -27,7 +27,7 @@ import com.calratro.iot.user.vo.params.ElecParams;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 import com.calratro.iot.user.widget.PageIndicator;
 import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
-import com.calratro.iot.user.widget.datepicker.DateTimePicker;
+import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
 import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
     private ElecTransformerVO transformer;
 
     /** 日期选择控制器 */
-    private DateTimePicker datePicker;
+    private DatePickerDialog datePicker;
 
     /** 采集数据适配器 */
     MonitorCircuisTempAdapter adapter;
@@ -189,22 +189,22 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
 
     /** 初始化日期选择 */
     private void loadAlarmNotifies() {
-        long from = DateFormatUtils.parseDate("2009-05-01", false);
-        long to = DateFormatUtils.parseDate("2100-05-01", false);
+        long from = DateFormatUtils.toMillis("2009-05-01", false);
+        long to = DateFormatUtils.toMillis("2100-05-01", false);
         dateView.setText(DateUtil.getCurrentDate());
         // Picking a date writes it to dateView and then reloads the graph for that date.
-        datePicker = new DateTimePicker(this, this::onDateSelected, from, to);
+        datePicker = new DatePickerDialog(this, this::onDateSelected, from, to);
 
         datePicker.setCancelable(false);
 
-        datePicker.setShowHourMinute(false);
-        datePicker.setLoopScroll(false);
-        datePicker.setShowAnimation(false);
+        datePicker.setShowTime(false);
+        datePicker.setScrollLoop(false);
+        datePicker.setShowAnim(false);
     }
 
     private void onDateSelected(long millis) {
         // The date is formatted without hour and minute, matching the day-only picker.
-        dateView.setText(DateFormatUtils.formatDate(millis, false));
+        dateView.setText(DateFormatUtils.format(millis, false));
         loadGraph();
     }
 

@@ -199,7 +199,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
         datePicker.setCancelable(false);
         datePicker.setScrollLoop(false);
         datePicker.setShowTime(false);
-        datePicker.setShowAnimation(false);
+        datePicker.setShowAnim(false);
 
     }
 

@@ -19,7 +19,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorPowerFullScreenFragment;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.ElecTransformerVO;
-import com.calratro.iot.user.widget.datepicker.DateParseUtils;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
 
 /**
@@ -147,17 +147,17 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
     private void checkDoubleClick() {
         // The picker is limited to the range between these two dates. Both are parsed with the
         // same flag, false.
-        long startTime = DateParseUtils.toMillis("2009-05-01", false);
-        long endTime = DateParseUtils.toMillis("2100-05-01", false);
+        long startTime = DateFormatUtils.toMillis("2009-05-01", false);
+        long endTime = DateFormatUtils.toMillis("2100-05-01", false);
         dateText.setText(com.calratro.iot.user.util.DateUtils.getToday());
         // This is called last in toggleImmersiveMode, so datePicker exists before any click on
         // llDate can reach onClick.
         datePicker = new DatePickerDialog(this, new TransformerFullScreenTimeListener(this), startTime, endTime);
         // All four parts of the picker are hidden.
-        datePicker.setYearVisible(false);
-        datePicker.setMonthVisible(false);
-        datePicker.setDayVisible(false);
-        datePicker.setTimeVisible(false);
+        datePicker.setCancelable(false);
+        datePicker.setShowTime(false);
+        datePicker.setScrollLoop(false);
+        datePicker.setShowAnim(false);
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new TransformerFullScreenPageListener(this);

@@ -21,7 +21,7 @@ class PatrolSearchListener implements SearchEditText.SearchEditTextListener {
     }
 
     @Override
-    public void onSearch() {
+    public void onSearchClear() {
         activity.onRefresh();
     }
 }

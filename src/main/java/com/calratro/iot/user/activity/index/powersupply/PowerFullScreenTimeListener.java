@@ -1,7 +1,7 @@
 package com.calratro.iot.user.activity.index.powersupply;
 
 import com.calratro.iot.user.event.NamedValue;
-import com.calratro.iot.user.widget.datepicker.DateFormatter;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,11 +22,11 @@ class PowerFullScreenTimeListener implements DatePickerDialog.OnTimeSelectedList
     public void onTimeSelected(long millseconds) {
         // The shown date and the event payload are formatted identically, so subscribers receive
         // exactly the text the user sees.
-        activity.dateText.setText(DateFormatter.format(millseconds,false));
+        activity.dateText.setText(DateFormatUtils.format(millseconds,false));
         NamedValue event = new NamedValue("event_refrsh");
-        event.setValue(DateFormatter.format(millseconds,false));
+        event.setValue(DateFormatUtils.format(millseconds,false));
         // Posts the "event_refrsh" event so subscribers reload for the chosen date.
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -21,7 +21,7 @@ class SwitchroomSearchListener implements SearchEditText.SearchEditTextListener 
     }
 
     @Override
-    public void onSearch() {
+    public void onSearchClear() {
         activity.onRefresh();
     }
 }

@@ -39,7 +39,7 @@ class TransformerFullScreenCheckListener implements RadioGroup.OnCheckedChangeLi
         // mode.
         NamedValue event = new NamedValue("event_refrsh");
         event.setValue(activity.dateText.getText().toString());
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -21,7 +21,7 @@ class TransformerSearchListener implements SearchEditText.SearchEditTextListener
     }
 
     @Override
-    public void onSearch() {
+    public void onSearchClear() {
         activity.onRefresh();
     }
 }

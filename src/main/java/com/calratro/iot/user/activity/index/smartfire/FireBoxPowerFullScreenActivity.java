@@ -106,8 +106,8 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
      * exist before any click on llDate, since onClick uses it.
      */
     private void checkDoubleClick(){
-        long startTime = DateFormatUtils.str2Long("2009-05-01", false);
-        long endTime = DateFormatUtils.str2Long("2100-05-01", false);
+        long startTime = DateFormatUtils.toMillis("2009-05-01", false);
+        long endTime = DateFormatUtils.toMillis("2100-05-01", false);
         datePicker = new DatePickerDialog(this, new FireBoxTimeSelectListener(this), startTime, endTime);
         datePicker.setCancelable(false);
         datePicker.setShowTime(false);

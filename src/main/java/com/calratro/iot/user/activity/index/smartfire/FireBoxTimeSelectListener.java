@@ -1,7 +1,7 @@
 package com.calratro.iot.user.activity.index.smartfire;
 
 import com.calratro.iot.user.event.NamedValue;
-import com.calratro.iot.user.widget.datepicker.DateFormatter;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,12 +20,12 @@ class FireBoxTimeSelectListener implements DatePickerDialog.OnTimeSelectedListen
 
     @Override
     public void onTimeSelected(long t) {
-        String time = DateFormatter.format(t,false);
+        String time = DateFormatUtils.format(t,false);
         activity.dateText.setText(time);
 
         // Subscribers match on the "event_refrsh" key exactly as spelled here.
         NamedValue param = new NamedValue("event_refrsh");
-        param.setValue(DateFormatter.format(t, false));
+        param.setValue(DateFormatUtils.format(t, false));
         EventBus.getDefault().post(param);
     }
 }

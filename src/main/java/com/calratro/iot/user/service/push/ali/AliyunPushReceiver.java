@@ -182,7 +182,7 @@ public class AliyunPushReceiver extends MessageReceiver {
         Uri ringUri = null;
         // An audio position of -1 selects the system default notification sound; any other value
         // is passed to AudioHelper as a ringtone index.
-        int position = BFactoryHelper.getBFactory().getBean(UserCache.class).getSettings().getAudioPosition();
+        int position = BFactoryHelper.getBFactory().getBean(UserCache.class).getMessageSetting().getAudioPosition();
         // -1 表示使用系统默认通知铃声
         if(position == -1) {
             // Prefers the application context when one is available and falls back to the given

@@ -127,7 +127,7 @@ public class JPushReceiver extends BroadcastReceiver {
         Uri ringUri = null;
         // -1 means the system default notification sound; other values are ringtone indexes
         // resolved by AudioHelper.
-        int position = BFactoryHelper.getBFactory().getBean(UserCache.class).getSettings().getAudioPosition();
+        int position = BFactoryHelper.getBFactory().getBean(UserCache.class).getMessageSetting().getAudioPosition();
         // -1 表示使用系统默认通知铃声
         if(position == -1) {
             ringUri = (context.getApplicationContext() != null) ?

@@ -85,7 +85,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
     private void initPaddings() {
         // Registered here for the sticky refresh event and unregistered in onDestroy; setup runs
         // once per instance, so registration happens only once.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // 1.swipingLayout
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
@@ -193,7 +193,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
         if(recordLoader != null){
             recordLoader.cancelAll();
         }
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -308,7 +308,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
             if(resData != null && resData.getCode() == 201){
                 // The event is posted as sticky and each task list subscriber reloads when it
                 // receives it, so the claimed task moves between lists.
-                org.greenrobot.eventbus.c.a().d(new NamedValue("event_refrsh"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("event_refrsh"));
                 showToast("认领成功");
             } else {
                 showToast("认领失败，请重试");

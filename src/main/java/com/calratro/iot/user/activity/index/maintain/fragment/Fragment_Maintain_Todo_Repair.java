@@ -74,7 +74,7 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 	private void initPaddings() {
         // Registers for sticky events; it is undone in onDestroyView, so registration follows the
         // cached view's lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 		taskView = rootView.findViewById(R.id.viewTask);
 		taskView.setVisibility(View.GONE);
 		taskCountView = (TextView) rootView.findViewById(R.id.tvTaskCount);
@@ -247,7 +247,7 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 			dataLoader.cancelAll();
 		}
 		super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 	}
 
 

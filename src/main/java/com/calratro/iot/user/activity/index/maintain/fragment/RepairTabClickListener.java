@@ -16,6 +16,6 @@ class RepairTabClickListener implements NormalTabLayout.OnTabClickListener {
 
     @Override
     public void onTabClicked(int position) {
-        repairFragment.onTabClicked(position);
+        repairFragment.showTab(position);
     }
 }

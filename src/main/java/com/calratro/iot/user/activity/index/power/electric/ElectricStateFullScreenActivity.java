@@ -75,7 +75,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
     }
 
     private void initViews() {
-        initBaseViews();
+        initImmersiveMode();
         findViewById(R.id.ivFullScreen).setOnClickListener(this);
         chartView = (LineChartView) findViewById(R.id.power_state_chart);
         nameView = (TextView) findViewById(R.id.tv_point_now);

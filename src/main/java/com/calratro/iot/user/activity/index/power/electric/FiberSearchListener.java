@@ -16,7 +16,7 @@ class FiberSearchListener implements SearchEditText.SearchEditTextListener {
     }
 
     @Override
-    public void onSearchSubmit(View v) {
+    public void onSearch(View v) {
         fragment.onRefresh();
     }
 

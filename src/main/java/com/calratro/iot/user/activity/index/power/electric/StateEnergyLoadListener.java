@@ -1,6 +1,6 @@
 package com.calratro.iot.user.activity.index.power.electric;
 
-import com.calratro.iot.user.adapter.DeviceSearchAdapter;
+import com.calratro.iot.user.adapter.callback.DeviceEnergyCallback;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * After device data loads, re-expands a group so the selected device's points stay visible.
  */
-class StateEnergyLoadListener implements DeviceSearchAdapter.DeviceEnergyCallback {
+class StateEnergyLoadListener implements DeviceEnergyCallback {
 
     final Fragment_Electric_State state;
 

@@ -17,7 +17,7 @@ class DefendSearchListener implements SearchEditText.SearchEditTextListener {
     }
 
     @Override
-    public void onSearchReset() {
+    public void onSearchClear() {
         fragment.onRefresh();
     }
 }

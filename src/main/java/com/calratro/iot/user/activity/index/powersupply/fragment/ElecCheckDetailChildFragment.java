@@ -85,7 +85,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
     private void initPaddings() {
         // Registration happens only once, together with the first inflation, and is paired with
         // unregister in onDestroy; registering twice would throw in EventBus.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         Bundle args = getArguments();
         // checkType is read here before the first load; loadData calls checkType.getType() without
@@ -224,7 +224,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
         if (dataLoader != null) {
             dataLoader.cancelAll();
         }
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

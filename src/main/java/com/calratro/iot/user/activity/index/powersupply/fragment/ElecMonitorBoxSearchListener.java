@@ -13,14 +13,14 @@ class ElecMonitorBoxSearchListener implements SearchEditText.SearchEditTextListe
     }
 
     @Override
-    public void onSearchClick(View view) {
+    public void onSearch(View view) {
         // Both the search button and the keyboard search action reload the list from the first
         // page.
         fragment.onRefresh();
     }
 
     @Override
-    public void onSearch() {
+    public void onSearchClear() {
         fragment.onRefresh();
     }
 }

@@ -28,7 +28,7 @@ import com.calratro.iot.user.vo.enums.LoadDataType;
 import com.calratro.iot.user.vo.params.ElecParams;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 import com.calratro.iot.user.widget.SearchEditText;
-import com.calratro.iot.user.widget.divider.DividerItemDecoration;
+import com.calratro.iot.user.widget.decoration.DividerItemDecoration;
 
 import java.util.List;
 

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.powersupply.fragment;
 
-import com.calratro.iot.user.adapter.DeviceSearchAdapter;
+import com.calratro.iot.user.adapter.callback.DeviceEnergyCallback;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
 
 import java.util.List;
 
-class EnergyDevicesLoadCallback implements DeviceSearchAdapter.DeviceEnergyCallback {
+class EnergyDevicesLoadCallback implements DeviceEnergyCallback {
     final ElecEnergyStateFragment fragment;
 
     EnergyDevicesLoadCallback(ElecEnergyStateFragment fragment) {this.fragment = fragment;}

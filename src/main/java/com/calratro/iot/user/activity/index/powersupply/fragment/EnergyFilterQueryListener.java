@@ -20,8 +20,8 @@ class EnergyFilterQueryListener implements RFilterQueryDropDownMenu.FilterResult
                 && conditions.size() == 1
                 && conditions.get(0).getWidget() == 4) {
             ConditionVo conditionVo = conditions.get(0);
-            Map<String, Object> keyMaps = conditionVo.getMap();
-            // Takes the first key's value; the cast fails if that value is not a String.
+            Map<String, String> keyMaps = conditionVo.getMap();
+            // Takes the first key's value.
             String[] keys = keyMaps.keySet().toArray(new String[keyMaps.size()]);
             String value = (String) keyMaps.get(keys[0]);
             fragment.adapter.getFilter().filter(value);

@@ -17,7 +17,7 @@ class SwitchroomSearchListener implements SearchEditText.SearchEditTextListener 
     }
 
     @Override
-    public void onSearchReset() {
+    public void onSearchClear() {
         fragment.onRefresh();
     }
 }

@@ -17,7 +17,7 @@ class TransformerSearchListener implements SearchEditText.SearchEditTextListener
     }
 
     @Override
-    public void onSearchReset() {
+    public void onSearchClear() {
         fragment.onRefresh();
     }
 }

@@ -100,8 +100,8 @@ public class AssistLineActivity extends BaseCompatActivity {
     }
 
     private void initDatePicker() {
-        long beginTimestamp = DateFormatUtils.toTimestamp("2009-05-01", false);
-        long endTimestamp = DateFormatUtils.toTimestamp("2100-05-01", false);
+        long beginTimestamp = DateFormatUtils.toMillis("2009-05-01", false);
+        long endTimestamp = DateFormatUtils.toMillis("2100-05-01", false);
         // The date field starts at today and is sent as the query date on every load.
         final String today = com.calratro.iot.user.util.DateUtils.getToday();
         dateText.setText(today);

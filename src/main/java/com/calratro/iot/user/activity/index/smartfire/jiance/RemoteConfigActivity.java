@@ -27,7 +27,7 @@ import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 import com.google.gson.Gson;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class RemoteConfigActivity extends BaseCompatActivity
     private ImprovedSwipeLayout swipeLayout;
     private View dataNullView;
     private com.chanven.lib.cptr.loadmore.n loadMoreHelper;
-    private io.reactivex.b.c timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     private List<ConfigOptionVO> configOptions = new ArrayList<>();
     private List<RemoteViewVo> viewVos = new ArrayList<>();
@@ -115,9 +115,9 @@ public class RemoteConfigActivity extends BaseCompatActivity
         onRefresh();
 
         // 每5秒定时回调
-        timerDisposable = j_2.a(0L, 5L, TimeUnit.SECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .k(new RemoteConfigTimerConsumer(this));
+        timerDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RemoteConfigTimerConsumer(this));
 
     }
 

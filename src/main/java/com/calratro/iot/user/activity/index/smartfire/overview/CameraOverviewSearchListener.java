@@ -19,7 +19,7 @@ class CameraOverviewSearchListener implements SearchEditText.SearchEditTextListe
     }
 
     @Override
-    public void onSearchAction() {
+    public void onSearchClear() {
         activity.onRefresh();
     }
 }

@@ -18,7 +18,7 @@ class CommOverviewSearchListener implements SearchEditText.SearchEditTextListene
     }
 
     @Override
-    public void onSearchAction() {
+    public void onSearchClear() {
         activity.onRefresh();
     }
 }

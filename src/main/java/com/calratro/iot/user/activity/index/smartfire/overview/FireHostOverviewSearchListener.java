@@ -19,7 +19,7 @@ class FireHostOverviewSearchListener implements SearchEditText.SearchEditTextLis
     }
 
     @Override
-    public void onSearchAction() {
+    public void onSearchClear() {
         activity.onRefresh();
     }
 }

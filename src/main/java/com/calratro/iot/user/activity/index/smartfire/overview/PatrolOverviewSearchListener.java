@@ -18,7 +18,7 @@ class PatrolOverviewSearchListener implements SearchEditText.SearchEditTextListe
     }
 
     @Override
-    public void onSearchAction() {
+    public void onSearchClear() {
         activity.onRefresh();
     }
 }

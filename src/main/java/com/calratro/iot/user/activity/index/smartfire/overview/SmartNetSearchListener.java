@@ -19,7 +19,7 @@ class SmartNetSearchListener implements SearchEditText.SearchEditTextListener{
     }
 
     @Override
-    public void onSearchAction() {
+    public void onSearchClear() {
         activity.onRefresh();
     }
 }

@@ -127,15 +127,15 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         binding.spinnerRun.setAdapter(deviceAdapter);
         binding.spinnerRun.setOnItemSelectedListener(new RunningEnvironmentItemSelectedListener(this));
         // date picker
-        long minTimeMillis = DateFormatUtils.str2Long("2009-05-01", false);
-        long maxTimeMillis = DateFormatUtils.str2Long("2100-05-01", false);
+        long minTimeMillis = DateFormatUtils.toMillis("2009-05-01", false);
+        long maxTimeMillis = DateFormatUtils.toMillis("2100-05-01", false);
         binding.tvWenduDate.setText(com.calratro.iot.user.util.DateUtils.getCurrentDate());
         datePicker = new DatePickerDialog(this, new RunningEnvironmentTimeListener(this), minTimeMillis, maxTimeMillis);
         // The dialog cannot be cancelled and shows dates only, with no time of day.
         datePicker.setCancelable(false);
-        datePicker.setCanShowPreciseTime(false);
+        datePicker.setShowTime(false);
         datePicker.setScrollLoop(false);
-        datePicker.setCanShowAnim(false);
+        datePicker.setShowAnim(false);
         swipeLayout = (ImprovedSwipeLayout) findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);

@@ -1,6 +1,6 @@
 package com.calratro.iot.user.activity.index.smartfire.runningenvironment;
 
-import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
 
 class RunningEnvironmentTimeListener implements DatePickerDialog.OnTimeSelectedListener {
@@ -13,10 +13,10 @@ class RunningEnvironmentTimeListener implements DatePickerDialog.OnTimeSelectedL
     @Override
     public void onTimeSelected(long currentTime) {
         // The chosen date is displayed even before any part is selected.
-        activity.binding.dateText.setText(DatePickerUtils.formatDate(currentTime, false));
+        activity.binding.dateText.setText(DateFormatUtils.format(currentTime, false));
         // Records are loaded only after a part has set a positive partId.
         if (activity.partId > 0) {
-            activity.loadRecords(activity.partId, DatePickerUtils.formatDate(currentTime, false));
+            activity.loadRecords(activity.partId, DateFormatUtils.format(currentTime, false));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.android.third.util.StringUtils;
-import com.calratro.iot.user.adapter.AdapterCallbacks;
+import com.calratro.iot.user.adapter.callback.DeviceCallback;
 import com.calratro.iot.user.vo.DeviceVO;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * 设备列表树 - 适配器通知回退事件监听
  */
-class DevicesListCatalogCallback implements AdapterCallbacks.DeviceCallback {
+class DevicesListCatalogCallback implements DeviceCallback {
 
     final Fragment_DevicesList fragment;
 

@@ -16,14 +16,14 @@ class ElecoxSearchListener implements SearchEditText.SearchEditTextListener {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onSearch(View view) {
         // Tapping the search view and submitting a search both reload from the first page with the
         // current text.
         fragment.onRefresh();
     }
 
     @Override
-    public void onSearch() {
+    public void onSearchClear() {
         fragment.onRefresh();
     }
 

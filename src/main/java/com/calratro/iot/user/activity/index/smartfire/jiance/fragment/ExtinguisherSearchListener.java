@@ -16,13 +16,13 @@ class ExtinguisherSearchListener implements SearchEditText.SearchEditTextListene
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onSearch(View view) {
         // Tapping the search view and submitting a search both reload from the first page.
         fragment.onRefresh();
     }
 
     @Override
-    public void onSearch() {
+    public void onSearchClear() {
         fragment.onRefresh();
     }
 

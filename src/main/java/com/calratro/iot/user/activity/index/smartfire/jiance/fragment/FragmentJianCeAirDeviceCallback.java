@@ -1,6 +1,6 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
 
-import com.calratro.iot.user.adapter.AdapterCallbacks;
+import com.calratro.iot.user.adapter.callback.FireFightingDeviceCallback;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 回调事件监听
  */
-class FragmentJianCeAirDeviceCallback implements AdapterCallbacks.FireFightingDeviceCallback {
+class FragmentJianCeAirDeviceCallback implements FireFightingDeviceCallback {
 
     final FragmentJianCeAir fragment;
 

@@ -25,7 +25,7 @@ import com.calratro.iot.user.vo.UserVO;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 import com.calratro.iot.user.vo.params.ElecParams;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
-import com.calratro.iot.user.widget.decoration.DividerDecoration;
+import com.calratro.iot.user.widget.decoration.DividerItemDecoration;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL,
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL,
             DensityUtils.dpToPx(getActivity(), 1.0F), ContextCompat.getColor(getActivity(), R.color.sep_line), false));
         adapter = new FireHostAdapter(0, getContext());
         recyclerView.setAdapter(adapter);

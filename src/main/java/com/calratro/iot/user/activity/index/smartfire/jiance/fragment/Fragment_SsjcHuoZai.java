@@ -57,7 +57,7 @@ public class Fragment_SsjcHuoZai extends BaseFragment {
 
         tabLayout.setOnTabClickListener(new NormalTabLayout.OnTabClickListener() {
             @Override
-            public void onTabClick(int i) {
+            public void onTabClicked(int i) {
                 showTab(i);
             }
         });
@@ -77,7 +77,7 @@ public class Fragment_SsjcHuoZai extends BaseFragment {
 
     }
 
-    private void showTab(int index) {
+    void showTab(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // All existing tabs are hidden first in the same transaction, so exactly one tab stays

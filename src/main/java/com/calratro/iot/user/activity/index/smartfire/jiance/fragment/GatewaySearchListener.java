@@ -18,12 +18,12 @@ class GatewaySearchListener implements SearchEditText.SearchEditTextListener {
     }
 
     @Override
-    public void onSearchClick(View view) {
+    public void onSearch(View view) {
         fragment.onRefresh();
     }
 
     @Override
-    public void onSearchChanged() {
+    public void onSearchClear() {
         fragment.onRefresh();
     }
 }

@@ -21,6 +21,6 @@ class HuoZaiTabClickListener implements NormalTabLayout.OnTabClickListener {
     public void onTabClicked(int position) {
         // Logs every tab click at error level before switching.
         Log.e("onTabClicked", position + "");
-        Fragment_SsjcHuoZai.showTab(huoZai, position);
+        huoZai.showTab(position);
     }
 }

@@ -32,7 +32,7 @@ import com.calratro.iot.user.vo.TimeFenVO;
 import com.calratro.iot.user.vo.UserVO;
 import com.calratro.iot.user.vo.params.AirSwichParams;
 import com.calratro.iot.user.widget.datepicker.DatePicker2;
-import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.dialog.TimingDialog;
 
 import java.io.Serializable;
@@ -383,8 +383,8 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
     private void loadAlarmNotifies() {
 
         // Both pickers allow any value between 2009-05-01 and 2100-05-01.
-        long startTimes = DatePickerUtils.toTimestamp("2009" + "-" + "05" + "-" + "01", false);
-        long endTimes = DatePickerUtils.toTimestamp("2100" + "-" + "05" + "-" + "01", false);
+        long startTimes = DateFormatUtils.toMillis("2009" + "-" + "05" + "-" + "01", false);
+        long endTimes = DateFormatUtils.toMillis("2100" + "-" + "05" + "-" + "01", false);
 
         startPicker = new DatePicker2(this, new StartTimeSelectListener(this),
                 startTimes, endTimes);
@@ -395,12 +395,12 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
             startPicker.setTimeOnly(true);
         }
         startPicker.setScrollLoop(false);
-        startPicker.setCanShowAnim(false);
+        startPicker.setShowAnim(false);
     }
 
     private void fetchDeviceIp() {
-        long startTimes = DatePickerUtils.toTimestamp("2009" + "-" + "05" + "-" + "01", false);
-        long endTimes = DatePickerUtils.toTimestamp("2100" + "-" + "05" + "-" + "01", false);
+        long startTimes = DateFormatUtils.toMillis("2009" + "-" + "05" + "-" + "01", false);
+        long endTimes = DateFormatUtils.toMillis("2100" + "-" + "05" + "-" + "01", false);
         endPicker = new DatePicker2(this, new EndTimeSelectListener(this),
                 startTimes, endTimes);
         endPicker.setCancelable(false);
@@ -410,7 +410,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
             endPicker.setTimeOnly(true);
         }
         endPicker.setScrollLoop(false);
-        endPicker.setCanShowAnim(false);
+        endPicker.setShowAnim(false);
 
     }
 

@@ -24,7 +24,7 @@ class AddTimingSaveCallback implements TaskCallback<ResData> {
         if (result.getCode() != 201) {
             activity.showToast(result.getMessage());
         }else{//刷新数据,关闭页面
-            EventBus.a().d(new NamedValue("event_refrsh"));
+            EventBus.getDefault().post(new NamedValue("event_refrsh"));
             activity.finish();
         }
     }

@@ -2,7 +2,7 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch
 
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.widget.datepicker.DatePicker2;
-import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 
 /**
  * 时间选择
@@ -21,7 +21,7 @@ class DateSelectHandler implements DatePicker2.DateSelectCallback {
      */
     @Override
     public void onDateSelected(long time) {
-        String val = DatePickerUtils.formatMillis(time);
+        String val = DateFormatUtils.format(time, true);
         long minutes = DateUtils.minutesBetween(DateUtils.getNowMinute(), val);
         // 添加秒
         activity.startTime = val + ":00";

@@ -2,7 +2,7 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch
 
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.widget.datepicker.DatePicker2;
-import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 
 /**
  * 功能：结束时间选择监听
@@ -17,7 +17,7 @@ class EndTimeSelectListener implements DatePicker2.DateSelectCallback {
 
     @Override
     public void onDateSelected(long dateMillis) {
-        String time = DatePickerUtils.formatDateMillis(dateMillis);
+        String time = DateFormatUtils.format(dateMillis, true);
         long differTime = DateUtils.minutesBetween(DateUtils.getNowMinute(),time);
 
         // endTime is stored before the past-time check, so a rejected value still ends up in the

@@ -2,7 +2,7 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch
 
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.widget.datepicker.DatePicker2;
-import com.calratro.iot.user.widget.datepicker.DatePickerUtils;
+import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 
 /**
  * 功能：开始时间选择监听。
@@ -18,7 +18,7 @@ class StartTimeSelectListener implements DatePicker2.DateSelectCallback {
 
     @Override
     public void onDateSelected(long dateMillis) {//时间戳
-        String time = DatePickerUtils.formatDateMillis(dateMillis);
+        String time = DateFormatUtils.format(dateMillis, true);
         long differTime = DateUtils.minutesBetween(DateUtils.getNowMinute(),time);
 
         // startTime is stored as "date time:00" before validation, so a rejected past time is

@@ -129,7 +129,7 @@ class TimingTaskSaveTask implements LoadCallback<ResData> {
         if (result.getCode() != 201) {
             activity.showToast(result.getMessage());
         }else{//刷新数据
-            EventBus.a().d(new NamedValue("event_refrsh"));
+            EventBus.getDefault().post(new NamedValue("event_refrsh"));
             activity.finish();
         }
     }

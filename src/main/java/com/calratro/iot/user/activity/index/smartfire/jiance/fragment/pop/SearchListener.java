@@ -12,7 +12,7 @@ class SearchListener implements SearchEditText.SearchEditTextListener {
     }
 
     @Override
-    public void onSearchClick(View view) {
+    public void onSearch(View view) {
         // retryCount acts as a busy flag: set to 1 here and cleared by DeviceDataCallback, so
         // repeated search taps are ignored until a result arrives.
         if (monitor.retryCount == 0) {

@@ -1,0 +1,7 @@
+package com.calratro.iot.user.vo;
+
+import java.io.Serializable;
+
+public class CommitDataParams implements Serializable {
+
+}

@@ -1,0 +1,34 @@
+package com.calratro.iot.user.vo.params;
+
+import java.io.Serializable;
+
+public class AlarmConfirmParams1 implements Serializable {
+
+    private String partId;
+    private String currentPage;
+    private String pageSize;
+
+    public String getPartId() {
+        return partId;
+    }
+
+    public void setPartId(String partId) {
+        this.partId = partId;
+    }
+
+    public String getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(String currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public String getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+}

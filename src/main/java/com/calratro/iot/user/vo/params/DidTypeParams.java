@@ -1,0 +1,51 @@
+package com.calratro.iot.user.vo.params;
+
+import java.io.Serializable;
+
+public class DidTypeParams implements Serializable {
+
+    private String partId;
+    private String orgId;
+    private String deviceId;
+    private String type;
+
+    public DidTypeParams() {
+    }
+
+    public DidTypeParams(String deviceId, String type) {
+        this.deviceId = deviceId;
+        this.type = type;
+    }
+
+    public String getPartId() {
+        return partId;
+    }
+
+    public void setPartId(String partId) {
+        this.partId = partId;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,23 @@
+package com.calratro.iot.user.vo.params;
+
+import java.io.Serializable;
+
+public class GraphParams implements Serializable {
+
+    private String id;
+
+    public GraphParams() {
+    }
+
+    public GraphParams(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,34 @@
+package com.calratro.iot.user.vo.params;
+
+import java.io.Serializable;
+
+public class MarkReadParams implements Serializable {
+
+    private String messageId;
+    private String msgTypeFlag;
+    private String promptMsgType;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getMsgTypeFlag() {
+        return msgTypeFlag;
+    }
+
+    public void setMsgTypeFlag(String msgTypeFlag) {
+        this.msgTypeFlag = msgTypeFlag;
+    }
+
+    public String getPromptMsgType() {
+        return promptMsgType;
+    }
+
+    public void setPromptMsgType(String promptMsgType) {
+        this.promptMsgType = promptMsgType;
+    }
+}

@@ -1,0 +1,25 @@
+package com.calratro.iot.user.vo.params;
+
+import java.io.Serializable;
+
+public class TypeParams implements Serializable {
+
+    private String type;
+    private String orgId;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+}

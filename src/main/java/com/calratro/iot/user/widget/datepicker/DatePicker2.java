@@ -1,0 +1,39 @@
+package com.calratro.iot.user.widget.datepicker;
+
+import android.content.Context;
+
+/**
+ * The date picker for timing tasks: either date and time, or the time of day only. The picked
+ * time goes to a DateSelectCallback.
+ */
+public class DatePicker2 extends DatePickerDialog {
+
+    public interface DateSelectCallback {
+        void onDateSelected(long timestamp);
+    }
+
+    public DatePicker2(Context context, final DateSelectCallback callback, long beginTimestamp, long endTimestamp) {
+        super(context, new OnTimeSelectedListener() {
+            @Override
+            public void onTimeSelected(long timestamp) {
+                if (callback != null) callback.onDateSelected(timestamp);
+            }
+        }, beginTimestamp, endTimestamp);
+    }
+
+    /**
+     * Shows the date and the hour and minute columns.
+     */
+    public void setShowDateTime(boolean show) {
+        showDate = true;
+        showTime = show;
+    }
+
+    /**
+     * Shows only the hour and minute columns; the date stays the one the picker was opened on.
+     */
+    public void setTimeOnly(boolean timeOnly) {
+        showDate = !timeOnly;
+        showTime = true;
+    }
+}

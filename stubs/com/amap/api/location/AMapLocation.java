@@ -1,0 +1,36 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.location;
+
+import android.location.Location;
+
+/** A position found by the location client, with an error code (0 when found) and its text. */
+public class AMapLocation extends Location {
+    private int errorCode;
+    private String errorInfo = "success";
+
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+
+    public AMapLocation(Location location) {
+        super(location);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
+    }
+
+    public void setErrorInfo(String errorInfo) {
+        this.errorInfo = errorInfo;
+    }
+}

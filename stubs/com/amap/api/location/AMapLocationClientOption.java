@@ -1,0 +1,42 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.location;
+
+/** What the location client is asked for. */
+public class AMapLocationClientOption {
+    public enum AMapLocationMode {
+        Hight_Accuracy, Battery_Saving, Device_Sensors
+    }
+
+    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    private long interval = 2000;
+    private boolean onceLocation;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        this.locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationMode getLocationMode() {
+        return locationMode;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        this.onceLocation = once;
+        return this;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLngBounds;
+
+/** A change of the camera; values left NaN or null keep the map's current ones. */
+public class CameraUpdate {
+    final CameraPosition position;
+    final LatLngBounds bounds;
+
+    CameraUpdate(CameraPosition position, LatLngBounds bounds) {
+        this.position = position;
+        this.bounds = bounds;
+    }
+}

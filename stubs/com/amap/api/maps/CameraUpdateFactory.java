@@ -1,0 +1,30 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position, null);
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(new CameraPosition(null, zoom, Float.NaN, Float.NaN), null);
+    }
+
+    public static CameraUpdate newLatLng(LatLng target) {
+        return new CameraUpdate(new CameraPosition(target, Float.NaN, Float.NaN, Float.NaN), null);
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(new CameraPosition(target, zoom, Float.NaN, Float.NaN), null);
+    }
+
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
+        return new CameraUpdate(null, bounds);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.maps;
+
+import android.location.Location;
+
+/** Where the map gets the person's position from. */
+public interface LocationSource {
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+}

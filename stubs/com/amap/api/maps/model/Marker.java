@@ -1,0 +1,35 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.maps.model;
+
+/** A marker on the map, as its options gave it. */
+public class Marker {
+    private final MarkerOptions options;
+    private final Runnable remover;
+
+    public Marker(MarkerOptions options, Runnable remover) {
+        this.options = options;
+        this.remover = remover;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+
+    public String getSnippet() {
+        return options.snippet;
+    }
+
+    public Object getObject() {
+        return null;
+    }
+
+    public void remove() {
+        remover.run();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.maps.model;
+
+/** A line on the map, as its options gave it. */
+public class Polyline {
+    private final PolylineOptions options;
+    private final Runnable remover;
+
+    public Polyline(PolylineOptions options, Runnable remover) {
+        this.options = options;
+        this.remover = remover;
+    }
+
+    public PolylineOptions getOptions() {
+        return options;
+    }
+
+    public void remove() {
+        remover.run();
+    }
+}

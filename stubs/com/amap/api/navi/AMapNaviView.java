@@ -1,0 +1,63 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.navi;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A plain view in place of the navigation screen; it keeps its listener and options. */
+public class AMapNaviView extends FrameLayout {
+    private AMapNaviViewListener listener;
+    private AMapNaviViewOptions options = new AMapNaviViewOptions();
+
+    public AMapNaviView(Context context) {
+        super(context);
+    }
+
+    public AMapNaviView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AMapNaviView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setAMapNaviViewListener(AMapNaviViewListener listener) {
+        this.listener = listener;
+    }
+
+    public void setViewOptions(AMapNaviViewOptions options) {
+        this.options = options;
+    }
+
+    public AMapNaviViewOptions getViewOptions() {
+        return options;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listener != null) {
+            listener.onNaviViewLoaded();
+        }
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+        listener = null;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.navi;
+
+/** What the navigation view does on its own. */
+public class AMapNaviViewOptions {
+    private boolean reCalculateRouteForYaw;
+    private boolean reCalculateRouteForTrafficJam;
+    private boolean trafficInfoUpdateEnabled;
+
+    public void setReCalculateRouteForYaw(boolean enabled) {
+        reCalculateRouteForYaw = enabled;
+    }
+
+    public void setReCalculateRouteForTrafficJam(boolean enabled) {
+        reCalculateRouteForTrafficJam = enabled;
+    }
+
+    public void setTrafficInfoUpdateEnabled(boolean enabled) {
+        trafficInfoUpdateEnabled = enabled;
+    }
+
+    public boolean isReCalculateRouteForYaw() {
+        return reCalculateRouteForYaw;
+    }
+
+    public boolean isReCalculateRouteForTrafficJam() {
+        return reCalculateRouteForTrafficJam;
+    }
+
+    public boolean isTrafficInfoUpdateEnabled() {
+        return trafficInfoUpdateEnabled;
+    }
+}

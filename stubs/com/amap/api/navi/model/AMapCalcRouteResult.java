@@ -1,0 +1,35 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.navi.model;
+
+/** The outcome of a route calculation: 0 when it worked, else an error code and its text. */
+public class AMapCalcRouteResult {
+    private int errorCode;
+    private String errorDescription;
+    private int calcRouteType;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+
+    public void setErrorDescription(String errorDescription) {
+        this.errorDescription = errorDescription;
+    }
+
+    public int getCalcRouteType() {
+        return calcRouteType;
+    }
+
+    public void setCalcRouteType(int calcRouteType) {
+        this.calcRouteType = calcRouteType;
+    }
+}

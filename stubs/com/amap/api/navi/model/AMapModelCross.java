@@ -1,0 +1,8 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.navi.model;
+
+/** A junction model. */
+public class AMapModelCross {
+}

@@ -1,0 +1,35 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.navi.model;
+
+/** A speed camera ahead. */
+public class AMapNaviCameraInfo {
+    private int cameraSpeed;
+    private int cameraType;
+    private int cameraDistance;
+
+    public int getCameraSpeed() {
+        return cameraSpeed;
+    }
+
+    public void setCameraSpeed(int cameraSpeed) {
+        this.cameraSpeed = cameraSpeed;
+    }
+
+    public int getCameraType() {
+        return cameraType;
+    }
+
+    public void setCameraType(int cameraType) {
+        this.cameraType = cameraType;
+    }
+
+    public int getCameraDistance() {
+        return cameraDistance;
+    }
+
+    public void setCameraDistance(int cameraDistance) {
+        this.cameraDistance = cameraDistance;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.navi.model;
+
+/** Progress along the route, as a whole. */
+public class AMapNaviInfo {
+    private int pathRemainDistance;
+    private int pathRemainTime;
+
+    public int getPathRemainDistance() {
+        return pathRemainDistance;
+    }
+
+    public void setPathRemainDistance(int pathRemainDistance) {
+        this.pathRemainDistance = pathRemainDistance;
+    }
+
+    public int getPathRemainTime() {
+        return pathRemainTime;
+    }
+
+    public void setPathRemainTime(int pathRemainTime) {
+        this.pathRemainTime = pathRemainTime;
+    }
+}

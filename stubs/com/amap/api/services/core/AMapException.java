@@ -1,0 +1,22 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.services.core;
+
+/** A failed search, with its code. */
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+    /** The search could not be run: no route service is reachable from this host. */
+    public static final int CODE_AMAP_SERVICE_UNAVAILABLE = 1802;
+
+    private final int errorCode;
+
+    public AMapException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

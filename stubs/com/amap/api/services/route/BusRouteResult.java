@@ -1,0 +1,27 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.services.route;
+
+import android.os.Parcel;
+
+public class BusRouteResult extends RouteResult<BusPath> {
+    public BusRouteResult() {
+    }
+
+    protected BusRouteResult(Parcel in) {
+        super(in);
+    }
+
+    public static final Creator<BusRouteResult> CREATOR = new Creator<BusRouteResult>() {
+        @Override
+        public BusRouteResult createFromParcel(Parcel in) {
+            return new BusRouteResult(in);
+        }
+
+        @Override
+        public BusRouteResult[] newArray(int size) {
+            return new BusRouteResult[size];
+        }
+    };
+}

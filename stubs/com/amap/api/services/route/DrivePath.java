@@ -1,0 +1,27 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.services.route;
+
+import android.os.Parcel;
+
+public class DrivePath extends Path<DriveStep> {
+    public DrivePath() {
+    }
+
+    protected DrivePath(Parcel in) {
+        super(in);
+    }
+
+    public static final Creator<DrivePath> CREATOR = new Creator<DrivePath>() {
+        @Override
+        public DrivePath createFromParcel(Parcel in) {
+            return new DrivePath(in);
+        }
+
+        @Override
+        public DrivePath[] newArray(int size) {
+            return new DrivePath[size];
+        }
+    };
+}

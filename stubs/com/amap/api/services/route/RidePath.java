@@ -1,0 +1,27 @@
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
+// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// plans no route.
+package com.amap.api.services.route;
+
+import android.os.Parcel;
+
+public class RidePath extends Path<RideStep> {
+    public RidePath() {
+    }
+
+    protected RidePath(Parcel in) {
+        super(in);
+    }
+
+    public static final Creator<RidePath> CREATOR = new Creator<RidePath>() {
+        @Override
+        public RidePath createFromParcel(Parcel in) {
+            return new RidePath(in);
+        }
+
+        @Override
+        public RidePath[] newArray(int size) {
+            return new RidePath[size];
+        }
+    };
+}

@@ -1,0 +1,48 @@
+// Stand-in for the com.baidu map, location and route SDK, a host service no registry serves: it lets
+// the code run and hands back what it was given; it draws no map, finds no position and plans no route.
+package com.baidu.location;
+
+/** What the location client is asked for. */
+public class LocationClientOption {
+    public enum LocationMode {
+        Hight_Accuracy, Battery_Saving, Device_Sensors
+    }
+
+    private String coorType;
+    private boolean needAddress;
+    private boolean openGps;
+    private int scanSpan;
+    private LocationMode locationMode = LocationMode.Hight_Accuracy;
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public String getCoorType() {
+        return coorType;
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public int getScanSpan() {
+        return scanSpan;
+    }
+
+    public void setLocationMode(LocationMode locationMode) {
+        this.locationMode = locationMode;
+    }
+
+    public LocationMode getLocationMode() {
+        return locationMode;
+    }
+}

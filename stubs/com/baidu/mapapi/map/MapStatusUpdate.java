@@ -1,0 +1,12 @@
+// Stand-in for the com.baidu map, location and route SDK, a host service no registry serves: it lets
+// the code run and hands back what it was given; it draws no map, finds no position and plans no route.
+package com.baidu.mapapi.map;
+
+/** A change of the map's status, applied with BaiduMap.animateMapStatus or setMapStatus. */
+public class MapStatusUpdate {
+    final MapStatus status;
+
+    MapStatusUpdate(MapStatus status) {
+        this.status = status;
+    }
+}

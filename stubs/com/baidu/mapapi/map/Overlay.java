@@ -1,0 +1,14 @@
+// Stand-in for the com.baidu map, location and route SDK, a host service no registry serves: it lets
+// the code run and hands back what it was given; it draws no map, finds no position and plans no route.
+package com.baidu.mapapi.map;
+
+/** Something added to the map. */
+public class Overlay {
+    BaiduMap map;
+
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for the com.baidu map, location and route SDK, a host service no registry serves: it lets
+// the code run and hands back what it was given; it draws no map, finds no position and plans no route.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A plain view in place of the map; it holds a BaiduMap that keeps the map's state. */
+public class TextureMapView extends FrameLayout {
+    private final BaiduMap map = new BaiduMap();
+    private boolean scaleControlShown;
+    private boolean zoomControlsShown = true;
+
+    public TextureMapView(Context context) {
+        super(context);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public static void setMapCustomEnable(boolean enable) {
+        MapView.setMapCustomEnable(enable);
+    }
+
+    public static void setCustomMapStylePath(String path) {
+        MapView.setCustomMapStylePath(path);
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        map.onLoaded();
+    }
+
+    public void showScaleControl(boolean show) {
+        scaleControlShown = show;
+    }
+
+    public void showZoomControls(boolean show) {
+        zoomControlsShown = show;
+    }
+
+    public void onCreate(Context context, Bundle savedInstanceState) {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+        map.clear();
+    }
+}

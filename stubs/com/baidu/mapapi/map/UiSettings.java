@@ -1,0 +1,34 @@
+// Stand-in for the com.baidu map, location and route SDK, a host service no registry serves: it lets
+// the code run and hands back what it was given; it draws no map, finds no position and plans no route.
+package com.baidu.mapapi.map;
+
+/** The gestures the map allows. */
+public class UiSettings {
+    private boolean rotateGesturesEnabled = true;
+    private boolean zoomGesturesEnabled = true;
+    private boolean overlookingGesturesEnabled = true;
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
+    }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+    }
+
+    public void setOverlookingGesturesEnabled(boolean enabled) {
+        overlookingGesturesEnabled = enabled;
+    }
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGesturesEnabled;
+    }
+
+    public boolean isZoomGesturesEnabled() {
+        return zoomGesturesEnabled;
+    }
+
+    public boolean isOverlookingGesturesEnabled() {
+        return overlookingGesturesEnabled;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the com.baidu map, location and route SDK, a host service no registry serves: it lets
+// the code run and hands back what it was given; it draws no map, finds no position and plans no route.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** One step of a route. */
+public class RouteStep implements Serializable {
+    protected int distance;
+    protected int duration;
+    protected String instructions;
+    protected List<LatLng> wayPoints = new ArrayList<>();
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public String getInstructions() {
+        return instructions;
+    }
+
+    public void setInstructions(String instructions) {
+        this.instructions = instructions;
+    }
+
+    public List<LatLng> getWayPoints() {
+        return wayPoints;
+    }
+
+    public void setWayPoints(List<LatLng> wayPoints) {
+        this.wayPoints = wayPoints;
+    }
+}

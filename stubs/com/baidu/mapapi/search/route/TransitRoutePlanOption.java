@@ -1,0 +1,12 @@
+// Stand-in for the com.baidu map, location and route SDK, a host service no registry serves: it lets
+// the code run and hands back what it was given; it draws no map, finds no position and plans no route.
+package com.baidu.mapapi.search.route;
+
+public class TransitRoutePlanOption extends RoutePlanOption<TransitRoutePlanOption> {
+    public String mCityName;
+
+    public TransitRoutePlanOption city(String city) {
+        this.mCityName = city;
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the download library com.downloader (no registry serves it): written from its
+// callers, it downloads over HTTP with okhttp and reports on the main thread.
+package com.downloader;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,23 @@
+package com.github.mikephil.charting.utils;
+
+/**
+ * Stand-in for the point class of the chart library, written from its callers in this app: a
+ * mutable x/y pair (marker offsets, label anchors).
+ */
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public static MPPointF getInstance(float x, float y) {
+        return new MPPointF(x, y);
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the push SDK com.xiaomi.mipush.sdk (its push client, under the short name its callers
+// use), a host service no registry serves: it keeps the registration, aliases and topics it is given.
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class j {
+    private static String appId;
+    private static String appKey;
+    private static final Set<String> aliases = new LinkedHashSet<>();
+    private static final Set<String> topics = new LinkedHashSet<>();
+
+    /** Registers with the app's id and key. */
+    public static synchronized void a(Context context, String appId, String appKey) {
+        j.appId = appId;
+        j.appKey = appKey;
+    }
+
+    /** Sets an alias. */
+    public static synchronized void b(Context context, String alias, String category) {
+        if (alias != null && !alias.isEmpty()) {
+            aliases.add(alias);
+        }
+    }
+
+    /** Removes an alias. */
+    public static synchronized void c(Context context, String alias, String category) {
+        aliases.remove(alias);
+    }
+
+    /** Subscribes to a topic. */
+    public static synchronized void d(Context context, String topic, String category) {
+        if (topic != null && !topic.isEmpty()) {
+            topics.add(topic);
+        }
+    }
+
+    /** Unsubscribes from a topic. */
+    public static synchronized void e(Context context, String topic, String category) {
+        topics.remove(topic);
+    }
+
+    /** Unregisters: forgets the registration, aliases and topics. */
+    public static synchronized void g(Context context) {
+        appId = null;
+        appKey = null;
+        aliases.clear();
+        topics.clear();
+    }
+
+    public static synchronized boolean isRegistered() {
+        return appId != null;
+    }
+
+    public static synchronized Set<String> getAliases() {
+        return Collections.unmodifiableSet(new LinkedHashSet<>(aliases));
+    }
+
+    public static synchronized Set<String> getTopics() {
+        return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
+    }
+}
