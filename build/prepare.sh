@@ -3,7 +3,7 @@
 #  1. unpacks every AAR (copied by maven-dependency-plugin into target/aar) and puts its classes into
 #     target/aar-classes;
 #  2. copies src/main/java, less the files named in build/excluded.txt, into target/app-src;
-#  3. has aapt make R for the app, com.calratro.iot.ezviz and every AAR package, and the resource package
+#  3. has aapt make R for the app, com.calratro.iot.ezviz, com.zentetor.flironesdk and every AAR package, and the resource package
 #     target/app-res.apk that Robolectric reads.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -24,7 +24,7 @@ rm -rf "$target/app-src" && mkdir -p "$target/app-src"
   | grep -vxF -f <(grep -v '^#' "$root/build/excluded.txt" | sed '/^$/d'; echo '#none#') \
   | xargs cp --parents -t "$target/app-src")
 
-packages=com.calratro.iot.ezviz
+packages=com.calratro.iot.ezviz:com.zentetor.flironesdk
 res=(-S src/main/res)
 for dir in "$target"/aar-unpacked/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

@@ -15,10 +15,23 @@ import java.util.List;
 
 public class EasyPermissions {
 
+    /** Told which permissions were granted and which denied; some callers use the short names a and b. */
     public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
-        void onPermissionsGranted(int requestCode, @NonNull List<String> perms);
+        default void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+            a(requestCode, perms);
+        }
 
-        void onPermissionsDenied(int requestCode, @NonNull List<String> perms);
+        default void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+            b(requestCode, perms);
+        }
+
+        /** Same as onPermissionsGranted. */
+        default void a(int requestCode, @NonNull List<String> perms) {
+        }
+
+        /** Same as onPermissionsDenied. */
+        default void b(int requestCode, @NonNull List<String> perms) {
+        }
     }
 
     public static boolean hasPermissions(Context context, String... perms) {

@@ -45,6 +45,9 @@ public class ScanCallback implements BluetoothAdapter.LeScanCallback {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         handler.removeCallbacks(timeoutTask);
         if (start) {
+            if (isScanning && adapter != null) {
+                adapter.stopLeScan(this);
+            }
             bluetoothLeDeviceStore.clear();
             if (adapter == null || !adapter.isEnabled()) {
                 isScanning = false;

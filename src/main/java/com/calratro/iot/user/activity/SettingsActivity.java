@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
     /**
      * One shared callback, so that every stopScan call can stop the scan the list dialog started.
      */
-    private ScanCallback scanCallback = new ScanCallback(new DeviceScanListener(this));
+    private ScanCallback scanCallback = new ScanCallback(new SettingsScanCallback(this));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -568,7 +568,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
             }
             ViseBle.getInstance().startScan(scanCallback);
         } else if (!TextUtils.isEmpty(nfcMacAddress)) {
-            ViseBle.getInstance().startScan(new SingleFilterScanCallback(new SavedDeviceScanListener(this)).setDeviceMac(nfcMacAddress));
+            ViseBle.getInstance().startScan(new SingleFilterScanCallback(new SettingsNfcScanCallback(this)).setDeviceMac(nfcMacAddress));
         } else {
             if (!bleDeviceDialog.isShowing()) {
                 bleDeviceDialog.show();

@@ -53,7 +53,7 @@ public class AdvertisementAdapter extends BaseListAdapter<AdvertisementVo> {
                     // 优先级
                     .apply(RequestOptions.priorityOf(Priority.NORMAL))
                     // 父容器自适应
-                    .apply(RequestOptions.fitCenterTransform(getContext()))
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(vo.getPicUrl())
                     .into(vh.thumbnail);
         }

@@ -73,7 +73,7 @@ public class CameraMonitorAdapter extends BaseListAdapter2<CameraMonitorVO> impl
                 // 优先级
                 .apply(RequestOptions.priorityOf(Priority.HIGH))
                 // 父容器自适应
-                .apply(RequestOptions.fitCenterTransform(getContext()))
+                .apply(RequestOptions.fitCenterTransform())
                 .load(vo.getThumbUrl())
                 .into(vh.icon);
         return convertView;

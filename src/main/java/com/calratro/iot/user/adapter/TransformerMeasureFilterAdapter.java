@@ -65,7 +65,7 @@ public class TransformerMeasureFilterAdapter extends BaseRecyclerAdapter<Transfo
             // filters.
             if (null == allItems) {
                 synchronized (lock) {
-                    allItems = new ArrayList<TransformerMeasureVo>(getSourceItems());
+                    allItems = new ArrayList<TransformerMeasureVo>(getDatas());
                 }
             }
             if (constraint == null || constraint.length() == 0) {
@@ -101,7 +101,7 @@ public class TransformerMeasureFilterAdapter extends BaseRecyclerAdapter<Transfo
         protected void publishResults(CharSequence constraint, FilterResults results) {
             ArrayList<TransformerMeasureVo> list = (ArrayList<TransformerMeasureVo>) results.values;
             // Always refreshes the whole list, even when the result is empty.
-            replaceFiltered(list);
+            replaceItemsWithoutNotify(list);
             notifyDataSetChanged();
         }
     }

@@ -278,8 +278,8 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
         if (dataCallback == null) {
             dataCallback = new DataCallback();
         }
-        if (dataTask != null && !dataTask.isFinished()) {
-            dataTask.cancel();
+        if (dataTask != null && !dataTask.isIdle()) {
+            dataTask.cancelAll();
         }
         if (dataTask == null) {
             dataTask = new GenericManager<>(dataCallback);
@@ -507,8 +507,8 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
     private void queryReport(String url, String queryParam, QueryType reportTp) {
         if (reportTask == null) {
             reportTask = new QueryManager(getActivity(), new ReportCallback(reportTp));
-        } else if (reportTask.isFinished()) {
-            reportTask.setCallback(new ReportCallback(reportTp));
+        } else if (reportTask.isIdle()) {
+            reportTask.setListener(new ReportCallback(reportTp));
         } else {
             return;
         }
@@ -721,7 +721,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
             ext.printStackTrace();
         }
         if (dataTask != null) {
-            dataTask.cancel();
+            dataTask.cancelAll();
         }
         super.onDestroy();
     }

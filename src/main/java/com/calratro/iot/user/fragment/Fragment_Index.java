@@ -661,7 +661,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
             refreshTask.cancelAll();
         }
         if (pollTask != null) {
-            pollTask.cancel();
+            pollTask.cancelAll();
         }
         if (countdownTimer != null) {
             countdownTimer.stop();

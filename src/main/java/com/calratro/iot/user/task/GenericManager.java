@@ -111,6 +111,20 @@ public class GenericManager<T> {
         return tasks.size() == 0;
     }
 
+    // Other names the screens use: start and load run execute, isFinished is isIdle.
+    public void start() { execute(); }
+    public void load() { execute(); }
+    public boolean isFinished() { return isIdle(); }
+
+    /**
+     * Cancels the running load and forgets it at once, so a new load can start right away; a
+     * cancelled load delivers no result.
+     */
+    public void cancel() {
+        cancelAll();
+        tasks.clear();
+    }
+
     @SuppressLint("StaticFieldLeak")
     private class GenericTask extends AsyncTask<Void, Integer, T> {
 

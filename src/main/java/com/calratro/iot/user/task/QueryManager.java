@@ -137,6 +137,19 @@ public class QueryManager {
         return tasks.size() == 0;
     }
 
+    public boolean isFinished() { return isIdle(); }
+
+    public void get(String url) { query(url); }
+
+    /**
+     * Cancels the running query and forgets it at once, so a new query can start right away; a
+     * cancelled query delivers no result.
+     */
+    public void cancel() {
+        cancelAll();
+        tasks.clear();
+    }
+
     private class QueryTask extends AsyncTask<Void, Integer, ResData> {
         private String key;
         private String type;

@@ -151,6 +151,21 @@ public class RequestManager {
         return tasks.size() == 0;
     }
 
+    public boolean isFinished() { return isIdle(); }
+
+    /**
+     * Posts json to url.
+     */
+    public void post(String url, String json) { execute(url, json); }
+
+    /**
+     * Cancels the running request and forgets it at once, so a new one can start right away.
+     */
+    public void cancel() {
+        cancelAll();
+        tasks.clear();
+    }
+
     private class SingleRequestTask extends AsyncTask<Void, Integer, ResData> {
         private String key;
         private String type;

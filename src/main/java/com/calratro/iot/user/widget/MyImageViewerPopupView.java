@@ -304,6 +304,8 @@ public class MyImageViewerPopupView extends BasePopupView implements View.OnClic
     /*================================================内部类===================================================*/
 
     public class PhotoViewAdapter extends PagerAdapter {
+        // the popup that holds this adapter, for the photo click listener
+        final MyImageViewerPopupView outer = MyImageViewerPopupView.this;
 
         @Override
         public int getCount() {

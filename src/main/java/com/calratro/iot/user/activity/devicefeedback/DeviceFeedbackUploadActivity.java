@@ -39,7 +39,7 @@ import com.android.third.widget.ScrollBarGridView;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.devicefeedback.ble.BlePacket;
-import com.calratro.iot.user.activity.devicefeedback.bluetooth.BleManager;
+import com.calratro.iot.user.activity.devicefeedback.ble2.BleManager;
 import com.calratro.iot.user.activity.devicefeedback.fragment.adapter.MultiMediaGridAdapter;
 import com.calratro.iot.user.activity.devicefeedback.fragment.vo.MultiMediaVo;
 import com.calratro.iot.user.image.IndexCallback;

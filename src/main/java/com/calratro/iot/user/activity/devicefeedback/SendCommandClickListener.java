@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import com.calratro.iot.user.activity.devicefeedback.bluetooth.BleManager;
+import com.calratro.iot.user.activity.devicefeedback.ble2.BleManager;
 import com.calratro.iot.user.activity.devicefeedback.ble.BlePacket;
 import com.calratro.iot.user.util.ble.BleLogUtil;
 import com.vise.baseble.core.DeviceMirror;

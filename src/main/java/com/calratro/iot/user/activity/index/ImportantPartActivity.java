@@ -151,7 +151,7 @@ public class ImportantPartActivity extends BaseCompatActivity implements SwipeRe
         }
 
         @Override
-        public ResData fetchPage() {
+        public ResData load2() {
             PaginationParams params = new PaginationParams(offset, limit);
             UserCache userCache = BFactoryHelper.getBFactory().getBean(UserCache.class);
             UserVO userVO = userCache.getUser();
@@ -160,7 +160,7 @@ public class ImportantPartActivity extends BaseCompatActivity implements SwipeRe
             }
             HttpUtil httpUtil = new HttpUtil();
             ResData res = HttpUtil.getWithAuth(ImportantPartActivity.this, "https://iot.example/api/important_parts", params.toString());
-            // Non-201 replies are returned unchanged so onPageLoaded can show their message.
+            // Non-201 replies are returned unchanged so onResult can show their message.
             if (res.getCode() != 201) {
                 return res;
             }
@@ -178,7 +178,7 @@ public class ImportantPartActivity extends BaseCompatActivity implements SwipeRe
         }
 
         @Override
-        public void onPageLoaded(ResData result) {
+        public void onResult(ResData result) {
             // On failure a refresh empties the list, while a failed load-more keeps the rows
             // already shown; paging is switched off in both cases.
             if (result.getCode() != 201) {

@@ -177,7 +177,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     }
 
     /** 显示误报确认对话框 */
-    private void showMisreportDialog(final NotifiesVO notifies) {
+    void misReport(final NotifiesVO notifies) {
         misreportDialog = new FalseAlarmDialog(context);
         misreportDialog.setMessage("您已选择：1条信息为误报");
         misreportDialog.setCancelable(false);
@@ -194,7 +194,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     }
 
     /** 显示处理对话框 */
-    private void showHandleDialog(final NotifiesVO notifies) {
+    void submitMisReport(final NotifiesVO notifies) {
         handleDialog = new ShieldAgreementDialog(context);
         handleDialog.setOkClickListener(new AgreementClickListener(this,notifies));
         handleDialog.show();
@@ -273,7 +273,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     }
 
     // 点击确认或误报确认按钮
-    private void submitHandle(int state, NotifiesVO notifies) {
+    void pushMessage(int state, NotifiesVO notifies) {
         // 任务不空闲返回
         if (submitRunner != null && !submitRunner.isIdle()) {
             return;

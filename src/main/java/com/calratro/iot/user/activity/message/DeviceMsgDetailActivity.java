@@ -213,7 +213,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
                 bundle.putString("key_type", notifyData.getMsgTypeFlag());
                 // Opened with request code 0; onActivityResult closes this page when it returns
                 // RESULT_OK.
-                RepairsActivity.datePicker(context, bundle, 0);
+                RepairsActivity.start(context, bundle, 0);
                 break;
             case R.id.tvViolationGot://已知晓
                 fetchDeviceIp();

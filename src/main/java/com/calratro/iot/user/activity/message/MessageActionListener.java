@@ -69,7 +69,7 @@ class MessageActionListener implements NotifiesListener{
             bundle.putString("key_type", notify.getMsgTypeFlag());
             bundle.putInt("extra_navtype", activity.messageType.getType());
             // Request code 117 identifies the repair result when it returns to the caller.
-            RepairsActivity.startForResult(activity.context, bundle, 117);
+            RepairsActivity.start(activity.context, bundle, 117);
         }
     }
 }

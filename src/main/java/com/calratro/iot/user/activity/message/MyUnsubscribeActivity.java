@@ -373,6 +373,11 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
 
     }
 
+    /** Same as start; some screens use this name. */
+    public static void start15(Context context) {
+        start(context);
+    }
+
     @Override
     protected void onDestroy() {
         // Cancels pending work so callbacks do not touch views after the activity is gone.

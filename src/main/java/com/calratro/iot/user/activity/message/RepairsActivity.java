@@ -310,7 +310,7 @@ public class RepairsActivity extends BaseCompatActivity implements View.OnClickL
 
     private void showAgreementDialog(){
         this.agreementDialog = new ShieldAgreementDialog(context);
-        this.agreementDialog.setOnConfirmListener(this::onAgreementConfirm);
+        this.agreementDialog.setOkClickListener(this::onAgreementConfirm);
         this.agreementDialog.show();
     }
 

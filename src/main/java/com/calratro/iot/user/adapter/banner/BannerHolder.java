@@ -52,7 +52,7 @@ public class BannerHolder implements Holder {
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_banner_default))
                 .apply(RequestOptions.priorityOf(Priority.HIGH))
-                .apply(RequestOptions.fitCenterTransform(context))
+                .apply(RequestOptions.fitCenterTransform())
                 .load(vo.getPicUrl())
                 .into(imageView);
 

@@ -60,7 +60,7 @@ public class ImageHolder implements Holder {
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_data_null))
                     .apply(RequestOptions.priorityOf(Priority.HIGH))
-                    .apply(RequestOptions.fitCenterTransform(context))
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(fileName)
                     .into(imageView);
         } else {
@@ -69,7 +69,7 @@ public class ImageHolder implements Holder {
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_data_null))
                     .apply(RequestOptions.priorityOf(Priority.HIGH))
-                    .apply(RequestOptions.fitCenterTransform(context))
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(Uri.fromFile(new File(fileName)))
                     .into(imageView);
         }

@@ -64,7 +64,7 @@ public class ThumbBannerHolder implements Holder {
                                 thumb.getThumbType() == ThumbType.VIDEO ?
                                         R.drawable.ic_video_default : R.drawable.ic_data_null))
                         .apply(RequestOptions.priorityOf(Priority.HIGH))
-                        .apply(RequestOptions.fitCenterTransform(context))
+                        .apply(RequestOptions.fitCenterTransform())
                         .load(Uri.fromFile(new File(thumb.getLocalUrl())))
                         .into(imageView);
             }
@@ -76,7 +76,7 @@ public class ThumbBannerHolder implements Holder {
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_data_null))
                     .apply(RequestOptions.priorityOf(Priority.HIGH))
-                    .apply(RequestOptions.fitCenterTransform(context))
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(thumb.getUrl())
                     .into(imageView);
         }

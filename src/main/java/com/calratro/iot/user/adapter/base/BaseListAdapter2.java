@@ -31,8 +31,9 @@ public class BaseListAdapter2<T> extends BaseListAdapter<T> {
         return ++pageIndex;
     }
 
-    public void resetPage() {
+    public int resetPage() {
         pageIndex = firstPage();
+        return pageIndex;
     }
 
     public int getPageSize() {
@@ -47,6 +48,51 @@ public class BaseListAdapter2<T> extends BaseListAdapter<T> {
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
+
+    // The screens ask for paging under several names, each with one meaning. A refresh reloads
+    // from the first page everything loaded so far (getOffset rows), so the page index stays
+    // where it is; a load-more advances to the next page of getPageSize rows.
+    public int getRefreshPage() { return firstPage(); }
+    public int getFirstPage() { return firstPage(); }
+    public int getFirstPageIndex() { return firstPage(); }
+    public int getFirstPageNo() { return firstPage(); }
+    public int getFirstPageNum() { return firstPage(); }
+    public int getFirstPageNumber() { return firstPage(); }
+    public int getRefreshPageIndex() { return firstPage(); }
+    public int getRefreshPageNo() { return firstPage(); }
+    public int getRefreshPageNum() { return firstPage(); }
+    public int getRefreshStart() { return firstPage(); }
+    public int getRefreshStartIndex() { return firstPage(); }
+    public int getRefreshOffset() { return firstPage(); }
+    public int getStartPageIndex() { return firstPage(); }
+
+    public int getRefreshPageSize() { return getOffset(); }
+    public int getRefreshSize() { return getOffset(); }
+    public int getRefreshCount() { return getOffset(); }
+    public int getRefreshLimit() { return getOffset(); }
+    public int getFirstPageSize() { return getOffset(); }
+    public int getStartPageSize() { return getOffset(); }
+    public int getLoadedCount() { return getOffset(); }
+
+    // Each of these advances the page, so a screen calls one of them once per load-more.
+    public int getLoadMorePage() { return nextPage(); }
+    public int getNextPage() { return nextPage(); }
+    public int getNextPageIndex() { return nextPage(); }
+    public int getNextPageNo() { return nextPage(); }
+    public int getNextPageNum() { return nextPage(); }
+    public int getNextPageNumber() { return nextPage(); }
+    public int getLoadMorePageIndex() { return nextPage(); }
+    public int getLoadMorePageNo() { return nextPage(); }
+    public int getLoadMoreStart() { return nextPage(); }
+    public int getLoadMoreStartIndex() { return nextPage(); }
+    public int getLoadMoreOffset() { return nextPage(); }
+    public int getCurrentPageIndex() { return nextPage(); }
+
+    public int getLoadMorePageSize() { return getPageSize(); }
+    public int getLoadMoreSize() { return getPageSize(); }
+    public int getLoadMoreCount() { return getPageSize(); }
+    public int getLoadMoreLimit() { return getPageSize(); }
+    public int getCurrentPageSize() { return getPageSize(); }
 
     public BaseListAdapter2(Context context) {
         super(context);

@@ -48,6 +48,17 @@ public abstract class BaseRecyclerAdapter<T> extends BaseRecyclerAdapter2<T> {
         this.pageSize = pageSize;
     }
 
+    // Paging as in BaseListAdapter2: a refresh reloads from the first page all rows loaded so
+    // far, a load-more advances to the next page of getPageSize rows.
+    public int getRefreshPage() { return firstPage(); }
+    public int getFirstPage() { return firstPage(); }
+    public int getRefreshPageSize() { return getOffset(); }
+    public int getRefreshSize() { return getOffset(); }
+    public int getLoadMorePage() { return nextPage(); }
+    public int getNextPage() { return nextPage(); }
+    public int getLoadMorePageSize() { return getPageSize(); }
+    public int getPageNum() { return getPageIndex(); }
+
     public BaseRecyclerAdapter(Context context) {
         super(context);
         pageIndex = firstPage();

@@ -103,6 +103,15 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    // Other names the screens use for the same work; each notifies the adapter.
+    public void setData(List<T> datas) { setDatas(datas); }
+    public void setItems(List<T> datas) { setDatas(datas); }
+    public void replaceData(List<T> datas) { setDatas(datas); }
+    public void addData(List<T> data) { addItems(data); }
+    public void appendData(List<T> data) { addItems(data); }
+    public void clear() { clearAll(); }
+    public void clearData() { clearAll(); }
+
     public void insertItem(T t, int pos) {
         this.datas.add(pos, t);
         notifyItemInserted(pos);

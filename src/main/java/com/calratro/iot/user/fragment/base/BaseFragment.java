@@ -52,6 +52,18 @@ public class BaseFragment extends Fragment {
     private static Vibrator vibrator = null;
 
     /**
+     * A click on a dialog button, handed on as an action.
+     */
+    public abstract static class ActionClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            onActionClick(view);
+        }
+
+        public abstract void onActionClick(View view);
+    }
+
+    /**
      * A host Activity that implements this interface is picked up in onCreate and notified on
      * every onStart of this fragment.
      */

@@ -30,7 +30,7 @@ class BuildingLoader implements LoadCallback {
     }
 
     @Override
-    public Object loadData() {
+    public Object load2() {
         return fetchBuildings();
     }
 

@@ -11,12 +11,12 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.util.CryptoUtil;
 import com.calratro.iot.user.util.DeviceIdentifier;
 import com.calratro.iot.user.util.RandomUtil;
-import com.calratro.iot.user.util.chart.AppConstants;
 import com.calratro.iot.user.vo.ResData;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -35,13 +35,18 @@ import okhttp3.Response;
  * time a request is built, replaces the scheme, host and port of every URL; path and query are
  * kept. Unset, URLs go out as the code names them.
  * <p>
- * The login token that postForm receives is kept in the preferences under "accessToken" and sent
- * by the *WithAuth calls as "Authorization: Bearer ...". When such a call is refused (403) and
- * the saved account logs in again, the call answers -9 so the caller retries once.
+ * The login token that postForm receives is kept in the preferences (like the account that
+ * LoginManager keeps there) under {@link #LOGIN_TOKEN_KEY}, apart from the camera token that
+ * TokenResultCallback keeps under "accessToken", and is sent by the *WithAuth calls as
+ * "Authorization: Bearer ...". When such a call is refused (403) and the saved account logs in
+ * again, the call answers -9 so the caller retries once.
  */
 public class HttpUtil {
 
     public static final String SERVER_ROOT_PROPERTY = "iot.server.root";
+
+    /** Preference key of the login token. */
+    public static final String LOGIN_TOKEN_KEY = "loginToken";
 
     /** 无法连接服务器 */
     public static final int CODE_NO_CONNECTION = 10001;
@@ -58,7 +63,7 @@ public class HttpUtil {
             .writeTimeout(30, TimeUnit.SECONDS)
             .build();
 
-    /** GET answers kept by getWithAuthCached, by full URL. */
+    /** GET answers kept by the cached calls, by login and full URL. */
     private static final Map<String, CachedAnswer> CACHE = new ConcurrentHashMap<>();
 
     // ------------------------------------------------------------------ GET
@@ -88,30 +93,22 @@ public class HttpUtil {
 
     /**
      * Like getWithAuth, but a successful answer is kept for cacheSeconds and served again for the
-     * same URL and parameters until then (0 or less: no caching).
+     * same login, URL and parameters until then (0 or less: no caching).
      */
     public static ResData getWithAuthCached(Context context, String url, String params, long cacheSeconds) {
-        String key = withQuery(url, params);
-        if (cacheSeconds > 0) {
-            CachedAnswer cached = CACHE.get(key);
-            if (cached != null && cached.expiresAt > System.currentTimeMillis()) {
-                return cached.copy();
-            }
-        }
-        ResData result = getWithAuth(context, url, params);
-        if (cacheSeconds > 0 && result.getCode() == 201) {
-            CACHE.put(key, new CachedAnswer(result, System.currentTimeMillis() + cacheSeconds * 1000L));
-        }
-        return result;
+        String key = getToken() + " " + withQuery(url, params);
+        return cached(key, cacheSeconds, () -> getWithAuth(context, url, params));
     }
 
     /**
-     * GET without the login token, carrying the app code (the calls made before logging in).
+     * GET without the login token, carrying the app code (the calls made before logging in); a
+     * successful answer is kept for cacheSeconds (0 or less: no caching).
      */
     public static ResData getWithAppCode(Context context, String url, String params, int cacheSeconds) {
         JSONObject query = parseParams(params);
         query.put("appCode", "ownerDepApp");
-        return execute("GET", withQuery(url, query.toJSONString()), null, null);
+        String target = withQuery(url, query.toJSONString());
+        return cached(target, cacheSeconds, () -> execute("GET", target, null, null));
     }
 
     // ------------------------------------------------------------------ with a body
@@ -209,6 +206,29 @@ public class HttpUtil {
     }
 
     // ------------------------------------------------------------------ internals
+
+    /**
+     * The answer kept for the key while it is fresh, else a new one from the call (kept for
+     * cacheSeconds when it is a success).
+     */
+    private static ResData cached(String key, long cacheSeconds, Callable<ResData> call) {
+        if (cacheSeconds > 0) {
+            CachedAnswer cached = CACHE.get(key);
+            if (cached != null && cached.expiresAt > System.currentTimeMillis()) {
+                return cached.copy();
+            }
+        }
+        ResData result;
+        try {
+            result = call.call();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        if (cacheSeconds > 0 && result.getCode() == 201) {
+            CACHE.put(key, new CachedAnswer(result, System.currentTimeMillis() + cacheSeconds * 1000L));
+        }
+        return result;
+    }
 
     /**
      * The URL under the server setting: with iot.server.root set, its scheme, host and port
@@ -337,7 +357,7 @@ public class HttpUtil {
     }
 
     private static String getToken() {
-        return getPrefs().getString(AppConstants.ACCESS_TOKEN, "");
+        return getPrefs().getString(LOGIN_TOKEN_KEY, "");
     }
 
     private static void keepToken(String data) {
@@ -347,7 +367,7 @@ public class HttpUtil {
         try {
             String token = JSON.parseObject(data).getString("token");
             if (StringUtils.isNotBlank(token)) {
-                getPrefs().saveString(AppConstants.ACCESS_TOKEN, token);
+                getPrefs().saveString(LOGIN_TOKEN_KEY, token);
             }
         } catch (RuntimeException e) {
             Log.w(TAG, "login answer without a readable token", e);

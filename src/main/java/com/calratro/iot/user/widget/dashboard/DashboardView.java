@@ -213,18 +213,7 @@ public class DashboardView extends View {
                     cy + sin * labelR + sp(measureTextSize) / 3, paint);
         }
 
-        // header circle with the unit
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(arcColor);
-        float headerR = dp(headerRadius) / 2;
-        float headerY = cy - r / 3;
-        canvas.drawCircle(cx, headerY, headerR, paint);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(textColor);
-        paint.setTextSize(sp(headerTextSize));
-        canvas.drawText(headerTitle, cx, headerY + sp(headerTextSize) / 3, paint);
-
-        // pointer and centre
+        // pointer and its pivot
         double pointer = Math.toRadians(valueToAngle(realTimeValue));
         float length = Math.min(dp(pointerRadius), inner);
         paint.setStyle(Paint.Style.STROKE);
@@ -234,10 +223,18 @@ public class DashboardView extends View {
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(cx, cy, dp(circleRadius), paint);
 
-        // value
-        paint.setColor(tvColor);
+        // under the pivot, in the open part of the dial: the unit in its circle, then the value
+        float headerR = dp(headerRadius) / 2;
+        float headerY = cy + r * 0.42f;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(dp(1.5f));
+        canvas.drawCircle(cx, headerY, headerR, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(textColor);
         paint.setTextSize(sp(headerTextSize));
-        canvas.drawText(formatValue(realTimeValue), cx, cy + r / 2, paint);
+        canvas.drawText(headerTitle, cx, headerY + sp(headerTextSize) / 3, paint);
+        paint.setColor(tvColor);
+        canvas.drawText(formatValue(realTimeValue), cx, headerY + headerR + sp(headerTextSize) * 1.3f, paint);
     }
 
     private static String formatValue(float v) {

@@ -78,8 +78,10 @@ public class HeaderFooterGridView extends GridView {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int width = HeaderFooterGridView.this.getMeasuredWidth()
-                    - HeaderFooterGridView.this.getPaddingLeft() - HeaderFooterGridView.this.getPaddingRight();
+            HeaderFooterGridView grid = HeaderFooterGridView.this;
+            int gridWidth = grid.getMeasuredWidth() > 0 ? grid.getMeasuredWidth() : grid.getWidth();
+            int width = gridWidth > 0 ? gridWidth - grid.getPaddingLeft() - grid.getPaddingRight()
+                    : MeasureSpec.getSize(widthMeasureSpec);
             super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
         }
     }

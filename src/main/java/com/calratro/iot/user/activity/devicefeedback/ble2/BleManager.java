@@ -59,6 +59,27 @@ public class BleManager {
         mirrorPool = ViseBle.getInstance().getDeviceMirrorPool();
     }
 
+    /**
+     * Callers name the same steps otherwise: start and refreshState take the mirror pool (init),
+     * write sends in packets (sendData), getDeviceMirror finds the connected device
+     * (findConnectedMirror).
+     */
+    public void start() {
+        init();
+    }
+
+    public void refreshState() {
+        init();
+    }
+
+    public void write(BluetoothLeDevice dev, byte[] bytes) {
+        sendData(dev, bytes);
+    }
+
+    public DeviceMirror getDeviceMirror() {
+        return findConnectedMirror();
+    }
+
     public void bindChannel(BluetoothLeDevice dev, PropertyType property, UUID servicesUuid,
                             UUID characteristicUuid, UUID descriptorUuid,
                             IBleCallback bleCallback) {

@@ -76,6 +76,14 @@ public abstract class BasePageQuickAdapter<T, K extends BaseViewHolder> extends 
         this.pageSize = pageSize;
     }
 
+    // Other names the screens use: a refresh reloads from the first page all rows loaded so far,
+    // a load-more advances to the next page of getPageSize rows.
+    public int getRefreshPage() { return getFirstPageIndex(); }
+    public int getRefreshPageSize() { return getLoadedCount(); }
+    public int getNextPage() { return nextPage(); }
+    public int getNextPageIndex() { return nextPage(); }
+    public int getLoadMorePageSize() { return getPageSize(); }
+
     @Override
     protected abstract void convert(K helper, T item);
 

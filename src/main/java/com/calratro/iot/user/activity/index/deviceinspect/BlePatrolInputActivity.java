@@ -46,7 +46,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.comm.CommRemarksActivity;
 import com.calratro.iot.user.activity.comm.CommTakePhotosActivity;
-import com.calratro.iot.user.activity.devicefeedback.ble.BleManager;
+import com.calratro.iot.user.activity.devicefeedback.ble2.BleManager;
 import com.calratro.iot.user.activity.devicefeedback.ble.BlePacket;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
@@ -1275,7 +1275,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
     }
 
     @Override
-    public void onLoaded(Object data) {
+    public void onResult(Object data) {
       onStandardsLoaded((ResData) data);
     }
 

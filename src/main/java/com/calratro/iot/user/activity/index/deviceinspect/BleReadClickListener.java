@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import com.calratro.iot.user.activity.devicefeedback.manager.BleManager;
+import com.calratro.iot.user.activity.devicefeedback.ble2.BleManager;
 import com.calratro.iot.user.activity.devicefeedback.ble.BlePacket;
 import com.vise.baseble.core.DeviceMirror;
 

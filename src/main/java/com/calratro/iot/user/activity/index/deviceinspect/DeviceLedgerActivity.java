@@ -260,6 +260,12 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         intent.putExtra("extra_navtype", naviType.getType());
         context.startActivity(intent);
     }
+
+    /** Same as start; some screens use this name. */
+    public static void start2(Activity context, DevicesNaviType naviType) {
+        start(context, naviType);
+    }
+
     /**
      * Pending loads and queries are cancelled before the base teardown so callbacks do not reach a
      * destroyed activity.

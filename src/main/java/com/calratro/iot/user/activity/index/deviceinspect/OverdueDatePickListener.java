@@ -16,6 +16,6 @@ class OverdueDatePickListener implements DatePopView.DateSelectListener {
     public void setValue(String year, String month, String day) {
         // The date is read back from the popup, so the year, month and day arguments are not used.
         activity.beginTime = activity.datePopView.getSelectDate();
-        activity.swipeLayout.a();
+        activity.swipeLayout.autoRefresh();
     }
 }

@@ -77,7 +77,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
     private RiskCheckFragment overdueFragment;
 
     private QueryManager deviceInfoRequest;
-    private QueryManager planRequest;
+    private RequestManager planRequest;
     private RequestManager submitRequest;
     
     private TaskActionListener taskActionListener;
@@ -293,7 +293,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
     private void playBeep() {
         // Only code 0 opens the dialog. A non-zero code or a null response ends silently with no
         // toast. This request has no onFinished handler, and it is not cancelled in onDestroy.
-        planRequest = new QueryManager(context, new OnRequestCallback<ValueResponse<PatrolTaskRecordVO>>() {
+        planRequest = new RequestManager(context, new OnRequestCallback<ValueResponse<PatrolTaskRecordVO>>() {
             @Override
             public void onSuccess(boolean cached, ValueResponse<PatrolTaskRecordVO> response, boolean isEmptyResponse) {
                 if(response != null && response.getCode() == 0) {

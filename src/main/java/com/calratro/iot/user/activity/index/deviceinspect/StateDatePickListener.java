@@ -16,6 +16,6 @@ class StateDatePickListener implements DatePopView.DateSelectListener {
     public void setValue(String year, String month, String day) {
         // The date is read from the popup, so the parameters are not used.
         activity.beginDate = activity.datePopView.getSelectDate();
-        activity.swipeLayout.a();
+        activity.swipeLayout.autoRefresh();
     }
 }

@@ -74,7 +74,7 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
         swipeLayout = (ImprovedSwipeLayout) findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
-        adapter = new CameraMonitorAdapter(this, getImageLoader());
+        adapter = new CameraMonitorAdapter(this, getScreenWidth());
         GridViewWithHeaderAndFooter gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.gridView);
         // The grid always shows two columns.
         gridView.setNumColumns(2);

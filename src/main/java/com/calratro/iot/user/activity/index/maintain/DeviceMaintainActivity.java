@@ -218,7 +218,7 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
         requester.query(url);
     }
 
-    private void showDeviceDialog(DeviceVO deviceVO) {
+    void gotoFillOrderActivity(DeviceVO deviceVO) {
         // One listener and one dialog are reused for every scan; only the device they refer to
         // changes each time.
         if (clickListener == null) {

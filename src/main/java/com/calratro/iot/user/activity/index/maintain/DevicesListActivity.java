@@ -151,7 +151,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
      * One listener and one dialog are reused across calls; only the target device and the text
      * fields change each time.
      */
-    private void showDeviceDialog(DeviceVO d) {
+    void gotoDevicesInfoActivity(DeviceVO d) {
         if (actionListener == null) {
             actionListener = new DeviceActionListener(d);
         } else {

@@ -77,7 +77,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
         searchEdit.setHint("请输入设备名称");
         // The first load starts from here, so the views set up in setupToolbar must exist before
         // this call.
-        this.swipeLayout.startRefresh();
+        this.swipeLayout.autoRefresh();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
         popMenuItems.add(new PopMenuVO("卡印序号", true));
         popMenuItems.add(new PopMenuVO("设备/重点部位名称", false));
 
-        swipeLayout.setupLayout();
+        swipeLayout.autoRefresh();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ElecSwitchroomActivity extends BaseCompatActivity implements SwipeR
     private void toggleImmersiveMode() {
         setTitle(R.string.title_menu_smart_elec_switchroom);
         searchEdit.setHint("请输入配电室名称");
-        swipeLayout.setupLayout();
+        swipeLayout.autoRefresh();
 
     }
 

@@ -26,14 +26,14 @@ class DeviceStatLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onResult(Object data) {
         ResData res = (ResData) data;
         showDeviceStat(res);
     }
 
     @Override
     public Object load2() {
-        // Runs off the main thread through GenericManager; its result is passed to onDataLoaded.
+        // Runs off the main thread through GenericManager; its result is passed to onResult.
         return requestDeviceStat();
     }
 

@@ -30,7 +30,7 @@ class FilterQueryListener implements RFilterQueryDropDownMenu.FilterResultListen
         } else {
             // Resetting the request before reloading makes the new filter apply to a fresh query.
             if (activity.listRequest != null) {
-                activity.listRequest.reset();
+                activity.listRequest.cancel();
             }
             activity.checkDoubleClick();
         }

@@ -223,6 +223,15 @@ public class FalseAlarmDialog extends BaseDialog implements View.OnClickListener
         return false;
     }
 
+    /** Other names some screens use: the blocking days picked, and whether blocking is ticked. */
+    public int getHandleEndTime() {
+        return getSelectedDays();
+    }
+
+    public boolean isBlockChecked() {
+        return isDaySelected();
+    }
+
     @Override
     protected int getGravity() {
         return Gravity.CENTER;

@@ -79,6 +79,11 @@ public class ShieldAgreementDialog extends BaseDialog implements View.OnClickLis
         return false;
     }
 
+    /** Same as isAgreed; some screens use this name. */
+    public boolean isChecked() {
+        return isAgreed();
+    }
+
     @Override
     public void onClick(View v) {
         // Cancel closes the dialog. OK does not close it, so the listener decides whether to

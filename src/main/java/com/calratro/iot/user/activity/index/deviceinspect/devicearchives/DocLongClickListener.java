@@ -41,7 +41,7 @@ class DocLongClickListener implements AdapterView.OnItemLongClickListener {
         if (!".jpg|.gif|.png|.bmp|.jpeg|".contains(fileSuffix) &&
                 !".txt".equals(fileSuffix) && docs.getFinished() == 100) {
             String fileName = docs.getName();
-            DeviceDocAdapter.DocViewHolder holder = (DeviceDocAdapter.DocViewHolder) view.getTag();
+            DeviceDocAdapter.ViewHolder holder = (DeviceDocAdapter.ViewHolder) view.getTag();
             ViewUtil.showAlertWithCancel(activity, new RedownloadClickListener(holder, fileName,docs),
                     "文件有误，重新下载！");//进入下载流程
         }
@@ -50,11 +50,11 @@ class DocLongClickListener implements AdapterView.OnItemLongClickListener {
 
     /** 确定重新下载 */
     class RedownloadClickListener implements DialogInterface.OnClickListener {
-        DeviceDocAdapter.DocViewHolder holder;
+        DeviceDocAdapter.ViewHolder holder;
         String fileName;
         DeviceDocsVO document;
 
-        RedownloadClickListener(DeviceDocAdapter.DocViewHolder holder,String fileName,DeviceDocsVO document) {
+        RedownloadClickListener(DeviceDocAdapter.ViewHolder holder,String fileName,DeviceDocsVO document) {
             this.holder = holder;
             this.fileName = fileName;
             this.document = document;

@@ -125,7 +125,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
 
     /**
      * Loads are dropped while the requester is busy. Paging values go onto the callback because
-     * the request is built inside doLoad.
+     * the request is built inside load2.
      */
     private void loadData(LoadDataType loadType) {
         if (callback == null) {
@@ -172,7 +172,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
         }
 
         @Override
-        public Object doLoad() {
+        public Object load2() {
             return requestPage();
         }
 
@@ -199,7 +199,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
         }
 
         @Override
-        public void onDataLoaded(Object data) {
+        public void onResult(Object data) {
             ResData r = (ResData) data;
             this.handleResult(r);
         }

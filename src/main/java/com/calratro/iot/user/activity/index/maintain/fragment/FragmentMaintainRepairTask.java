@@ -135,7 +135,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
      * The callback and loader are reused across claims, so the record is replaced before each
      * execute.
      */
-    void claimTask(DeviceRepairVO item){
+    void handleRepairTask(DeviceRepairVO item){
         if(claimCallback == null){
             claimCallback = new ClaimTaskCallback();
         }

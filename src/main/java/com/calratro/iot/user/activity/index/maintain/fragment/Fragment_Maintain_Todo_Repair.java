@@ -99,7 +99,7 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 	private void initScreenSize() {
 		// Shows the spinner first because onRefresh only starts the query and does not show it
 		// itself.
-		swipeLayout.showRefreshing();
+		swipeLayout.showRefreshIndicator();
 		//主动刷新
 		onRefresh();
 	}

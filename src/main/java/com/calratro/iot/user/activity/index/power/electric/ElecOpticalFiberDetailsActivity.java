@@ -105,7 +105,7 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
      */
     class DetailsCallback implements LoadCallback<ResData> {
 
-        @Override public ResData fetchRecords() {
+        @Override public ResData load2() {
             // Page 1 with size 1000 asks for everything in one page; the end is marked right
             // after, so there is no paging here.
             ElecParams params = new ElecParams(1, 1000);

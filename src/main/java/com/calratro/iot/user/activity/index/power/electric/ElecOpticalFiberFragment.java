@@ -156,7 +156,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
             this.pageSize = pageSize;
         }
 
-        @Override public ResData fetchRecords() {
+        @Override public ResData load2() {
             // The search text is read when the request is built, so the latest input is used.
             ElecParams params = new ElecParams(pageNum, pageSize);
             UserVO user = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();

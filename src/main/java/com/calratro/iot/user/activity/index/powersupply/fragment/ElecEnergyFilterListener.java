@@ -31,7 +31,7 @@ class ElecEnergyFilterListener implements RFilterQueryDropDownMenu.FilterResultL
             if (fragment.dataLoader != null) {
                 // Runs on the loader before the refresh, and is skipped while no loader exists
                 // yet.
-                fragment.dataLoader.b();
+                fragment.dataLoader.cancel();
             }
             fragment.onRefresh();
         }

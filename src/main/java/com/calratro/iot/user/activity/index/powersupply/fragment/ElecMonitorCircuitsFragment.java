@@ -115,7 +115,7 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
 
         // Starting the refresh here triggers the first load through onRefresh, using the default
         // page bounds of the adapter.
-        swipeLayout.startRefresh();
+        swipeLayout.autoRefresh();
     }
 
     @Override

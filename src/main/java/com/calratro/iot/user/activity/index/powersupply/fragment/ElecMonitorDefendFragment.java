@@ -94,7 +94,7 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
         }
         // The first load goes through onRefresh. Unlike the circuits screen, load-more is not
         // disabled during a refresh here.
-        swipeLayout.startRefresh();
+        swipeLayout.autoRefresh();
     }
 
     @Override

@@ -219,7 +219,7 @@ public class CommOverviewActivity extends BaseCompatActivity
     }
     
     @SuppressWarnings("unchecked")
-	private void loadData(LoadDataType loadType){
+	void loadData(LoadDataType loadType){
         if(overviewLoader ==null){
             overviewLoader = new FireOverviewLoader();
         }else{
@@ -246,7 +246,7 @@ public class CommOverviewActivity extends BaseCompatActivity
     }
     
     @SuppressWarnings("unchecked")
-	private void onLoadError(final String deviceId){
+	void openItemDetail(final String deviceId){
         if(archiveLoader==null){
         	archiveLoader = new DeviceArchivesLoader();
         }else{

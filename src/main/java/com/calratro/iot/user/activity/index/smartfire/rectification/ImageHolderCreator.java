@@ -1,7 +1,7 @@
 package com.calratro.iot.user.activity.index.smartfire.rectification;
 
 import com.android.third.widget.convenientbanner.holder.CBViewHolderCreator;
-import com.calratro.iot.user.adapter.banner.BannerImageHolder;
+import com.calratro.iot.user.adapter.banner.ThumbBannerHolder;
 
 class ImageHolderCreator implements CBViewHolderCreator {
     final RectificationNoticeDetailsActivity activity;
@@ -12,11 +12,11 @@ class ImageHolderCreator implements CBViewHolderCreator {
     }
 
     @Override
-    public BannerImageHolder createHolder() {
+    public ThumbBannerHolder createHolder() {
         // Each new holder gets its own ThumbClickListener, which reaches the activity through this
         // creator.
-        BannerImageHolder holder = new BannerImageHolder();
-        holder.setThumbClickListener(new ThumbClickListener(this));
+        ThumbBannerHolder holder = new ThumbBannerHolder();
+        holder.setOnItemClickListener(new ThumbClickListener(this));
         return holder;
     }
 }

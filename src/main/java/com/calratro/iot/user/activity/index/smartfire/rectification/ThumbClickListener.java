@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.calratro.iot.user.activity.comm.GSYVideoPlayerActivity;
 import com.calratro.iot.user.activity.comm.PicMultiTouchActivity;
-import com.calratro.iot.user.adapter.banner.BannerImageHolder;
+import com.calratro.iot.user.adapter.banner.ThumbBannerHolder;
 import com.calratro.iot.user.vo.ThumbVo;
 import com.calratro.iot.user.vo.enums.ThumbType;
 
-class ThumbClickListener implements BannerImageHolder.OnThumbClickListener {
+class ThumbClickListener implements ThumbBannerHolder.OnThumbItemClickListener {
     final ImageHolderCreator holder;
 
 
@@ -18,7 +18,7 @@ class ThumbClickListener implements BannerImageHolder.OnThumbClickListener {
     }
 
     @Override
-    public void onThumbClick(View convertView, ThumbVo thumbVo) {
+    public void onItemClick(View convertView, ThumbVo thumbVo) {
         // Taps with no thumb data are ignored.
         if(thumbVo == null){
             return;

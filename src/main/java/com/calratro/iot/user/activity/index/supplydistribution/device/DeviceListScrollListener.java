@@ -29,7 +29,7 @@ class DeviceListScrollListener implements AbsListView.OnScrollListener {
         switch (scrollState) {
             // 开始触摸滚动时
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                fragment.handleScrollIdle(view);
+                fragment.hideKeyboard(view);
                 break;
             default:
                 break;

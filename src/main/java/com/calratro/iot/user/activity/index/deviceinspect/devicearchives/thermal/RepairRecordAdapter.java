@@ -99,7 +99,7 @@ public class RepairRecordAdapter extends BaseListAdapter2<DeviceRepairVO> {
                     .asDrawable()
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .apply(RequestOptions.priorityOf(Priority.NORMAL))
-                    .apply(RequestOptions.fitCenterTransform(getContext()))
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(fileUrl)
                     .into(viewHolder.fileImageView);
             viewHolder.fileImageView.setOnClickListener(new PicThumbClickListener(getContext(),fileUrl));

@@ -49,6 +49,7 @@ public class CooperationAdapter extends BaseListAdapter2<String> implements Filt
             holder.container = (LinearLayout) convertView.findViewById(R.id.llItem);
             convertView.setTag(holder);
         }
+        holder.name.setText(getItem(position));
         return convertView;
     }
 

@@ -294,7 +294,7 @@ public class Fragment_RemoteControl extends BaseFragment implements
     /**
      * 显示密码对话框
      */
-    private void showPasswordDialog(MeasurePointVO vo) {
+    void showPasswordDialog(MeasurePointVO vo) {
         if (passwordDialog == null) {
             passwordDialog = new MonitorControlPasswordDialog(getActivity());
         } else if (passwordDialog.isShowing()) {
@@ -405,13 +405,13 @@ public class Fragment_RemoteControl extends BaseFragment implements
                                                 group.appendList(buttonPoints);
                                             }
                                             devicePage++;
-                                            monitorPointAdapter.notifyDataChanged();
+                                            monitorPointAdapter.refresh();
                                             break;
                                         }
                                     }
                                 } else {
-                                    monitorPointAdapter.setLoadFinished(true);
-                                    monitorPointAdapter.notifyDataChanged();
+                                    monitorPointAdapter.setLoadingMore(true);
+                                    monitorPointAdapter.refresh();
                                 }
                             }
                         }

@@ -16,9 +16,9 @@ class RemoteControlControlListener implements MonitorPointAdapter.ControlListene
     public void onControlClick(View view, MeasurePointVO vo, String commandType) {
         // Command "5" needs a password first; every other command is sent with a null password.
         if ("5".equals(commandType)) {
-            Fragment_RemoteControl.openPasswordDialog(owner, vo);
+            owner.showPasswordDialog(vo);
         } else {
-            owner.sendSwitchControl(vo, null, commandType);
+            owner.sendControl(vo, null, commandType);
         }
     }
 }

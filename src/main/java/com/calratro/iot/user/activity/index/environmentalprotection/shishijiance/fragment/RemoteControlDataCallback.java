@@ -28,7 +28,7 @@ class RemoteControlDataCallback implements TaskCallback {
         }
         // For pages after the first, the helper's load-more state is ended before the result is
         // handled.
-        if (owner.partPageIndex != 0) {
+        if (owner.pointPage != 0) {
             owner.loadMoreHelper.c(true);
         }
         if (dataList == null || dataList.size() == 0) {
@@ -40,22 +40,22 @@ class RemoteControlDataCallback implements TaskCallback {
                 } else {
                     owner.showToast("网络异常");
                 }
-            } else if (owner.partPageIndex != 0) {
+            } else if (owner.pointPage != 0) {
                 owner.loadMoreHelper.d();
                 owner.loadMoreHelper.a(false);
             }
             // An empty or failed first page clears the list and shows the empty view.
-            if (owner.partPageIndex == 0) {
-                owner.partsAdapter.clearDatas();
+            if (owner.pointPage == 0) {
+                owner.monitorPointAdapter.clearDatas();
                 owner.loadMoreHelper.a(false);
-                owner.emptyView.setVisibility(View.VISIBLE);
+                owner.dataNullView.setVisibility(View.VISIBLE);
             }
             return;
         }
-        owner.emptyView.setVisibility(View.GONE);
-        if (owner.partPageIndex == 0) {
-            owner.partsAdapter.clearAndAppendData(dataList);
-            owner.partsListView.expandGroup(0);
+        owner.dataNullView.setVisibility(View.GONE);
+        if (owner.pointPage == 0) {
+            owner.monitorPointAdapter.clearAndAppendData(dataList);
+            owner.expandableListView.expandGroup(0);
             // A page shorter than 50 means there are no more pages, so load-more is disabled.
             if (dataList.size() < 50) {
                 owner.loadMoreHelper.a(false);
@@ -63,10 +63,10 @@ class RemoteControlDataCallback implements TaskCallback {
                 owner.loadMoreHelper.a(true);
             }
         } else {
-            owner.partsAdapter.appendDatas(dataList);
+            owner.monitorPointAdapter.appendDatas(dataList);
             // Appending parts can collapse groups, so the selected group is expanded again.
-            if (owner.selectedGroupPosition >= 0) {
-                owner.partsListView.expandGroup(owner.selectedGroupPosition);
+            if (owner.selectedGroupIndex >= 0) {
+                owner.expandableListView.expandGroup(owner.selectedGroupIndex);
             }
             if (dataList.size() < 50) {
                 owner.loadMoreHelper.a(false);
@@ -76,7 +76,7 @@ class RemoteControlDataCallback implements TaskCallback {
             }
         }
         // Advances only after a non-empty page, so an empty or failed load retries the same page.
-        owner.partPageIndex++;
+        owner.pointPage++;
     }
 
     @Override

@@ -16,21 +16,21 @@ class RemoteControlGroupExpandListener implements ExpandableListView.OnGroupExpa
 
     @Override
     public void onGroupExpand(int groupPosition) {
-        for (int i = 0; i < owner.partsAdapter.getGroupCount(); i++) {
+        for (int i = 0; i < owner.monitorPointAdapter.getGroupCount(); i++) {
             if (groupPosition != i) {
-                owner.partsListView.collapseGroup(i);
+                owner.expandableListView.collapseGroup(i);
             }
         }
-        owner.selectedGroupPosition = groupPosition;
-        DevicePartsVO gt = owner.partsAdapter.getGroup(groupPosition);
+        owner.selectedGroupIndex = groupPosition;
+        DevicePartsVO gt = owner.monitorPointAdapter.getGroup(groupPosition);
         if (gt == null) {
             return;
         }
         // Pending delayed reloads (message 2) for the previous device are dropped, and paging
         // restarts at zero.
         owner.handler.removeMessages(2);
-        owner.partsAdapter.setLoadingMore(false);
-        owner.pointPageIndex = 0;
-        owner.loadPoints(gt.getId() + "");
+        owner.monitorPointAdapter.setLoadingMore(false);
+        owner.devicePage = 0;
+        owner.queryDeviceData(gt.getId() + "");
     }
 }

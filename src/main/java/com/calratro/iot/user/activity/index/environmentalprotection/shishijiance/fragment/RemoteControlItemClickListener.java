@@ -20,11 +20,11 @@ class RemoteControlItemClickListener implements AdapterView.OnItemClickListener 
         if (item == null) {
             return;
         }
-        owner.pollutionAdapter.setSelectedItem(item);
+        owner.pollutionSourceAdapter.setSelectedItem(item);
         owner.pollutionListView.setVisibility(View.GONE);
         owner.selectLayout.setBackgroundResource(R.drawable.dropdownmenu_menu_bg);
         owner.selectedText.setText(item.getName());
-        owner.partPageIndex = 0;
+        owner.pointPage = 0;
         owner.loadMoreHelper.a();
     }
 }

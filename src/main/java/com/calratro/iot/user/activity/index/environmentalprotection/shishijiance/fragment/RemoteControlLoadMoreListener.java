@@ -11,6 +11,6 @@ class RemoteControlLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void loadMore() {
-        owner.saveCache();
+        owner.queryPointData();
     }
 }

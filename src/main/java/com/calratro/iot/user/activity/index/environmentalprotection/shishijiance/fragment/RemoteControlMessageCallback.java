@@ -25,7 +25,7 @@ class RemoteControlMessageCallback implements TaskCallback {
         if (res.getCode() == 201 && !StringUtils.isBlank(res.getData())) {
             Message msg = owner.handler.obtainMessage(1);
             Bundle bundle = new Bundle();
-            bundle.putString("extra_deviceid", owner.selectedDeviceId);
+            bundle.putString("extra_deviceid", owner.deviceId);
             bundle.putString("extra_data", res.getData());
             msg.setData(bundle);
             owner.handler.sendMessage(msg);

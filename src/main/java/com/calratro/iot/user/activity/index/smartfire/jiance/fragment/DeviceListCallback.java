@@ -26,15 +26,15 @@ class DeviceListCallback implements FireFightingDeviceCallback {
         }
         // Positions 0 to 19 with fewer than 50 groups loaded try to carry the open group's measure
         // points over to its row in the new data.
-        if (monitor.expandPosition >= 0
-                && monitor.expandPosition < 20
+        if (monitor.expandedPosition >= 0
+                && monitor.expandedPosition < 20
                 && monitor.adapter.getGroupCount() < 50) {
             int position = -1;
             boolean hasDevice = false;
-            if (monitor.expandPosition < monitor.adapter.getGroupCount()) {
+            if (monitor.expandedPosition < monitor.adapter.getGroupCount()) {
                 // Matching is by device id, so the reopened row follows the device even if its
                 // index moved.
-                FireFightingDeviceVO group = (FireFightingDeviceVO) monitor.adapter.getGroup(monitor.expandPosition);
+                FireFightingDeviceVO group = (FireFightingDeviceVO) monitor.adapter.getGroup(monitor.expandedPosition);
                 if (group.getMeasurePoints() != null
                         && group.getMeasurePoints().size() > 0) {
                     int index = 0;
@@ -53,22 +53,22 @@ class DeviceListCallback implements FireFightingDeviceCallback {
             }
             // With no match the old index is reopened if it still exists, else the first group.
             if (!hasDevice) {
-                if (monitor.adapter.getGroupCount() > monitor.expandPosition) {
-                    monitor.listView.expandGroup(monitor.expandPosition);
+                if (monitor.adapter.getGroupCount() > monitor.expandedPosition) {
+                    monitor.listView.expandGroup(monitor.expandedPosition);
                 } else {
                     monitor.listView.expandGroup(0);
                 }
             } else {
                 monitor.listView.expandGroup(position);
             }
-        } else if (monitor.expandPosition == -2) {
+        } else if (monitor.expandedPosition == -2) {
             monitor.listView.expandGroup(0);
         } else {
             // A negative position other than -2 opens nothing while the list has groups; an index
             // past the end falls back to group 0.
-            if (monitor.adapter.getGroupCount() > monitor.expandPosition) {
-                if (monitor.expandPosition >= 0) {
-                    monitor.listView.expandGroup(monitor.expandPosition);
+            if (monitor.adapter.getGroupCount() > monitor.expandedPosition) {
+                if (monitor.expandedPosition >= 0) {
+                    monitor.listView.expandGroup(monitor.expandedPosition);
                 }
             } else {
                 monitor.listView.expandGroup(0);

@@ -119,7 +119,7 @@ public class ExtinguisherFragment extends BaseFragment implements SwipeRefreshLa
 
         // Buildings and the list load in parallel. The menu may be opened before buildings arrive
         // and will then show only "全部".
-        swipeLayout.startRefreshing();
+        swipeLayout.showRefreshIndicator();
         loadBuildings();
         this.onRefresh();
     }
@@ -245,7 +245,7 @@ public class ExtinguisherFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         @Override
-        public void handleResult(Object obj) {
+        public void onResult(Object obj) {
             handleStats((ResData) obj);
         }
 
@@ -321,7 +321,7 @@ public class ExtinguisherFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         @Override
-        public void handleResult(Object obj) {
+        public void onResult(Object obj) {
             handleBuildings((ResData) obj);
         }
 

@@ -27,7 +27,7 @@ class FragmentJianCeAirPollutionItemClickListener implements AdapterView.OnItemC
         }
         // 处理当前项
         fragment.selectedSourceId = "" + fragment.selectedSource.getId();
-        fragment.sourceAdapter.setSelected(fragment.selectedSource);
+        fragment.sourceAdapter.setSelectedItem(fragment.selectedSource);
 
         // 隐藏气泡对话框
         fragment.sourcePopup.setVisibility(View.GONE);

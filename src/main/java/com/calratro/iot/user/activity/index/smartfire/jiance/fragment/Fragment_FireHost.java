@@ -105,11 +105,11 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
         }
         loadTask.setLoadType(refresh);
         if (refresh == LoadDataType.LOADMORE) {
-            loadTask.setPageNum(adapter.getNextPageNum());
+            loadTask.setPageNum(adapter.nextPage());
             loadTask.setPageSize(adapter.getPageSize());
         } else {
-            loadTask.setPageNum(adapter.getFirstPageNum());
-            loadTask.setPageSize(adapter.getRefreshPageSize());
+            loadTask.setPageNum(adapter.getFirstPageIndex());
+            loadTask.setPageSize(adapter.getLoadedCount());
         }
         if (taskManager == null) {
             taskManager = new GenericManager<ResData>(loadTask);
@@ -201,7 +201,7 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
                 if (loadType == LoadDataType.REFRESH) {
                     // More pages are assumed only when this page came back full, at the refresh
                     // size or the load-more size. A short or empty page ends load-more.
-                    if (hostVOs != null && adapter.getRefreshPageSize() <= hostVOs.size()) {
+                    if (hostVOs != null && adapter.getLoadedCount() <= hostVOs.size()) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreEnd(true);

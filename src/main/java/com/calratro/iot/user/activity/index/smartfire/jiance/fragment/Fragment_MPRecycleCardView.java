@@ -129,7 +129,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
         // Filter menus are set up before the first request so the drop-down exists when results
         // arrive.
         loadFilterConditions();
-        swipeLayout.showRefreshing();
+        swipeLayout.showRefreshIndicator();
         onRefresh();
     }
 

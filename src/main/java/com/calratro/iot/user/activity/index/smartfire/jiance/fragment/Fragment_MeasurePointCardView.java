@@ -113,7 +113,7 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
         // The building menu fills in later through onBuildingsLoaded, while the first refresh
         // starts right away with no building filter.
         loadBuildings();
-        swipeLayout.showRefreshing();
+        swipeLayout.showRefreshIndicator();
         onRefresh();
     }
 

@@ -405,7 +405,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
         }
 
         @Override
-        public void handleResult(ResData result) {
+        public void onResult(ResData result) {
             // Only code 201 counts as success, both here and in SwitchTaskCallback. Any other code
             // shows the server message and marks load-more as failed for that category.
             if (result.getCode() != 201) {

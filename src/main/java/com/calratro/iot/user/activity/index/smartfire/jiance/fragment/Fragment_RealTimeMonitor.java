@@ -61,6 +61,8 @@ public class Fragment_RealTimeMonitor extends BaseFragment implements
     private View rootView;
     String buildingId = "0";
     int expandedPosition = -2;
+    /** Reloads of the open device's points since it was opened. */
+    int pollCount = 0;
 
     private RealTimeMonitorType monitorType = RealTimeMonitorType.ELECTRICALFIRE;
     int currentPage = 0;
@@ -201,7 +203,7 @@ public class Fragment_RealTimeMonitor extends BaseFragment implements
         dropDownMenu.setFilterResultListener(new RealTimeFilterListener(this));
         adapter = new RealTimeMonitorAdapter(getActivity(), this, monitorType);
         adapter.setFilterListener(new DeviceListCallback(this));
-        adapter.setPointControlListener(new MeasurePointActionListener(this));
+        adapter.setOnPointControlListener(new MeasurePointActionListener(this));
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -413,7 +415,7 @@ public class Fragment_RealTimeMonitor extends BaseFragment implements
         }
     }
 
-    private void showPasswordDialog(MeasurePointVO point) {
+    void showPasswordDialog(MeasurePointVO point) {
         // One dialog is reused. If it is already showing, it is dismissed and shown again with a
         // listener for the new point.
         if (passwordDialog == null) {

@@ -71,7 +71,7 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
-        adapter = new CameraMonitorAdapter(getActivity(), getImageLoader());
+        adapter = new CameraMonitorAdapter(getActivity(), getScreenWidth());
         gridView = rootView.findViewById(R.id.gridView);
         gridView.setNumColumns(2);
         gridView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
      * 初始化数据加载
      */
     private void initScreenSize() {
-        swipeLayout.showRefreshing();
+        swipeLayout.showRefreshIndicator();
         //下拉刷新
         onRefresh();
     }

@@ -300,7 +300,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
 
     class DiagramLoader implements LoadCallback<ResData> {
         @Override
-        public Object load() {
+        public ResData load() {
             // 1.請求服务器
             ResData resData = fetchDiagram();
             return resData;
@@ -320,7 +320,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public void handleResult(ResData resData) {
+        public void onResult(ResData resData) {
             // Only code 201 counts as success here; any other code just shows the server message.
             if (resData.getCode() == 201) {// 成功
                 GatewayVO gatewayVO = (GatewayVO) parseObject(resData.getData(), GatewayVO.class);

@@ -19,10 +19,10 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
     public void onGroupCollapse(int i) {
         // Only closing the tracked group clears the position (-1) and stops point polling; closing
         // others changes nothing.
-        if (monitor.expandPosition == i) {
-            monitor.expandPosition = -1;
-            if (monitor.pointTask != null) {
-                monitor.pointTask.stop();
+        if (monitor.expandedPosition == i) {
+            monitor.expandedPosition = -1;
+            if (monitor.refreshTimer != null) {
+                monitor.refreshTimer.stop();
             }
         }
     }

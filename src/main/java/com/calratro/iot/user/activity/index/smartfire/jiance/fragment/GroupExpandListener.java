@@ -25,7 +25,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
                 monitor.listView.collapseGroup(i);
             }
         }
-        monitor.expandPosition = groupPosition;
+        monitor.expandedPosition = groupPosition;
         FireFightingDeviceVO group = (FireFightingDeviceVO) monitor.adapter.getGroup(groupPosition);
         if (group == null) {
             return;
@@ -33,7 +33,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
         // Pending message 2 is dropped and pollCount reset so polling restarts for the newly
         // opened device.
         monitor.handler.removeMessages(2);
-        monitor.adapter.setLoaded(false);
+        monitor.adapter.setLoadComplete(false);
         monitor.pollCount = 0;
         monitor.loadMeasurePoints(group.getId());//设备ID
     }

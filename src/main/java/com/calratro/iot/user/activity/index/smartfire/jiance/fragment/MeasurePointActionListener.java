@@ -23,9 +23,9 @@ class MeasurePointActionListener implements RealTimeMonitorAdapter.OnPointContro
         // Key "5" goes to the fragment's dedicated handler; every other key is sent as a control
         // command with a null extra argument.
         if ("5".equals(key)) {
-            Fragment_RealTimeMonitor.handleMeasurePointAction(monitor, measurePointVO);
+            monitor.showPasswordDialog(measurePointVO);
         } else {
-            monitor.controlPoint(measurePointVO, null, key);
+            monitor.switchControl(measurePointVO, null, key);
         }
     }
 }

@@ -94,14 +94,14 @@ public class NewAssistMointorFragment extends BaseFragment
     class MonitorTabLoader implements LoadCallback<ResData> {
 
         @Override
-        public Object load() {
+        public ResData load() {
             // 动态判断是否有配置风机，水泵监测
             ResData resData = fetchTags();
             return resData;
         }
 
         @Override
-        public void handleResult(ResData resData) {
+        public void onResult(ResData resData) {
             buildTabs(resData);
         }
 

@@ -35,9 +35,9 @@ class RealTimeBuildingSelectListener implements DropDownMenu.OnDefultMenuSelectL
             default:
                 return;
         }
-        if (realTimeMonitor.dataRequest != null) {
-            realTimeMonitor.dataRequest.cancel();
+        if (realTimeMonitor.devicesQuery != null) {
+            realTimeMonitor.devicesQuery.cancelAll();
         }
-        realTimeMonitor.reloadData();
+        realTimeMonitor.onRefresh();
     }
 }

@@ -29,18 +29,18 @@ class RealTimeDataCallback implements TaskCallback {
         }
         // Tells the load-more helper the pending load-more has finished; page 0 comes from a
         // refresh instead.
-        if (realTimeMonitor.page != 0) {
+        if (realTimeMonitor.currentPage != 0) {
             realTimeMonitor.loadMoreHelper.c(true);
         }
         if (realTimeMonitorDevices != null && realTimeMonitorDevices.size() != 0) {
             realTimeMonitor.emptyView.setVisibility(View.GONE);
-            if (realTimeMonitor.page == 0) {
+            if (realTimeMonitor.currentPage == 0) {
                 realTimeMonitor.adapter.clearAndAppendData(realTimeMonitorDevices);
                 // Reopens the group that was expanded before, or the first group on a fresh load.
-                if (realTimeMonitor.expandGroupIndex >= 0) {
-                    realTimeMonitor.expandableList.expandGroup(realTimeMonitor.expandGroupIndex);
+                if (realTimeMonitor.expandedPosition >= 0) {
+                    realTimeMonitor.listView.expandGroup(realTimeMonitor.expandedPosition);
                 } else {
-                    realTimeMonitor.expandableList.expandGroup(0);
+                    realTimeMonitor.listView.expandGroup(0);
                 }
                 //已加载完全部项
                 if (realTimeMonitorDevices.size() < 50) {
@@ -51,8 +51,8 @@ class RealTimeDataCallback implements TaskCallback {
                 }
             } else {
                 realTimeMonitor.adapter.appendDatas(realTimeMonitorDevices);
-                if (realTimeMonitor.expandGroupIndex >= 0) {
-                    realTimeMonitor.expandableList.expandGroup(realTimeMonitor.expandGroupIndex);
+                if (realTimeMonitor.expandedPosition >= 0) {
+                    realTimeMonitor.listView.expandGroup(realTimeMonitor.expandedPosition);
                 }
                 //已加载完全部项
                 if (realTimeMonitorDevices.size() < 50) {
@@ -66,7 +66,7 @@ class RealTimeDataCallback implements TaskCallback {
             }
             // The page count grows only when rows arrived, so an empty or failed page is asked for
             // again next time.
-            realTimeMonitor.page++;
+            realTimeMonitor.currentPage++;
         } else {
             if (realTimeMonitorDevices == null) {
                 // Only codes 10001 and -9 show the server message; other failures show a generic
@@ -77,14 +77,14 @@ class RealTimeDataCallback implements TaskCallback {
                     realTimeMonitor.showToast(resData.getMessage());
                 }
             } else {
-                if (realTimeMonitor.page != 0) {
+                if (realTimeMonitor.currentPage != 0) {
                     //已加载完全部项
                     realTimeMonitor.loadMoreHelper.d();
                     realTimeMonitor.loadMoreHelper.a(false);
                 }
             }
             //List为空
-            if (realTimeMonitor.page == 0) {
+            if (realTimeMonitor.currentPage == 0) {
                 realTimeMonitor.adapter.clearDatas();
                 realTimeMonitor.loadMoreHelper.a(false);
                 realTimeMonitor.emptyView.setVisibility(View.VISIBLE);

@@ -25,10 +25,10 @@ class RealTimeFilterListener implements RFilterQueryDropDownMenu.FilterResultLis
             realTimeMonitor.adapter.getFilter().filter(search);
             realTimeMonitor.hideSoftInput(realTimeMonitor.dropDownMenu);
         } else {
-            if (realTimeMonitor.dataRequest != null) {
-                realTimeMonitor.dataRequest.cancel();
+            if (realTimeMonitor.devicesQuery != null) {
+                realTimeMonitor.devicesQuery.cancelAll();
             }
-            realTimeMonitor.reloadData();
+            realTimeMonitor.onRefresh();
         }
     }
 }

@@ -17,6 +17,6 @@ class RealTimeLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void loadMore() {
-        monitor.loadMoreDevices();
+        monitor.loadDevices();
     }
 }

@@ -24,7 +24,7 @@ class RealTimeMessageCallback implements TaskCallback {
             Message message = realTimeMonitor.handler.obtainMessage(1);
             Bundle bundle = new Bundle();
             // deviceId is read when the response arrives, not when the request was sent.
-            bundle.putString("extra_deviceid", realTimeMonitor.deviceId);
+            bundle.putString("extra_deviceid", realTimeMonitor.selectedDeviceId);
             bundle.putString("extra_data", resData.getData());
             message.setData(bundle);
             realTimeMonitor.handler.sendMessage(message);

@@ -219,7 +219,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
      * Each toggle uses a fresh task and loader, so toggles are not deduplicated and may run
      * concurrently.
      */
-    private void toggleState(TimeFenVO timeFen) {
+    void openControl(TimeFenVO timeFen) {
         toggleTask = new ToggleStateTask();
         toggleTask.setTimeFen(timeFen);
         toggleLoader = new GenericManager<>(toggleTask);
@@ -371,7 +371,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
 
-    private void deleteItem(TimeFenVO timeFen) {
+    void deleteTask(TimeFenVO timeFen) {
         deleteTask = new DeleteTask();
         deleteTask.setTimeFen(timeFen);
         deleteLoader = new GenericManager<>(deleteTask);
@@ -494,7 +494,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
         gatewayLoader.execute();
     }
 
-    private void reissue(TimeFenVO timeFen) {
+    void closeControl(TimeFenVO timeFen) {
         reissueTask = new ReissueTask();
         reissueTask.setTimeFen(timeFen);
         reissueLoader = new GenericManager<>(reissueTask);

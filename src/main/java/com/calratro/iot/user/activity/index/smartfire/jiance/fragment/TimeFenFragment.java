@@ -220,7 +220,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
      * This creates a fresh task and manager on every call, so concurrent toggles are not
      * de-duplicated.
      */
-    private void toggleState(TimeFenVO vo) {
+    void openControl(TimeFenVO vo) {
 
             toggleTask = new ToggleStateTask();
             toggleTask.setVo(vo);
@@ -228,7 +228,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
             toggleRequest.execute();
     }
 
-    private void deleteItem(TimeFenVO vo) {
+    void deleteTask(TimeFenVO vo) {
 
         deleteTask = new DeleteTask();
         deleteTask.setVo(vo);
@@ -249,7 +249,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         systemFormRequest.execute();
     }
 
-    private void reissue(TimeFenVO vo) {
+    void closeControl(TimeFenVO vo) {
 
         reissueTask = new ReissueTask();
         reissueTask.setVo(vo);

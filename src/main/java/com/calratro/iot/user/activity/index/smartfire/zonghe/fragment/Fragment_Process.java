@@ -115,7 +115,7 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
         FragmentActivity activity = getActivity();
         if (activity instanceof SmartFireGeneralInfoActivity) {
             SmartFireGeneralInfoActivity homeActivity = (SmartFireGeneralInfoActivity) activity;
-            homeActivity.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+            homeActivity.addOffsetListener(new AppBarOffsetListener(this));
         }
         Bundle args = getArguments();
         // Arguments are read without a null check, so the fragment must be created with an
@@ -125,7 +125,7 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
         }
         // The spinner is shown before the first request so the initial load looks like a pull
         // refresh; refreshComplete in the callback hides it.
-        swipeLayout.showRefreshing();
+        swipeLayout.showRefreshIndicator();
         onRefresh();
     }
 

@@ -487,6 +487,19 @@ public class GatewayAdapter extends BasePageQuickAdapter {
 
 
     /**
+     * A remote command for a point (mute 3, reset 4, self-test 9, restart 15, switch 0 or 1): the
+     * control password is asked first.
+     */
+    void remoteControl(String pointId, String type) {
+        showPasswordDialog(pointId, type);
+    }
+
+    /** Shows the gateway's settings panel, or hides it when it is shown. */
+    void setSetting(LinearLayout layout) {
+        layout.setVisibility(layout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /**
      * 点击开关
      *
      * @param pointId

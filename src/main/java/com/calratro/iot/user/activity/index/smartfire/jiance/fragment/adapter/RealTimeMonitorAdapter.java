@@ -93,6 +93,14 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
         this.loading = loading;
     }
 
+    /**
+     * False while a page of the expanded device's points is being fetched, so no further
+     * load-more is asked for until it has come.
+     */
+    public void setDataLoaded(boolean dataLoaded) {
+        this.loading = !dataLoaded;
+    }
+
     public void setControlEnabled(boolean controlEnabled) {
         this.controlEnabled = controlEnabled;
     }

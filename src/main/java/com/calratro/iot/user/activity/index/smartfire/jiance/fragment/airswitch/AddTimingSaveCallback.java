@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 功能：保存定时任务的回调
  */
-class AddTimingSaveCallback implements TaskCallback<ResData> {
+class AddTimingSaveCallback implements TaskCallback {
 
     final AddTimingControlActivity activity;
 

@@ -7,7 +7,7 @@ import com.calratro.iot.user.vo.ValidateVo;
 /**
  * 功能：新增定时任务前的数据校验回调
  */
-class AddTimingValidateCallback implements TaskCallback<ResData> {
+class AddTimingValidateCallback implements TaskCallback {
 
     final AddTimingControlActivity activity;
 

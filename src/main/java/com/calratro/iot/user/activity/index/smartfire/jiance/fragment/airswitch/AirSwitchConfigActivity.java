@@ -48,6 +48,8 @@ public class AirSwitchConfigActivity extends BaseCompatActivity implements View.
     private LinearLayout lockView;
     // 手动锁定图标
     ImageView lockIcon;
+    /** Manual lock shown by lockIcon: 1 locked, 0 not. */
+    int switchState = 0;
     // 过载电流行的分隔线
     private ImageView separatorLine;
 

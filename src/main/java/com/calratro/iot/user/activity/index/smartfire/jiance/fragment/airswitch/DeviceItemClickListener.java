@@ -20,15 +20,15 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         if (deviceVO == null)
             return;
 
-        activity.selectedPosition = position;
-        activity.selectedDeviceId = deviceVO.getId();
-        for (int i = 0; i < activity.deviceList.size(); i++) {
-            activity.deviceList.get(i).setSelect(false);
+        activity.position = position;
+        activity.pointId = deviceVO.getId();
+        for (int i = 0; i < activity.devices.size(); i++) {
+            activity.devices.get(i).setSelect(false);
         }
         deviceVO.setSelect(true);
         // Writes the item back at the same position so deviceList and the adapter agree on the
         // selected row.
-        activity.deviceList.set(position, deviceVO);
+        activity.devices.set(position, deviceVO);
         activity.deviceAdapter.notifyDataSetChanged();
         // 查询定时任务
         activity.loadTasks(deviceVO.getId());

@@ -16,18 +16,18 @@ class DeviceListCallback implements TaskCallback {
         // Only a 201 reply replaces deviceList; any other reply keeps the old list and still
         // reselects and reloads from it below.
         if (resData.getCode() == 201) {
-            activity.deviceList = activity.parseJsonList(resData.getData(), FireFightingDeviceVO.class);
+            activity.devices = activity.parseJsonList(resData.getData(), FireFightingDeviceVO.class);
         }
         // selectedPosition must be inside the list; if it is not, nothing is selected, no tasks
         // load and the adapter keeps its old rows.
-        if (activity.deviceList != null && activity.deviceList.size() > activity.selectedPosition) {
+        if (activity.devices != null && activity.devices.size() > activity.position) {
             //查询定时任务列表
-            activity.selectedDeviceId = activity.deviceList.get(activity.selectedPosition).getId();
+            activity.pointId = activity.devices.get(activity.position).getId();
             // 设置被选中
-            activity.deviceList.get(activity.selectedPosition).setSelect(true);
+            activity.devices.get(activity.position).setSelect(true);
             //刷新数据
-            activity.loadTasks(activity.deviceList.get(activity.selectedPosition).getId());
-            activity.deviceAdapter.clearAndAppendData(activity.deviceList);
+            activity.loadTasks(activity.devices.get(activity.position).getId());
+            activity.deviceAdapter.clearAndAppendData(activity.devices);
         }
     }
 

@@ -7,7 +7,7 @@ import com.calratro.iot.user.vo.ValidateVo;
 /**
  * 功能：修改定时主表
  */
-class EditTimingValidateCallback implements TaskCallback<ResData> {
+class EditTimingValidateCallback implements TaskCallback {
 
     final AddTimingControlActivity activity;
 

@@ -132,7 +132,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
      *
      * @param v
      */
-    private void showPopup(View v) {
+    void showOperationPopup(View v) {
         // The popup is built once with the list that existed at that time. Later, parseJsonList
         // replaces timeFenResult with a new list, which the popup never receives.
         if (popupMenu == null) {

@@ -19,10 +19,10 @@ class SwitchToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.switchState == 0) {
             activity.switchState = 1;
-            activity.switchIcon.setImageResource(R.drawable.icon_kai);
+            activity.lockIcon.setImageResource(R.drawable.icon_kai);
         } else {
             activity.switchState = 0;
-            activity.switchIcon.setImageResource(R.drawable.icon_guan);
+            activity.lockIcon.setImageResource(R.drawable.icon_guan);
         }
     }
 }

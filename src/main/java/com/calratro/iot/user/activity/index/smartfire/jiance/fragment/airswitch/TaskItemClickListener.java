@@ -25,7 +25,7 @@ class TaskItemClickListener implements TimingTaskAdapter.ItemActionListener {
                 // 点击进入下一页面
                 Bundle bundle = new Bundle();
                 // 添加设备id
-                bundle.putString("extra_deviceid", activity.selectedDeviceId);
+                bundle.putString("extra_deviceid", activity.pointId);
                 bundle.putSerializable("timetask", vo);
                 AddTimingTaskActivity.launch(activity.context, AddTimingTaskActivity.class, bundle, 0);
                 break;

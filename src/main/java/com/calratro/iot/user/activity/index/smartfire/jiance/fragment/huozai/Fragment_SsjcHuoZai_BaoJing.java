@@ -119,11 +119,11 @@ public class Fragment_SsjcHuoZai_BaoJing extends BaseFragment implements SwipeRe
 		
 		popMenu = new PopMenuWindow(getContext(), this.popMenuItems, gatewaySwitchView);
 		
-		swipeLayout.startRefreshing();
+		swipeLayout.showRefreshIndicator();
 		onRefresh();
 	}
 	
-	private void showPopMenu(View view) {
+	void showPopMenu(View view) {
 		popMenu.setItemListener(new BaojingMenuListener(this));
 		popMenu.dismiss();
 	}
@@ -133,12 +133,17 @@ public class Fragment_SsjcHuoZai_BaoJing extends BaseFragment implements SwipeRe
 		loadData(LoadDataType.REFRESH);
 	}
 	
+	/** Same as loadData; some listeners use this name. */
+	void loadDataFrom(LoadDataType loadType) {
+	    loadData(loadType);
+	}
+
 	/**
 	 * 加载数据
 	 *
 	 * @param loadType
 	 */
-	private void loadData(LoadDataType loadType) {
+	void loadData(LoadDataType loadType) {
 		// Only one query runs at a time; a refresh or load-more issued while busy is dropped.
 		if (callback == null) {
 			callback = new AlarmDataCallback();

@@ -120,7 +120,7 @@ public class Fragment_SsjcHuoZai_Dongzuo extends BaseFragment implements SwipeRe
 		
 		popMenu = new PopMenuWindow(getContext(), this.popMenuItems, gatewaySwitchView);
 		
-		swipeLayout.startRefreshing();
+		swipeLayout.showRefreshIndicator();
 		onRefresh();
 	}
 	
@@ -134,12 +134,17 @@ public class Fragment_SsjcHuoZai_Dongzuo extends BaseFragment implements SwipeRe
 		loadData(LoadDataType.REFRESH);
 	}
 	
+	/** Same as loadData; some listeners use this name. */
+	void loadDataFrom(LoadDataType loadType) {
+	    loadData(loadType);
+	}
+
 	/**
 	 * 加载数据
 	 *
 	 * @param loadType
 	 */
-	private void loadData(LoadDataType loadType) {
+	void loadData(LoadDataType loadType) {
 		// Only one query runs at a time; a refresh or load-more issued while busy is dropped.
 		if (callback == null) {
 			callback = new ActionDataCallback();

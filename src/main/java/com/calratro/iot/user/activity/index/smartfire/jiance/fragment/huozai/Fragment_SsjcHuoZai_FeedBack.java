@@ -138,7 +138,7 @@ public class Fragment_SsjcHuoZai_FeedBack extends BaseFragment implements SwipeR
         gatewayPopMenu = new PopMenuWindow(getContext(), popMenuItems, gatewaySwitchView);
 
         // Showing the spinner does not trigger onRefresh here, so the load is started directly.
-        swipeLayout.startRefreshing();
+        swipeLayout.showRefreshIndicator();
         onRefresh();
 
     }
@@ -158,11 +158,16 @@ public class Fragment_SsjcHuoZai_FeedBack extends BaseFragment implements SwipeR
         loadData(LoadDataType.REFRESH);
     }
 
+    /** Same as loadData; some listeners use this name. */
+    void loadDataFrom(LoadDataType loadType) {
+        loadData(loadType);
+    }
+
     /**
      * While a request is in flight, a new refresh or load-more is dropped instead of being queued.
      * The first call skips this check because the callback does not exist yet.
      */
-    private void loadData(LoadDataType loadDataType) {
+    void loadData(LoadDataType loadDataType) {
         if (loadCallback == null) {
             loadCallback = new LoadCallback();
         } else if (httpRequest != null && !httpRequest.isFinished()) {
@@ -243,7 +248,7 @@ public class Fragment_SsjcHuoZai_FeedBack extends BaseFragment implements SwipeR
                 loadMoreHelper.a(false);
                 return;
             }
-            List<NotifiesVO> dataList = parseList(data.getData(), NotifiesVO.class);
+            List<NotifiesVO> dataList = parseObjectList(data.getData(), NotifiesVO.class);
             if (dataList != null && dataList.size() > 0) {
                 // NotifiesVO must be Comparable. Only the received page is sorted, so on load-more
                 // the order is kept within each page, not across the whole list.

@@ -137,14 +137,14 @@ public class Fragment_SsjcHuoZai_GuZhang extends BaseFragment implements SwipeRe
         gatewayPopMenu = new PopMenuWindow(getContext(), popMenuItems, gatewaySwitchView);
 
         // Showing the spinner does not trigger onRefresh here, so the load is started directly.
-        swipeLayout.startRefreshing();
+        swipeLayout.showRefreshIndicator();
         onRefresh();
     }
 
     /**
      * Only attaches the listener and dismisses the menu; nothing in this method shows it.
      */
-    private void showPopMenu(View targetView) {
+    void showPopMenu(View targetView) {
         gatewayPopMenu.setItemListener(new GuZhangPopMenuListener(this));
         gatewayPopMenu.dismiss();
 
@@ -156,11 +156,16 @@ public class Fragment_SsjcHuoZai_GuZhang extends BaseFragment implements SwipeRe
         loadData(LoadDataType.REFRESH);
     }
 
+    /** Same as loadData; some listeners use this name. */
+    void loadDataFrom(LoadDataType loadType) {
+        loadData(loadType);
+    }
+
     /**
      * While a request is in flight, a new load is dropped instead of being queued. The first call
      * skips this check because the callback does not exist yet.
      */
-    private void loadData(LoadDataType loadDataType) {
+    void loadData(LoadDataType loadDataType) {
         if (loadCallback == null) {
             loadCallback = new LoadCallback();
         } else if (httpRequest != null && !httpRequest.isFinished()) {
@@ -237,7 +242,7 @@ public class Fragment_SsjcHuoZai_GuZhang extends BaseFragment implements SwipeRe
                 loadMoreHelper.a(false);
                 return;
             }
-            List<NotifiesVO> dataList = parseList(data.getData(), NotifiesVO.class);
+            List<NotifiesVO> dataList = parseObjectList(data.getData(), NotifiesVO.class);
             if (dataList != null && dataList.size() > 0) {
                 // Only the received page is sorted, so on load-more the order is kept within each
                 // page, not across the whole list.

@@ -21,6 +21,10 @@ public class CustomTimeiPopupView extends CenterPopupView {
     private int year;
     private int month;
     private int day;
+    /** The date last picked, as text: month not padded, day padded to two digits. */
+    String selectedYear;
+    String selectedMonth;
+    String selectedDay;
     String tagA;
     String tagB;
     String tagC;

@@ -1,0 +1,118 @@
+package com.calratro.iot.user.service;
+
+import android.app.Service;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.dk.bleNfc.BleManager.ScanCallback2;
+import com.dk.bleNfc.BleManager.e;
+import com.dk.bleNfc.a.a_2;
+import com.dk.bleNfc.a.u;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * 蓝牙NFC读卡器服务：持有读卡器，扫描并连接最近的读卡器，把读卡器的事件转给界面设置的回调
+ */
+public class BleNfcDeviceService extends Service {
+
+    /** The 16-bit service id that readers advertise. */
+    private static final int READER_SERVICE_ID = 0xFFE0;
+
+    public class NfcBinder extends Binder {
+        public BleNfcDeviceService getService() {
+            return BleNfcDeviceService.this;
+        }
+    }
+
+    private final IBinder binder = new NfcBinder();
+
+    /** The reader; the screens talk to it directly. */
+    public a_2 nfcReader;
+    /** The same reader, as the connect task sees it. */
+    a_2 bleNfcDevice;
+    e scanner;
+    /** The screen's callback, which BleNfcCallback passes every event on to; may be null. */
+    volatile u deviceManagerCallback;
+    final ReentrantLock nearestDeviceLock = new ReentrantLock();
+    /** The nearest reader seen in the current scan, guarded by nearestDeviceLock. */
+    BluetoothDevice nearestDevice;
+    volatile int lastRssi = -100;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        nfcReader = new a_2(this);
+        bleNfcDevice = nfcReader;
+        nfcReader.setCallBack(new BleNfcCallback(this));
+        scanner = new e(this, new ScanCallback2() {
+            @Override
+            public void onDeviceFound(BluetoothDevice found, int rssi, byte[] scanRecord) {
+                if (!advertisesReader(scanRecord)) {
+                    return;
+                }
+                nearestDeviceLock.lock();
+                try {
+                    if (nearestDevice == null || rssi > lastRssi) {
+                        nearestDevice = found;
+                        lastRssi = rssi;
+                    }
+                } finally {
+                    nearestDeviceLock.unlock();
+                }
+            }
+        });
+    }
+
+    /**
+     * Whether the advertising record lists the reader's service id among its 16-bit service ids.
+     */
+    static boolean advertisesReader(byte[] record) {
+        if (record == null) {
+            return false;
+        }
+        int pos = 0;
+        while (pos + 1 < record.length) {
+            int length = record[pos] & 0xff;
+            if (length == 0 || pos + length >= record.length) {
+                break;
+            }
+            int type = record[pos + 1] & 0xff;
+            // 0x02 and 0x03: incomplete and complete lists of 16-bit service ids (little-endian)
+            if (type == 0x02 || type == 0x03) {
+                for (int i = pos + 2; i + 1 <= pos + length; i += 2) {
+                    if (((record[i] & 0xff) | ((record[i + 1] & 0xff) << 8)) == READER_SERVICE_ID) {
+                        return true;
+                    }
+                }
+            }
+            pos += length + 1;
+        }
+        return false;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    public void setNfcCallback(u callback) {
+        this.deviceManagerCallback = callback;
+    }
+
+    /**
+     * Scans for readers and connects to the nearest one, off the main thread.
+     */
+    public void connectNearest() {
+        new Thread(new CardReadTask(this), "nfc-connect").start();
+    }
+
+    @Override
+    public void onDestroy() {
+        scanner.b();
+        nfcReader.disconnect();
+        super.onDestroy();
+    }
+}

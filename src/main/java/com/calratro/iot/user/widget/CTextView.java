@@ -1,0 +1,56 @@
+package com.calratro.iot.user.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calratro.iot.user.R;
+
+/**
+ * Text that appears one character after another, each sliding in.
+ */
+public class CTextView extends LinearLayout {
+
+    private static final long CHAR_DELAY = 100;
+    private int textColor = 0xFF212121;
+    private float textSize = 16;
+
+    public CTextView(Context context) {
+        this(context, null);
+    }
+
+    public CTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    /**
+     * @param textSize in sp
+     */
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
+    public void setText(CharSequence text) {
+        removeAllViews();
+        if (text == null) return;
+        for (int i = 0; i < text.length(); i++) {
+            TextView charView = new TextView(getContext());
+            charView.setText(String.valueOf(text.charAt(i)));
+            charView.setTextColor(textColor);
+            charView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.push_left_in);
+            postDelayed(new AddViewAnimationRunnable(this, charView, animation), i * CHAR_DELAY);
+        }
+    }
+}

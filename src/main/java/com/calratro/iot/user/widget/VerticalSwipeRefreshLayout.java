@@ -1,0 +1,107 @@
+package com.calratro.iot.user.widget;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+/**
+ * Pull-to-refresh that only reacts to vertical pulls, so horizontal scrolling inside (pagers,
+ * tabs) is left alone. It can also show its spinner, or refresh, on request.
+ */
+public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
+
+    private final int touchSlop;
+    private float startX;
+    private float startY;
+    private boolean horizontalDrag;
+    private OnRefreshListener refreshListener;
+
+    public VerticalSwipeRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public VerticalSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        super.setOnRefreshListener(listener);
+        this.refreshListener = listener;
+    }
+
+    /**
+     * Shows the spinner without loading; the caller starts the load.
+     */
+    public void showRefreshIndicator() {
+        setRefreshing(true);
+        // before the first layout the spinner has no place yet: set it again once laid out
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setRefreshing(true);
+            }
+        });
+    }
+
+    /**
+     * Shows the spinner and runs the refresh listener, as a pull would.
+     */
+    public void autoRefresh() {
+        setRefreshing(true);
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        }
+    }
+
+    /**
+     * The child whose scrolling decides whether a pull refreshes: the first child that is not the
+     * spinner.
+     */
+    public View getTargetView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (!child.getClass().getSimpleName().equals("CircleImageView")) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean canChildScrollUp() {
+        View target = getTargetView();
+        return target != null && target.canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                startX = ev.getX();
+                startY = ev.getY();
+                horizontalDrag = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (horizontalDrag) return false;
+                float dx = Math.abs(ev.getX() - startX);
+                float dy = Math.abs(ev.getY() - startY);
+                if (dx > touchSlop && dx > dy) {
+                    horizontalDrag = true;
+                    return false;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                horizontalDrag = false;
+                break;
+            default:
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}
