@@ -48,6 +48,11 @@ public class b_2 {
         return this;
     }
 
+    /** The same attached list, for a listener of the library's named interface. */
+    public b_2 a(String[] items, int[] iconIds, com.lxj.xpopup.interfaces.OnSelectListener listener) {
+        return a(items, iconIds, (com.lxj.xpopup.b.f) listener::onSelect);
+    }
+
     public b_2 a(BasePopupView popupView) {
         this.popup = popupView;
         return this;

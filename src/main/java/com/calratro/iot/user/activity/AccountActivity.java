@@ -144,7 +144,7 @@ public class AccountActivity extends BaseCompatActivity {
      * Copies the text to the clipboard and confirms with a toast; any failure is swallowed
      * silently.
      */
-    private void onLoadError(String msg) {
+    void onLoadError(String msg) {
         ClipboardManager clipboard;
         try {
             clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -856,6 +856,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
     }
 
     class UpgradeCallback implements CheckCallback {
+        final SettingsActivity activity = SettingsActivity.this;
         @Override
         public void onCheckResult(AppVersionVO appVersion) {
             dismissProgressDialog();
@@ -907,6 +908,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
         }
 
         class UpgradeClickListener implements DialogInterface.OnClickListener {
+            final UpgradeCallback callback = UpgradeCallback.this;
             private AppVersionVO appVersion;
             boolean isForce;
 

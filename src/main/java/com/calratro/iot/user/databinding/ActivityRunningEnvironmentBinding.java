@@ -9,10 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.third.widget.convenientbanner.ConvenientBanner;
+
 /**
  * Binding of activity_running_environment: the part picker, the current temperature and humidity,
  * the chart date and switches, the two chart containers with their full-screen buttons, the
- * device grid and the record section.
+ * device grid, the camera banner and the record section.
  */
 public abstract class ActivityRunningEnvironmentBinding extends ViewDataBinding {
 
@@ -30,6 +32,7 @@ public abstract class ActivityRunningEnvironmentBinding extends ViewDataBinding 
     public final ImageView ivFullHumm;
     public final LinearLayout llShiduData;
     public final RecyclerView vpLayoutRecycler;
+    public final ConvenientBanner cameraBanner;
     public final LinearLayout llRec;
 
     protected ActivityRunningEnvironmentBinding(DataBindingComponent bindingComponent, View root,
@@ -40,7 +43,8 @@ public abstract class ActivityRunningEnvironmentBinding extends ViewDataBinding 
                                                 TextView tvWenDuShu, TextView tvWenDuTu,
                                                 ImageView ivFullTemp, LinearLayout llWenduData,
                                                 ImageView ivFullHumm, LinearLayout llShiduData,
-                                                RecyclerView vpLayoutRecycler, LinearLayout llRec) {
+                                                RecyclerView vpLayoutRecycler,
+                                                ConvenientBanner cameraBanner, LinearLayout llRec) {
         super(bindingComponent, root, localFieldCount);
         this.spinnerRun = spinnerRun;
         this.tvEnvTemp = tvEnvTemp;
@@ -56,6 +60,7 @@ public abstract class ActivityRunningEnvironmentBinding extends ViewDataBinding 
         this.ivFullHumm = ivFullHumm;
         this.llShiduData = llShiduData;
         this.vpLayoutRecycler = vpLayoutRecycler;
+        this.cameraBanner = cameraBanner;
         this.llRec = llRec;
     }
 }

@@ -27,6 +27,7 @@ public class ActivityRunningEnvironmentBindingImpl extends ActivityRunningEnviro
                 root.findViewById(R.id.iv_full_humm),
                 root.findViewById(R.id.llShiduData),
                 root.findViewById(R.id.vpLayoutRecycler),
+                root.findViewById(R.id.cameraBanner),
                 root.findViewById(R.id.llRec));
     }
 

@@ -14,6 +14,8 @@ public class DeviceListItemBindingImpl extends ActivityElecOpticalFiberDetailsBi
     public DeviceListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0,
                 root.findViewById(R.id.tvName),
+                root.findViewById(R.id.ivState),
+                root.findViewById(R.id.tvState),
                 root.findViewById(R.id.swipeLayout),
                 root.findViewById(R.id.recyclerView),
                 root.findViewById(R.id.ivNoData));

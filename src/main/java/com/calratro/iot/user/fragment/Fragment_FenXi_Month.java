@@ -180,7 +180,7 @@ public class Fragment_FenXi_Month extends BaseFragment implements View.OnClickLi
         long maxDate = DateFormatUtils.toMillis("2100-05-01", false);
 
         // show the current month as yyyy-MM
-        dateText.setText(DateUtils.getCurrentDate().substring(0, 7));
+        dateText.setText(DateUtils.getToday().substring(0, 7));
         // The picker is limited to the fixed range between the two dates above. The listener
         // receives this fragment, presumably to write the chosen month back.
         datePicker = new DatePickerDialog(getContext(), new MonthTimeSelectListener(this), minDate, maxDate);
@@ -207,7 +207,7 @@ public class Fragment_FenXi_Month extends BaseFragment implements View.OnClickLi
     /**
      * Fills the report screen from one result.
      */
-    private void showReport(RiskReportVO riskReportVO) {
+    void showReport(RiskReportVO riskReportVO) {
         // A null report switches to the empty-state view. Otherwise the scroll content is shown
         // and every available section is refilled.
         if (riskReportVO != null) {

@@ -132,7 +132,7 @@ public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickLis
      * Fills every panel from one report. The panels are built independently, so each sub-report is
      * checked for null separately.
      */
-    private void showReport(RiskReportVO vo){
+    void showReport(RiskReportVO vo){
         // A null report hides the scroll content and shows the no-data view. A null sub-report
         // leaves that panel's views as they were last set, so values from an earlier load can
         // remain on screen.

@@ -172,7 +172,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
      * One dialog instance is reused. An open one is dismissed before a new listener is bound, so
      * the confirm acts on the notify passed here.
      */
-    private void showPasswordDialog(NotifiesVO notify) {
+    void showPasswordDialog(NotifiesVO notify) {
         if (passwordDialog == null) {
             passwordDialog = new MonitorControlPasswordDialog(getContext());
         } else {
@@ -385,7 +385,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
      * The notify is stored in the field because the confirm task and the connectivity receiver
      * read it later, not through a parameter.
      */
-    private void showDialPrompt(NotifiesVO notify) {
+    void showDialPrompt(NotifiesVO notify) {
         selectedNotify = notify;
         BaseFragment.ActionClickListener cancelListener = new BaseFragment.ActionClickListener() {
             @Override
@@ -552,7 +552,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
     /**
      * 标记消息已读
      */
-    private void markRead(NotifiesVO notifiesVO) {
+    void markRead(NotifiesVO notifiesVO) {
         if (markReadTask == null) {
             markReadTask = new MarkReadTask();
         } else {

@@ -187,7 +187,7 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
      * An empty list leaves all three flags true, so every header box shows checked. For items with
      * voice 1,1 and message 1,0: voice checked, message and all unchecked.
      */
-    private void updateSelectIcons(List<PushTypeVo> list){
+    void updateSelectIcons(List<PushTypeVo> list){
         boolean voiceSelected = true;
         boolean messageSelected = true;
         PushTypeVo vo = null;

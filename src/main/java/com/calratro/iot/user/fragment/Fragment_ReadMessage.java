@@ -147,7 +147,7 @@ public class Fragment_ReadMessage extends BaseFragment
      * from its current page. Any running load is cancelled first, so results from a superseded
      * query are not applied.
      */
-    private void loadData(final LoadDataType type) {
+    void loadData(final LoadDataType type) {
         if (recordsTask == null) {
             recordsTask = new LoadRecordsTask();
         }
@@ -332,7 +332,7 @@ public class Fragment_ReadMessage extends BaseFragment
      * dropped, so a double tap cannot send two requests. The single submitTask is reused with the
      * new state and notice.
      */
-    private void submitHandle(int state, NotifiesVO notify) {
+    void submitHandle(int state, NotifiesVO notify) {
         if (handleTask == null || handleTask.isIdle()) {
             if (submitTask == null) {
                 submitTask = new SubmitHandleTask();
@@ -350,7 +350,7 @@ public class Fragment_ReadMessage extends BaseFragment
     }
 
     //选择误报，提交误报
-    private void showFalseAlarmDialog(final NotifiesVO notify) {
+    void showFalseAlarmDialog(final NotifiesVO notify) {
         alarmDialog = new FalseAlarmDialog(getContext());
         alarmDialog.setMessage("您已选择：1条信息为误报");
         alarmDialog.setCancelable(false);
@@ -369,7 +369,7 @@ public class Fragment_ReadMessage extends BaseFragment
     }
 
     //确认误报，提交误报时间
-    private void showConfirmDialog(final NotifiesVO notify) {
+    void showConfirmDialog(final NotifiesVO notify) {
         falseAlarmDialog = new ShieldAgreementDialog(getContext());
         falseAlarmDialog.setOkClickListener(new ReadMessageClickListener(this, notify));
         falseAlarmDialog.show();
@@ -547,7 +547,7 @@ public class Fragment_ReadMessage extends BaseFragment
      * Starts a download for one item. A second request while a download is still running is
      * ignored; the first request always runs.
      */
-    private void downloadFile(NotifiesVO item) {
+    void downloadFile(NotifiesVO item) {
         if (downloadTask == null) {
             downloadTask = new DownloadTask();
         } else {

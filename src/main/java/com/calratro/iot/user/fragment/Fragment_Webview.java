@@ -315,7 +315,7 @@ public class Fragment_Webview extends BaseFragment {
 		if(reportLoader == null){
 			reportLoader = new QueryManager(getActivity(), new ReportQueryCallback(queryType));
 		}else if(reportLoader.isIdle()){
-			reportLoader.setResultCallback(new ReportQueryCallback(queryType));
+			reportLoader.setListener(new ReportQueryCallback(queryType));
 		}else{
 			return;
 		}

@@ -15,6 +15,6 @@ class LoadMoreListener implements com.chanven.lib.cptr.loadmore.j {
     @Override
     public void loadMore() {
         // LOADMORE asks the fragment to add the next page rather than reload the list.
-        fragment.loadMessages(LoadDataType.LOADMORE);
+        fragment.loadData(LoadDataType.LOADMORE);
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.amap.api.services.route.DrivePath;
+import blq.ssnb.upanddownload.manager.FileUpAndDownManager;
 import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.database.UserDataDbHelper;
 import com.videogo.openapi.EZOpenSDK;
@@ -55,6 +56,8 @@ public class SystemApplication extends Application {
         instance = this;
         // Beans (preferences, user cache, DAOs) and the app's database.
         BFactoryHelper.init(this, new UserDataDbHelper(this));
+        // The transfer module's database of uploads and downloads.
+        FileUpAndDownManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         initPush();
     }

@@ -560,6 +560,32 @@ public class ChartHelper {
         chart.invalidate();
     }
 
+    // Other names the screens use for the setups above.
+
+    /** Same as setupLineChart with float values. */
+    public static void initLineChart(LineChart chart, List<String> xVals, List<List<Float>> yVals,
+                                     @NonNull List<String> legends, int[] colors, boolean showLegend) {
+        setupLineChart(chart, xVals, yVals, legends, colors, showLegend);
+    }
+
+    /** Same as setupLineChart with float values. */
+    public static void setLineChartData(LineChart chart, List<String> xVals, List<List<Float>> yVals,
+                                        @NonNull List<String> legends, int[] colors, boolean showLegend) {
+        setupLineChart(chart, xVals, yVals, legends, colors, showLegend);
+    }
+
+    /** Same as setupLineChart with the marker showing yValsString. */
+    public static void setDualLineChartData(LineChart chart, List<String> xVals, List<List<Float>> yVals,
+                                            List<List<String>> yValsString, @NonNull List<String> legends,
+                                            int[] colors, boolean showLegend) {
+        setupLineChart(chart, xVals, yVals, yValsString, legends, colors, showLegend);
+    }
+
+    /** Same as setupBarChart with the default bar colour. */
+    public static void setBarChartData(BarChart chart, List<String> xVals, List<Float> yVals) {
+        setupBarChart(chart, xVals, yVals);
+    }
+
     /**
      * 自定义X坐标轴文字绘制
      */

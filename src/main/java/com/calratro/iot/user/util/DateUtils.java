@@ -126,6 +126,13 @@ public class DateUtils {
     }
 
     /**
+     * 获取当前日期 yyyy-MM-dd (the name several screens use for getToday)
+     */
+    public static String getCurrentDate() {
+        return getToday();
+    }
+
+    /**
      * 日期戳 转 日期
      *
      * @param timeStamp 日期戳

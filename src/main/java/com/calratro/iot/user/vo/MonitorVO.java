@@ -68,6 +68,33 @@ public class MonitorVO implements Serializable {
         this.systemInfo = systemInfoBean;
     }
 
+    // The sections under their wire keys, the names the screens read them by.
+
+    @JSONField(serialize = false, deserialize = false)
+    public TempHumidityBean get_$1() {
+        return tempHumidity;
+    }
+
+    @JSONField(serialize = false, deserialize = false)
+    public SwitchStateBean get_$2() {
+        return switchState;
+    }
+
+    @JSONField(serialize = false, deserialize = false)
+    public DeviceStateBean get_$3() {
+        return deviceState;
+    }
+
+    @JSONField(serialize = false, deserialize = false)
+    public List<DoorContactVO> get_$4() {
+        return doorContacts;
+    }
+
+    @JSONField(serialize = false, deserialize = false)
+    public SystemInfoBean get_$5() {
+        return systemInfo;
+    }
+
     /**
      * Readings are kept as strings exactly as received; nothing here parses them as numbers.
      */

@@ -126,14 +126,14 @@ public class PicMultiTouchActivity extends BaseCompatActivity implements View.On
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     //设置加载的优先级 优先加载一次性需要加载的图片
                     .apply(RequestOptions.priorityOf(Priority.HIGH))
-                    .apply(RequestOptions.fitCenterTransform(getApplicationContext())).load(Uri.fromFile(new File(vo.getLocalUrl())))
+                    .apply(RequestOptions.fitCenterTransform()).load(Uri.fromFile(new File(vo.getLocalUrl())))
                     .listener(new ImageLoadListener()).into(imageView);
         } else {
             Glide.with(getApplicationContext()).asDrawable()
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     //设置加载的优先级 优先加载一次性需要加载的图片
                     .apply(RequestOptions.priorityOf(Priority.HIGH))
-                    .apply(RequestOptions.fitCenterTransform(getApplicationContext())).load(vo.getUrl())
+                    .apply(RequestOptions.fitCenterTransform()).load(vo.getUrl())
                     .listener(new ImageLoadListener()).into(imageView);
         }
     }

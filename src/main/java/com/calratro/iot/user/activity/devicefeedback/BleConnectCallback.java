@@ -19,7 +19,7 @@ class BleConnectCallback implements IConnectCallback {
     @Override
     public void onConnectSuccess(DeviceMirror deviceMirror) {
         // Only a successful connection subscribes to notifications on that device.
-        activity.setNotifyListener(deviceMirror);
+        activity.onDeviceConnected(deviceMirror);
     }
 
     @Override

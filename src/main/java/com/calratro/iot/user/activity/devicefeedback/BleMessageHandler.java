@@ -38,7 +38,7 @@ class BleMessageHandler extends Handler {
                     if (activity.bleButton != null) {
                         activity.bleButton.setImageResource(R.drawable.icon_bluetooth_disconnect);
                     }
-                    activity.updatePointDetails(activity.pointContainer, false);
+                    activity.setBleButtonsEnabled(activity.pointContainer, false);
                 } else {
                     activity.showToast("蓝牙连接失败！");
                 }
@@ -51,7 +51,7 @@ class BleMessageHandler extends Handler {
                 try {
                     Bundle bundle = msg.getData();
                     byte[] bValue = bundle.getByteArray("data");
-                    activity.updatePointData(bValue);
+                    activity.parseBleData(bValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -15,9 +15,9 @@ import com.vise.baseble.model.BluetoothLeDevice;
  */
 class BleNotifyCallback implements IBleCallback {
 
-    final DeviceFeedbackUploadActivity.NotifyTask task;
+    final DeviceFeedbackUploadActivity.ChannelReadCallback task;
 
-    BleNotifyCallback(DeviceFeedbackUploadActivity.NotifyTask task) {
+    BleNotifyCallback(DeviceFeedbackUploadActivity.ChannelReadCallback task) {
         this.task = task;
     }
 

@@ -32,14 +32,14 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                     if (activity.bleButton != null) {
                         activity.bleButton.setImageResource(R.drawable.icon_bluetooth_normal);
                     }
-                    activity.showP(activity.pointContainer, false);
+                    activity.setBleButtonsEnabled(activity.pointContainer, false);
                     activity.messageHandler.obtainMessage(500).sendToTarget();
                     break;
                 case BluetoothAdapter.STATE_ON:
                     if (activity.bleButton != null) {
                         activity.bleButton.setImageResource(R.drawable.icon_bluetooth_disconnect);
                     }
-                    activity.showP(activity.pointContainer, false);
+                    activity.setBleButtonsEnabled(activity.pointContainer, false);
                     activity.messageHandler.obtainMessage(500).sendToTarget();
                     break;
             }

@@ -561,14 +561,14 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
     /**
      * 连接设备
      */
-    private void connectDevice(BluetoothLeDevice device) {
+    void connectDevice(BluetoothLeDevice device) {
         updateProgress("连接中...");
         //连接设备
         ViseBle.getInstance().connect(device, new BleConnectCallback(this));
     }
 
 
-    private void onDeviceConnected(DeviceMirror mirror) {
+    void onDeviceConnected(DeviceMirror mirror) {
         runOnUiThread(new ConnectSuccessTask(mirror));
     }
 
@@ -711,6 +711,8 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
      * 蓝牙通道读
      */
     class ChannelReadCallback implements IBleCallback {
+        /** The screen the notified data goes to. */
+        final DeviceFeedbackUploadActivity activity = DeviceFeedbackUploadActivity.this;
         private DeviceMirror mirror;
 
         public void setMirror(DeviceMirror mirror) {
@@ -731,7 +733,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         }
     }
 
-    private void parseBleData(byte[] value) {
+    void parseBleData(byte[] value) {
         Log.e("bluetooth_", "read-setBleText-" + BleLogUtil.toHexString(value));
         Log.e("bluetooth_", bleValueEdit == null ? "null" : "not null");
         // No field is waiting for a reading, so the data is dropped.
@@ -1059,7 +1061,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
     /**
      * 设置蓝牙读数按钮的图标状态
      */
-    private void setBleButtonsEnabled(ViewGroup container, boolean value) {
+    void setBleButtonsEnabled(ViewGroup container, boolean value) {
         if (container == null) {
             return;
         }
@@ -1301,7 +1303,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
      *
      * @param fileUrl 文件路径或URL
      */
-    private void onLoadError(String fileUrl) {
+    void onLoadError(String fileUrl) {
         // 如果路径为空，则跳过该项，继续处理下一项或提交记录
         if (TextUtils.isEmpty(fileUrl)) {
             // Removes the item before reading the next one, so getItem(0) is always the next item

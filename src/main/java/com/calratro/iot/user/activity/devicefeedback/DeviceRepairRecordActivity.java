@@ -100,7 +100,7 @@ public class DeviceRepairRecordActivity extends BaseCompatActivity implements Sw
      * a refresh during load-more is ignored. Load-more asks the adapter for its next page; refresh
      * restarts at the first page and uses the first page size.
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if(loadTask == null) {
             loadTask = new RecordLoadTask();
         } else {

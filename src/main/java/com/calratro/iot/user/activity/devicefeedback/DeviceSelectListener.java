@@ -22,7 +22,7 @@ class DeviceSelectListener implements AdapterView.OnItemClickListener {
         }
         // Matches the chosen device before dismissing the dialog, and that dismissal also stops
         // the scan.
-        activity.matchDevice(device);
+        activity.connectDevice(device);
         activity.bleScanDialog.dismiss();
     }
 }

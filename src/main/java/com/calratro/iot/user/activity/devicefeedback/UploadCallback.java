@@ -78,9 +78,9 @@ class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObject
                 // the "add" placeholder (id -1) means every media file has been uploaded
                 if (vo == null || vo.getId() == -1) {
                     activity.dismissProgressDialog();
-                    activity.submitFeedback();
+                    activity.submitRecord();
                 } else {
-                    activity.uploadData(vo.getMediaPath());
+                    activity.onLoadError(vo.getMediaPath());
                 }
             } else {
                 // On failure the item stays at the head of the list, so a later retry starts from

@@ -92,7 +92,7 @@ public class ImportantPartActivity extends BaseCompatActivity implements SwipeRe
      * Builds the loader on first use; afterwards a request is skipped while the previous task is
      * still running, so refresh and load-more never overlap.
      */
-    private void loadData(LoadDataType type) {
+    void loadData(LoadDataType type) {
         if (loader == null) {
             loader = new ImportantPartLoader();
         } else {

@@ -93,7 +93,7 @@ public class IndexPlaceActivity extends BaseCompatActivity implements SwipeRefre
     /*
      * 从服务器取数据
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         // Only one request runs at a time; a refresh or load-more asked for while one is in flight
         // is ignored.
         if (dataCallback == null) {

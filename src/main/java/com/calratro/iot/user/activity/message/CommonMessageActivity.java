@@ -242,7 +242,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
      * 任务加载数据
      * @param loadDataType  加载数据类型
      */
-    private void loadData(LoadDataType loadDataType) {
+    void loadData(LoadDataType loadDataType) {
         // 创建任务
         if (loadTask == null) {
             loadTask = new MessageLoadTask();

@@ -14,9 +14,9 @@ class DateSelectListener implements DatePickerDialog.OnTimeSelectedListener{
     DateSelectListener(MsgActivity activity){this.activity = activity;}
     @Override
     public void onTimeSelected(long millseconds) {
-        activity.dateType = "3";
+        activity.selectedTimeRange = "3";
         // Shows the picked day in the dayFormat pattern.
         activity.dateText.setText(DateUtils.dayFormat.format(new Date(millseconds)));
-        activity.refresh();
+        activity.postTimeRange();
     }
 }

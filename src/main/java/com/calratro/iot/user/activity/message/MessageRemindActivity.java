@@ -193,7 +193,7 @@ public class MessageRemindActivity extends BaseCompatActivity implements SwipeRe
     /**
      * 开始加载数据
      */
-    private void loadData(LoadDataType loadDataType) {
+    void loadData(LoadDataType loadDataType) {
         // The first call only creates the callback. Later calls return at once while a load is
         // still running, so a refresh or load-more during a request is dropped, not queued.
         if (remindCallback == null) {

@@ -61,6 +61,8 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
     int currentPage = 0;
     LinearLayout dateLayout;
     TextView dateText;
+    /** The time filter button (the date layout), shown only where the tab takes a time filter. */
+    View filterView;
     com.example.zhouwei.library.b popupWindow;
     /**
      * Filter codes: "0" today, "1" yesterday, "2" last three days, "3" a custom date shown in
@@ -116,6 +118,7 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
         dateLayout = (LinearLayout) findViewById(R.id.llDate);
         dateLayout.setOnClickListener(this);
         dateText = (TextView) findViewById(R.id.tvDate);
+        filterView = dateLayout;
 
         viewPager.addOnPageChangeListener(new MsgPageChangeListener(this));
     }
@@ -257,6 +260,11 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
                 popupWindow.c();
             }
         }
+    }
+
+    /** Shows or hides the chosen time range's label in the filter button. */
+    void setDateView(boolean show) {
+        dateText.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -411,7 +419,7 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
             // Any code other than 201 counts as failure. The label of the first tab is still
             // posted so listeners get a category, and the badge counts are left unchanged.
             if (resData.getCode() != 201) {
-                EventBus.getDefault().post(new LabelHolder(getString(tabHeadAdapter.getData().get(0).getName())));
+                EventBus.getDefault().post(new LabelHolder(getString(((MessTabHeadVo) tabHeadAdapter.getData().get(0)).getName())));
                 return;
             }
             MessageDisplayVo mess = (MessageDisplayVo) parseJson(resData.getData(), MessageDisplayVo.class);

@@ -19,24 +19,24 @@ class MsgItemChildClickListener implements BaseQuickAdapter.OnItemChildClickList
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         MessTabHeadVo tab = (MessTabHeadVo) adapter.getData().get(position);
-        activity.selectedTab = position;
-        activity.tabAdapter.select(position);
-        activity.tabAdapter.notifyDataSetChanged();
+        activity.selectedIndex = position;
+        activity.tabHeadAdapter.setSelectedPosition(position);
+        activity.tabHeadAdapter.notifyDataSetChanged();
         // Follows the same rule as MsgPageChangeListener: hidden on tabs 4, 8 and 9, or while on
         // page 0.
-        if (activity.selectedTab == 4 || activity.selectedTab == 8 || activity.selectedTab == 9 || activity.currentPage == 0) {
+        if (activity.selectedIndex == 4 || activity.selectedIndex == 8 || activity.selectedIndex == 9 || activity.currentPage == 0) {
           activity.filterView.setVisibility(View.GONE);//隐藏筛选按钮
         } else {
             activity.filterView.setVisibility(View.VISIBLE);
         }
         // Only tabs 4, 6 and 8 show the date selector.
-        if (activity.selectedTab == 4 || activity.selectedTab == 6 || activity.selectedTab == 8) {
+        if (activity.selectedIndex == 4 || activity.selectedIndex == 6 || activity.selectedIndex == 8) {
             activity.setDateView(true);
         } else {
             activity.setDateView(false);
         }
         // Switching tabs always resets the date filter to "0" and the label to today.
-        activity.dateType = "0";
+        activity.selectedTimeRange = "0";
         activity.dateText.setText("今天");
 
 

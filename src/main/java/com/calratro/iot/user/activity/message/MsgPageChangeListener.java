@@ -22,7 +22,7 @@ class MsgPageChangeListener implements ViewPager.OnPageChangeListener{
             // 第一页时筛选按钮隐藏，否则显示
             activity.filterView.setVisibility(View.GONE);
         } else {
-            if (activity.selectedTab == 4 || activity.selectedTab == 8||activity.selectedTab == 9) {
+            if (activity.selectedIndex == 4 || activity.selectedIndex == 8||activity.selectedIndex == 9) {
                 // 这些标签页不显示筛选按钮
                 activity.filterView.setVisibility(View.GONE);
             } else {
@@ -31,7 +31,7 @@ class MsgPageChangeListener implements ViewPager.OnPageChangeListener{
 
         }
         // Tab 4 sends the message-center hint label again whenever the page changes.
-        if (activity.selectedTab == 4) {
+        if (activity.selectedIndex == 4) {
             EventBus.getDefault().post(new LabelHolder(activity.getString(R.string.message_center_hint)));
         }
     }

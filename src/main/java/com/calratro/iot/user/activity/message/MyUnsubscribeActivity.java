@@ -247,7 +247,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
     /**
      * 加载数据
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         // One LoadTask and one runner are reused; a request made while the runner is busy is
         // dropped rather than queued, so a load-more during a refresh is ignored.
         if (loadTask == null) {

@@ -118,7 +118,7 @@ public class NoticeDetailActivity extends BaseCompatActivity implements View.OnC
                         .asDrawable()
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                         .apply(RequestOptions.priorityOf(Priority.NORMAL))
-                        .apply(RequestOptions.fitCenterTransform(context))
+                        .apply(RequestOptions.fitCenterTransform())
                         .load(item.getFilePath())
                         .into(imageView);
             } else {

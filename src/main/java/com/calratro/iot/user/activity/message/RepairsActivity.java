@@ -334,7 +334,7 @@ public class RepairsActivity extends BaseCompatActivity implements View.OnClickL
     private void submitHandle() {
         // 请求后台报警处置接口
         if(requestManager==null){
-            requestManager = new RequestManager(this, new SubmitCallback(this));
+            requestManager = new RequestManager(this, new RepairCallback(this));
         } else if(!requestManager.isIdle()){
             return;
         }

@@ -747,6 +747,7 @@ public class RFilterQueryDropDownMenu extends DropDownMenu implements View.OnCli
                 // nothing was ever selected.
                 listener.onResult(this.selected);
             }
+            notifySearchConfirmed();
 
             closeMenu();
         }
@@ -778,8 +779,143 @@ public class RFilterQueryDropDownMenu extends DropDownMenu implements View.OnCli
         this.listener = listener;
     }
 
+    // Other names the screens use for setFilterResultListener and setMenu.
+
+    public void setFilterListener(FilterResultListener listener) {
+        setFilterResultListener(listener);
+    }
+
+    public void setFilterQueryListener(FilterResultListener listener) {
+        setFilterResultListener(listener);
+    }
+
+    public void setOnFilterQueryListener(FilterResultListener listener) {
+        setFilterResultListener(listener);
+    }
+
+    public void addFilterListener(FilterResultListener listener) {
+        setFilterResultListener(listener);
+    }
+
+    public void setMenuData(String[] items, List<ConditionVo> conditions) {
+        setMenu(items, conditions);
+    }
+
+    public void setFilterData(String[] items, List<ConditionVo> conditions) {
+        setMenu(items, conditions);
+    }
+
+    public void initBuildingMenus(String[] items, List<ConditionVo> conditions) {
+        setMenu(items, conditions);
+    }
+
+    public void setMenuData(String[] titles, String[] items, List<ConditionVo> conditions) {
+        setMenu(titles, items, conditions);
+    }
+
+    public void setMenus(String[] titles, String[] items, List<ConditionVo> conditions) {
+        setMenu(titles, items, conditions);
+    }
+
+    public void setMenus(String[] titles, String[] items1, String[] items2, List<ConditionVo> conditions) {
+        setMenu(titles, items1, items2, conditions);
+    }
+
+    public void initMenus(String[] titles, String[] items1, String[] items2, List<ConditionVo> conditions) {
+        setMenu(titles, items1, items2, conditions);
+    }
+
+    // Listeners of the screens that take a choice as the menu's title, the chosen text and more.
+
+    private final List<MenuSelectListener> menuSelectListeners = new ArrayList<>();
+    private ConditionListener conditionListener;
+
+    /**
+     * A pick in a list menu reports that menu's title, the picked text and its position as text
+     * ("0" is the first entry, the "all" one). Confirming the search menu (the last one) reports
+     * its title, the typed text of each search box and that box's key.
+     */
+    public void addMenuSelectListener(final MenuSelectListener listener) {
+        menuSelectListeners.add(listener);
+        addMenuSelectListener(new OnDefultMenuSelectListener() {
+            @Override
+            public void onSelectDefaultMenu(int menuIndex, int itemIndex, String text) {
+                listener.onSelected(titleAt(menuIndex), text, String.valueOf(itemIndex));
+            }
+        });
+    }
+
+    public void addMenuToggleListener(final MenuToggleListener listener) {
+        addMenuToggleListener(new OnDefultMenuToggleListener() {
+            @Override
+            public void menuToggle(boolean open) {
+                listener.onToggled(open);
+            }
+        });
+    }
+
+    /**
+     * Told each time the search menu is confirmed, after the chosen conditions were reported.
+     */
+    public void setConditionListener(ConditionListener conditionListener) {
+        this.conditionListener = conditionListener;
+    }
+
+    private String titleAt(int menuIndex) {
+        return titles != null && menuIndex >= 0 && menuIndex < titles.length ? titles[menuIndex] : null;
+    }
+
+    private void notifySearchConfirmed() {
+        if (conditions != null && selected != null && !menuSelectListeners.isEmpty()) {
+            // The search menu is always the last tab setMenu adds.
+            String title = titles == null ? null : titleAt(titles.length - 1);
+            for (ConditionVo condition : selected) {
+                if (condition.getWidget() != 4 || condition.getMap() == null) {
+                    continue;
+                }
+                for (Map.Entry<String, String> entry : condition.getMap().entrySet()) {
+                    for (MenuSelectListener l : new ArrayList<>(menuSelectListeners)) {
+                        l.onSelected(title, entry.getValue(), entry.getKey());
+                    }
+                }
+            }
+        }
+        if (conditionListener != null) {
+            conditionListener.onConditionChanged();
+        }
+    }
+
+    public interface MenuSelectListener {
+        void onSelected(String title, String value, String other);
+    }
+
+    public interface MenuToggleListener {
+        void onToggled(boolean opened);
+    }
+
+    public interface ConditionListener {
+        void onConditionChanged();
+    }
+
+    /**
+     * The chosen filter conditions. Listeners name this step onResult, onFilterResult,
+     * onQueryResult or onFilterChanged: each hands on to the next, so a listener overrides one.
+     */
     public interface FilterResultListener {
-        void onResult(List<ConditionVo> conditions);
+        default void onResult(List<ConditionVo> conditions) {
+            onFilterResult(conditions);
+        }
+
+        default void onFilterResult(List<ConditionVo> conditions) {
+            onQueryResult(conditions);
+        }
+
+        default void onQueryResult(List<ConditionVo> conditions) {
+            onFilterChanged(conditions);
+        }
+
+        default void onFilterChanged(List<ConditionVo> conditions) {
+        }
     }
 
     public int getPadding5() {

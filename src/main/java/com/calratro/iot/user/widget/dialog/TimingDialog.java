@@ -85,6 +85,13 @@ public class TimingDialog extends BaseDialog implements View.OnClickListener {
         return instance;
     }
 
+    /**
+     * The name the timing screens use for setContent.
+     */
+    public void setMessage(String text) {
+        setContent(text);
+    }
+
 
     /**
      * Reached only by views still registered with this dialog; the confirm and close buttons are

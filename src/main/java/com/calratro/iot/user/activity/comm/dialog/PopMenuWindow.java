@@ -112,6 +112,11 @@ public class PopMenuWindow {
         }
     }
 
+    /** Opens the menu under its anchor, as dismiss does. */
+    public void showMenu() {
+        dismiss();
+    }
+
     /**
      * popupWindow is built only in setupView, so this needs one of the constructors that call it.
      */

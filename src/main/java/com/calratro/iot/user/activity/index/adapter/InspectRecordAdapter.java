@@ -75,7 +75,7 @@ public class InspectRecordAdapter extends BaseListAdapter2<InspectRecordVO> {
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .apply(RequestOptions.placeholderOf(R.drawable.ic_video_default))
                     .apply(RequestOptions.priorityOf(Priority.NORMAL))
-                    .apply(RequestOptions.fitCenterTransform(getContext()))
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(record.getFilePath())
                     .into(recordViewHolder.fileView);
             // Clicking the thumbnail opens the same file path that was loaded into it.

@@ -495,7 +495,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
   private static final int PERMISSION_REQUEST_LEGACY = 500;
   private static final int PERMISSION_REQUEST_ALT = 501;
 
-  private void onBleConnected(DeviceMirror mirror) {
+  void onBleConnected(DeviceMirror mirror) {
     if (bleButton != null) {
       bleButton.setImageResource(R.drawable.icon_bluetooth_connect);
     }
@@ -541,7 +541,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
   }
 
 
-  private void handleBleData(byte[] data) {
+  void handleBleData(byte[] data) {
 
     Log.e("bluetooth_", "read-setBleText-" + BleLogUtil.toHexString(data));
     Log.e("bluetooth_", valueEdit == null ? "null" : "not null");
@@ -826,7 +826,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
    * @param pointLayout LinearLayout
    * @param enabled enabled
    */
-  private void setBleReadEnabled(ViewGroup pointLayout, boolean enabled) {
+  void setBleReadEnabled(ViewGroup pointLayout, boolean enabled) {
     if (pointLayout != null) {
       for (int i = 0; i < pointLayout.getChildCount(); ++i) {
         View view = pointLayout.getChildAt(i);
@@ -1306,6 +1306,9 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
    */
   class BleNotifyCallback implements IBleCallback {
 
+    /** The screen the notified data goes to. */
+    final BlePatrolInputActivity activity = BlePatrolInputActivity.this;
+
     private DeviceMirror connectedMirror;
 
     public void setConnectedMirror(DeviceMirror connectedMirror) {
@@ -1315,7 +1318,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
     @Override
     public void onSuccess(byte[] data, BluetoothGattChannel channel, BluetoothLeDevice device) {
       Log.e("bluetooth_", "read-bindChannel-onSuccess-" + BleLogUtil.toHexString(data));
-      connectedMirror.setNotifyListener(channel.getGattInfoKey(), new NotifyDataListener(this));
+      connectedMirror.setNotifyListener(channel.getGattInfoKey(), new BleNotifyDataCallback(this));
     }
 
     @Override

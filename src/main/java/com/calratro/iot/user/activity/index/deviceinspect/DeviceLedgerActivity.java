@@ -176,7 +176,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
      *
      * @param loadType 加载类型：刷新或加载更多
      */
-    private void loadData(LoadDataType loadType){
+    void loadData(LoadDataType loadType){
         // The first call only creates the task; later calls return early while a previous load is
         // still running, so a refresh and a load-more never overlap.
         if(null == loadTask){
@@ -327,6 +327,9 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
      * Runs one page request; load() builds the result and onResult applies it to the views.
      */
     class DeviceLoadTask implements LoadCallback {
+        /** The screen this load belongs to, for the runnables it posts. */
+        final DeviceLedgerActivity activity = DeviceLedgerActivity.this;
+
         LoadDataType loadType;
         int pageIndex;
         int pageSize;

@@ -201,7 +201,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
      *
      * @param device 设备信息
      **/
-    private void showActionDialog(DeviceVO device) {
+    void showActionDialog(DeviceVO device) {
         // One listener is shared by both dialogs, so updating its device here also changes which
         // device the details dialog acts on.
         if (null == clickListener) {
@@ -415,7 +415,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
         }
 
         @Override
-        public void onClick(View view, final PatrolTaskRecordVO data) {
+        public void onAction(View view, final PatrolTaskRecordVO data) {
             if (view.getId() == R.id.btnDeviceArchives) { // 设备档案
                 Intent intent = new Intent(NFCInspectActivity.this, DeviceArchivesGridActivity.class);
                 // Without a device id, archives are opened by card code with the patrol archive

@@ -634,4 +634,15 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
     protected int getMenuResId() {
         return R.menu.menu_code;
     }
+
+    /** A reply that could not be read: the user is told so. */
+    void showExceptionToast(Exception e) {
+        e.printStackTrace();
+        showToast("数据解析失败！");
+    }
+
+    /** A request that failed: the network error is shown. */
+    void handleError(VolleyError error) {
+        showToast(error == null || error.getMessage() == null ? "网络异常" : error.getMessage());
+    }
 }

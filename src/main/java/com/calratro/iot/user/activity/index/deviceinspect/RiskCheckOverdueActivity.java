@@ -117,7 +117,7 @@ public class RiskCheckOverdueActivity extends BaseCompatActivity implements Swip
         loadMoreHelper.a(new OverdueLoadMoreListener(this));
         datePopView = new DatePopView(this);
         dateView.setValue(datePopView);
-        datePopView.setOnDateChangedListener(new OverdueDateChangedListener(this));
+        datePopView.addValueListener(new OverdueDatePickListener(this));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RiskCheckOverdueActivity extends BaseCompatActivity implements Swip
     }
 
     //查看已超期的风险排察
-    private void loadData(LoadDataType loadDataType) {
+    void loadData(LoadDataType loadDataType) {
         // Only one request runs at a time. A refresh or load-more that arrives while one is in
         // flight is dropped, not queued. The first call always continues because the callback is
         // created then.

@@ -160,7 +160,7 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
      * and task are reused, so a running request always sees the page settings of the latest
      * accepted call.
      */
-    private void loadRecords(LoadDataType loadDataType) {
+    void loadRecords(LoadDataType loadDataType) {
         if (recordLoader == null) {
             recordLoader = new RecordLoader();
         } else if (recordTask != null && !recordTask.isIdle()) {

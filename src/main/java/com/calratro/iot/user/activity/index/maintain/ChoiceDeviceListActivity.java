@@ -122,7 +122,7 @@ public class ChoiceDeviceListActivity extends BaseCompatActivity  implements Swi
      * Only one request runs at a time: once a loader exists, a call made while dataTask is busy is
      * dropped rather than queued, so a pull-to-refresh during a load-more is lost.
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if(loader == null) {
             loader = new DeviceListLoader();
         } else {

@@ -108,7 +108,7 @@ public class DeviceRepairClaimActivity extends BaseCompatActivity implements Swi
     /**
      * While a query is running, any further refresh or load-more request is dropped, not queued.
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if(loader == null) {
             loader = new RepairClaimLoader();
         } else {

@@ -234,7 +234,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
      *
      * @param loadType 待加载的类型
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if (loadTask == null) {
             loadTask = new LoadTask();
         } else {
@@ -274,6 +274,9 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
     }
 
     class LoadTask implements LoadCallback<ResData> {
+        /** The screen this load belongs to, for the runnables it posts. */
+        final DevicesListActivity activity = DevicesListActivity.this;
+
         /**
          * 查询的索引(即分页的起始行)
          */

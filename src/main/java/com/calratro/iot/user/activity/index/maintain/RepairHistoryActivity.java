@@ -183,7 +183,7 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
      *
      * @param type
      */
-    private void loadData(LoadDataType type) {
+    void loadData(LoadDataType type) {
         // The first call only creates the callback; later calls return while a request is still
         // running, so a refresh or load-more issued during a pending query is dropped, not queued.
         if (callback == null) {

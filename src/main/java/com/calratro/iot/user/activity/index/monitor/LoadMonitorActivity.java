@@ -136,7 +136,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
     /**
      * 查询设备列表或图表数据
      */
-    private void onIndexSelected(int mode) {
+    void onIndexSelected(int mode) {
         // 上一次查询未结束时不再发起查询
         if (callback == null) {
             callback = new LoadMonitorActivity.LoadCallback();
@@ -235,7 +235,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
                     float xLabel = i;
                     String value = jsonObject.getString("value");
                     long time = jsonObject.getLong("time");
-                    String timeString = DateUtils.TIME_FORMAT.format(new Date(time));
+                    String timeString = DateUtils.timeFormat.format(new Date(time));
                     x_axis.add(new AxisValue(xLabel).setLabel(timeString));
                     // A value that cannot be parsed as a float throws. The catch below then skips
                     // the whole line, and the chart is drawn without it.

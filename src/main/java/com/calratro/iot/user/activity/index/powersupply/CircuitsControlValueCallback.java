@@ -53,7 +53,7 @@ class CircuitsControlValueCallback implements TaskCallback {
             }
             if (kz != null && kz.size() > 0) {
                 // Only the first kz point is used; the rest are ignored.
-                activity.controlPoint = kz.get(0);
+                activity.selectedPoint = kz.get(0);
             }
         }
     }

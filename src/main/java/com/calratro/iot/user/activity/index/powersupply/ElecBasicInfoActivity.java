@@ -129,7 +129,7 @@ public class ElecBasicInfoActivity extends BaseCompatActivity{
     /**
      * 根据设备类型配置页面，并填充配置
      */
-    private void fillViews(DeviceVO device) {
+    void fillViews(DeviceVO device) {
 
         binding.layoutContent.setVisibility(View.VISIBLE);
 

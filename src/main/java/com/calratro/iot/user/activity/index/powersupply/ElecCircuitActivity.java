@@ -114,7 +114,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
         loadData(LoadDataType.REFRESH);
     }
 
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         // A request already running blocks a new one, and the new request is dropped rather than
         // queued.
         if (dataSource == null) {

@@ -260,7 +260,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         monitorHttp.query("https://iot-server.example/service/door", params.toString());
     }
 
-    private void showPasswordDialog(DoorElecVO vo) {
+    void showPasswordDialog(DoorElecVO vo) {
         passwordDialog = new MonitorControlPasswordDialog(this);
         passwordDialog.setListener(new OpenDoorPasswordListener(vo));
         passwordDialog.show();

@@ -21,8 +21,8 @@ class ElecGeneralGraphClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity.context, ElecMonitorCircuitsGraphFullScreenActivity.class);
         // The extras carry the activity's current lists, so taps before data loads pass whatever
         // they hold then.
-        intent.putExtra("extra_datas", activity.datas);
-        intent.putExtra("extra_datas1", activity.datas1);
+        intent.putExtra("extra_datas", activity.powerGraph);
+        intent.putExtra("extra_datas1", activity.powerGraph1);
         intent.putExtra("extra_type", "gl");
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);

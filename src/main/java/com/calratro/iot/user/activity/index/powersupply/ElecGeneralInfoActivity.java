@@ -406,7 +406,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
      * type "0" selects 未处理, "1" selects 已处理 and anything else 处理中. Items match when their state
      * text is exactly equal.
      */
-    private void showHiddenHazards(String type) {
+    void showHiddenHazards(String type) {
         String hazardState;
         if (TextUtils.equals(type, "0") )
             hazardState = "未处理";
@@ -483,7 +483,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
      * Filters faultEvents into the shared eventList. "0" gives 未处理, "1" gives 已处理, anything else
      * 处理中.
      */
-    private void showFaultEvents(String type) {
+    void showFaultEvents(String type) {
         String faultState;
         if (TextUtils.equals(type, "0") )
             faultState = "未处理";
@@ -633,7 +633,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
     }
 
     // Shows the patrol list for the given state, loading it first if nothing is cached yet
-    private void showPatrolPanel(String type) {
+    void showPatrolPanel(String type) {
         // A cached patrol list is filtered locally; only an empty cache triggers a network load.
         // Once loaded, the list is never refreshed from here.
         if (patrolItems.size() > 0) {
@@ -872,7 +872,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
      * Filters warnEvents into the shared eventList. "0" gives 未处理, "1" gives 已处理, anything else
      * 处理中.
      */
-    private void showWarnEvents(String type) {
+    void showWarnEvents(String type) {
         String warnState;
         if (TextUtils.equals(type, "0"))
             warnState = "未处理";
@@ -976,7 +976,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
      * Loads today's warning list. The callback is built once with the first type, and the call is
      * skipped while busy.
      */
-    private void
+    void
     queryWarnEvents
             (String type) {
         if (warnCallback == null) {
@@ -1000,7 +1000,6 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
      * Loads today's fire alarm list. The callback is built once with the first type, and the call
      * is skipped while busy.
      */
-    private
     void queryFireEvents
             (String type) {
         if (fireCallback == null) {
@@ -1025,7 +1024,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
      * Filters fireEvents into the shared eventList. Here "0" gives 未处理, "2" gives 已处理, and
      * anything else, including "1", gives 处理中.
      */
-    private void showFireEvents(String type) {
+    void showFireEvents(String type) {
         String fireState;
         if (TextUtils.equals(type, "0") )
             fireState = "未处理";

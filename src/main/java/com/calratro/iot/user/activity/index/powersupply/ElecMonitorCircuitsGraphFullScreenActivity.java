@@ -190,9 +190,9 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
      */
     private void checkDoubleClick() {
         // Limits for the picker range. Dates are parsed as calendar days without time.
-        long minDate = com.calratro.iot.user.widget.datepicker.DateUtils.toTimestamp("2009-05-01", false);   // 最小值
-        long maxDate = com.calratro.iot.user.widget.datepicker.DateUtils.toTimestamp("2100-05-01", false);   // 最大值
-        dateText.setText(DateUtils.getCurrentDate());
+        long minDate = com.calratro.iot.user.widget.datepicker.DateFormatUtils.toMillis("2009-05-01", false);   // 最小值
+        long maxDate = com.calratro.iot.user.widget.datepicker.DateFormatUtils.toMillis("2100-05-01", false);   // 最大值
+        dateText.setText(DateUtils.getToday());
         datePicker = new DatePickerDialog(this, new GraphDatePickListener(this), minDate, maxDate);
         // The dialog cannot be dismissed by tapping outside it; the user closes it only through
         // its own controls.

@@ -190,7 +190,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
      * The request is dropped, not queued, while loadTask is busy. A refresh asked for during a
      * load-more is therefore lost.
      */
-    private void loadData(final LoadDataType loadType) {
+    void loadData(final LoadDataType loadType) {
         // 上一次加载未结束时不重复请求
         if (loader == null) {
             loader = new PatrolLoader();

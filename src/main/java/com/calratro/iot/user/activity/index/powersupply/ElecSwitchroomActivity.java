@@ -103,7 +103,7 @@ public class ElecSwitchroomActivity extends BaseCompatActivity implements SwipeR
      * If a load is already in progress the call is ignored. A refresh reloads as many rows as are
      * already shown, starting from the first page.
      */
-    private void loadData(final LoadDataType loadType) {
+    void loadData(final LoadDataType loadType) {
         // 上一次加载未结束时不重复请求
         if (loader == null) {
             loader = new SwitchroomLoader();

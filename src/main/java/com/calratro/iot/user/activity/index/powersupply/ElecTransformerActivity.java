@@ -56,8 +56,8 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
     }
 
     /**
-     * Clicks open the detail screen using the uid of the tapped row taken from the adapter's
-     * current data.
+     * Clicks open the transformer monitor screen for the tapped row, through the package's
+     * TransformerItemClickListener.
      */
     private static class TransformerItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         private ElecTransformerActivity activity;
@@ -68,7 +68,7 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            ElectricPreviewController.startDetailActivity(activity, ((ElecTransformerVO) adapter.getData().get(position)).getUid());
+            new com.calratro.iot.user.activity.index.powersupply.TransformerItemClickListener(activity).onItemClick(adapter, view, position);
         }
     }
 
@@ -309,7 +309,7 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
      * One request at a time: when a task is still busy the call is dropped, not queued. On the
      * very first call there is no task yet, so the busy check is skipped.
      */
-    private void loadData(LoadDataType loadDataType) {
+    void loadData(LoadDataType loadDataType) {
         if(dataSource == null) {
             dataSource = new TransformerLoader();
         } else if(requestTask != null && !requestTask.isIdle()) {

@@ -244,7 +244,7 @@ public class ElectricalParametersActivity extends BaseCompatActivity implements 
     /**
      * 加载设备测点实时值
      */
-    private void loadPointValues(String deviceId){
+    void loadPointValues(String deviceId){
     	currentDeviceId = deviceId;
         if(pointValueRequest == null){
         	pointValueRequest = new QueryManager(this, new ElectricalParametersMessageListener(this)); 

@@ -35,9 +35,9 @@ class ElectricalParametersGroupExpandListener implements ExpandableListView.OnGr
         if (group == null) {
             return;
         }
-        activity.handler10.removeMessages(2);
+        activity.handler.removeMessages(2);
         activity.pointValuePage = 0;
-        activity.adapter.setLoadMoreEnabled(false);
+        activity.adapter.setLoadingMore(false);
         activity.loadPointValues(group.getId());
     }
 }

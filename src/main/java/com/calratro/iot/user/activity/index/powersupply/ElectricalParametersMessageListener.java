@@ -29,12 +29,12 @@ class ElectricalParametersMessageListener implements TaskCallback {
             }
             // Message 1 carries the device id as it was at response time, so the handler can match
             // data against the current device.
-            Message msg = activity.handler10.obtainMessage(1);
+            Message msg = activity.handler.obtainMessage(1);
             Bundle data = new Bundle();
             data.putString("extra_deviceid", activity.currentDeviceId);
             data.putString("extra_data", result.getData());
             msg.setData(data);
-            activity.handler10.sendMessage(msg);
+            activity.handler.sendMessage(msg);
         }
     }
 

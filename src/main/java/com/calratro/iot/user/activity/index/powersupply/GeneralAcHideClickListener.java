@@ -14,6 +14,6 @@ class GeneralAcHideClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.acPanel.setVisibility(View.GONE);
+        activity.hiddenEventView.setVisibility(View.GONE);
     }
 }

@@ -14,6 +14,6 @@ class GeneralAdHideClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.adPanel.setVisibility(View.GONE);
+        activity.patrolView.setVisibility(View.GONE);
     }
 }

@@ -14,6 +14,6 @@ class GeneralBarHideClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.barPanel.setVisibility(View.GONE);
+        activity.eventInfoView.setVisibility(View.GONE);
     }
 }

@@ -17,47 +17,47 @@ class GeneralBarRadioCheckListener implements RadioGroup.OnCheckedChangeListener
         String type = "0";
         if (checkedId == R.id.rb_include_elec_general_1) {
             type = "0";
-            activity.barPanel.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.VISIBLE);
-            activity.barPanel.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.GONE);
-            activity.barPanel.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.GONE);
+            activity.eventInfoView.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.VISIBLE);
+            activity.eventInfoView.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.GONE);
+            activity.eventInfoView.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.GONE);
         } else if (checkedId == R.id.rb_include_elec_general_2) {
-            if (activity.currentMode == activity.modeOne) {
+            if (activity.eventType == activity.typeAlarm) {
                 type = "3";
             } else {
                 type = "2";
             }
-            activity.barPanel.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.VISIBLE);
-            activity.barPanel.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.GONE);
-            activity.barPanel.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.GONE);
+            activity.eventInfoView.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.VISIBLE);
+            activity.eventInfoView.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.GONE);
+            activity.eventInfoView.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.GONE);
         } else {
-            if (activity.currentMode == activity.modeOne) {
+            if (activity.eventType == activity.typeAlarm) {
                 type = "2";
             } else {
                 type = "1";
             }
-            activity.barPanel.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.VISIBLE);
-            activity.barPanel.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.GONE);
-            activity.barPanel.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.GONE);
+            activity.eventInfoView.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.VISIBLE);
+            activity.eventInfoView.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.GONE);
+            activity.eventInfoView.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.GONE);
         }
         // Each mode reloads its own list if that list has data and loads fresh otherwise. Any mode
         // other than modeOne or modeTwo uses the default list.
-        if (activity.currentMode == activity.modeOne) {
-            if (activity.modeOneList != null && activity.modeOneList.size() > 0) {
-                activity.reloadModeOneType(type);
+        if (activity.eventType == activity.typeAlarm) {
+            if (activity.fireEvents != null && activity.fireEvents.size() > 0) {
+                activity.showFireEvents(type);
             } else {
-                activity.loadModeOneType(type);
+                activity.queryFireEvents(type);
             }
-        } else if (activity.currentMode == activity.modeTwo) {
-            if (activity.modeTwoList != null && activity.modeTwoList.size() > 0) {
-                activity.reloadModeTwoType(type);
+        } else if (activity.eventType == activity.typeWarning) {
+            if (activity.warnEvents != null && activity.warnEvents.size() > 0) {
+                activity.showWarnEvents(type);
             } else {
-                activity.loadModeTwoType(type);
+                activity.queryWarnEvents(type);
             }
         } else {
-            if (activity.defaultList != null && activity.defaultList.size() > 0) {
-                activity.reloadDefaultType(type);
+            if (activity.faultEvents != null && activity.faultEvents.size() > 0) {
+                activity.showFaultEvents(type);
             } else {
-                activity.setBarType(type);
+                activity.queryFaultEvents(type);
             }
         }
     }

@@ -21,15 +21,15 @@ class GeneralChartCheckListener implements OnChartValueSelectedListener {
     public void onValueSelected(Entry entry, Highlight highlight) {
         int x = (int) highlight.a();
         if (x == 0) {
-            activity.acRadioGroup.check(R.id.rb_include_elec_general_1);
+            activity.hiddenRadioGroup.check(R.id.rb_include_elec_general_1);
         }
         if (x == 1) {
-            activity.acRadioGroup.check(R.id.rb_include_elec_general_2);
+            activity.hiddenRadioGroup.check(R.id.rb_include_elec_general_2);
         }
         if (x == 2) {
-            activity.acRadioGroup.check(R.id.rb_include_elec_general_3);
+            activity.hiddenRadioGroup.check(R.id.rb_include_elec_general_3);
         }
-        activity.acPanel.setVisibility(View.VISIBLE);
+        activity.hiddenEventView.setVisibility(View.VISIBLE);
     }
 
     @Override

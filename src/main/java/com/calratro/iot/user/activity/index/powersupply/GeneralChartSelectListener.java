@@ -23,20 +23,20 @@ class GeneralChartSelectListener implements OnChartValueSelectedListener {
     public void onValueSelected(Entry entry, Highlight highlight) {
         int x = (int) highlight.a();
         if (x == 0) {
-            RadioButton button = activity.barPanel.findViewById(R.id.rb_include_elec_general_1);
+            RadioButton button = activity.eventInfoView.findViewById(R.id.rb_include_elec_general_1);
             // toggle() flips the button's checked state, and that change drives the bar radio
             // listener's reload.
             button.toggle();
         }
         if (x == 1) {
-            RadioButton button = activity.barPanel.findViewById(R.id.rb_include_elec_general_2);
+            RadioButton button = activity.eventInfoView.findViewById(R.id.rb_include_elec_general_2);
             button.toggle();
         }
         if (x == 2) {
-            RadioButton button = activity.barPanel.findViewById(R.id.rb_include_elec_general_3);
+            RadioButton button = activity.eventInfoView.findViewById(R.id.rb_include_elec_general_3);
             button.toggle();
         }
-        activity.barPanel.setVisibility(View.VISIBLE);
+        activity.eventInfoView.setVisibility(View.VISIBLE);
     }
 
     @Override

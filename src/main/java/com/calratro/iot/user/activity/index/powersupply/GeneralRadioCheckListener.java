@@ -19,26 +19,26 @@ class GeneralRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
             type = "0";
             // Exactly one of the three indicator images stays visible, matching the checked
             // button.
-            activity.acPanel.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.VISIBLE);
-            activity.acPanel.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.GONE);
-            activity.acPanel.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.GONE);
+            activity.hiddenEventView.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.VISIBLE);
+            activity.hiddenEventView.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.GONE);
+            activity.hiddenEventView.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.GONE);
         } else if (checkedId == R.id.rb_include_elec_general_2) {
             type = "2";
-            activity.acPanel.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.VISIBLE);
-            activity.acPanel.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.GONE);
-            activity.acPanel.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.GONE);
+            activity.hiddenEventView.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.VISIBLE);
+            activity.hiddenEventView.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.GONE);
+            activity.hiddenEventView.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.GONE);
         } else {
             type = "1";
-            activity.acPanel.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.VISIBLE);
-            activity.acPanel.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.GONE);
-            activity.acPanel.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.GONE);
+            activity.hiddenEventView.findViewById(R.id.iv_include_elec_general_3).setVisibility(View.VISIBLE);
+            activity.hiddenEventView.findViewById(R.id.iv_include_elec_general_2).setVisibility(View.GONE);
+            activity.hiddenEventView.findViewById(R.id.iv_include_elec_general_1).setVisibility(View.GONE);
         }
         // If AC data is already loaded, the list is reloaded by type; otherwise the type is only
         // set for later loading.
-        if (activity.acList != null && activity.acList.size() > 0) {
-            activity.reloadAcType(type);
+        if (activity.hiddenEvents != null && activity.hiddenEvents.size() > 0) {
+            activity.showHiddenHazards(type);
         } else {
-            activity.setAcType(type);
+            activity.queryHiddenHazards(type);
         }
     }
 }

@@ -12,6 +12,6 @@ class GeneralTypeOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Switches the view to type "1".
-        activity.switchType("1");
+        activity.showPatrolPanel("1");
     }
 }

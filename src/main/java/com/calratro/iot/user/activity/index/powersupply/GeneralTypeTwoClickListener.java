@@ -12,6 +12,6 @@ class GeneralTypeTwoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Switches the view to type "2".
-        activity.switchType("2");
+        activity.showPatrolPanel("2");
     }
 }

@@ -12,6 +12,6 @@ class GeneralTypeZeroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Switches the view to type "0".
-        activity.switchType("0");
+        activity.showPatrolPanel("0");
     }
 }

@@ -96,7 +96,7 @@ public class LoadFullScreenActivity extends BaseCompatActivity implements View.O
 	/**
 	 * 加载图表历史数据
 	 */
-	private void loadChart(String deviceId, int chartType){
+	void loadChart(String deviceId, int chartType){
 		if(chartCallback == null){
 			chartCallback = new LoadChartCallback();
 		}else{

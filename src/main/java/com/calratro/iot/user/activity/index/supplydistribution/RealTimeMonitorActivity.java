@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.supplydistribution;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class RealTimeMonitorActivity extends BaseCompatActivity implements SwipeRefreshLayout.OnRefreshListener, ExpandableListView.OnChildClickListener, RealTimeMonitorAdapter.OnLoadErrorListener {
+public class RealTimeMonitorActivity extends BaseCompatActivity implements SwipeRefreshLayout.OnRefreshListener, ExpandableListView.OnChildClickListener, RealTimeMonitorAdapter.LoadMoreListener {
 
     /**
      * Message codes for the handler; DeviceListCallback sends 1 as a literal, so it must stay
@@ -199,13 +200,13 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         dropDownMenu = (RFilterQueryDropDownMenu) findViewById(R.id.dropDownMenu);
         dropDownMenu.addMenuSelectListener(new BuildingMenuListener(this));
         dropDownMenu.addMenuToggleListener(new MenuToggleListener(this));
-        dropDownMenu.setOnFilterListener(new FilterResultListener(this));
+        dropDownMenu.setFilterResultListener(new FilterQueryListener(this));
 
         // The adapter is built with the monitor type held at this point; toggleImmersiveMode sets
         // the type from the intent later in onCreate.
         adapter = new RealTimeMonitorAdapter(this, this, monitorType);
         adapter.setFilterListener(new FireFightingListListener(this));
-        adapter.setPointActionListener(new MeasurePointActionListener(this));
+        adapter.setOnPointControlListener(new MeasurePointActionListener(this));
         swipeLayout = (ImprovedSwipeLayout) findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -299,7 +300,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
      *
      * @param deviceId id
      */
-    private void requestMeasurePoints(String deviceId) {
+    void requestMeasurePoints(String deviceId) {
         this.deviceId = deviceId;
         DeviceParams params = new DeviceParams();
         params.setDeviceId(deviceId);
@@ -368,7 +369,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         }
     }
 
-    private void showPasswordDialog(final MeasurePointVO mpv) {
+    void showPasswordDialog(final MeasurePointVO mpv) {
         if (passwordDialog == null) {
             passwordDialog = new MonitorControlPasswordDialog(context);
         } else if (passwordDialog.isShowing()) {
@@ -378,7 +379,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         passwordDialog.show();
     }
 
-    private void sendSwitchControl(MeasurePointVO mpv, String passWord, String type) {
+    void sendSwitchControl(MeasurePointVO mpv, String passWord, String type) {
         // On the first call only the callback is created; later calls are dropped while a control
         // command is still running.
         if (controlCallback == null)
@@ -487,5 +488,12 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         Intent intent = new Intent(activity, RealTimeMonitorActivity.class);
         intent.putExtra("extra_navtype", monitorType.getType());
         activity.startActivity(intent);
+    }
+
+    /** Opens the real-time monitor of the given kind. */
+    public static void start(Context context, RealTimeMonitorType type) {
+        Intent intent = new Intent(context, RealTimeMonitorActivity.class);
+        intent.putExtra("extra_navtype", type.getType());
+        context.startActivity(intent);
     }
 }

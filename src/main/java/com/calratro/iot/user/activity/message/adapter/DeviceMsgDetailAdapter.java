@@ -50,6 +50,14 @@ public class DeviceMsgDetailAdapter extends BaseMultiItemQuickAdapter {
     this.addItemType(TYPE_CHILD, R.layout.listitem_msg_device_child);
   }
 
+  /**
+   * Groups and their child rows are all in the data as they come, so every row shows already;
+   * this only redraws them.
+   */
+  public void expandAll() {
+    notifyDataSetChanged();
+  }
+
   @Override
   protected void convert(BaseViewHolder helper, Object entity) {
     convertEntity(helper, (MultiItemEntity) entity);

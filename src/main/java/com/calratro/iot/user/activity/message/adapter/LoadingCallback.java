@@ -17,7 +17,7 @@ class LoadingCallback implements MessageCallback {
     @Override
     public void onLoading() {
         String msgStr = "加载中···";
-        owner.outer.showProgressDialog(msgStr);
+        owner.outer.showProgress(msgStr);
     }
 
     @Override
@@ -27,6 +27,6 @@ class LoadingCallback implements MessageCallback {
 
     @Override
     public void onFinished() {
-        owner.outer.hideProgressDialog();
+        owner.outer.dismissProgress();
     }
 }

@@ -120,7 +120,7 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
             holder.O = convertView.findViewById(R.id.tvKnow);
             holder.P = convertView.findViewById(R.id.tvRemindTitle);
             holder.Q = convertView.findViewById(R.id.tvSubTitle);
-            com.calratro.iot.user.R = convertView.findViewById(R.id.tvRemindContent);
+            holder.R = convertView.findViewById(R.id.tvRemindContent);
             holder.S = convertView.findViewById(R.id.tvStartTime);
             holder.T = convertView.findViewById(R.id.tvEndTime);
             holder.U = convertView.findViewById(R.id.ivRemindMsgType);
@@ -283,7 +283,7 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
                 holder.P.setText(msgTitle);
                 holder.Q.setText("任务超期");
             }
-            com.calratro.iot.user.R.setText(item.getContent());
+            holder.R.setText(item.getContent());
             // Start and end times are shown only for training, drill and overdue reminders, and
             // only when both times are present.
             if (promptMsgType.equals("4") || promptMsgType.equals("5") || promptMsgType.equals("6")) {
@@ -430,6 +430,8 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
      * check in submit applies per button binding, not across the list.
      */
     class ItemClickListener implements View.OnClickListener {
+        /** The list the clicked row is in, for the position lookup's progress and messages. */
+        final NotifyListAdapter outer = NotifyListAdapter.this;
         private NotifiesVO item;
         private SwipeRefreshLayout.OnRefreshListener refreshListener;
 

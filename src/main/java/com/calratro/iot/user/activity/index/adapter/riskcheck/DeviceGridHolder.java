@@ -23,7 +23,7 @@ public class DeviceGridHolder extends BaseViewHolder2<DpRiskCheckTaskVO> {
     }
 
     @Override
-    public void bindData(DpRiskCheckTaskVO DpRiskCheckTaskVO, Context context) {
+    public void bind(DpRiskCheckTaskVO DpRiskCheckTaskVO, Context context) {
         // A fresh adapter per bind means a recycled holder never shows the previous task's
         // devices; a null task or null result list leaves the grid empty.
         gridAdapter = new RiskCheckStateAdapter(context);

@@ -63,7 +63,7 @@ public class RiskCheckTaskHolder extends BaseViewHolder2<DpRiskCheckTaskVO> {
     }
 
     @Override
-    public void bindData(DpRiskCheckTaskVO rcVO, Context context) {
+    public void bind(DpRiskCheckTaskVO rcVO, Context context) {
 
         //首行：计划名称
         planName.setText(rcVO.getPlanName());

@@ -123,7 +123,7 @@ public class DpPatrolRecordAdapter extends BaseListAdapter2<DpPatrolRecordVO> {
                 getContext().startActivity(intent);
             } else {
                 //正常提交
-                showMessage("正常提交");
+                showToast("正常提交");
             }
         }
     }

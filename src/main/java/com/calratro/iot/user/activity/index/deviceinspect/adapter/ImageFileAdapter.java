@@ -46,7 +46,7 @@ public class ImageFileAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         Glide.with(this.context).asDrawable()
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .apply(RequestOptions.priorityOf(Priority.NORMAL))
-                .apply(RequestOptions.fitCenterTransform(this.context))
+                .apply(RequestOptions.fitCenterTransform())
                 .load(item).into(ivFile);
         ivFile.setOnClickListener(new ThumbClickListener(this.context, item));
     }

@@ -124,7 +124,7 @@ public class PatrolRecordActivity extends BaseCompatActivity implements SwipeRef
     /**
      * 从服务器获取档案信息
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         // Only one request runs at a time: a refresh or load-more that arrives while the manager
         // is busy is dropped, not queued.
         if (loader == null) {

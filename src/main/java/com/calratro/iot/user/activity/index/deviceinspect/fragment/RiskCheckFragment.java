@@ -99,7 +99,7 @@ public class RiskCheckFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * Only one query at a time; calls made while the requester is busy are ignored.
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if (callback == null) {
             callback = new RiskCheckCallback();
         } else {

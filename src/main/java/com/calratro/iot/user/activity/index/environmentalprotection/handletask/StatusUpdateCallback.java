@@ -2,7 +2,7 @@ package com.calratro.iot.user.activity.index.environmentalprotection.handletask;
 
 import com.calratro.iot.user.activity.message.dialog.TaskStateDialog;
 
-class StatusUpdateCallback implements TaskStateDialog.OnStateSelectedListener {
+class StatusUpdateCallback implements TaskStateDialog.StateSelectListener {
     
     final TaskDivisionInfoActivity activity;
 

@@ -117,7 +117,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
      * One task object and one runner are reused for every load; while the runner is busy, new
      * requests are dropped so pages cannot overlap.
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if (loadDataTask == null) {
             loadDataTask = new PartLoadTask();
         } else if (loadTask != null && !loadTask.isIdle()) {

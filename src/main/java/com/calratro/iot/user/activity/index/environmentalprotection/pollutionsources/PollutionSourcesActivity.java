@@ -80,7 +80,7 @@ public class PollutionSourcesActivity extends BaseCompatActivity implements Swip
     /**
      * Reuses one task and runner; a call made while a load is still running returns at once.
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if (loadDataTask == null) {
             loadDataTask = new PollutionSourceLoadTask();
         } else if (loadTask != null && !loadTask.isIdle()) {

@@ -106,7 +106,7 @@ public class MaintenanceAdapter extends BaseListAdapter2<MaintenanceVO> {
                     .asDrawable()
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .apply(RequestOptions.priorityOf(Priority.NORMAL))
-                    .apply(RequestOptions.fitCenterTransform(getContext()))
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(item.getFilePath())
                     .into(fileView);
             holder.fileView.setOnClickListener(new PicThumbClickListener(getContext(), item.getFilePath()));

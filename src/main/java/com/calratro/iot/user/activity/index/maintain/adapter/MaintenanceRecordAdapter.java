@@ -239,7 +239,7 @@ public class MaintenanceRecordAdapter extends BaseListAdapter2<UpkeepCheckRecord
                     .asDrawable()
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .apply(RequestOptions.priorityOf(Priority.NORMAL))
-                    .apply(RequestOptions.fitCenterTransform(getContext()))
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(filePath)
                     .into(holder.fileImageView);
             holder.fileImageView.setOnClickListener(new PicThumbClickListener(getContext(), filePath));

@@ -26,7 +26,7 @@ class MaintainItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Intent intent = new Intent(todoFragment.getActivity(), MaintainUpkeepCheckActivity.class);
-        intent.putExtra("extra_navtype", todoFragment.navType.getType());
+        intent.putExtra("extra_navtype", todoFragment.todoType.getType());
         intent.putExtra("extra_data", item);
         todoFragment.startActivityForResult(intent, 2);
     }

@@ -28,7 +28,7 @@ class DeviceStatusCallback implements TaskCallback {
             StatusInformationVO fiberRealTimeDetailsVO = (StatusInformationVO) activity.parseJson(res.getData(), StatusInformationVO.class);
             if (fiberRealTimeDetailsVO !=null) {
                 String state=fiberRealTimeDetailsVO.getState();
-                activity.binding.tvDeviceName.setText(fiberRealTimeDetailsVO.getDeviceName());
+                activity.binding.tvName.setText(fiberRealTimeDetailsVO.getDeviceName());
                 // A blank state keeps the previous status text and dot. Any non-blank value other
                 // than "离线" shows as online.
                 if(StringUtils.isNotBlank(state)){

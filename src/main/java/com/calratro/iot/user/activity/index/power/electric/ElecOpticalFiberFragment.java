@@ -116,7 +116,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
      * Ignores the call if an earlier load is still running, so the page number and load type of a
      * running request are never swapped mid-flight.
      */
-    private void loadData(LoadDataType loadDataType) {
+    void loadData(LoadDataType loadDataType) {
         if (dataCallback == null) {
             dataCallback = new FragmentCallback();
         } else if (loader4 != null && !loader4.isIdle()) {

@@ -295,7 +295,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         }
     }
 
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if (deviceListCallback == null) {
             deviceListCallback = new DeviceListCallback();
         }
@@ -368,7 +368,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
      *
      * @param deviceId
      */
-    private void loadPartData(String deviceId) {
+    void loadPartData(String deviceId) {
         if (measureCallback == null) {
             measureCallback = new MeasurePointCallback();
         }

@@ -187,7 +187,7 @@ public class Fragment_Electric_Statistics extends BaseFragment
     /**
      * 根据加载类型，加载数据
      */
-    private void loadData(LoadDataType type) {
+    void loadData(LoadDataType type) {
         //设置回调函数
         if (callback == null) {
             callback = new ElectricStatisticsCallback();

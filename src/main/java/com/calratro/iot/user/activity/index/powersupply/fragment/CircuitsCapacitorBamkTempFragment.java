@@ -74,7 +74,7 @@ public class CircuitsCapacitorBamkTempFragment extends BaseFragment {
             if (position == 0 && adapter.getItemCount() > 2) {
                 ElecMonitorCircuitsCapacitorBankActivity parent = (ElecMonitorCircuitsCapacitorBankActivity) getActivity();
                 for (int i = 0; i < 3; i++) {
-                    adapter.getItem(i).setSelected(true);
+                    ((MeasurePointVO) adapter.getItem(i)).setSelected(true);
                 }
                 // A copy of the first three items is passed so the activity does not hold a view
                 // onto the adapter's live list.

@@ -122,7 +122,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
      *
      * @param loadType
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if (repairCallback == null) {
             repairCallback = new RepairListCallback();
         } else {

@@ -181,7 +181,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
         this.filterMenu.selectMenu(0);
 
         adapter = new ElecPointStateAdapter(this.getActivity());
-        adapter.setPointClickListener(new EnergyDevicesLoadCallback(this));
+        adapter.setFilterCallback(new EnergyDevicesLoadCallback(this));
 
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -351,7 +351,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * The callback keeps deviceId so the reply is matched to the right adapter group. If the user
      * switches devices quickly, the latest id wins.
      */
-    private void requestDeviceDetail(String deviceId) {
+    void requestDeviceDetail(String deviceId) {
         if (this.measurePointCallback == null) {
             this.measurePointCallback = new MeasurePointCallback();
         }

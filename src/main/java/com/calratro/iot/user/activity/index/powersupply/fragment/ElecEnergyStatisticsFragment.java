@@ -154,7 +154,7 @@ public class ElecEnergyStatisticsFragment extends BaseFragment implements SwipeR
         filterMenu.setMenus(mHeaders, null, boxList);
     }
 
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if (listCallback == null) {
             listCallback = new ListCallback();
         } else {

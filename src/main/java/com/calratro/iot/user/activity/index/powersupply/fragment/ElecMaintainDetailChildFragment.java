@@ -43,7 +43,7 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
     /** 刷新组件 */
     private ImprovedSwipeLayout swipeLayout;
     /** 数据适配器 */
-    private ElecMaintainAdapter adapter;
+    ElecMaintainAdapter adapter;
     /** 加载更多 */
     private n loadMoreHandler;
     /** 查询工具 */
@@ -156,7 +156,7 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
      * Only one query runs at a time: a call made while the loader is busy is dropped, not queued,
      * so a refresh during a load-more is lost.
      */
-    private void loadData(LoadDataType type){
+    void loadData(LoadDataType type){
         // 防止重复加载数据
         if(callback == null){
             callback = new DetailDataCallback();
@@ -173,7 +173,7 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
         State2PaginationParams pageParams = null;
         // LOADMORE and REFRESH take different page arguments from the adapter; both branches also
         // move the adapter's page state, so the order of these calls matters.
-        if(type == LoadDataType.LOADMORE) {
+        if(type == LoadDataType.REFRESH) {
             pageParams = new State2PaginationParams(adapter.resetPage(), adapter.getLoadedCount());
         }else{
             pageParams = new State2PaginationParams(adapter.nextPage(), adapter.getPageSize());
@@ -241,13 +241,13 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
                 // 设置是否有更多数据
                 if(loadType == LoadDataType.REFRESH){
                     // 如果是初始化加载，且加载成功，则可以执行加载更多
-                    if(list != null && adapter.getPageSize() <= list.size()){
+                    if(list != null && adapter.getLoadedCount() <= list.size()){
                         loadMoreHandler.a(true);
                     }else{
                         loadMoreHandler.a(false);
                     }
                 }else{
-                    if(list != null && adapter.getLoadedCount() <= list.size()){
+                    if(list != null && adapter.getPageSize() <= list.size()){
                         loadMoreHandler.a(true);
                     }else{
                         loadMoreHandler.a(false);

@@ -111,7 +111,7 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
     /**
      * Only one load runs at a time; a request made while the loader is busy is dropped.
      */
-    private void loadData(LoadDataType type){
+    void loadData(LoadDataType type){
         // 防止重复加载数据
         if(callback == null){
             callback = new BoxDataCallback();

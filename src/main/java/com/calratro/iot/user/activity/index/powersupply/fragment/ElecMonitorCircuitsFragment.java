@@ -147,7 +147,7 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         loadData(LoadDataType.REFRESH);
     }
 
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         // The loader and the task are created once and reused. Every request shares one
         // CircuitsLoader, so its load type and page bounds are overwritten for each new request.
         if (loader == null) {

@@ -102,7 +102,7 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
         loadData(LoadDataType.REFRESH);
     }
 
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         // A single DefendLoader and GenericManager are reused. A request made while one is still
         // running is dropped, not queued.
         if (loader == null) {

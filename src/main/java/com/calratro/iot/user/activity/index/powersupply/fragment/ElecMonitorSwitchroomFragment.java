@@ -149,7 +149,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         loadData(LoadDataType.REFRESH);
     }
 
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         // One loader and one callback are reused for every request. A request made while one is
         // running is dropped. The callback's fields are changed only after that check, so a
         // running request keeps its own page settings.

@@ -114,7 +114,7 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
         loadData(LoadDataType.REFRESH);
     }
 
-    private void loadData(LoadDataType type){
+    void loadData(LoadDataType type){
         // Only one request runs at a time. A refresh or load-more started while one is in flight
         // is silently ignored.
         if(transformerLoader == null){

@@ -131,7 +131,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
         loadData(LoadDataType.REFRESH);
     }
 
-    private void loadData(LoadDataType type){
+    void loadData(LoadDataType type){
         if(repairLoader == null){
             repairLoader = new RepairDataLoader();
         }else if(request != null && !request.isIdle()){

@@ -102,7 +102,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
 
 
         loadMore = new com.chanven.lib.cptr.loadmore.n(this.swipeLayout);
-        loadMore.a(this::onRefresh);
+        loadMore.a((com.chanven.lib.cptr.loadmore.n.a_2) this::onRefresh);
         pointTypeIcon = this.findViewById(R.id.img);
         nameText = this.findViewById(R.id.tvName);
         powerGraphIcon = this.findViewById(R.id.ivPowerGraph);

@@ -212,7 +212,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
 
         checkDoubleClick();
     }
-    private void loadStatistics(LoadDataType loadType) {
+    void loadStatistics(LoadDataType loadType) {
 //        标识数据的加载逻辑操作
         if (statisticCallback == null) {
             statisticCallback = new StatisticCallback();

@@ -266,7 +266,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
      * @param operation
      *            当前点设备数据
      */
-    private void showOperationConfirm(ListOperationVo operation) {
+    void showOperationConfirm(ListOperationVo operation) {
         // The single-point dialog is reused. If it is already showing, it is closed before it gets
         // the listener for the newly tapped point.
         if (null == operationDialog) {

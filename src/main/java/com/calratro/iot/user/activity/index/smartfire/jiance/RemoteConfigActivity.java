@@ -175,7 +175,7 @@ public class RemoteConfigActivity extends BaseCompatActivity
      * the values. A new request is dropped while the previous one is still running, because the
      * one callback keeps only a single type.
      */
-    private void onIndexSelected(int index) {
+    void onIndexSelected(int index) {
         if(requestCallback == null){
             requestCallback = new RequestCallback();
         }else{

@@ -133,7 +133,7 @@ public class CameraOverviewActivity extends BaseCompatActivity
     }
     
     @SuppressWarnings("unchecked")
-	private void loadData(LoadDataType loadType){
+	void loadData(LoadDataType loadType){
         if(loader ==null){
             loader = new CameraOverviewLoader();
         }else{

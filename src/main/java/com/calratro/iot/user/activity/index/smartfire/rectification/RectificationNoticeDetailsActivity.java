@@ -163,7 +163,7 @@ public class RectificationNoticeDetailsActivity extends BaseCompatActivity {
      *
      * @param notice 隐患整改单
      */
-    private void bindNotice(RectificationNoticeVO notice) {
+    void bindNotice(RectificationNoticeVO notice) {
         codeText.setText(notice.getCode());
         sentDepNameText.setText(notice.getOrgName());
         depNameText.setText(notice.getExecuteOrgName());

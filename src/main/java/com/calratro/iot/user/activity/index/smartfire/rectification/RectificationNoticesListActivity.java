@@ -144,7 +144,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
      *
      * @param loadType 类型 <br />1.上拉加载 <br />2.下拉刷新
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if (loadTask == null) {
             loadTask = new NoticeLoadTask();
         } else if (dataLoader17 != null && !dataLoader17.isIdle()) {

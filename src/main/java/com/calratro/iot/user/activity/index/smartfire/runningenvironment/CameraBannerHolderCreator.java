@@ -21,7 +21,7 @@ class CameraBannerHolderCreator implements CBViewHolderCreator {
      */
     public CameraMonitorBannerHolder createAdapter() {
         CameraMonitorBannerHolder cameraMonitorBannerHolder = new CameraMonitorBannerHolder();
-        cameraMonitorBannerHolder.setOnCameraItemClickListener(new CameraItemClickListener(this));
+        cameraMonitorBannerHolder.setOnItemClickListener(new CameraItemClickListener(this));
         return cameraMonitorBannerHolder;
     }
 }

@@ -16,7 +16,7 @@ class CameraItemClickListener implements CameraMonitorBannerHolder.OnCameraItemC
     }
 
     @Override
-    public void onCameraClick(View view, CameraMonitorVO cameraMonitorVO) {
+    public void onItemClick(View view, CameraMonitorVO cameraMonitorVO) {
         // Addresses containing "ezopen" go to the EZ player, which is given the HD address and the
         // camera code. Any other address opens the video page with the plain HLS address.
         if(cameraMonitorVO.getHlsAddr().contains("ezopen")) {

@@ -313,7 +313,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
     }
 
 
-    private void loadRecords(long partId, String date) {
+    void loadRecords(long partId, String date) {
         if (recordLoader == null) {
             recordLoader = new RecordLoader();
         } else {
@@ -510,7 +510,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
     /**
      * Only one device request runs at a time. A call made while one is still running is dropped.
      */
-    private void loadDevices(long partId){
+    void loadDevices(long partId){
         if (deviceLoader == null) {
             deviceLoader = new DeviceListLoader();
         } else {
@@ -709,7 +709,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
      * Only one measure-point request runs at a time. A refresh or load-more asked for while one is
      * running is ignored.
      */
-    private void loadMeasurePoints(LoadDataType loadType) {
+    void loadMeasurePoints(LoadDataType loadType) {
         if (loadCallback == null) {
             loadCallback = new RunningEnvironmentActivity.ListLoadCallback();
         } else {

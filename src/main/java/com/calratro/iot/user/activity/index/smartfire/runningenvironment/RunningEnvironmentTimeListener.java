@@ -13,7 +13,7 @@ class RunningEnvironmentTimeListener implements DatePickerDialog.OnTimeSelectedL
     @Override
     public void onTimeSelected(long currentTime) {
         // The chosen date is displayed even before any part is selected.
-        activity.binding.dateText.setText(DateFormatUtils.format(currentTime, false));
+        activity.binding.tvWenduDate.setText(DateFormatUtils.format(currentTime, false));
         // Records are loaded only after a part has set a positive partId.
         if (activity.partId > 0) {
             activity.loadRecords(activity.partId, DateFormatUtils.format(currentTime, false));

@@ -158,6 +158,9 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
     }
 
     class DeviceListLoader implements LoadCallback {
+        /** The list this load belongs to, for the runnables it posts. */
+        final Fragment_Device_List fragment = Fragment_Device_List.this;
+
         LoadDataType loadType;
         int pageNo;
         int pageSize;

@@ -74,7 +74,7 @@ public class CommonSenseAdapter extends BaseListAdapter2<CommonSenseVO> {
                     .asDrawable()
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .apply(RequestOptions.priorityOf(Priority.NORMAL))
-                    .apply(RequestOptions.fitCenterTransform(getContext()))
+                    .apply(RequestOptions.fitCenterTransform())
                     .load(item.getImageUrl())
                     .into(holder.imageView);
         }

@@ -149,7 +149,7 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
     /**
      * 加载数据
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         if(deviceLoader == null) {
             deviceLoader = new DeviceStatsLoader();
         } else {

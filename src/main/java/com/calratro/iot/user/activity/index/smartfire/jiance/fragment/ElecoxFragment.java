@@ -103,7 +103,7 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * 加载数据
      */
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
 
         if(loader == null) {
             loader = new ElecoxFragment.SwitchRoomLoader();

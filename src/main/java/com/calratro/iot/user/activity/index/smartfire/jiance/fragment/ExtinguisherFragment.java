@@ -150,7 +150,7 @@ public class ExtinguisherFragment extends BaseFragment implements SwipeRefreshLa
         loadData(LoadDataType.REFRESH);
     }
 
-    private void loadData(LoadDataType loadType) {
+    void loadData(LoadDataType loadType) {
         // The loader is created once and reused. A second call while statTask is still running
         // returns without loading, so a refresh or load-more that arrives mid-request is dropped
         // rather than queued.
@@ -181,7 +181,7 @@ public class ExtinguisherFragment extends BaseFragment implements SwipeRefreshLa
         statTask.execute();
     }
 
-    private void loadBuildings() {
+    protected void loadBuildings() {
         if(buildingLoader == null) {
             buildingLoader = new BuildingLoader();
         } else if (buildingTask != null && !buildingTask.isIdle()) {

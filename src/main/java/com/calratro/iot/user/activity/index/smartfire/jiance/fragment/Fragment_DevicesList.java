@@ -126,7 +126,7 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
      * Only one load runs at a time. If a request is still running, both refresh and load-more
      * calls are dropped rather than queued.
      */
-    private void loadData(LoadDataType refresh) {
+    void loadData(LoadDataType refresh) {
         if (devicesLoader == null) {
             devicesLoader = new DevicesLoader();
         } else {
@@ -163,6 +163,8 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
     }
 
     class DevicesLoader implements LoadCallback {
+        /** The list this load belongs to, for the runnables it posts. */
+        final Fragment_DevicesList fragment = Fragment_DevicesList.this;
 
         LoadDataType loadType;
         int pageNum;

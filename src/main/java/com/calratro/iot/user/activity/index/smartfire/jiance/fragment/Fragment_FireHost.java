@@ -95,7 +95,7 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
      * A call that arrives while a load is running is dropped. Load-more uses the next page and the
      * page size, refresh uses the first page and the refresh page size.
      */
-    private void loadData(LoadDataType refresh) {
+    void loadData(LoadDataType refresh) {
         if (loadTask == null) {
             loadTask = new FireHostLoader();
         } else {

@@ -122,7 +122,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
      *
      * @param loadType 加载类型
      */
-    private void loadHosts(LoadDataType loadType) {
+    void loadHosts(LoadDataType loadType) {
         // Only one host-list load runs at a time. The task and loader are created on first use and
         // then reused, so a call made while the loader is busy is dropped rather than queued. The
         // setters below overwrite the shared task's page before each run.
@@ -151,17 +151,17 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
     /**
      * 网关切换
      */
-    private void onGatewaySwitchClick(View v) {
-        gatewayMenu.setSelectListener(new HostSearchCallback(this));
-        gatewayMenu.showMenu();
+    void onGatewaySwitchClick(View v) {
+        gatewayMenu.setItemListener(new HostSearchCallback(this));
+        gatewayMenu.dismiss();
     }
 
     /**
      * 点出搜索框
      */
-    private void onSearchClick(View v) {
-        searchMenu.setSelectListener(new HostPickCallback(this));
-        searchMenu.showMenu();
+    void onSearchClick(View v) {
+        searchMenu.setItemListener(new HostPickCallback(this));
+        searchMenu.dismiss();
     }
 
 
@@ -209,7 +209,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
      *
      * @param hostTransformerVO 主机
      */
-    private void loadPointStatistic(HostTransformerVO hostTransformerVO) {
+    void loadPointStatistic(HostTransformerVO hostTransformerVO) {
         // Unlike the other loads, this one creates a new task and loader on every call with no
         // busy check. Loads for different hosts can overlap, and each one writes only to its own
         // host before redrawing the list.
@@ -237,7 +237,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
     private QueryManager switchControlLoader;
     SwitchControlCallback switchCallback;
 
-    private void showPasswordDialog(String nodeId, String switchType) {
+    void showPasswordDialog(String nodeId, String switchType) {
         // The dialog is reused. A visible one is dismissed and shown again with a new listener, so
         // a confirm always applies to the node and switch type of the latest call.
         if (passwordDialog == null) {

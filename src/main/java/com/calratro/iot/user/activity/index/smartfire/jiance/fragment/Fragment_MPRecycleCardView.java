@@ -155,7 +155,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
     /**
      * 请求数据
      */
-    private void loadData(LoadDataType requestType) {
+    void loadData(LoadDataType requestType) {
         // Only one request runs at a time. A refresh or load-more issued while one is in flight is
         // dropped, not queued. The idle check is skipped on the very first call because
         // dataCallback is still null.

@@ -89,7 +89,7 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
     private void initPaddings() {
         this.emptyView = rootView.findViewById(R.id.viewDataNull);
         this.dropDownMenu = rootView.findViewById(R.id.dropDownMenu);
-        dropDownMenu.addMenuSelectListener(new MeasurePointMenuSelectListener(this));
+        dropDownMenu.addMenuSelectListener(new MeasurePointBuildingSelectListener(this));
         dropDownMenu.addMenuToggleListener(new MeasurePointMenuToggleListener(this));
         dropDownMenu.setFilterListener(new MeasurePointFilterListener(this));
 
@@ -151,7 +151,7 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
     /**
      * 请求数据
      */
-    private void loadData(LoadDataType requestType) {
+    void loadData(LoadDataType requestType) {
         // Requests are not queued. A new request is ignored while the previous one is still
         // running, except on the first call, before the callback exists.
         if (dataCallback == null) {

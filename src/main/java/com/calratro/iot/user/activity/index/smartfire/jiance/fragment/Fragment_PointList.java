@@ -290,7 +290,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
      *
      * @param mode exec mode
      */
-    private void loadPoints(int mode, String partStateCode) {
+    void loadPoints(int mode, String partStateCode) {
 
 
         // A new callback is made for each call because each one keeps its own mode, page and
@@ -701,7 +701,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
      * @param adapter  适配器
      * @param position 位置
      */
-    private void openRecord(PointListAdapter adapter, int position) {
+    void openRecord(PointListAdapter adapter, int position) {
         Intent intent = new Intent(getActivity(), PointRecordActivity.class);
         // The point id is passed under "key_tab_id", and the whole PointListVo under "key_title".
         // PointListVo must stay Serializable for this cast to work.

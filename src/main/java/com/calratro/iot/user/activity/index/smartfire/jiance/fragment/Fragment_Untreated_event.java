@@ -110,7 +110,7 @@ public class Fragment_Untreated_event extends BaseFragment implements SwipeRefre
         loadData(LoadDataType.REFRESH);
     }
 
-    private void loadData(LoadDataType loadDataType) {
+    void loadData(LoadDataType loadDataType) {
         // A second request is ignored while one is still running, so page index, size and load
         // type stay consistent for the running request.
         if (callback == null) {

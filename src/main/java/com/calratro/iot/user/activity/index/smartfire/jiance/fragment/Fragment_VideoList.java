@@ -104,7 +104,7 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
     /**
      * 加载数据
      */
-    private void requestData(LoadDataType loadType){
+    void requestData(LoadDataType loadType){
         // The first call only creates the callback; later calls are dropped while the previous
         // query is still running, so refresh and load-more never overlap.
         if(callback == null){

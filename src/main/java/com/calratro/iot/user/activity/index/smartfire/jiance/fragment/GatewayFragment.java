@@ -130,7 +130,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 加载设备列表
      */
-    private void loadDevices(LoadDataType loadType) {
+    void loadDevices(LoadDataType loadType) {
         // The first call only creates the callback; later calls return while a device load is
         // still running.
         if (deviceListCallback == null) {

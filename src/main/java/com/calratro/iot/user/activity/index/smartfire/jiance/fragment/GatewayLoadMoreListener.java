@@ -20,6 +20,6 @@ class GatewayLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListene
     public void onLoadMoreRequested() {
         fragment.swipeLayout.setRefreshing(false);
         fragment.adapter.setEnableLoadMore(true);
-        GatewayFragment.loadDevices(fragment, LoadDataType.LOADMORE);
+        fragment.loadDevices(LoadDataType.LOADMORE);
     }
 }

@@ -141,6 +141,10 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
         loadData(LoadDataType.REFRESH);
     }
 
+    static void loadData(PointAlarmFragment fragment, LoadDataType loadDataType) {
+        fragment.loadData(loadDataType);
+    }
+
     /**
      * Only one request runs at a time: a new call is dropped while the loader is busy. The task
      * object is reused, so its settings are overwritten per call.

@@ -14,11 +14,11 @@ class PointListCategory10LoadMoreListener implements BaseQuickAdapter.RequestLoa
 
     @Override
     public void onLoadMoreRequested() {
-        if(pointList.hasMore10==1){
-            pointList.list10.setEnableLoadMore(true);
-            pointList.loadData(1,"10");
+        if(pointList.feedbackFlag==1){
+            pointList.feedbackAdapter.setEnableLoadMore(true);
+            pointList.loadPoints(1,"10");
         }else{
-            pointList.list10.setEnableLoadMore(false);
+            pointList.feedbackAdapter.setEnableLoadMore(false);
         }
     }
 }

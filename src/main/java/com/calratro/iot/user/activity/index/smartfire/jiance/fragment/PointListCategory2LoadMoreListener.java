@@ -14,11 +14,11 @@ class PointListCategory2LoadMoreListener implements BaseQuickAdapter.RequestLoad
 
     @Override
     public void onLoadMoreRequested() {
-        if(pointList.hasMore2==1){
-            pointList.list2.setEnableLoadMore(true);
-            pointList.loadData(1,"2");
+        if(pointList.policeFlag==1){
+            pointList.policeAdapter.setEnableLoadMore(true);
+            pointList.loadPoints(1,"2");
         }else{
-            pointList.list2.setEnableLoadMore(false);
+            pointList.policeAdapter.setEnableLoadMore(false);
         }
     }
 }

@@ -14,11 +14,11 @@ class PointListCategory4LoadMoreListener implements BaseQuickAdapter.RequestLoad
 
     @Override
     public void onLoadMoreRequested() {
-        if(pointList.hasMore4==1){
-            pointList.list4.setEnableLoadMore(true);
-            pointList.loadData(1,"4");
+        if(pointList.faultFlag==1){
+            pointList.faultAdapter.setEnableLoadMore(true);
+            pointList.loadPoints(1,"4");
         }else{
-            pointList.list4.setEnableLoadMore(false);
+            pointList.faultAdapter.setEnableLoadMore(false);
         }
     }
 }

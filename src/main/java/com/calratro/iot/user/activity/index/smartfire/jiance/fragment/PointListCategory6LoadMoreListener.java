@@ -14,11 +14,11 @@ class PointListCategory6LoadMoreListener implements BaseQuickAdapter.RequestLoad
 
     @Override
     public void onLoadMoreRequested() {
-        if(pointList.hasMore6==1){
-            pointList.list6.setEnableLoadMore(true);
-            pointList.loadData(1,"6");
+        if(pointList.shieldFlag==1){
+            pointList.shieldAdapter.setEnableLoadMore(true);
+            pointList.loadPoints(1,"6");
         }else{
-            pointList.list6.setEnableLoadMore(false);
+            pointList.shieldAdapter.setEnableLoadMore(false);
         }
     }
 }

@@ -14,11 +14,11 @@ class PointListCategory89LoadMoreListener implements BaseQuickAdapter.RequestLoa
 
     @Override
     public void onLoadMoreRequested() {
-        if(pointList.hasMore89==1){
-            pointList.list89.setEnableLoadMore(true);
-            pointList.loadData(1,"8,9");
+        if(pointList.dongzuoFlag==1){
+            pointList.dongzuoAdapter.setEnableLoadMore(true);
+            pointList.loadPoints(1,"8,9");
         }else{
-            pointList.list89.setEnableLoadMore(false);
+            pointList.dongzuoAdapter.setEnableLoadMore(false);
         }
     }
 }

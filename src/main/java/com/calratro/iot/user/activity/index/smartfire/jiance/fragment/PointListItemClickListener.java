@@ -16,6 +16,6 @@ class PointListItemClickListener implements BaseQuickAdapter.OnItemClickListener
 
     @Override
     public void onItemClick(BaseQuickAdapter ADA, View view, int position) {
-        pointList.onItemClick((PointListAdapter)ADA,position);
+        pointList.openRecord((PointListAdapter)ADA,position);
     }
 }

@@ -16,6 +16,6 @@ class PointListItemClickListener5 implements BaseQuickAdapter.OnItemClickListene
 
     @Override
     public void onItemClick(BaseQuickAdapter ADA, View view, int position) {
-        pointList.onItemClick((PointListAdapter)ADA,position);
+        pointList.openRecord((PointListAdapter)ADA,position);
     }
 }

@@ -21,7 +21,7 @@ class SprayFilterListener implements RFilterQueryDropDownMenu.FilterResultListen
     }
 
     @Override
-    public void onConditionsSelected(List<ConditionVo> list) {
+    public void onFilterResult(List<ConditionVo> list) {
         // Only a single condition from widget type 4 is handled; anything else is ignored.
         if (list == null || list.size() != 1 || list.get(0).getWidget() != 4) {
             return;

@@ -22,6 +22,6 @@ class UntreatedLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListe
         // then re-enabled before fetching the next page.
         untreatedEvent.swipeLayout.setRefreshing(false);
         untreatedEvent.adapter.setEnableLoadMore(true);
-        Fragment_Untreated_event.loadData(untreatedEvent, LoadDataType.LOADMORE);
+        untreatedEvent.loadData(LoadDataType.LOADMORE);
     }
 }

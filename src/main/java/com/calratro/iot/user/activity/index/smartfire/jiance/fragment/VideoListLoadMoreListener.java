@@ -18,6 +18,6 @@ class VideoListLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void loadMore() {
-        Fragment_VideoList.requestData(videoList, LoadDataType.LOADMORE);
+        videoList.requestData(LoadDataType.LOADMORE);
     }
 }

@@ -596,7 +596,7 @@ public class GatewayAdapter extends BasePageQuickAdapter {
     class PopMenuClickListener implements PopMenuWindow.OnMenuItemClickListener {
 
         @Override
-        public void onMenuItemClick(View view, int position) {
+        public void onItemClick(PopMenuVO menuItem, int position) {
             // Selecting any item only closes the menu; the position is not acted on.
             moreMenu.dismiss();
         }

@@ -187,7 +187,7 @@ public class AirSwitchTimingTaskActivity extends BaseCompatActivity {
     /*
      *  删除任务
      */
-    private void deleteTask(String timingTaskId) {
+    void deleteTask(String timingTaskId) {
         if (deleteHandler == null) {
             deleteHandler = new DeleteTaskHandler();
         } else if (deleteManager != null && !deleteManager.isIdle()) {

@@ -44,7 +44,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
 
     private QueryManager deviceLoadTask;
 
-    private List<TimeFenVO.deviceListData> selectedDevices;//选择的设备列表
+    List<TimeFenVO.deviceListData> selectedDevices;//选择的设备列表
 
     private OptionPopup popupMenu;
 

@@ -124,7 +124,7 @@ public class Fragment_SsjcHuoZai_Dongzuo extends BaseFragment implements SwipeRe
 		onRefresh();
 	}
 	
-	private void showPopMenu(View view) {
+	void showPopMenu(View view) {
 		popMenu.setItemListener(new DongzuoMenuListener(this));
 		popMenu.dismiss();
 	}

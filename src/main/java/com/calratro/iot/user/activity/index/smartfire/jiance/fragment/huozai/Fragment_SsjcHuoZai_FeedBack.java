@@ -146,7 +146,7 @@ public class Fragment_SsjcHuoZai_FeedBack extends BaseFragment implements SwipeR
     /**
      * Only attaches the listener and dismisses the menu; nothing in this method shows it.
      */
-    private void showPopMenu(View targetView) {
+    void showPopMenu(View targetView) {
 
         gatewayPopMenu.setItemListener(new FeedBackMenuListener(this));
         gatewayPopMenu.dismiss();

@@ -25,7 +25,7 @@ class FilterQueryListener implements RFilterQueryDropDownMenu.FilterResultListen
             final String[] dataKey = filters.get(0).getMap().keySet().toArray(new String[filters.get(0).getMap().size()]);
             final String key = filters.get(0).getMap().get(dataKey[0]);
             monitor.adapter.getFilter().filter(key);
-            monitor.onFilterMenuClosed((View) monitor.filterMenu);
+            monitor.hideKeyboard((View) monitor.filterMenu);
         } else {
             if (monitor.pointTask != null) {
                 monitor.pointTask.cancel();

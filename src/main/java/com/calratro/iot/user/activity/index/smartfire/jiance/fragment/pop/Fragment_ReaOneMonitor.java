@@ -153,8 +153,8 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         filterMenu.addMenuToggleListener(new MenuToggleListener(this));
         filterMenu.setFilterQueryListener(new FilterQueryListener(this));
         adapter = new RealTimeMonitorAdapter2(getActivity(), this, monitorType);
-        adapter.setGroupDataCallback(new GroupDataCallback(this));
-        adapter.setMeasurePointClickListener(new MeasurePointClickListener(this));
+        adapter.setFilterResultListener(new GroupDataCallback(this));
+        adapter.setControlListener(new MeasurePointClickListener(this));
 
         refreshLayout = rootView.findViewById(R.id.swipeLayout);
         refreshLayout.setOnRefreshListener(this);
@@ -170,7 +170,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         loadMoreHelper = new SwipeRefreshHelper(refreshLayout);
         loadMoreHelper.a(false);
         loadMoreHelper.a(new RefreshListener(this));
-        loadMoreHelper.a(new ListLoadMoreListener(this));
+        loadMoreHelper.a(new LoadMoreListener(this));
 
         searchLayout = rootView.findViewById(R.id.ll_et_layout);
         searchLayout.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         valueTask.query( url , param.toString());
     }
 
-    private void showPointDialog(MeasurePointVO point){
+    void showPointDialog(MeasurePointVO point){
         if(passwordDialog == null){
             passwordDialog = new MonitorControlPasswordDialog(getActivity());
         } else if(passwordDialog.isShowing()){
@@ -354,7 +354,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         super.onDestroy();
     }
 
-    private void showFilterPopup(View view) {
+    void showFilterPopup(View view) {
         if(popMenu == null) {
             popMenu = new PopMenuWindow(getActivity(), menuItems, view);
         }

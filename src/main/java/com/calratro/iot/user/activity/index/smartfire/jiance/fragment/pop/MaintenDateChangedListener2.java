@@ -35,7 +35,7 @@ class MaintenDateChangedListener2 implements DatePicker.OnDateChangedListener {
             view.selectedEndDay = String.valueOf(day);
             view.endSelected = true;
             if (view.beginSelected && view.endSelected) {
-                view.listener.onRangeSelected(
+                view.listener.onDateRangeSelected(
                         view.selectedBeginYear + "-" + view.selectedBeginMonth + "-" + view.selectedBeginDay,
                         view.selectedEndYear + "-" + view.selectedEndMonth + "-" + view.selectedEndDay);
                 view.dismiss();

@@ -17,7 +17,7 @@ class MenuToggleListener implements DropDownMenu.OnDefultMenuToggleListener {
     @Override
     public void menuToggle(boolean flag) {
         if(!flag){
-            monitor.onFilterMenuClosed((View) monitor.filterMenu);
+            monitor.hideKeyboard((View) monitor.filterMenu);
         }
     }
 }

@@ -1,0 +1,19 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance;
+
+// 远控下发后重新查询，显示新的测点值
+class AssistMonitorRefreshRunnable3 implements Runnable {
+
+    final AssistMonitorActivity activity;
+
+    AssistMonitorRefreshRunnable3(AssistMonitorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.isFinishing()) {
+            activity.onRefresh();
+        }
+    }
+
+}
