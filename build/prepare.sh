@@ -25,7 +25,7 @@ rm -rf "$target/app-src" && mkdir -p "$target/app-src"
   | xargs cp --parents -t "$target/app-src")
 
 packages=com.calratro.iot.ezviz:com.zentetor.flironesdk
-res=(-S src/main/res)
+res=(-S src/main/res -A src/main/assets)
 for dir in "$target"/aar-unpacked/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages=$packages:$pkg

@@ -131,15 +131,20 @@ public abstract class BasePopupView extends FrameLayout {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (q == PopupStatus.Showing) {
-                            q = PopupStatus.Show;
-                            c();
-                        }
+                        onShowTransitionEnd();
                     }
                 }, getAnimationDuration());
             }
         });
         return this;
+    }
+
+    /** Ends the show: the popup is fully shown, c() is called; also called by subclasses whose show transition ends. */
+    public void onShowTransitionEnd() {
+        if (q == PopupStatus.Showing) {
+            q = PopupStatus.Show;
+            c();
+        }
     }
 
     /** Plays the dismiss animation, then removes the popup. */

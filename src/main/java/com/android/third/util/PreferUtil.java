@@ -23,8 +23,11 @@ public class PreferUtil {
         return preferences;
     }
 
-    public String getString(String key, String defValue) {
-        return getPreferences().getString(key, defValue);
+    /**
+     * The first default is used when the key is missing, null when none is given.
+     */
+    public String getString(String key, String... defValue) {
+        return getPreferences().getString(key, defValue != null && defValue.length > 0 ? defValue[0] : null);
     }
 
     /**

@@ -388,7 +388,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
     private void onLoadError(String logoUrl) {
         if (headImage != null) {
             Glide.with(this).asDrawable().apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.placeholderOf(R.drawable.logo_me)).apply(RequestOptions.errorOf(R.drawable.logo_me))
-                    .apply(RequestOptions.priorityOf(Priority.HIGH)).apply(RequestOptions.circleCropTransform(this)).load(logoUrl).into(headImage);
+                    .apply(RequestOptions.priorityOf(Priority.HIGH)).apply(RequestOptions.circleCropTransform()).load(logoUrl).into(headImage);
         }
     }
 

@@ -32,11 +32,14 @@ import com.android.third.util.PreferUtil;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.GenericManager;
+import com.calratro.iot.user.util.chart.ApiUrls;
 import com.calratro.iot.user.util.chart.AppConstants;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.widget.dialog.CommonTitleDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Set;
 
@@ -76,6 +79,8 @@ public class BaseCompatActivity extends AppCompatActivity {
     final Runnable immersiveToggleTask = new ImmersiveModeRunnable(this);
 
     private long timestamp;
+
+    private long toolbarTapTime;
 
     private AlarmReceiver alarmReceiver;
 
@@ -137,6 +142,7 @@ public class BaseCompatActivity extends AppCompatActivity {
                 setSupportActionBar(toolbar);
             }
             toolbar.setTitle(getTitle());
+            toolbar.setOnClickListener(v -> onToolbarTap());
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -398,6 +404,25 @@ public class BaseCompatActivity extends AppCompatActivity {
         this.timestamp = timestamp;
     }
 
+    /**
+     * Two taps on the toolbar within 800 ms make a double tap.
+     */
+    private void onToolbarTap() {
+        long now = System.currentTimeMillis();
+        if (now - toolbarTapTime < 800) {
+            toolbarTapTime = 0;
+            onDoubleTap();
+        } else {
+            toolbarTapTime = now;
+        }
+    }
+
+    /**
+     * A double tap on the toolbar; screens that scroll go back to the top here.
+     */
+    protected void onDoubleTap() {
+    }
+
     // ------------------------------------------------------------------ opening screens
 
     /**
@@ -557,6 +582,20 @@ public class BaseCompatActivity extends AppCompatActivity {
         } catch (Exception e) {
             reportError("unbindPushAccount", e);
         }
+    }
+
+    /**
+     * Address of the member centre for the account: action login or logout, type 1 设备说, 2 设备邦.
+     */
+    public String buildVipCenterUrl(String action, String type) {
+        String accName = getPrefs().getString("accName", "");
+        String account;
+        try {
+            account = URLEncoder.encode(accName, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            account = accName;
+        }
+        return ApiUrls.VIP_CENTER_URL + "?action=" + action + "&type=" + type + "&account=" + account;
     }
 
     /**

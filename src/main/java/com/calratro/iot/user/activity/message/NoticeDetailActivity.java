@@ -33,7 +33,7 @@ import java.io.IOException;
 /**
  * 通知详情
  */
-public class NoticeDetailActivity extends BaseCompatActivity implements View.OnClickListener, FileDownloader.DownloadListener {
+public class NoticeDetailActivity extends BaseCompatActivity implements View.OnClickListener, FileDownloader.DownloadListener2 {
 
     private TextView titleView;//通知标题
     private TextView contentView;//通知内容
@@ -147,7 +147,7 @@ public class NoticeDetailActivity extends BaseCompatActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tvLook) {
-            File dir = AppUtils.getDocDownloadDir(this);
+            File dir = new File(AppUtils.getDocDownloadDir(this));
             // Both the file name and the title must resolve inside the download directory, since
             // the name is used to look for a local copy and the title is the name the download is
             // saved under.
@@ -231,16 +231,27 @@ public class NoticeDetailActivity extends BaseCompatActivity implements View.OnC
      * @param file
      */
     @Override
-    public void onSuccess(File file) {
+    public void onSuccess(final File file) {
         // The progress dialog shown when the download began is closed on both success and error.
-        openFile(file);
-        dismissProgressDialog();
+        // FileDownloader reports on okhttp's thread, so the screen is updated on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                openFile(file);
+                dismissProgressDialog();
+            }
+        });
     }
 
     @Override
     public void onError(Exception e) {
-        showToast("下载失败");
-        dismissProgressDialog();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast("下载失败");
+                dismissProgressDialog();
+            }
+        });
     }
 
     public void openFile(File file) {

@@ -207,7 +207,7 @@ public class RepairsActivity extends BaseCompatActivity implements View.OnClickL
      */
     private void onDateSelected(long timestamp) {
         String date= DateFormatUtils.format(timestamp,false);
-        if(com.calratro.iot.user.util.DateUtils.dateDiff(com.calratro.iot.user.util.DateUtils.getToday(),date) < 0) {
+        if(com.calratro.iot.user.util.DateUtils.daysBetween(com.calratro.iot.user.util.DateUtils.getToday(),date) < 0) {
             showToast("要求完成时间不能早于今天");//提示用户选择的时间早于今天！
         }else {
             planRepairTime = timestamp;

@@ -39,9 +39,11 @@ class RepairImageClickListener implements View.OnClickListener {
         }
         MyImageViewerPopupView imageViewerPopupView = new MyImageViewerPopupView(adapter.getContext());
         // Passes the row's image view and 0 as the starting index.
-        imageViewerPopupView.a(holder.image, 0);
-        imageViewerPopupView.a(list);
-        imageViewerPopupView.a(new RepairRecordAdapter.GlideImageLoader());
+        imageViewerPopupView.setSrcView(holder.image, 0);
+        imageViewerPopupView.setImageList(list);
+        // The viewer keeps its image loader (xpopup's j: show a page, fetch a file to save) under
+        // setLongClickListener; setImageLoader takes the source-view listener (g).
+        imageViewerPopupView.setLongClickListener(new RepairRecordAdapter.GlideImageLoader());
         b_2.a(adapter.getContext()).a(imageViewerPopupView).a();
     }
 }

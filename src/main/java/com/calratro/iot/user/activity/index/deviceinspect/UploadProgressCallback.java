@@ -1,0 +1,31 @@
+package com.calratro.iot.user.activity.index.deviceinspect;
+
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+
+/**
+ * Shows how far the running upload has got, in the progress dialog.
+ */
+class UploadProgressCallback implements OSSProgressCallback<PutObjectRequest> {
+
+    final BlePatrolInputActivity activity;
+
+    UploadProgressCallback(BlePatrolInputActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+        if (totalSize <= 0) {
+            return;
+        }
+        final int percent = (int) (currentSize * 100 / totalSize);
+        // OSS reports from its own thread; the dialog is changed on the main thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.updateProgress("正在上传，请稍候... " + percent + "%");
+            }
+        });
+    }
+}

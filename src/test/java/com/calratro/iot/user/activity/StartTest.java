@@ -1,0 +1,170 @@
+package com.calratro.iot.user.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calratro.iot.user.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start of the app against the server stand-in: splash, login, main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class StartTest {
+
+    private static StubServer server;
+
+    private static final String ACCOUNT = "tester01";
+    private static final String PASSWORD = "secret123";
+    private static File data;
+
+    /**
+     * The stand-in serves a copy of its data that also holds this test's account (the app takes
+     * login names of at least 5 characters); it keeps the password's SHA-256 as the app sends it.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        data = Files.createTempDirectory("start-test").toFile();
+        Path source = new File("stubs/server-data").toPath();
+        try (Stream<Path> paths = Files.walk(source)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = data.toPath().resolve(source.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target);
+                }
+            }
+        }
+        File usersFile = new File(data, "app/users.json");
+        JSONArray users = JSON.parseArray(new String(Files.readAllBytes(usersFile.toPath()), StandardCharsets.UTF_8));
+        JSONObject user = new JSONObject();
+        user.put("id", "90");
+        user.put("loginName", ACCOUNT);
+        user.put("password", sha256(PASSWORD));
+        user.put("name", "测试员");
+        user.put("orgId", 1);
+        user.put("orgName", "示例科技园");
+        user.put("systemName", "智慧安全平台");
+        user.put("agreementFlag", "1");
+        users.add(user);
+        Files.write(usersFile.toPath(), users.toJSONString().getBytes(StandardCharsets.UTF_8));
+        server = new StubServer(data);
+        System.setProperty("iot.server.root", server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() throws IOException {
+        server.stop();
+        System.clearProperty("iot.server.root");
+        try (Stream<Path> paths = Files.walk(data.toPath())) {
+            paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+    }
+
+    private static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    @Test
+    public void newInstallShowsTheSplashThenTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A person who allowed what the splash asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splash = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        assertEquals(app.getString(R.string.app_name), ((TextView) splash.findViewById(R.id.tvTitle)).getText().toString());
+
+        Intent next = waitForNextActivity(app);
+        assertNotNull("the splash opened nothing", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggingInWithAnAccountOfTheServerOpensTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        logIn(ACCOUNT, PASSWORD);
+
+        Intent next = waitForNextActivity(app);
+        assertNotNull("logging in opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheAppsMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = logIn(ACCOUNT, "wrong-password");
+
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle();
+        }
+        assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    private static LoginActivity logIn(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.sign_in_button).performClick();
+        return login;
+    }
+
+    /** Lets the app's clock and background work run until it starts an activity. */
+    private static Intent waitForNextActivity(Application app) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(30);
+    }
+}
