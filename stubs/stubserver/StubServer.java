@@ -23,6 +23,7 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,7 +44,7 @@ import java.util.stream.Stream;
  * {@code stubs/server-data/} (a file {@code app/users.json} is the resource {@code /app/users}):
  * an array is a collection of records, anything else a single answer. GET answers a collection
  * filtered by the query parameters that name a field of its records and paged by
- * {@code currentPage} (from 1) and {@code pageSize}, or one record where the path ends in its id;
+ * {@code currentPage} (from 1) and {@code pageSize} (an empty parameter filters nothing), or one record where the path ends in its id;
  * POST adds a record to a collection, PUT and PATCH change one, DELETE removes one. A path it does
  * not hold answers 404. The unread message counts of the home page are counted from the untreated
  * messages. Every answer carries the HTTP status as its code and a JSON body
@@ -266,7 +267,9 @@ public class StubServer {
             JSONObject record = (JSONObject) o;
             boolean match = true;
             for (Map.Entry<String, List<String>> e : query.entrySet()) {
-                if (named.contains(e.getKey()) && !e.getValue().contains(String.valueOf(record.get(e.getKey())))) {
+                // An empty parameter (a search box left blank) filters nothing.
+                if (named.contains(e.getKey()) && !e.getValue().equals(Collections.singletonList(""))
+                        && !e.getValue().contains(String.valueOf(record.get(e.getKey())))) {
                     match = false;
                 }
             }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
@@ -115,18 +115,12 @@ public class StartApp {
         public void followTheApp() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
-            // As after an install where the person allowed what the app asks for.
-            String[] permissions = app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-            if (permissions != null) {
-                shadowOf(app).grantPermissions(permissions);
-            }
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("the manifest names no launcher activity", next);
             for (int screen = 1; next != null && screen <= 6; screen++) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, next).setup().get();
-                next = waitForNextActivity(app);
+                next = waitForNextActivity(app, activity);
                 System.out.println("== screen " + screen + ": " + type.getName());
                 printTexts(activity.getWindow().getDecorView());
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -141,10 +135,22 @@ public class StartApp {
             }
         }
 
-        /** Lets the app run on by itself (its clock, its background work) until it starts an activity. */
-        private static Intent waitForNextActivity(Application app) throws InterruptedException {
+        /**
+         * Lets the app run on by itself (its clock, its background work) until it starts an
+         * activity; a person allows the permissions it asks for.
+         */
+        private static Intent waitForNextActivity(Application app, Activity activity) throws InterruptedException {
+            ShadowActivity.PermissionsRequest allowed = null;
             for (int i = 0; i < 200; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                if (request != null && request != allowed) {
+                    allowed = request;
+                    System.out.println("-- allowed: " + String.join(", ", request.requestedPermissions));
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                            new int[request.requestedPermissions.length]); // all PERMISSION_GRANTED (0)
+                }
                 Intent next = shadowOf(app).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     return next;

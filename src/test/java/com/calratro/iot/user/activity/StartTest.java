@@ -8,9 +8,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.R;
 
 import org.junit.AfterClass;
@@ -23,15 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
@@ -50,60 +39,20 @@ public class StartTest {
 
     private static StubServer server;
 
-    private static final String ACCOUNT = "tester01";
-    private static final String PASSWORD = "secret123";
-    private static File data;
+    /** An account of the stand-in's data (stubs/server-data/app/users.json). */
+    private static final String ACCOUNT = "demo01";
+    private static final String PASSWORD = "demo123";
 
-    /**
-     * The stand-in serves a copy of its data that also holds this test's account (the app takes
-     * login names of at least 5 characters); it keeps the password's SHA-256 as the app sends it.
-     */
     @BeforeClass
     public static void startServer() throws Exception {
-        data = Files.createTempDirectory("start-test").toFile();
-        Path source = new File("stubs/server-data").toPath();
-        try (Stream<Path> paths = Files.walk(source)) {
-            for (Path path : (Iterable<Path>) paths::iterator) {
-                Path target = data.toPath().resolve(source.relativize(path).toString());
-                if (Files.isDirectory(path)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(path, target);
-                }
-            }
-        }
-        File usersFile = new File(data, "app/users.json");
-        JSONArray users = JSON.parseArray(new String(Files.readAllBytes(usersFile.toPath()), StandardCharsets.UTF_8));
-        JSONObject user = new JSONObject();
-        user.put("id", "90");
-        user.put("loginName", ACCOUNT);
-        user.put("password", sha256(PASSWORD));
-        user.put("name", "测试员");
-        user.put("orgId", 1);
-        user.put("orgName", "示例科技园");
-        user.put("systemName", "智慧安全平台");
-        user.put("agreementFlag", "1");
-        users.add(user);
-        Files.write(usersFile.toPath(), users.toJSONString().getBytes(StandardCharsets.UTF_8));
-        server = new StubServer(data);
+        server = new StubServer();
         System.setProperty("iot.server.root", server.start(0));
     }
 
     @AfterClass
-    public static void stopServer() throws IOException {
+    public static void stopServer() {
         server.stop();
         System.clearProperty("iot.server.root");
-        try (Stream<Path> paths = Files.walk(data.toPath())) {
-            paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-        }
-    }
-
-    private static String sha256(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 
     @Test
