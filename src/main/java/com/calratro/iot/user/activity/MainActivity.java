@@ -53,7 +53,6 @@ import com.vise.baseble.model.BluetoothLeDevice;
 import com.vise.baseble.model.BluetoothLeDeviceStore;
 import com.vise.baseble.utils.BleUtil;
 
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -255,20 +254,6 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
      */
     public String buildUrl(String action, String type) {
         return buildVipCenterUrl(action, type);
-    }
-
-    /**
-     * 会员中心地址：登录或登出，type 1 设备说，2 设备邦
-     */
-    public String buildVipCenterUrl(String action, String type) {
-        String accName = getPrefs().getString("accName", "");
-        String account;
-        try {
-            account = URLEncoder.encode(accName, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            account = accName;
-        }
-        return ApiUrls.VIP_CENTER_URL + "?action=" + action + "&type=" + type + "&account=" + account;
     }
 
     // ---------------------------------------------------------------- push, logo, token, phones
