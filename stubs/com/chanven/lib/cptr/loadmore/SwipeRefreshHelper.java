@@ -230,7 +230,7 @@ public class SwipeRefreshHelper {
             footerView.setPadding(pad, pad, pad, pad);
             footerView.setGravity(Gravity.CENTER);
             footerView.setTextColor(Color.GRAY);
-            footerView.setLayoutParams(new ViewGroup.LayoutParams(
+            footerView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         footerView.setText(text);
