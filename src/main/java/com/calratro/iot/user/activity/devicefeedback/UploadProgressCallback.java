@@ -2,15 +2,16 @@ package com.calratro.iot.user.activity.devicefeedback;
 
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.calratro.iot.user.activity.base.BaseCompatActivity;
 
 /**
  * Shows how far the running upload has got, in the progress dialog.
  */
-class UploadProgressCallback implements OSSProgressCallback<PutObjectRequest> {
+public class UploadProgressCallback implements OSSProgressCallback<PutObjectRequest> {
 
-    final DeviceFeedbackUploadActivity activity;
+    final BaseCompatActivity activity;
 
-    UploadProgressCallback(DeviceFeedbackUploadActivity activity) {
+    public UploadProgressCallback(BaseCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -48,6 +48,7 @@ import com.calratro.iot.user.activity.comm.CommRemarksActivity;
 import com.calratro.iot.user.activity.comm.CommTakePhotosActivity;
 import com.calratro.iot.user.activity.devicefeedback.ble2.BleManager;
 import com.calratro.iot.user.activity.devicefeedback.ble.BlePacket;
+import com.calratro.iot.user.activity.devicefeedback.UploadProgressCallback;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.RequestManager;
