@@ -41,7 +41,8 @@ import java.util.stream.Stream;
  * app's HttpUtil then replaces scheme, host and port of every request with it).
  * <p>
  * Records are held in memory per resource path, loaded at start from the JSON files under
- * {@code stubs/server-data/} (a file {@code app/users.json} is the resource {@code /app/users}):
+ * {@code stubs/server-data/} (a file {@code app/users.json} is the resource {@code /app/users}, which
+ * the app may name under any of its prefixes, {@code /api/users} or {@code /odaw/users} alike):
  * an array is a collection of records, anything else a single answer. GET answers a collection
  * filtered by the query parameters that name a field of its records and paged by
  * {@code currentPage} (from 1) and {@code pageSize} (an empty parameter filters nothing), or one record where the path ends in its id;
@@ -56,13 +57,15 @@ import java.util.stream.Stream;
  */
 public class StubServer {
 
-    static final String USERS = "/app/users";
-    static final String LOGIN = "/app/users/login";
-    static final String LOGIN_USER = "/app/users/login_user_info";
-    static final String MESSAGES = "/app/message_center/untreated";
-    static final String MESSAGE_COUNTS = "/app/message_center/message_display";
+    /** The app names one resource under several prefixes: each of them is the same resource. */
+    static final String PREFIXES = "^/(api|app|odaw|service|platform|iot)(?=/)";
+    static final String USERS = "/users";
+    static final String LOGIN = "/users/login";
+    static final String LOGIN_USER = "/users/login_user_info";
+    static final String MESSAGES = "/message_center/untreated";
+    static final String MESSAGE_COUNTS = "/message_center/message_display";
     /** Paths answered without a token: logging in and the version check that runs before it. */
-    static final Set<String> OPEN = new HashSet<>(Arrays.asList(LOGIN, "/app/version/check"));
+    static final Set<String> OPEN = new HashSet<>(Arrays.asList(LOGIN, "/version/check"));
     static final String PAGE = "currentPage";
     static final String PAGE_SIZE = "pageSize";
 
@@ -124,8 +127,10 @@ public class StubServer {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json"))::iterator) {
                 String name = base.relativize(file).toString().replace(File.separatorChar, '/');
                 String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-                resources.put("/" + name.substring(0, name.length() - ".json".length()),
-                        JSON.parse(text, Feature.OrderedField));
+                String path = resourcePath("/" + name.substring(0, name.length() - ".json".length()));
+                if (resources.put(path, JSON.parse(text, Feature.OrderedField)) != null) {
+                    throw new IOException("more than one seed file for " + path);
+                }
             }
         }
     }
@@ -166,7 +171,8 @@ public class StubServer {
         }
     }
 
-    synchronized Answer answer(String method, String path, Map<String, List<String>> query, JSONObject fields, String token) {
+    synchronized Answer answer(String method, String fullPath, Map<String, List<String>> query, JSONObject fields, String token) {
+        String path = resourcePath(fullPath);
         if (LOGIN.equals(path) && "POST".equals(method)) {
             return login(fields);
         }
@@ -283,6 +289,11 @@ public class StubServer {
         Answer answer = ok(new JSONArray(found.subList(from, to)));
         answer.totalCount = found.size();
         return answer;
+    }
+
+    /** The path without the prefix under which the app names it. */
+    static String resourcePath(String path) {
+        return path.replaceFirst(PREFIXES, "");
     }
 
     private static JSONObject find(JSONArray records, String value, String field) {

@@ -35,10 +35,10 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Shows the spinner without loading; the caller starts the load.
+     * Shows the spinner and starts the refresh, as a pull does.
      */
     public void showRefreshIndicator() {
-        setRefreshing(true);
+        autoRefresh();
         // before the first layout the spinner has no place yet: set it again once laid out
         post(new Runnable() {
             @Override
