@@ -90,10 +90,9 @@ public class ThermalCamera implements ThermalSource
             // this instance is discarded; the pipeline field is not replaced
             new FrameDecoder();
 
-            // The receiver is started as a thread and then told to start.
+            // The receiver's thread binds the port and starts it.
             deviceThread = new Thread(device);
             deviceThread.start();
-            device.start();
 
         }
         catch ( Exception ex ) {

@@ -1,4 +1,4 @@
-// Stand-in for com.autonavi.tbt (part of the com.amap navigation SDK), a host service no registry serves.
+// Stand-in for com.autonavi.tbt (part of the com.amap navigation SDK), a host service (a map SDK whose native renderer does not run here).
 package com.autonavi.tbt;
 
 /** A traffic facility ahead. */

@@ -9,7 +9,7 @@ import java.util.Queue;
 public class UdpReceiver extends Thread{
     private UdpSocket udpSocket;
     public Queue<Packet> queue=new LinkedList<Packet>();
-    private boolean ready;
+    private volatile boolean ready;
     public Packet current;
     private Object lock;
 

@@ -9,7 +9,7 @@ import java.util.Queue;
 public class UdpSender extends Thread {
     private UdpSocket udpSocket;
     private Object lock;
-    private boolean pending;
+    private volatile boolean pending;
     public Queue<Packet> queue=new ArrayDeque<Packet>();
     public UdpSender(UdpSocket s){
         udpSocket = s;

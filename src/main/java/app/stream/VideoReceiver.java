@@ -27,7 +27,7 @@ public class VideoReceiver implements Transport, Runnable {
 	private UdpSender sender;
 	private Object lock;
 	private final int packetRows=blockSize*frameCount;
-	private boolean started=false;
+	private volatile boolean started=false;
 	private List<FramePacket> currentPackets = new ArrayList<FramePacket>();
 	private Queue<List<FramePacket>> completedGroups = new LinkedList<List<FramePacket>>();
 

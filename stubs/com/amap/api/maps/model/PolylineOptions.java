@@ -1,5 +1,5 @@
-// Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
-// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
+// Stand-in for the com.amap map, location, route search and navigation SDK, a host service (a map SDK whose
+// native renderer does not run here): it lets the code run and hands back what it was given; it draws no map, finds no position and
 // plans no route.
 package com.amap.api.maps.model;
 

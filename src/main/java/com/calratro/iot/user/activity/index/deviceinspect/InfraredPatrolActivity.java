@@ -88,8 +88,9 @@ public class InfraredPatrolActivity extends BaseCompatActivity implements View.O
         // half of the marker's assumed size.
         touchOffset = DensityUtils.dpToPx(this,15.0F);
         socketClient = new ThermalCamera();
-        // Fixed camera address; the reader thread starts right after open.
-        socketClient.setPath("192.168.43.198");
+        // The camera's address (the setting iot.thermal.camera points it elsewhere); the reader
+        // thread starts right after open.
+        socketClient.setPath(System.getProperty("iot.thermal.camera", "192.168.43.198"));
         socketClient.open();
         thread = new Thread(new InfraredFrameReader(this));
         thread.start();
