@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class SwitchControlParams implements Serializable {
@@ -61,5 +63,11 @@ public class SwitchControlParams implements Serializable {
 
     public void setOrgId(Long orgId) {
         this.orgId = orgId == null ? null : orgId.toString();
+    }
+
+    /** The request's parameters as JSON, the form the callers hand to the query. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

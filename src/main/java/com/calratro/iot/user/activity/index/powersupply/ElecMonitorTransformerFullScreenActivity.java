@@ -68,8 +68,8 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
     }
 
     /**
-     * Reads the intent extras, sets the title and visible controls, builds the tabs and then the
-     * date picker. If "extra_type" is missing, extraType stays null and the contains() calls below
+     * Reads the intent extras, builds the date picker, then sets the title and visible controls
+     * and builds the tabs. If "extra_type" is missing, extraType stays null and the contains() calls below
      * throw.
      */
     private void toggleImmersiveMode() {
@@ -83,6 +83,9 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         if (intent.hasExtra("extra_type")) {
             extraType = intent.getStringExtra("extra_type");
         }
+        // The picker must exist before the day button is checked below, as its listener sets the
+        // picker's mode.
+        checkDoubleClick();
         // 电量
         if ("dd".equals(extraType)) {
             setTitle(R.string.tab_menu_smart_elec_monitor_quantity);
@@ -129,7 +132,6 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         viewPager.setAdapter(adapter);
         //加载指示器
         tabLayout.setViewPager(viewPager);
-        checkDoubleClick();
     }
 
     /**
@@ -150,8 +152,8 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         long startTime = DateFormatUtils.toMillis("2009-05-01", false);
         long endTime = DateFormatUtils.toMillis("2100-05-01", false);
         dateText.setText(com.calratro.iot.user.util.DateUtils.getToday());
-        // This is called last in toggleImmersiveMode, so datePicker exists before any click on
-        // llDate can reach onClick.
+        // This is called in toggleImmersiveMode before any button is checked, so datePicker exists
+        // before the check listener or a click on llDate can reach it.
         datePicker = new DatePickerDialog(this, new TransformerFullScreenTimeListener(this), startTime, endTime);
         // All four parts of the picker are hidden.
         datePicker.setCancelable(false);

@@ -1,0 +1,149 @@
+package com.calratro.iot.user.activity.index.powersupply;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calratro.iot.user.AppTest;
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.power.electric.ElecOpticalFiberDetailsActivity;
+import com.calratro.iot.user.activity.index.power.electric.ElecOpticalFiberFragment;
+import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorBoxFragment;
+import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorCircuitsFragment;
+import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorTransformerFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The real-time monitoring screen of the power supply grid: its tabs list the transformers,
+ * circuits, optical fibres and boxes of the stand-in, and a row opens the detail its kind needs.
+ */
+public class ElecMonitorTest extends AppTest {
+
+    /** Shows the tab and answers its list once the stand-in's rows are in. */
+    private static RecyclerView tab(ElecMonitorActivity monitor, int index, Class<? extends Fragment> type) throws InterruptedException {
+        ((ViewPager) monitor.findViewById(R.id.viewpager)).setCurrentItem(index);
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("the tab's list stays empty", waitFor(() -> {
+            for (Fragment f : monitor.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            return list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null;
+        }));
+        return list[0];
+    }
+
+    /** Taps the row as a person does and answers the screen it opens. */
+    private static Intent tap(RecyclerView list, int position, Class<?> opens) throws InterruptedException {
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.viewItem).performClick();
+        Intent next = nextStarted();
+        assertEquals(opens.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static int rows(android.app.Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void circuitShowsItsReadingsAndSwitchesWithThePassword() throws Exception {
+        ElecMonitorActivity monitor = open(ElecMonitorActivity.class, null);
+        Intent next = tap(tab(monitor, 1, ElecMonitorCircuitsFragment.class), 0, ElecMonitorCircuitsActivity.class);
+        ElecMonitorCircuitsActivity circuit = open(ElecMonitorCircuitsActivity.class, next);
+        assertTrue(waitFor(() -> rows(circuit, R.id.rvPower) == 3 && text(circuit, R.id.tvSwitchPointName).equals("进线断路器")));
+        assertEquals(3, rows(circuit, R.id.rvVoltage));
+
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        server.setLog(new PrintStream(sent, true, "UTF-8"));
+        circuit.findViewById(R.id.btnShut).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText password = dialog.findViewById(R.id.etPassword);
+        password.setText(" ");
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        password.setText("123456");
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> "您的操作已成功。请等待数据更新".equals(ShadowToast.getTextOfLatestToast())));
+        String log = sent.toString("UTF-8");
+        assertTrue(log, log.contains("/switch_control?") && log.contains("pointId=5181") && log.contains("pointValue=1"));
+        server.setLog(null);
+    }
+
+    @Test
+    public void busbarPtAndCapacitorRowsOpenTheirOwnScreens() throws Exception {
+        ElecMonitorActivity monitor = open(ElecMonitorActivity.class, null);
+        RecyclerView circuits = tab(monitor, 1, ElecMonitorCircuitsFragment.class);
+
+        ElecMonitorCircuitsBusbarActivity busbar = open(ElecMonitorCircuitsBusbarActivity.class,
+                tap(circuits, 2, ElecMonitorCircuitsBusbarActivity.class));
+        assertTrue(waitFor(() -> rows(busbar, R.id.rvTemp) == 3));
+
+        ElecMonitorCircuitsPtActivity pt = open(ElecMonitorCircuitsPtActivity.class,
+                tap(circuits, 3, ElecMonitorCircuitsPtActivity.class));
+        assertTrue(waitFor(() -> rows(pt, R.id.rvVoltage) == 3));
+
+        ElecMonitorCircuitsCapacitorBankActivity bank = open(ElecMonitorCircuitsCapacitorBankActivity.class,
+                tap(circuits, 4, ElecMonitorCircuitsCapacitorBankActivity.class));
+        assertTrue(waitFor(() -> "在线".equals(text(bank, R.id.tvState))));
+    }
+
+    @Test
+    public void transformerShowsItsReadingsAndOpensItsCurves() throws Exception {
+        ElecMonitorActivity monitor = open(ElecMonitorActivity.class, null);
+        RecyclerView transformers = tab(monitor, 0, ElecMonitorTransformerFragment.class);
+        assertEquals(2, transformers.getAdapter().getItemCount());
+        Intent next = tap(transformers, 0, ElecMonitorTransformerActivity.class);
+        ElecMonitorTransformerActivity transformer = open(ElecMonitorTransformerActivity.class, next);
+        assertTrue(waitFor(() -> rows(transformer, R.id.rvPower) == 4));
+        assertEquals(3, rows(transformer, R.id.rvIronCoreTemp));
+        assertEquals(2, rows(transformer, R.id.rvQuantity));
+
+        transformer.findViewById(R.id.ivPowerGraph).performClick();
+        open(ElecMonitorPowerFullScreenActivity.class, nextStarted());
+        transformer.findViewById(R.id.ivIronCreTempGraph).performClick();
+        open(ElecMonitorTempFullScreenActivity.class, nextStarted());
+        transformer.findViewById(R.id.ivQuantityGraph).performClick();
+        ElecMonitorTransformerFullScreenActivity quantity = open(ElecMonitorTransformerFullScreenActivity.class, nextStarted());
+        assertEquals(quantity.getString(R.string.tab_menu_smart_elec_monitor_quantity), quantity.getTitle().toString());
+    }
+
+    @Test
+    public void opticalFibreShowsTheSectionsOfTheTappedDevice() throws Exception {
+        ElecMonitorActivity monitor = open(ElecMonitorActivity.class, null);
+        RecyclerView fibres = tab(monitor, 3, ElecOpticalFiberFragment.class);
+        assertEquals(2, fibres.getAdapter().getItemCount());
+        ElecOpticalFiberDetailsActivity fibre = open(ElecOpticalFiberDetailsActivity.class,
+                tap(fibres, 1, ElecOpticalFiberDetailsActivity.class));
+        assertTrue(waitFor(() -> rows(fibre, R.id.recyclerView) == 2));
+    }
+
+    @Test
+    public void boxRowOpensTheSwitchBox() throws Exception {
+        ElecMonitorActivity monitor = open(ElecMonitorActivity.class, null);
+        RecyclerView boxes = tab(monitor, 5, ElecMonitorBoxFragment.class);
+        Intent next = tap(boxes, 1, SwichBoxActivity.class);
+        assertEquals("82", next.getStringExtra("id"));
+        open(SwichBoxActivity.class, next);
+    }
+}
