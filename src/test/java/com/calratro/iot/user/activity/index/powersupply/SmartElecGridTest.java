@@ -2,6 +2,9 @@ package com.calratro.iot.user.activity.index.powersupply;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,14 +14,22 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.deviceinspect.DeviceArchivesGridActivity;
 import com.calratro.iot.user.activity.index.maintain.DevicesListActivity;
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecCheckDetailChildFragment;
+import com.calratro.iot.user.activity.index.powersupply.fragment.ElecEnergyStatisticsFragment;
+import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMaintainDetailChildFragment;
+import com.calratro.iot.user.widget.SearchEditText;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.user.vo.DeviceVO;
+import com.calratro.iot.user.vo.ElecTransformerVO;
+import com.calratro.iot.user.vo.FirePatrolOverviewVO;
 import com.calratro.iot.user.vo.IconTitleVo;
 import com.calratro.iot.user.vo.MaintainAndCheckVO;
+import com.calratro.iot.user.vo.SwitchroomVO;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +57,103 @@ public class SmartElecGridTest extends AppTest {
         return nextStarted();
     }
 
+    /** Opens the grid and taps its tile; answers the screen the tile opens. */
+    private static Intent tile(int id, Class<?> opens) throws InterruptedException {
+        SmartElecGridActivity grid = open(SmartElecGridActivity.class, null);
+        grid.findViewById(id).performClick();
+        Intent next = nextStarted();
+        assertEquals(opens.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The names the list holds once it holds that many of the stand-in's rows. */
+    private static <T> List<String> names(RecyclerView list, int count, Function<T, String> name) throws InterruptedException {
+        List<String> names = new ArrayList<>();
+        assertTrue("the list stays empty", waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count));
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            names.add(name.apply((T) row));
+        }
+        return names;
+    }
+
+    /** Taps the row as a person does, once it is laid out; answers the screen it opens. */
+    private static Intent tapRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return nextStarted();
+    }
+
+    private static void search(android.app.Activity screen, String text) {
+        SearchEditText box = screen.findViewById(R.id.edtSearch);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void transformerTileListsTheTransformersAndOpensOne() throws Exception {
+        ElecTransformerActivity transformers = open(ElecTransformerActivity.class, tile(R.id.llTransformer, ElecTransformerActivity.class));
+        RecyclerView list = transformers.findViewById(R.id.recyclerView);
+        assertEquals("[1#变压器, 2#变压器]", names(list, 2, ElecTransformerVO::getName).toString());
+        Intent next = tapRow(list, 1);
+        assertEquals(ElecMonitorTransformerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", ((ElecTransformerVO) next.getSerializableExtra("extra_data")).getId());
+    }
+
+    @Test
+    public void circuitTileOpensThePtScreenForAPtCabinet() throws Exception {
+        ElecCircuitActivity circuits = open(ElecCircuitActivity.class, tile(R.id.llCircuit, ElecCircuitActivity.class));
+        RecyclerView list = circuits.findViewById(R.id.recyclerView);
+        assertEquals("1号楼PT柜", names(list, 5, ElecTransformerVO::getName).get(3));
+        assertEquals(ElecMonitorCircuitsPtActivity.class.getName(), tapRow(list, 3).getComponent().getClassName());
+    }
+
+    @Test
+    public void switchroomTileFindsARoomByName() throws Exception {
+        ElecSwitchroomActivity rooms = open(ElecSwitchroomActivity.class, tile(R.id.llSwitchroom, ElecSwitchroomActivity.class));
+        RecyclerView list = rooms.findViewById(R.id.recyclerView);
+        assertEquals(3, names(list, 3, SwitchroomVO::getName).size());
+        search(rooms, "2号楼配电房");
+        assertEquals("[2号楼配电房]", names(list, 1, SwitchroomVO::getName).toString());
+    }
+
+    @Test
+    public void patrolTileFindsACardByItsNumber() throws Exception {
+        ElecPatrolActivity cards = open(ElecPatrolActivity.class, tile(R.id.llPatrol, ElecPatrolActivity.class));
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        assertEquals(2, names(list, 2, FirePatrolOverviewVO::getDeviceName).size());
+        search(cards, "3");
+        assertEquals("[独立式烟感 3F-01]", names(list, 1, FirePatrolOverviewVO::getDeviceName).toString());
+    }
+
+    @Test
+    public void energyManagementShowsTheDayTotalAndTheMeters() throws Exception {
+        SmartElecGridActivity grid = open(SmartElecGridActivity.class, null);
+        ElecEnergyManageActivity energy = open(ElecEnergyManageActivity.class, tapItem(grid.findViewById(R.id.gridView),
+                item -> ((IconTitleVo) item).getTitle().equals(grid.getString(R.string.title_menu_smart_elec_energy_manage))));
+        assertTrue(waitFor(() -> "4862.5kWh".equals(((TextView) energy.findViewById(R.id.tvPowerValue)).getText().toString())));
+        ((ViewPager) energy.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView[] meters = new ListView[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment page : energy.getSupportFragmentManager().getFragments()) {
+                if (page instanceof ElecEnergyStatisticsFragment) {
+                    meters[0] = page.getView().findViewById(R.id.listView);
+                }
+            }
+            return meters[0] != null && meters[0].getCount() == 3;
+        }));
+        energy.findViewById(R.id.rlPowerValue).performClick();
+        open(ElecMonitorCircuitsGraphFullScreenActivity.class, nextStarted());
+    }
+
+    @Test
+    public void analysisOpensWithItsTitle() throws Exception {
+        SmartElecGridActivity grid = open(SmartElecGridActivity.class, null);
+        String title = grid.getString(R.string.title_menu_smart_elec_analysis);
+        Intent next = tapItem(grid.findViewById(R.id.gridView), item -> ((IconTitleVo) item).getTitle().equals(title));
+        assertEquals(title, open(EleStatisticsActivity.class, next).getTitle().toString());
+    }
+
     @Test
     public void archivesOfATransformerShowItsBasicInfo() throws Exception {
         SmartElecGridActivity grid = open(SmartElecGridActivity.class, null);
@@ -63,26 +171,38 @@ public class SmartElecGridTest extends AppTest {
         assertEquals("油浸式变压器", ((TextView) info.findViewById(R.id.tvDeviceTypeName)).getText().toString());
     }
 
-    @Test
-    public void generalInfoOpensTheDetectionTasksOfEachState() throws Exception {
+    /** Taps the general information's row and answers the task names its two tabs list. */
+    private static String tasks(int row, Class<? extends android.app.Activity> opens, Class<? extends Fragment> tab) throws InterruptedException {
         ElecGeneralInfoActivity general = open(ElecGeneralInfoActivity.class, null);
-        general.findViewById(R.id.ll_test).performClick();
+        general.findViewById(row).performClick();
         Intent next = nextStarted();
-        assertEquals(ElecGeneralCheckDetailActivity.class.getName(), next.getComponent().getClassName());
-        ElecGeneralCheckDetailActivity checks = open(ElecGeneralCheckDetailActivity.class, next);
+        assertEquals(opens.getName(), next.getComponent().getClassName());
+        android.support.v4.app.FragmentActivity tasks = (android.support.v4.app.FragmentActivity) open(opens, next);
         List<String> shown = new ArrayList<>();
-        assertTrue(waitFor(() -> {
+        waitFor(() -> {
             shown.clear();
-            for (Fragment page : checks.getSupportFragmentManager().getFragments()) {
-                ListView list = page instanceof ElecCheckDetailChildFragment ? page.getView().findViewById(R.id.listView) : null;
+            for (Fragment page : tasks.getSupportFragmentManager().getFragments()) {
+                ListView list = tab.isInstance(page) ? page.getView().findViewById(R.id.listView) : null;
                 for (int i = 0; list != null && i < list.getCount(); i++) {
                     if (list.getItemAtPosition(i) instanceof MaintainAndCheckVO) {
-                        shown.add(((MaintainAndCheckVO) list.getItemAtPosition(i)).getDeviceName());
+                        shown.add(((MaintainAndCheckVO) list.getItemAtPosition(i)).getTaskPlanName());
                     }
                 }
             }
             return shown.size() == 2;
-        }));
-        assertEquals("[1号楼电容柜, 2#变压器]", shown.toString());
+        });
+        return shown.toString();
+    }
+
+    @Test
+    public void generalInfoOpensTheDetectionTasksOfEachState() throws Exception {
+        assertEquals("[电容柜年度检测, 变压器预防性试验]",
+                tasks(R.id.ll_test, ElecGeneralCheckDetailActivity.class, ElecCheckDetailChildFragment.class));
+    }
+
+    @Test
+    public void generalInfoOpensTheMaintenanceTasksOfEachState() throws Exception {
+        assertEquals("[变压器季度保养, 开关柜月度保养]",
+                tasks(R.id.ll_maintain_detail, ElecGeneralMaintainDetailActivity.class, ElecMaintainDetailChildFragment.class));
     }
 }
