@@ -1,0 +1,83 @@
+package com.calratro.iot.user.activity.index;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calratro.iot.user.AppTest;
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.maintain.DevicesListActivity;
+import com.calratro.iot.user.activity.index.power.electric.ElectricStateFullScreenActivity;
+import com.calratro.iot.user.vo.DeviceEnergyVO;
+import com.calratro.iot.user.vo.DeviceVO;
+import com.calratro.iot.user.vo.IconTitleVo;
+import com.calratro.iot.user.vo.enums.DevicesNaviType;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The energy management screen, the supply distribution screen and the device grids that the
+ * menu opens, with the stand-in's meters and devices.
+ */
+public class PowerAndDistributionTest extends AppTest {
+
+    @Test
+    public void aMetersLoadCurveOpensFullScreen() throws Exception {
+        PowerActivity power = open(PowerActivity.class, null);
+        ExpandableListView meters = power.findViewById(R.id.list_power_state);
+        assertTrue(waitFor(() -> meters.getExpandableListAdapter() != null && meters.getExpandableListAdapter().getGroupCount() == 3));
+        meters.expandGroup(1);
+        String name = ((DeviceEnergyVO) meters.getExpandableListAdapter().getGroup(1)).getName();
+        power.findViewById(R.id.ivFullScreen).performClick();
+        Intent next = nextStarted();
+        assertEquals(ElectricStateFullScreenActivity.class.getName(), next.getComponent().getClassName());
+        ElectricStateFullScreenActivity full = open(ElectricStateFullScreenActivity.class, next);
+        idle();
+        assertEquals(name, ((TextView) full.findViewById(R.id.tv_point_now)).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void supplyDistributionListsTheMonitoredDevicesAndTheDeviceArchives() throws Exception {
+        SupplyDistributionActivity supply = open(SupplyDistributionActivity.class, null);
+        ExpandableListView monitored = supply.findViewById(R.id.eListView);
+        assertTrue(waitFor(() -> monitored.getExpandableListAdapter() != null && monitored.getExpandableListAdapter().getGroupCount() > 1));
+        ListView devices = supply.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> devices.getCount() > 1));
+    }
+
+    @Test
+    public void waterGridOpensItsArchivesAndNamesWhatIsNotOpen() throws Exception {
+        Intent launch = new Intent();
+        launch.putExtra("extra_navtype", DevicesNaviType.WATER.getType());
+        launch.putExtra("key_title", app().getString(R.string.index_menu_water_system));
+        SupplyDistributionGridActivity grid = open(SupplyDistributionGridActivity.class, launch);
+        AdapterView<?> menu = grid.findViewById(R.id.gridView);
+        tap(menu, grid.getString(R.string.title_menu_smart_fire_zonghe));
+        assertEquals("暂未开通！", ShadowToast.getTextOfLatestToast());
+
+        tap(menu, grid.getString(R.string.title_menu_smart_fire_yundang));
+        Intent next = nextStarted();
+        assertEquals(DevicesListActivity.class.getName(), next.getComponent().getClassName());
+        DevicesListActivity archives = open(DevicesListActivity.class, next);
+        ListView list = archives.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getCount() > 0 && list.getItemAtPosition(0) instanceof DeviceVO));
+    }
+
+    private static void tap(AdapterView<?> menu, String title) {
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (title.equals(((IconTitleVo) menu.getItemAtPosition(i)).getTitle())) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+}
