@@ -18,6 +18,7 @@ import com.calratro.iot.user.activity.index.powersupply.fragment.ElecEnergyStati
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMaintainDetailChildFragment;
 import com.calratro.iot.user.widget.SearchEditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.BarChart;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.FirePatrolOverviewVO;
@@ -169,6 +170,17 @@ public class SmartElecGridTest extends AppTest {
         ElecBasicInfoActivity info = open(ElecBasicInfoActivity.class, next);
         assertTrue(waitFor(() -> "S13-630".equals(((TextView) info.findViewById(R.id.tvModel)).getText().toString())));
         assertEquals("油浸式变压器", ((TextView) info.findViewById(R.id.tvDeviceTypeName)).getText().toString());
+    }
+
+    @Test
+    public void generalInfoShowsTodaysEnergyFullScreen() throws Exception {
+        ElecGeneralInfoActivity general = open(ElecGeneralInfoActivity.class, null);
+        general.findViewById(R.id.ivFullScreen_todayElec).performClick();
+        Intent next = nextStarted();
+        assertEquals(ElectricEnergyFullScreenActivity.class.getName(), next.getComponent().getClassName());
+        ElectricEnergyFullScreenActivity today = open(ElectricEnergyFullScreenActivity.class, next);
+        BarChart chart = today.findViewById(R.id.barChartEventInfo);
+        assertTrue(waitFor(() -> chart.getData() != null && chart.getData().getEntryCount() == 6));
     }
 
     /** Taps the general information's row and answers the task names its two tabs list. */
