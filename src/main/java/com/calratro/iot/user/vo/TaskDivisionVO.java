@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class TaskDivisionVO implements Serializable {
@@ -75,5 +77,11 @@ public class TaskDivisionVO implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    /** The JSON that the state update sends. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -102,6 +103,21 @@ public class AbnormalReportActivity extends BaseCompatActivity implements IndexC
         } else {
             typeGroup.check(R.id.rbAdvance);
         }
+    }
+
+    @Override
+    protected int getMenuResId() {
+        return R.menu.menu_history;
+    }
+
+    /** The history item opens the reports sent so far. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_histoty) {
+            startActivity(new Intent(this, AbnormalReportHistoryActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -1,0 +1,118 @@
+package com.calratro.iot.user.activity.index.environmentalprotection;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.calratro.iot.user.AppTest;
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.EnvironmentalProtectionGridActivity;
+import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.vo.IconTitleVo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The environmental protection grid and the screens it opens, against the server stand-in. */
+public class EnvironmentalProtectionTest extends AppTest {
+
+    @Test
+    public void aTasksFeedbackChangesItsStateOnTheServer() throws Exception {
+        Activity list = fromGrid(R.string.title_menu_environmental_protection_renwu);
+        ListView tasks = list.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> tasks.getCount() == 3));
+
+        Activity info = itemOf(tasks, 1);
+        assertEquals("废水排放整改", text(info, R.id.tvName));
+        info.findViewById(R.id.llFeedback).performClick();
+        Dialog states = ShadowDialog.getLatestDialog();
+        states.findViewById(R.id.llState4).performClick();
+        states.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("4", record("https://iot.example/api/task_divisions/142").getString("taskDivisionState"));
+    }
+
+    @Test
+    public void productionAndPollutionControlListTheirOwnFacilitiesAndTheirParts() throws Exception {
+        Activity production = fromGrid(R.string.tab_protection_wuranyuan_shengchang);
+        ListView devices = production.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> devices.getCount() == 2));
+        Activity control = fromGrid(R.string.tab_protection_wuranyuan_zhiwu);
+        ListView controlDevices = control.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> controlDevices.getCount() == 2));
+
+        Activity parts = itemOf(devices, 0);
+        ListView partList = parts.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> partList.getCount() == 1));
+    }
+
+    @Test
+    public void anOutletOpensItsDetails() throws Exception {
+        Activity outlets = fromGrid(R.string.title_menu_environmental_protection_paikouguangli);
+        ListView list = outlets.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        assertEquals("1号废气排口", text(itemOf(list, 0), R.id.tvName));
+    }
+
+    @Test
+    public void aReportIsSentAndListedAndAnEmptyReasonIsRefused() throws Exception {
+        Activity report = fromGrid(R.string.title_menu_environmental_protection_baobei);
+        report.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请填写异常原因！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) report.findViewById(R.id.edtReason)).setText("喷涂线换线");
+        report.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(waitFor(report::isFinishing));
+
+        Activity again = fromGrid(R.string.title_menu_environmental_protection_baobei);
+        shadowOf(again).clickMenuItem(R.id.action_histoty);
+        Activity history = follow();
+        ListView reports = history.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> reports.getCount() == 3));
+    }
+
+    private Activity fromGrid(int title) throws Exception {
+        Activity grid = open(EnvironmentalProtectionGridActivity.class, null);
+        AdapterView<?> items = grid.findViewById(R.id.gridView);
+        String wanted = grid.getString(title);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (wanted.equals(((IconTitleVo) items.getItemAtPosition(i)).getTitle())) {
+                items.performItemClick(null, i, i);
+                return follow();
+            }
+        }
+        throw new AssertionError("the grid has no " + wanted);
+    }
+
+    private Activity itemOf(ListView list, int position) throws Exception {
+        list.performItemClick(null, position, position);
+        return follow();
+    }
+
+    /** Opens the activity that the app started last, with the intent it started it with. */
+    @SuppressWarnings("unchecked")
+    private Activity follow() throws Exception {
+        Intent next = nextStarted();
+        assertNotNull("nothing was opened", next);
+        return open((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private com.alibaba.fastjson.JSONObject record(String url) {
+        return JSON.parseObject(HttpUtil.getWithAuth(app(), url, "").getData());
+    }
+}
