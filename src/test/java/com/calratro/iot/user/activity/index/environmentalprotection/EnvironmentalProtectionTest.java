@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -14,6 +15,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.EnvironmentalProtectionGridActivity;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.IconTitleVo;
+import com.calratro.iot.user.vo.ReportHistoryVO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,7 +81,46 @@ public class EnvironmentalProtectionTest extends AppTest {
         shadowOf(again).clickMenuItem(R.id.action_histoty);
         Activity history = follow();
         ListView reports = history.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> reports.getCount() == 3));
+        assertTrue(waitFor(() -> reasonsOf(reports).contains("喷涂线换线")));
+    }
+
+    @Test
+    public void anImmediateReportNamesTheEventChosenAndNeedsOne() throws Exception {
+        Activity report = fromGrid(R.string.title_menu_environmental_protection_baobei);
+        ((RadioButton) report.findViewById(R.id.rbImmediate)).performClick();
+        ((EditText) report.findViewById(R.id.edtReason)).setText("提升泵故障");
+        report.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择事件！", ShadowToast.getTextOfLatestToast());
+
+        report.findViewById(R.id.tvEvent).performClick();
+        Activity events = follow();
+        ListView list = events.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        list.performItemClick(null, 0, 0);
+        shadowOf(report).receiveResult(new Intent(report, events.getClass()), shadowOf(events).getResultCode(),
+                shadowOf(events).getResultIntent());
+        assertEquals("污水提升泵停机", text(report, R.id.tvEvent));
+        report.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(waitFor(report::isFinishing));
+    }
+
+    @Test
+    public void aPollutionSourceShowsItsFacilities() throws Exception {
+        Activity sources = fromGrid(R.string.title_menu_environmental_protection_wuranyuan);
+        ListView list = sources.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getCount() == 2));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tvRelation).performClick();
+        Activity relation = follow();
+        ListView production = relation.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> production.getCount() == 2));
+    }
+
+    private static java.util.List<String> reasonsOf(ListView list) {
+        java.util.List<String> reasons = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            reasons.add(((ReportHistoryVO) list.getItemAtPosition(i)).getAnomalyReason());
+        }
+        return reasons;
     }
 
     private Activity fromGrid(int title) throws Exception {
