@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class DeviceTreesVO implements Serializable {
@@ -39,5 +41,11 @@ public class DeviceTreesVO implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** As JSON: the selected tree is cached as this text and read back with parseJson. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }
