@@ -11,40 +11,58 @@ import com.calratro.iot.user.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback on a rectification notice, from the notice's details. */
 public class RectificationFeedbackTest extends AppTest {
 
-    @Test
-    public void feedbackSavesTheChosenStateOnTheNotice() throws Exception {
+    private RectificationNoticeDetailsActivity details;
+    private Intent feedbackIntent;
+
+    /** Opens the notice at the position of the list, then its feedback from the details' menu. */
+    private RectificationFeedbackActivity feedbackOn(int position) throws Exception {
         RectificationNoticesListActivity notices = open(RectificationNoticesListActivity.class, null);
         ListView list = notices.findViewById(R.id.listView);
-        assertTrue(waitFor(() -> list.getAdapter().getCount() >= 2));
-        list.performItemClick(null, 0, 0);
-        RectificationNoticeDetailsActivity details =
-                Robolectric.buildActivity(RectificationNoticeDetailsActivity.class, nextStarted()).setup().get();
-        TextView doing = details.findViewById(R.id.tvStateDoing);
-        int doingColour = ContextCompat.getColor(details, R.color.bg_rectification_doing);
-        assertTrue(waitFor(() -> "1号楼3层疏散通道堆放杂物".equals(
-                ((TextView) details.findViewById(R.id.tvIllegalContent)).getText().toString())));
-        assertTrue(doing.getCurrentTextColor() != doingColour);
-
+        assertTrue(waitFor(() -> list.getAdapter().getCount() >= 3));
+        list.performItemClick(null, position, position);
+        details = Robolectric.buildActivity(RectificationNoticeDetailsActivity.class, nextStarted()).setup().get();
+        TextView content = details.findViewById(R.id.tvIllegalContent);
+        assertTrue(waitFor(() -> content.getText().length() > 0));
         shadowOf(details).clickMenuItem(R.id.action_feedback);
-        Intent opened = nextStarted();
+        feedbackIntent = nextStarted();
         RectificationFeedbackActivity feedback =
-                Robolectric.buildActivity(RectificationFeedbackActivity.class, opened).setup().get();
+                Robolectric.buildActivity(RectificationFeedbackActivity.class, feedbackIntent).setup().get();
         ListView states = feedback.findViewById(R.id.listView);
         assertTrue(waitFor(() -> states.getAdapter().getCount() == 3));
-        states.performItemClick(null, 1, 1);
+        return feedback;
+    }
+
+    @Test
+    public void feedbackSavesTheChosenStateOnTheNotice() throws Exception {
+        RectificationFeedbackActivity feedback = feedbackOn(0);
+        TextView doing = details.findViewById(R.id.tvStateDoing);
+        int doingColour = ContextCompat.getColor(details, R.color.bg_rectification_doing);
+        assertTrue(doing.getCurrentTextColor() != doingColour);
+        ((ListView) feedback.findViewById(R.id.listView)).performItemClick(null, 1, 1);
         feedback.findViewById(R.id.btnSave).performClick();
         assertTrue(waitFor(feedback::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
 
-        shadowOf(details).receiveResult(opened, Activity.RESULT_OK, null);
+        shadowOf(details).receiveResult(feedbackIntent, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> doing.getCurrentTextColor() == doingColour));
+    }
+
+    @Test
+    public void feedbackWithoutAStateAsksForOne() throws Exception {
+        RectificationFeedbackActivity feedback = feedbackOn(2);
+        feedback.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals("请选择整改状态！", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
     }
 }

@@ -24,7 +24,6 @@ public class GeneralInfoTest extends AppTest {
 
     @Test
     public void generalInfoShowsTheStatisticsAndOpensTheDoorContacts() throws Exception {
-        server.setLog(System.out);
         GeneralInfoActivity info = open(GeneralInfoActivity.class, null);
         assertTrue(waitFor(() -> "8".equals(text(info, R.id.tvDevice)) && "2".equals(text(info, R.id.tvRepair))
                 && "事件总数11".equals(text(info, R.id.tvAll))));
