@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class DeviceTreeParams implements Serializable {
@@ -25,5 +27,11 @@ public class DeviceTreeParams implements Serializable {
 
     public void setOrgId(Long orgId) {
         this.orgId = orgId == null ? null : orgId.toString();
+    }
+
+    /** The request's parameters as JSON, the form HttpUtil reads them in. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

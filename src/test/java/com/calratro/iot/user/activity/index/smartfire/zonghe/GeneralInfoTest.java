@@ -1,6 +1,9 @@
 package com.calratro.iot.user.activity.index.smartfire.zonghe;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +15,37 @@ import com.calratro.iot.user.activity.index.smartfire.runningenvironment.DoorCon
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The general information screen of smart fire and the door contacts it opens. */
+/** The general information screens of smart fire and the door contacts one opens. */
 public class GeneralInfoTest extends AppTest {
+
+    /** The untreated counts on the cards of the pager's pages; null while a page has not three cards. */
+    private static Set<String> untreated(View view, Set<String> found) {
+        if (found != null && view instanceof RecyclerView && ((RecyclerView) view).getAdapter().getItemCount() != 3) {
+            return null;
+        }
+        if (found != null && view.getId() == R.id.tvUntreatedNum) {
+            found.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; found != null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = untreated(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    @Test
+    public void eachTabOfTheSmartFireGeneralInfoShowsItsOwnCounts() throws Exception {
+        SmartFireGeneralInfoActivity info = open(SmartFireGeneralInfoActivity.class, null);
+        ViewPager pager = info.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        assertTrue(waitFor(() -> new HashSet<>(Arrays.asList("1", "4", "7")).equals(untreated(pager, new HashSet<>()))));
+    }
 
     private static String text(GeneralInfoActivity info, int id) {
         return ((TextView) info.findViewById(id)).getText().toString();
