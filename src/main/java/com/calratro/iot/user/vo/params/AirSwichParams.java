@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class AirSwichParams implements Serializable {
@@ -21,5 +23,11 @@ public class AirSwichParams implements Serializable {
 
     public void setOperationId(String operationId) {
         this.operationId = operationId;
+    }
+
+    /** The request's parameters as JSON, the form HttpUtil reads them in. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

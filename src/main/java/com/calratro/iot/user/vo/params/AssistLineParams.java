@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class AssistLineParams implements Serializable {
@@ -39,5 +41,11 @@ public class AssistLineParams implements Serializable {
 
     public void setIds(String ids) {
         this.ids = ids;
+    }
+
+    /** The request's parameters as JSON, the form HttpUtil reads them in. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.calratro.iot.user.vo.NotifiesVO;
 
 import java.io.Serializable;
@@ -185,5 +187,11 @@ public class BusiDataHandleParams implements Serializable {
 
     public void setHandleType(String handleType) {
         this.handleType = handleType;
+    }
+
+    /** The request's parameters as JSON, the form HttpUtil reads them in. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class CardIdDeviceIdParams implements Serializable {
@@ -21,5 +23,11 @@ public class CardIdDeviceIdParams implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    /** The request's parameters as JSON, the form HttpUtil reads them in. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

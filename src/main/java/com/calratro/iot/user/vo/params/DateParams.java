@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class DateParams implements Serializable {
@@ -28,5 +30,11 @@ public class DateParams implements Serializable {
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    /** The request's parameters as JSON, the form HttpUtil reads them in. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class NoPushParams implements Serializable {
@@ -48,5 +50,11 @@ public class NoPushParams implements Serializable {
 
     public void setTid(String tid) {
         this.tid = tid;
+    }
+
+    /** The request's parameters as JSON, the form HttpUtil reads them in. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }
