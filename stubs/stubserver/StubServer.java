@@ -64,14 +64,23 @@ public class StubServer {
     static final String LOGIN_USER = "/users/login_user_info";
     static final String MESSAGES = "/message_center/untreated";
     static final String MESSAGE_COUNTS = "/message_center/message_display";
-    /** Paths answered without a token: logging in and the version check that runs before it. */
-    static final Set<String> OPEN = new HashSet<>(Arrays.asList(LOGIN, "/version/check"));
+    static final String CODE = "/users/verification_code";
+    static final String FORGET = "/users/forget/verify";
+    /** Paths answered without a token: logging in, the version check and the forgotten account or password. */
+    static final Set<String> OPEN = new HashSet<>(Arrays.asList(LOGIN, "/version/check", CODE, FORGET));
+    /** In an answer, {"$count": "/collection", field: value or [values]...} stands for the number of its records
+     * that the fields and the request's query select; with "$sum": "field", for the sum of that field over them. */
+    static final String COUNT = "$count";
+    static final String SUM = "$sum";
     static final String PAGE = "currentPage";
     static final String PAGE_SIZE = "pageSize";
 
     private final File dataDir;
     private final Map<String, Object> resources = new LinkedHashMap<>();
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+    /** The code last sent to each phone number, and the phone number each verified code's token stands for. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> verified = new ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
     private PrintStream log;
@@ -122,6 +131,8 @@ public class StubServer {
     private void load() throws IOException {
         resources.clear();
         sessions.clear();
+        codes.clear();
+        verified.clear();
         Path base = dataDir.toPath();
         try (Stream<Path> files = Files.walk(base)) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json"))::iterator) {
@@ -171,10 +182,19 @@ public class StubServer {
         }
     }
 
+    /** The answer, with the counts and sums it names computed from the records the query selects. */
     synchronized Answer answer(String method, String fullPath, Map<String, List<String>> query, JSONObject fields, String token) {
-        String path = resourcePath(fullPath);
+        Answer answer = respond(method, resourcePath(fullPath), query, fields, token);
+        answer.data = computed(answer.data, query);
+        return answer;
+    }
+
+    private Answer respond(String method, String path, Map<String, List<String>> query, JSONObject fields, String token) {
         if (LOGIN.equals(path) && "POST".equals(method)) {
             return login(fields);
+        }
+        if (CODE.equals(path) || FORGET.equals(path)) {
+            return forget(method, path, first(query, "phoneNum"), fields);
         }
         JSONObject user = token == null ? null : sessions.get(token);
         if (user == null && !OPEN.contains(path)) {
@@ -249,6 +269,97 @@ public class StubServer {
         return ok(data);
     }
 
+    /**
+     * The forgotten account or password: GET sends a code to the phone number (to the log, as an SMS gateway
+     * would), POST checks it and answers a token for it, PUT with that token answers the phone's accounts
+     * (verifyType "lgn") or sets the password of one of them (the hash that the app sends).
+     */
+    private Answer forget(String method, String path, String phone, JSONObject fields) {
+        JSONArray users = (JSONArray) resources.get(USERS);
+        if (CODE.equals(path) && "GET".equals(method)) {
+            if (find(users, phone, "phoneNum") == null) {
+                return new Answer(404, "该手机号未绑定账号", null);
+            }
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            codes.put(phone, code);
+            if (log != null) {
+                log.println("stub server: SMS to " + phone + ": verification code " + code);
+            }
+            return new Answer(201, "验证码已发送", null);
+        }
+        phone = fields.getString("phoneNum");
+        if (CODE.equals(path)) {
+            JSONObject result = new JSONObject(true);
+            result.put("success", phone != null && java.util.Objects.equals(codes.get(phone), fields.getString("verificationCode")));
+            if (result.getBooleanValue("success")) {
+                codes.remove(phone);
+                result.put("token", UUID.randomUUID().toString());
+                verified.put(result.getString("token"), phone);
+            }
+            return ok(result);
+        }
+        if (phone == null || !phone.equals(verified.get(String.valueOf(fields.get("token"))))) {
+            return new Answer(403, "验证已失效，请重新获取验证码", null);
+        }
+        JSONArray accounts = new JSONArray();
+        for (Object o : (JSONArray) list(users, Collections.singletonMap("phoneNum", Collections.singletonList(phone))).data) {
+            accounts.add(new JSONObject(Collections.singletonMap("loginName", ((JSONObject) o).get("loginName"))));
+        }
+        if ("lgn".equals(fields.getString("verifyType"))) {
+            return ok(accounts);
+        }
+        JSONObject user = find(users, fields.getString("loginName"), "loginName");
+        if (user == null || !phone.equals(user.getString("phoneNum"))) {
+            return new Answer(404, "该手机号下没有此登录名", null);
+        }
+        verified.remove(fields.getString("token"));
+        user.put("password", fields.getString("password"));
+        return new Answer(201, "密码已重置，请用新密码登录", null);
+    }
+
+    /** The value with each count or sum it names ({@link #COUNT}) replaced by its number; the records stay. */
+    private Object computed(Object value, Map<String, List<String>> query) {
+        if (value instanceof JSONArray) {
+            JSONArray copy = new JSONArray();
+            for (Object o : (JSONArray) value) {
+                copy.add(computed(o, query));
+            }
+            return copy;
+        }
+        if (!(value instanceof JSONObject)) {
+            return value;
+        }
+        JSONObject object = (JSONObject) value;
+        JSONObject copy = new JSONObject(true);
+        for (Map.Entry<String, Object> e : object.entrySet()) {
+            copy.put(e.getKey(), computed(e.getValue(), query));
+        }
+        if (!object.containsKey(COUNT)) {
+            return copy;
+        }
+        // The request's query filters as it filters a list, but neither pages nor overrides the fields named here.
+        Map<String, List<String>> selected = new LinkedHashMap<>(query);
+        selected.keySet().removeAll(Arrays.asList(PAGE, PAGE_SIZE));
+        selected.keySet().removeAll(object.keySet());
+        Object records = resources.get(object.getString(COUNT));
+        int count = 0;
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (Object o : (JSONArray) list(records instanceof JSONArray ? (JSONArray) records : new JSONArray(), selected).data) {
+            JSONObject record = (JSONObject) o;
+            boolean match = true;
+            for (Map.Entry<String, Object> e : object.entrySet()) {
+                List<?> wanted = e.getValue() instanceof JSONArray ? (JSONArray) e.getValue() : Collections.singletonList(e.getValue());
+                match &= e.getKey().startsWith("$") || wanted.stream().anyMatch(v -> String.valueOf(v).equals(String.valueOf(record.get(e.getKey()))));
+            }
+            if (match) {
+                count++;
+                Object add = record.get(String.valueOf(object.get(SUM)));
+                sum = add == null ? sum : sum.add(new java.math.BigDecimal(add.toString()));
+            }
+        }
+        return object.containsKey(SUM) ? sum : count;
+    }
+
     /** The untreated messages the query selects, counted by their msgType, and in all as totalCount. */
     private static Answer messageCounts(JSONArray messages, Map<String, List<String>> query) {
         JSONArray found = (JSONArray) list(messages, query).data;
@@ -308,15 +419,25 @@ public class StubServer {
         return null;
     }
 
-    private static long nextId(JSONArray records) {
-        long max = 0;
+    /** An id that no record holds, above every numeric one, in the records' form (text if any id is text). */
+    private static Object nextId(JSONArray records) {
+        Set<String> taken = new HashSet<>();
+        long next = 1;
+        boolean text = false;
         for (Object o : records) {
             Object id = ((JSONObject) o).get("id");
-            if (id instanceof Number) {
-                max = Math.max(max, ((Number) id).longValue());
+            taken.add(String.valueOf(id));
+            text |= id instanceof String;
+            try {
+                next = Math.max(next, Long.parseLong(String.valueOf(id).trim()) + 1);
+            } catch (NumberFormatException e) {
+                // not a number: only its text is taken
             }
         }
-        return max + 1;
+        while (taken.contains(String.valueOf(next))) {
+            next++;
+        }
+        return text ? String.valueOf(next) : next;
     }
 
     /** A copy of the record without its password hash, which is never answered. */
@@ -391,7 +512,7 @@ public class StubServer {
     static class Answer {
         final int code;
         final String message;
-        final Object data;
+        Object data;
         Integer totalCount;
 
         Answer(int code, String message, Object data) {

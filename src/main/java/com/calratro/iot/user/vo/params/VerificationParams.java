@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class VerificationParams implements Serializable {
@@ -57,5 +59,11 @@ public class VerificationParams implements Serializable {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    /** The fields as JSON, the form in which the screens send them. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }
