@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -28,6 +29,8 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,14 +49,16 @@ import java.util.stream.Stream;
  * an array is a collection of records, anything else a single answer. GET answers a collection
  * filtered by the query parameters that name a field of its records and paged by
  * {@code currentPage} (from 1) and {@code pageSize} (an empty parameter filters nothing), or one record where the path ends in its id;
- * POST adds a record to a collection, PUT and PATCH change one, DELETE removes one. A path it does
- * not hold answers 404. The unread message counts of the home page are counted from the untreated
- * messages. Every answer carries the HTTP status as its code and a JSON body
+ * POST adds a record to a collection (with an id that none of its records holds), PUT and PATCH change
+ * one, DELETE removes one. A path it does not hold answers 404. The unread message counts of the home
+ * page are counted from the untreated messages, and the counts and sums that the seed files name
+ * ({@link #COUNT}) from the records they name. Every answer carries the HTTP status as its code and a JSON body
  * {@code {"code", "message", "data", "totalCount"}}; 201 is success.
  * <p>
  * Logging in checks the account and its password hash the way the app's LoginManager builds it
  * (SHA-256 of the stored password hash followed by the random value) and answers a token with
- * the user; any other call without a valid token, but the version check, answers 403.
+ * the user; any other call without a valid token, but the version check and the forgotten account or
+ * password ({@link #forget}), answers 403.
  */
 public class StubServer {
 
@@ -215,6 +220,7 @@ public class StubServer {
             if ("POST".equals(method)) {
                 JSONObject added = new JSONObject(true);
                 added.put("id", nextId(collection));
+                fields.remove("id");
                 added.putAll(fields);
                 collection.add(added);
                 return ok(shown(added));
@@ -280,7 +286,7 @@ public class StubServer {
             if (find(users, phone, "phoneNum") == null) {
                 return new Answer(404, "该手机号未绑定账号", null);
             }
-            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            String code = String.format("%06d", new Random().nextInt(1000000));
             codes.put(phone, code);
             if (log != null) {
                 log.println("stub server: SMS to " + phone + ": verification code " + code);
@@ -290,7 +296,7 @@ public class StubServer {
         phone = fields.getString("phoneNum");
         if (CODE.equals(path)) {
             JSONObject result = new JSONObject(true);
-            result.put("success", phone != null && java.util.Objects.equals(codes.get(phone), fields.getString("verificationCode")));
+            result.put("success", phone != null && Objects.equals(codes.get(phone), fields.getString("verificationCode")));
             if (result.getBooleanValue("success")) {
                 codes.remove(phone);
                 result.put("token", UUID.randomUUID().toString());
@@ -301,11 +307,13 @@ public class StubServer {
         if (phone == null || !phone.equals(verified.get(String.valueOf(fields.get("token"))))) {
             return new Answer(403, "验证已失效，请重新获取验证码", null);
         }
-        JSONArray accounts = new JSONArray();
-        for (Object o : (JSONArray) list(users, Collections.singletonMap("phoneNum", Collections.singletonList(phone))).data) {
-            accounts.add(new JSONObject(Collections.singletonMap("loginName", ((JSONObject) o).get("loginName"))));
-        }
         if ("lgn".equals(fields.getString("verifyType"))) {
+            JSONArray accounts = new JSONArray();
+            for (Object o : users) {
+                if (phone.equals(((JSONObject) o).getString("phoneNum"))) {
+                    accounts.add(new JSONObject(Collections.singletonMap("loginName", ((JSONObject) o).get("loginName"))));
+                }
+            }
             return ok(accounts);
         }
         JSONObject user = find(users, fields.getString("loginName"), "loginName");
@@ -343,7 +351,7 @@ public class StubServer {
         selected.keySet().removeAll(object.keySet());
         Object records = resources.get(object.getString(COUNT));
         int count = 0;
-        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        BigDecimal sum = BigDecimal.ZERO;
         for (Object o : (JSONArray) list(records instanceof JSONArray ? (JSONArray) records : new JSONArray(), selected).data) {
             JSONObject record = (JSONObject) o;
             boolean match = true;
@@ -354,7 +362,7 @@ public class StubServer {
             if (match) {
                 count++;
                 Object add = record.get(String.valueOf(object.get(SUM)));
-                sum = add == null ? sum : sum.add(new java.math.BigDecimal(add.toString()));
+                sum = add == null ? sum : sum.add(new BigDecimal(add.toString()));
             }
         }
         return object.containsKey(SUM) ? sum : count;
