@@ -47,7 +47,8 @@ import java.util.stream.Stream;
  * {@code stubs/server-data/} (a file {@code app/users.json} is the resource {@code /app/users}, which
  * the app may name under any of its prefixes, {@code /api/users} or {@code /odaw/users} alike):
  * an array is a collection of records, anything else a single answer. GET answers a collection
- * filtered by the query parameters that name a field of its records and paged by
+ * filtered by the query parameters that name a field of its records (a plural one, {@code systemForms=2,4},
+ * by any of the values of its singular field) and paged by
  * {@code currentPage} (from 1) and {@code pageSize} (an empty parameter filters nothing), or one record where the path ends in its id;
  * POST adds a record to a collection (with an id that none of its records holds), PUT and PATCH change
  * one, DELETE removes one. A path it does not hold answers 404. The unread message counts of the home
@@ -387,11 +388,19 @@ public class StubServer {
         for (Object o : records) {
             named.addAll(((JSONObject) o).keySet());
         }
+        // A plural parameter that names no field ("systemForms=2,4") lists the values of its singular field.
+        Map<String, List<String>> filters = new LinkedHashMap<>(query);
+        for (Map.Entry<String, List<String>> e : query.entrySet()) {
+            String field = e.getKey().replaceFirst("s$", "");
+            if (!named.contains(e.getKey()) && named.contains(field) && !filters.containsKey(field)) {
+                filters.put(field, Arrays.asList(String.join(",", e.getValue()).split(",")));
+            }
+        }
         List<Object> found = new ArrayList<>();
         for (Object o : records) {
             JSONObject record = (JSONObject) o;
             boolean match = true;
-            for (Map.Entry<String, List<String>> e : query.entrySet()) {
+            for (Map.Entry<String, List<String>> e : filters.entrySet()) {
                 // An empty parameter (a search box left blank) filters nothing.
                 if (named.contains(e.getKey()) && !e.getValue().equals(Collections.singletonList(""))
                         && !e.getValue().contains(String.valueOf(record.get(e.getKey())))) {
