@@ -72,8 +72,8 @@ public class StubServer {
     static final String MESSAGE_COUNTS = "/message_center/message_display";
     static final String CODE = "/users/verification_code";
     static final String FORGET = "/users/forget/verify";
-    /** Paths answered without a token: logging in, the version check and the forgotten account or password. */
-    static final Set<String> OPEN = new HashSet<>(Arrays.asList(LOGIN, "/version/check", CODE, FORGET));
+    /** Paths answered without a token (beside the forgotten account or password): logging in and the version check. */
+    static final Set<String> OPEN = new HashSet<>(Arrays.asList(LOGIN, "/version/check"));
     /** In an answer, {"$count": "/collection", field: value or [values]...} stands for the number of its records
      * that the fields and the request's query select; with "$sum": "field", for the sum of that field over them. */
     static final String COUNT = "$count";
