@@ -388,12 +388,12 @@ public class StubServer {
         for (Object o : records) {
             named.addAll(((JSONObject) o).keySet());
         }
-        // A plural parameter that names no field ("systemForms=2,4") lists the values of its singular field.
+        // A plural parameter that names no field ("systemForms=2,4" or ["2","4"]) lists the values of its singular field.
         Map<String, List<String>> filters = new LinkedHashMap<>(query);
         for (Map.Entry<String, List<String>> e : query.entrySet()) {
             String field = e.getKey().replaceFirst("s$", "");
             if (!named.contains(e.getKey()) && named.contains(field) && !filters.containsKey(field)) {
-                filters.put(field, Arrays.asList(String.join(",", e.getValue()).split(",")));
+                filters.put(field, Arrays.asList(String.join(",", e.getValue()).replaceAll("[\\[\\]\" ]", "").split(",")));
             }
         }
         List<Object> found = new ArrayList<>();
