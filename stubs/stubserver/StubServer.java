@@ -51,7 +51,8 @@ import java.util.stream.Stream;
  * by any of the values of its singular field) and paged by
  * {@code currentPage} (from 1) and {@code pageSize} (an empty parameter filters nothing), or one record where the path ends in its id;
  * POST adds a record to a collection (with an id that none of its records holds), PUT and PATCH change
- * one, DELETE removes one. A path it does not hold answers 404. The unread message counts of the home
+ * one (as does POST or PUT to an action below the collection, such as {@code /repair_records/update}, for the
+ * record whose id it sends), DELETE removes one. A path it does not hold answers 404. The unread message counts of the home
  * page are counted from the untreated messages, and the counts and sums that the seed files name
  * ({@link #COUNT}) from the records they name. Every answer carries the HTTP status as its code and a JSON body
  * {@code {"code", "message", "data", "totalCount"}}; 201 is success.
@@ -236,6 +237,11 @@ public class StubServer {
         int cut = path.lastIndexOf('/');
         Object parent = cut > 0 ? resources.get(path.substring(0, cut)) : null;
         JSONObject record = parent instanceof JSONArray ? find((JSONArray) parent, path.substring(cut + 1), "id") : null;
+        // One that ends in an action (POST or PUT /repair_records/update) changes the record whose id it sends.
+        if (record == null && parent instanceof JSONArray && ("POST".equals(method) || "PUT".equals(method))) {
+            record = find((JSONArray) parent, fields.getString("id"), "id");
+            method = "PUT";
+        }
         if (record == null) {
             return new Answer(404, "没有找到 " + path, null);
         }
