@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -28,6 +29,8 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,16 +47,20 @@ import java.util.stream.Stream;
  * {@code stubs/server-data/} (a file {@code app/users.json} is the resource {@code /app/users}, which
  * the app may name under any of its prefixes, {@code /api/users} or {@code /odaw/users} alike):
  * an array is a collection of records, anything else a single answer. GET answers a collection
- * filtered by the query parameters that name a field of its records and paged by
+ * filtered by the query parameters that name a field of its records (a plural one, {@code systemForms=2,4},
+ * by any of the values of its singular field) and paged by
  * {@code currentPage} (from 1) and {@code pageSize} (an empty parameter filters nothing), or one record where the path ends in its id;
- * POST adds a record to a collection, PUT and PATCH change one, DELETE removes one. A path it does
- * not hold answers 404. The unread message counts of the home page are counted from the untreated
- * messages. Every answer carries the HTTP status as its code and a JSON body
+ * POST adds a record to a collection (with an id that none of its records holds), PUT and PATCH change
+ * one (as does POST or PUT to an action below the collection, such as {@code /repair_records/update}, for the
+ * record whose id it sends), DELETE removes one. A path it does not hold answers 404. The unread message counts of the home
+ * page are counted from the untreated messages, and the counts and sums that the seed files name
+ * ({@link #COUNT}) from the records they name. Every answer carries the HTTP status as its code and a JSON body
  * {@code {"code", "message", "data", "totalCount"}}; 201 is success.
  * <p>
  * Logging in checks the account and its password hash the way the app's LoginManager builds it
  * (SHA-256 of the stored password hash followed by the random value) and answers a token with
- * the user; any other call without a valid token, but the version check, answers 403.
+ * the user; any other call without a valid token, but the version check and the forgotten account or
+ * password ({@link #forget}), answers 403.
  */
 public class StubServer {
 
@@ -64,14 +71,23 @@ public class StubServer {
     static final String LOGIN_USER = "/users/login_user_info";
     static final String MESSAGES = "/message_center/untreated";
     static final String MESSAGE_COUNTS = "/message_center/message_display";
-    /** Paths answered without a token: logging in and the version check that runs before it. */
+    static final String CODE = "/users/verification_code";
+    static final String FORGET = "/users/forget/verify";
+    /** Paths answered without a token (beside the forgotten account or password): logging in and the version check. */
     static final Set<String> OPEN = new HashSet<>(Arrays.asList(LOGIN, "/version/check"));
+    /** In an answer, {"$count": "/collection", field: value or [values]...} stands for the number of its records
+     * that the fields and the request's query select; with "$sum": "field", for the sum of that field over them. */
+    static final String COUNT = "$count";
+    static final String SUM = "$sum";
     static final String PAGE = "currentPage";
     static final String PAGE_SIZE = "pageSize";
 
     private final File dataDir;
     private final Map<String, Object> resources = new LinkedHashMap<>();
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+    /** The code last sent to each phone number, and the phone number each verified code's token stands for. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> verified = new ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
     private PrintStream log;
@@ -122,6 +138,8 @@ public class StubServer {
     private void load() throws IOException {
         resources.clear();
         sessions.clear();
+        codes.clear();
+        verified.clear();
         Path base = dataDir.toPath();
         try (Stream<Path> files = Files.walk(base)) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".json"))::iterator) {
@@ -171,10 +189,19 @@ public class StubServer {
         }
     }
 
+    /** The answer, with the counts and sums it names computed from the records the query selects. */
     synchronized Answer answer(String method, String fullPath, Map<String, List<String>> query, JSONObject fields, String token) {
-        String path = resourcePath(fullPath);
+        Answer answer = respond(method, resourcePath(fullPath), query, fields, token);
+        answer.data = computed(answer.data, query);
+        return answer;
+    }
+
+    private Answer respond(String method, String path, Map<String, List<String>> query, JSONObject fields, String token) {
         if (LOGIN.equals(path) && "POST".equals(method)) {
             return login(fields);
+        }
+        if (CODE.equals(path) || FORGET.equals(path)) {
+            return forget(method, path, first(query, "phoneNum"), fields);
         }
         JSONObject user = token == null ? null : sessions.get(token);
         if (user == null && !OPEN.contains(path)) {
@@ -195,6 +222,7 @@ public class StubServer {
             if ("POST".equals(method)) {
                 JSONObject added = new JSONObject(true);
                 added.put("id", nextId(collection));
+                fields.remove("id");
                 added.putAll(fields);
                 collection.add(added);
                 return ok(shown(added));
@@ -209,6 +237,11 @@ public class StubServer {
         int cut = path.lastIndexOf('/');
         Object parent = cut > 0 ? resources.get(path.substring(0, cut)) : null;
         JSONObject record = parent instanceof JSONArray ? find((JSONArray) parent, path.substring(cut + 1), "id") : null;
+        // One that ends in an action (POST or PUT /repair_records/update) changes the record whose id it sends.
+        if (record == null && parent instanceof JSONArray && ("POST".equals(method) || "PUT".equals(method))) {
+            record = find((JSONArray) parent, fields.getString("id"), "id");
+            method = "PUT";
+        }
         if (record == null) {
             return new Answer(404, "没有找到 " + path, null);
         }
@@ -249,6 +282,99 @@ public class StubServer {
         return ok(data);
     }
 
+    /**
+     * The forgotten account or password: GET sends a code to the phone number (to the log, as an SMS gateway
+     * would), POST checks it and answers a token for it, PUT with that token answers the phone's accounts
+     * (verifyType "lgn") or sets the password of one of them (the hash that the app sends).
+     */
+    private Answer forget(String method, String path, String phone, JSONObject fields) {
+        JSONArray users = (JSONArray) resources.get(USERS);
+        if (CODE.equals(path) && "GET".equals(method)) {
+            if (find(users, phone, "phoneNum") == null) {
+                return new Answer(404, "该手机号未绑定账号", null);
+            }
+            String code = String.format("%06d", new Random().nextInt(1000000));
+            codes.put(phone, code);
+            if (log != null) {
+                log.println("stub server: SMS to " + phone + ": verification code " + code);
+            }
+            return new Answer(201, "验证码已发送", null);
+        }
+        phone = fields.getString("phoneNum");
+        if (CODE.equals(path)) {
+            JSONObject result = new JSONObject(true);
+            result.put("success", phone != null && Objects.equals(codes.get(phone), fields.getString("verificationCode")));
+            if (result.getBooleanValue("success")) {
+                codes.remove(phone);
+                result.put("token", UUID.randomUUID().toString());
+                verified.put(result.getString("token"), phone);
+            }
+            return ok(result);
+        }
+        if (phone == null || !phone.equals(verified.get(String.valueOf(fields.get("token"))))) {
+            return new Answer(403, "验证已失效，请重新获取验证码", null);
+        }
+        if ("lgn".equals(fields.getString("verifyType"))) {
+            JSONArray accounts = new JSONArray();
+            for (Object o : users) {
+                if (phone.equals(((JSONObject) o).getString("phoneNum"))) {
+                    accounts.add(new JSONObject(Collections.singletonMap("loginName", ((JSONObject) o).get("loginName"))));
+                }
+            }
+            return ok(accounts);
+        }
+        JSONObject user = find(users, fields.getString("loginName"), "loginName");
+        if (user == null || !phone.equals(user.getString("phoneNum"))) {
+            return new Answer(404, "该手机号下没有此登录名", null);
+        }
+        verified.remove(fields.getString("token"));
+        user.put("password", fields.getString("password"));
+        return new Answer(201, "密码已重置，请用新密码登录", null);
+    }
+
+    /** The value with each count or sum it names ({@link #COUNT}) replaced by its number; the records stay. */
+    private Object computed(Object value, Map<String, List<String>> query) {
+        if (value instanceof JSONArray) {
+            JSONArray copy = new JSONArray();
+            for (Object o : (JSONArray) value) {
+                copy.add(computed(o, query));
+            }
+            return copy;
+        }
+        if (!(value instanceof JSONObject)) {
+            return value;
+        }
+        JSONObject object = (JSONObject) value;
+        JSONObject copy = new JSONObject(true);
+        for (Map.Entry<String, Object> e : object.entrySet()) {
+            copy.put(e.getKey(), computed(e.getValue(), query));
+        }
+        if (!object.containsKey(COUNT)) {
+            return copy;
+        }
+        // The request's query filters as it filters a list, but neither pages nor overrides the fields named here.
+        Map<String, List<String>> selected = new LinkedHashMap<>(query);
+        selected.keySet().removeAll(Arrays.asList(PAGE, PAGE_SIZE));
+        selected.keySet().removeAll(object.keySet());
+        Object records = resources.get(object.getString(COUNT));
+        int count = 0;
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Object o : (JSONArray) list(records instanceof JSONArray ? (JSONArray) records : new JSONArray(), selected).data) {
+            JSONObject record = (JSONObject) o;
+            boolean match = true;
+            for (Map.Entry<String, Object> e : object.entrySet()) {
+                List<?> wanted = e.getValue() instanceof JSONArray ? (JSONArray) e.getValue() : Collections.singletonList(e.getValue());
+                match &= e.getKey().startsWith("$") || wanted.stream().anyMatch(v -> String.valueOf(v).equals(String.valueOf(record.get(e.getKey()))));
+            }
+            if (match) {
+                count++;
+                Object add = record.get(String.valueOf(object.get(SUM)));
+                sum = add == null ? sum : sum.add(new BigDecimal(add.toString()));
+            }
+        }
+        return object.containsKey(SUM) ? sum : count;
+    }
+
     /** The untreated messages the query selects, counted by their msgType, and in all as totalCount. */
     private static Answer messageCounts(JSONArray messages, Map<String, List<String>> query) {
         JSONArray found = (JSONArray) list(messages, query).data;
@@ -268,11 +394,19 @@ public class StubServer {
         for (Object o : records) {
             named.addAll(((JSONObject) o).keySet());
         }
+        // A plural parameter that names no field ("systemForms=2,4" or ["2","4"]) lists the values of its singular field.
+        Map<String, List<String>> filters = new LinkedHashMap<>(query);
+        for (Map.Entry<String, List<String>> e : query.entrySet()) {
+            String field = e.getKey().replaceFirst("s$", "");
+            if (!named.contains(e.getKey()) && named.contains(field) && !filters.containsKey(field)) {
+                filters.put(field, Arrays.asList(String.join(",", e.getValue()).replaceAll("[\\[\\]\" ]", "").split(",")));
+            }
+        }
         List<Object> found = new ArrayList<>();
         for (Object o : records) {
             JSONObject record = (JSONObject) o;
             boolean match = true;
-            for (Map.Entry<String, List<String>> e : query.entrySet()) {
+            for (Map.Entry<String, List<String>> e : filters.entrySet()) {
                 // An empty parameter (a search box left blank) filters nothing.
                 if (named.contains(e.getKey()) && !e.getValue().equals(Collections.singletonList(""))
                         && !e.getValue().contains(String.valueOf(record.get(e.getKey())))) {
@@ -308,15 +442,25 @@ public class StubServer {
         return null;
     }
 
-    private static long nextId(JSONArray records) {
-        long max = 0;
+    /** An id that no record holds, above every numeric one, in the records' form (text if any id is text). */
+    private static Object nextId(JSONArray records) {
+        Set<String> taken = new HashSet<>();
+        long next = 1;
+        boolean text = false;
         for (Object o : records) {
             Object id = ((JSONObject) o).get("id");
-            if (id instanceof Number) {
-                max = Math.max(max, ((Number) id).longValue());
+            taken.add(String.valueOf(id));
+            text |= id instanceof String;
+            try {
+                next = Math.max(next, Long.parseLong(String.valueOf(id).trim()) + 1);
+            } catch (NumberFormatException e) {
+                // not a number: only its text is taken
             }
         }
-        return max + 1;
+        while (taken.contains(String.valueOf(next))) {
+            next++;
+        }
+        return text ? String.valueOf(next) : next;
     }
 
     /** A copy of the record without its password hash, which is never answered. */
@@ -391,7 +535,7 @@ public class StubServer {
     static class Answer {
         final int code;
         final String message;
-        final Object data;
+        Object data;
         Integer totalCount;
 
         Answer(int code, String message, Object data) {

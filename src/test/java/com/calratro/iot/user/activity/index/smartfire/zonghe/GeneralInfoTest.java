@@ -44,7 +44,7 @@ public class GeneralInfoTest extends AppTest {
         SmartFireGeneralInfoActivity info = open(SmartFireGeneralInfoActivity.class, null);
         ViewPager pager = info.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
-        assertTrue(waitFor(() -> new HashSet<>(Arrays.asList("1", "4", "7")).equals(untreated(pager, new HashSet<>()))));
+        assertTrue(waitFor(() -> new HashSet<>(Arrays.asList("1", "2", "3")).equals(untreated(pager, new HashSet<>()))));
     }
 
     private static String text(GeneralInfoActivity info, int id) {
