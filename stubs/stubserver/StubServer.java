@@ -79,6 +79,8 @@ public class StubServer {
      * that the fields and the request's query select; with "$sum": "field", for the sum of that field over them. */
     static final String COUNT = "$count";
     static final String SUM = "$sum";
+    /** The field that PATCH /{resource}/{id}/{value} sets, by resource. */
+    static final Map<String, String> PATCHED = Collections.singletonMap("/device_parts", "mainStatus");
     static final String PAGE = "currentPage";
     static final String PAGE_SIZE = "pageSize";
 
@@ -241,6 +243,20 @@ public class StubServer {
         if (record == null && parent instanceof JSONArray && ("POST".equals(method) || "PUT".equals(method))) {
             record = find((JSONArray) parent, fields.getString("id"), "id");
             method = "PUT";
+        }
+        // One that ends in a field and a value (GET /cameras/code/CAM-111) names the record that holds
+        // it; PATCH /device_parts/91/2 gives record 91 the value 2 of the field that its resource patches.
+        int mid = cut > 0 ? path.lastIndexOf('/', cut - 1) : -1;
+        Object grand = mid > 0 ? resources.get(path.substring(0, mid)) : null;
+        if (record == null && grand instanceof JSONArray) {
+            String name = path.substring(mid + 1, cut);
+            String value = path.substring(cut + 1);
+            String patched = PATCHED.get(path.substring(0, mid));
+            record = "PATCH".equals(method) ? find((JSONArray) grand, name, "id") : find((JSONArray) grand, value, name);
+            if ("PATCH".equals(method) && patched != null) {
+                fields.put(patched, value);
+            }
+            parent = grand;
         }
         if (record == null) {
             return new Answer(404, "没有找到 " + path, null);

@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -113,6 +115,23 @@ public class EnvironmentalProtectionTest extends AppTest {
         Activity relation = follow();
         ListView production = relation.findViewById(R.id.listView);
         assertTrue(waitFor(() -> production.getCount() == 2));
+    }
+
+    @Test
+    public void aDevicesSwitchReachesTheServerAndItsRowOpensItsRealTimeData() throws Exception {
+        Activity devices = fromGrid(R.string.title_menu_environmental_protection_shebeiguanli);
+        ListView list = devices.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getCount() == 3));
+        View row = list.getAdapter().getView(0, null, list);
+        RadioGroup mainOrBackup = row.findViewById(R.id.rgZhuFu);
+        mainOrBackup.check(R.id.rbFu);
+        mainOrBackup.performClick();
+        assertTrue(waitFor(() -> "切换成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, record("https://iot.example/api/device_parts/91").getIntValue("mainStatus"));
+
+        row.findViewById(R.id.llDeviceState).performClick();
+        ListView points = follow().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> points.getCount() == 3));
     }
 
     private static java.util.List<String> reasonsOf(ListView list) {
