@@ -41,7 +41,7 @@ public class BleNfcDeviceService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        reader = new BleNfcReader(this);
+        reader = createReader();
         reader.setCallBack(new DeviceCallback(this));
         bleManager = reader.getBleManager();
         scanner = new BleScanner(this, new ScanCallback2() {
@@ -61,6 +61,11 @@ public class BleNfcDeviceService extends Service {
                 }
             }
         });
+    }
+
+    /** The reader this service keeps; a service that extends this one may keep its own kind. */
+    protected BleNfcReader createReader() {
+        return new BleNfcReader(this);
     }
 
     /** Whether the advertising record lists the reader's 16-bit service id (0xFFE0). */

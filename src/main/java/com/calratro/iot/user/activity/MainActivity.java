@@ -487,7 +487,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
     }
 
     /**
-     * 连接NFC终端：有保存的终端时先搜索它再连接，否则让用户选择
+     * 连接NFC终端：有保存的终端时先搜索它再连接，否则连接最近的终端（选择框见showNfcDeviceChooser）
      */
     public void connectBleService() {
         if (bleNfcService == null) {
@@ -505,7 +505,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
         }
         nfcMac = getPrefs().getString("nfcble_mac", "");
         if (TextUtils.isEmpty(nfcMac)) {
-            showNfcDeviceChooser();
+            bleNfcService.connectNearest();
         } else {
             ViseBle.getInstance().startScan(new SingleFilterScanCallback(new MainScanCallback(this)).setDeviceMac(nfcMac));
         }

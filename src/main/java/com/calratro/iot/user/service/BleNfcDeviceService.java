@@ -1,6 +1,5 @@
 package com.calratro.iot.user.service;
 
-import android.app.Service;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Binder;
@@ -10,13 +9,16 @@ import com.dk.bleNfc.BleManager.ScanCallback2;
 import com.dk.bleNfc.BleManager.e;
 import com.dk.bleNfc.a.a_2;
 import com.dk.bleNfc.a.u;
+import com.dk.bleNfc.command.BleNfcReader;
 
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * 蓝牙NFC读卡器服务：持有读卡器，扫描并连接最近的读卡器，把读卡器的事件转给界面设置的回调
+ * 蓝牙NFC读卡器服务：持有读卡器，扫描并连接最近的读卡器，把读卡器的事件转给界面设置的回调。
+ * The module's reader service serves: it keeps the reader, whose events its DeviceCallback hands
+ * on to BleNfcCallback here, which hands them on to the screen's callback.
  */
-public class BleNfcDeviceService extends Service {
+public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
 
     /** The 16-bit service id that readers advertise. */
     private static final int READER_SERVICE_ID = 0xFFE0;
@@ -44,9 +46,9 @@ public class BleNfcDeviceService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        nfcReader = new a_2(this);
+        nfcReader = (a_2) getReader();
         bleNfcDevice = nfcReader;
-        nfcReader.setCallBack(new BleNfcCallback(this));
+        setCallback(new BleNfcCallback(this));
         scanner = new e(this, new ScanCallback2() {
             @Override
             public void onDeviceFound(BluetoothDevice found, int rssi, byte[] scanRecord) {
@@ -64,6 +66,11 @@ public class BleNfcDeviceService extends Service {
                 }
             }
         });
+    }
+
+    @Override
+    protected BleNfcReader createReader() {
+        return new a_2(this);
     }
 
     /**
@@ -105,6 +112,7 @@ public class BleNfcDeviceService extends Service {
     /**
      * Scans for readers and connects to the nearest one, off the main thread.
      */
+    @Override
     public void connectNearest() {
         new Thread(new CardReadTask(this), "nfc-connect").start();
     }
@@ -112,7 +120,6 @@ public class BleNfcDeviceService extends Service {
     @Override
     public void onDestroy() {
         scanner.b();
-        nfcReader.disconnect();
         super.onDestroy();
     }
 }

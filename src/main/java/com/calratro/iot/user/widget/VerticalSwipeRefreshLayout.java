@@ -18,6 +18,8 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
     private float startY;
     private boolean horizontalDrag;
     private OnRefreshListener refreshListener;
+    /** Set while showRefreshIndicator runs the listener, whose refresh may show the indicator again. */
+    private boolean startingRefresh;
 
     public VerticalSwipeRefreshLayout(Context context) {
         this(context, null);
@@ -35,10 +37,17 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Shows the spinner and starts the refresh, as a pull does.
+     * Shows the spinner and starts the refresh, as a pull does; called again from inside that
+     * refresh, it only shows the spinner.
      */
     public void showRefreshIndicator() {
-        autoRefresh();
+        if (startingRefresh) {
+            setRefreshing(true);
+        } else {
+            startingRefresh = true;
+            autoRefresh();
+            startingRefresh = false;
+        }
         // before the first layout the spinner has no place yet: set it again once laid out
         post(new Runnable() {
             @Override

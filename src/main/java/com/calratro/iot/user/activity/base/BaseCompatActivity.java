@@ -31,11 +31,16 @@ import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.PreferUtil;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.database.UserCacheDao;
+import com.calratro.iot.user.database.vo.UserCacheItem;
+import com.calratro.iot.user.database.vo.UserCacheType;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.util.chart.ApiUrls;
 import com.calratro.iot.user.util.chart.AppConstants;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.BuildingVO;
+import com.calratro.iot.user.vo.NotifiesVO;
+import com.calratro.iot.user.widget.dialog.AlarmDialog;
 import com.calratro.iot.user.widget.dialog.CommonTitleDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -50,6 +55,7 @@ public class BaseCompatActivity extends AppCompatActivity {
 
     /** The login screen, named so that the base of every screen does not build on one of them. */
     private static final String LOGIN_SCREEN = "com.calratro.iot.user.activity.LoginActivity";
+    private static final String MESSAGES_SCREEN = "com.calratro.iot.user.activity.message.MsgActivity";
 
     private final String tag = getClass().getSimpleName();
 
@@ -83,6 +89,8 @@ public class BaseCompatActivity extends AppCompatActivity {
     private long toolbarTapTime;
 
     private AlarmReceiver alarmReceiver;
+
+    private AlarmDialog alarmDialog;
 
     List<BuildingVO> buildings;
 
@@ -124,6 +132,9 @@ public class BaseCompatActivity extends AppCompatActivity {
         }
         dismissProgressDialog();
         dismissDialog();
+        if (alarmDialog != null && alarmDialog.isShowing()) {
+            alarmDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -531,12 +542,34 @@ public class BaseCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * Called by AlarmReceiver for an alarm broadcast while the activity is resumed; screens that
-     * show alarms reload them here. Subclasses of this package may return what they load.
+     * Called by AlarmReceiver for an alarm broadcast while the activity is resumed: shows the
+     * untreated alarms that the main screen's AlarmPopupLoader cached before sending it, the
+     * first of them in the alarm dialog, whose button opens the messages. Subclasses of this
+     * package may return what they load.
      */
     Object loadAlarmNotifies() {
-        Log.d(tag, "alarm broadcast received");
-        return null;
+        UserCacheItem cache = BFactoryHelper.getBFactory().getBean(UserCacheDao.class)
+                .findCache(getPrefs().getString("accName", ""), UserCacheType.INDEX_ALARM);
+        List<NotifiesVO> alarms = cache == null ? null : parseJsonList(cache.getContent(), NotifiesVO.class);
+        if (alarms == null || alarms.isEmpty()) {
+            return null;
+        }
+        NotifiesVO first = alarms.get(0);
+        if (alarmDialog == null) {
+            alarmDialog = AlarmDialog.create(this, 0, null);
+            alarmDialog.setClickListener(v -> {
+                alarmDialog.dismiss();
+                startActivity(new Intent().setClassName(this, MESSAGES_SCREEN));
+            });
+        }
+        if (!alarmDialog.isShowing()) {
+            alarmDialog.show();
+        }
+        String position = StringUtils.isNotBlank(first.getPointName()) ? first.getPointName() : first.getDeviceName();
+        String content = StringUtils.isBlank(first.getContent()) ? "设备发生报警，请及时查看" : first.getContent();
+        alarmDialog.setInfo(position, first.getTime(), content);
+        alarmDialog.setExtraText(String.valueOf(alarms.size()));
+        return alarms;
     }
 
     /**
