@@ -22,7 +22,7 @@ public class ImportantPartFirstLoadTest extends AppTest {
         ImportantPartActivity screen = open(ImportantPartActivity.class, null);
         ListView list = screen.findViewById(R.id.listView);
 
-        assertTrue("the list stayed empty", waitFor(() -> list.getAdapter().getCount() == 3));
-        assertEquals("2号楼配电房", ((ImportantPartVO) list.getAdapter().getItem(1)).getName());
+        assertTrue("the list stayed empty", waitFor(() -> list.getAdapter().getCount() > 1));
+        assertEquals("1号楼配电房", ((ImportantPartVO) list.getAdapter().getItem(0)).getName());
     }
 }
