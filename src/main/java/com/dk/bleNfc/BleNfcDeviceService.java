@@ -44,7 +44,7 @@ public class BleNfcDeviceService extends Service {
         reader = createReader();
         reader.setCallBack(new DeviceCallback(this));
         bleManager = reader.getBleManager();
-        scanner = new BleScanner(this, new ScanCallback2() {
+        scanner = createScanner(new ScanCallback2() {
             @Override
             public void onDeviceFound(BluetoothDevice found, int foundRssi, byte[] scanRecord) {
                 if (!advertisesReaderService(scanRecord)) {
@@ -66,6 +66,11 @@ public class BleNfcDeviceService extends Service {
     /** The reader this service keeps; a service that extends this one may keep its own kind. */
     protected BleNfcReader createReader() {
         return new BleNfcReader(this);
+    }
+
+    /** The scanner this service keeps, told of the readers it finds through the callback. */
+    protected BleScanner createScanner(ScanCallback2 callback) {
+        return new BleScanner(this, callback);
     }
 
     /** Whether the advertising record lists the reader's 16-bit service id (0xFFE0). */

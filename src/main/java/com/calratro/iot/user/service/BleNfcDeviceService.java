@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.dk.bleNfc.BleManager.BleScanner;
 import com.dk.bleNfc.BleManager.ScanCallback2;
 import com.dk.bleNfc.BleManager.e;
 import com.dk.bleNfc.a.a_2;
@@ -15,8 +16,10 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * 蓝牙NFC读卡器服务：持有读卡器，扫描并连接最近的读卡器，把读卡器的事件转给界面设置的回调。
- * The module's reader service serves: it keeps the reader, whose events its DeviceCallback hands
- * on to BleNfcCallback here, which hands them on to the screen's callback.
+ * The module's reader service serves: it keeps the reader and the scanner made here, and its
+ * DeviceCallback hands the reader's events on to BleNfcCallback, which hands them on to the
+ * screen's callback. Connecting the nearest reader runs CardReadTask in place of the module's
+ * ConnectTask.
  */
 public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
 
@@ -49,6 +52,16 @@ public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
         nfcReader = (a_2) getReader();
         bleNfcDevice = nfcReader;
         setCallback(new BleNfcCallback(this));
+    }
+
+    @Override
+    protected BleNfcReader createReader() {
+        return new a_2(this);
+    }
+
+    /** The one scanner of the service: it keeps the nearest reader for CardReadTask. */
+    @Override
+    protected BleScanner createScanner(ScanCallback2 callback) {
         scanner = new e(this, new ScanCallback2() {
             @Override
             public void onDeviceFound(BluetoothDevice found, int rssi, byte[] scanRecord) {
@@ -66,11 +79,7 @@ public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
                 }
             }
         });
-    }
-
-    @Override
-    protected BleNfcReader createReader() {
-        return new a_2(this);
+        return scanner;
     }
 
     /**
@@ -115,11 +124,5 @@ public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
     @Override
     public void connectNearest() {
         new Thread(new CardReadTask(this), "nfc-connect").start();
-    }
-
-    @Override
-    public void onDestroy() {
-        scanner.b();
-        super.onDestroy();
     }
 }
