@@ -41,10 +41,10 @@ public class BleNfcDeviceService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        reader = new BleNfcReader(this);
+        reader = createReader();
         reader.setCallBack(new DeviceCallback(this));
         bleManager = reader.getBleManager();
-        scanner = new BleScanner(this, new ScanCallback2() {
+        scanner = createScanner(new ScanCallback2() {
             @Override
             public void onDeviceFound(BluetoothDevice found, int foundRssi, byte[] scanRecord) {
                 if (!advertisesReaderService(scanRecord)) {
@@ -61,6 +61,16 @@ public class BleNfcDeviceService extends Service {
                 }
             }
         });
+    }
+
+    /** The reader this service keeps; a service that extends this one may keep its own kind. */
+    protected BleNfcReader createReader() {
+        return new BleNfcReader(this);
+    }
+
+    /** The scanner this service keeps, told of the readers it finds through the callback. */
+    protected BleScanner createScanner(ScanCallback2 callback) {
+        return new BleScanner(this, callback);
     }
 
     /** Whether the advertising record lists the reader's 16-bit service id (0xFFE0). */

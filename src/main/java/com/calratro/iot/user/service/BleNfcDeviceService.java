@@ -1,22 +1,27 @@
 package com.calratro.iot.user.service;
 
-import android.app.Service;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.dk.bleNfc.BleManager.BleScanner;
 import com.dk.bleNfc.BleManager.ScanCallback2;
 import com.dk.bleNfc.BleManager.e;
 import com.dk.bleNfc.a.a_2;
 import com.dk.bleNfc.a.u;
+import com.dk.bleNfc.command.BleNfcReader;
 
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * 蓝牙NFC读卡器服务：持有读卡器，扫描并连接最近的读卡器，把读卡器的事件转给界面设置的回调
+ * 蓝牙NFC读卡器服务：持有读卡器，扫描并连接最近的读卡器，把读卡器的事件转给界面设置的回调。
+ * The module's reader service serves: it keeps the reader and the scanner made here, and its
+ * DeviceCallback hands the reader's events on to BleNfcCallback, which hands them on to the
+ * screen's callback. Connecting the nearest reader runs CardReadTask in place of the module's
+ * ConnectTask.
  */
-public class BleNfcDeviceService extends Service {
+public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
 
     /** The 16-bit service id that readers advertise. */
     private static final int READER_SERVICE_ID = 0xFFE0;
@@ -44,9 +49,19 @@ public class BleNfcDeviceService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        nfcReader = new a_2(this);
+        nfcReader = (a_2) getReader();
         bleNfcDevice = nfcReader;
-        nfcReader.setCallBack(new BleNfcCallback(this));
+        setCallback(new BleNfcCallback(this));
+    }
+
+    @Override
+    protected BleNfcReader createReader() {
+        return new a_2(this);
+    }
+
+    /** The one scanner of the service: it keeps the nearest reader for CardReadTask. */
+    @Override
+    protected BleScanner createScanner(ScanCallback2 callback) {
         scanner = new e(this, new ScanCallback2() {
             @Override
             public void onDeviceFound(BluetoothDevice found, int rssi, byte[] scanRecord) {
@@ -64,6 +79,7 @@ public class BleNfcDeviceService extends Service {
                 }
             }
         });
+        return scanner;
     }
 
     /**
@@ -105,14 +121,8 @@ public class BleNfcDeviceService extends Service {
     /**
      * Scans for readers and connects to the nearest one, off the main thread.
      */
+    @Override
     public void connectNearest() {
         new Thread(new CardReadTask(this), "nfc-connect").start();
-    }
-
-    @Override
-    public void onDestroy() {
-        scanner.b();
-        nfcReader.disconnect();
-        super.onDestroy();
     }
 }
