@@ -139,6 +139,16 @@ public class StubServer {
         Answer answer;
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        // A file of the data folder that is no seed (a document the app downloads) is served as it is.
+        File file = new File(dataDir, path);
+        if ("GET".equals(method) && !path.endsWith(".json") && file.isFile()
+                && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath() + File.separator)) {
+            exchange.sendResponseHeaders(200, file.length());
+            try (OutputStream out = exchange.getResponseBody()) {
+                Files.copy(file.toPath(), out);
+            }
+            return;
+        }
         try {
             Map<String, List<String>> query = parseForm(exchange.getRequestURI().getRawQuery());
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
