@@ -10,9 +10,12 @@ import blq.ssnb.upanddownload.listener.IListener;
 import blq.ssnb.upanddownload.model.DownloadInfo;
 import blq.ssnb.upanddownload.util.TaskStatus;
 
+import com.calratro.iot.user.util.http.HttpUtil;
+
 /**
  * Runnable that fetches the file with a GET, resuming from the bytes already on disk when the
- * server honours a Range request, and reports each stage to the listener.
+ * server honours a Range request, and reports each stage to the listener. The URL goes through
+ * HttpUtil's server setting (iot.server.root) like every request of the app.
  */
 public class DownloadTask implements Runnable {
     private final DownloadInfo info;
@@ -46,7 +49,7 @@ public class DownloadTask implements Runnable {
         long done = file.isFile() ? file.length() : 0;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(info.getUrl()).openConnection();
+            connection = (HttpURLConnection) new URL(HttpUtil.resolve(info.getUrl())).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(15000);
             if (done > 0) {

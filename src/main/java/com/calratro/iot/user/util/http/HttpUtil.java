@@ -232,9 +232,9 @@ public class HttpUtil {
 
     /**
      * The URL under the server setting: with iot.server.root set, its scheme, host and port
-     * replace the URL's own.
+     * replace the URL's own. The document downloads outside HttpUtil reach the server through it too.
      */
-    static String resolve(String url) {
+    public static String resolve(String url) {
         String root = System.getProperty(SERVER_ROOT_PROPERTY);
         if (StringUtils.isBlank(root) || url == null) {
             return url;

@@ -752,7 +752,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
       itemView = getLayoutInflater().inflate(R.layout.include_patrol_input_point_edit, null);
       EditText editText = (EditText) itemView.findViewById(R.id.etValue);
       editText.setSaveEnabled(false); // 不保存旋转状态
-      editText.setTag("" + type + "_" + order);
+      editText.setTag("t_edt_" + type + "_" + order);
 
       ImageButton ibtnInfrared = (ImageButton) itemView.findViewById(R.id.ibtnInfraredRead);
       ibtnInfrared.setTag("t_ibtninfrared_" + type + "_" + order);
