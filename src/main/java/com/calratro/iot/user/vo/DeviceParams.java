@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class DeviceParams implements Serializable {
@@ -57,5 +59,11 @@ public class DeviceParams implements Serializable {
 
     public void setCardCode(String cardCode) {
         this.cardCode = cardCode;
+    }
+
+    /** The JSON the callers send as the request's parameters or body. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

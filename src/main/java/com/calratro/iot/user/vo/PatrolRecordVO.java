@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,5 +160,11 @@ public class PatrolRecordVO implements Serializable {
             lstStandardVal = new ArrayList<>();
         }
         lstStandardVal.add(standardVal);
+    }
+
+    /** The JSON the callers send as the request's parameters or body. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

@@ -1,0 +1,74 @@
+package com.calratro.iot.user.activity.index.deviceinspect;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.calratro.iot.user.AppTest;
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.event.TextPair;
+import com.calratro.iot.user.util.http.HttpUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A patrol started by a card the reader reads: the device's options, its task, its form and the record saved. */
+public class CardPatrolTest extends AppTest {
+
+    static final String CARD = "04A1B2C3";
+
+    private static Dialog dialogWith(int viewId) throws InterruptedException {
+        Dialog[] shown = new Dialog[1];
+        assertTrue(waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null
+                && shown[0].isShowing() && shown[0].findViewById(viewId) != null));
+        return shown[0];
+    }
+
+    @Test
+    public void cardReadByTheReaderOpensItsDevicesPatrolForm() throws Exception {
+        open(NFCInspectActivity.class, null);
+        // The reader hands the card's uid to the screen on top, named by its simple name.
+        EventBus.getDefault().post(new TextPair("NFCInspectActivity", CARD));
+        dialogWith(R.id.btnDeviceInspect).findViewById(R.id.btnDeviceInspect).performClick();
+        Dialog details = dialogWith(R.id.btnPatrolInput);
+        assertEquals("独立式烟感 3F-01", ((TextView) details.findViewById(R.id.tvDeviceName)).getText().toString());
+        details.findViewById(R.id.btnPatrolInput).performClick();
+        idle();
+        assertEquals("请选择巡检任务", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.tvDeviceTask).performClick();
+        ListView tasks = dialogWith(R.id.listView).findViewById(R.id.listView);
+        assertEquals(2, tasks.getAdapter().getCount());
+        tasks.performItemClick(null, 1, 0);
+        details.findViewById(R.id.btnPatrolInput).performClick();
+        Intent form = nextStarted();
+        assertEquals(BlePatrolInputActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("21", form.getStringExtra("extra_deviceid"));
+        assertEquals(CARD, form.getStringExtra("extra_cardid"));
+        assertEquals("3", form.getStringExtra("extra_patrol_task_id"));
+    }
+
+    @Test
+    public void patrolFormSavesTheValuesAsARecord() throws Exception {
+        Intent extras = new Intent().putExtra("extra_deviceid", "21").putExtra("extra_cardid", CARD)
+                .putExtra("extra_patrol_task_id", "3").putExtra("extra_position", "1号楼3层走廊");
+        BlePatrolInputActivity form = open(BlePatrolInputActivity.class, extras);
+        EditText[] value = new EditText[1];
+        assertTrue(waitFor(() -> (value[0] = form.findViewById(R.id.viewPoint).findViewWithTag("t_edt_1_0")) != null));
+        value[0].setText("27.5");
+        form.findViewById(R.id.btnSave).performClick();
+        assertTrue(waitFor(form::isFinishing));
+        JSONArray records = JSON.parseArray(HttpUtil.getWithAuth(app(),
+                "https://iot.example/api/patrol_records?planRecordId=3&cardCode=" + CARD).getData());
+        assertEquals(1, records.size());
+        assertTrue(records.getJSONObject(0).getString("lstStandardVal").contains("27.5"));
+    }
+}
