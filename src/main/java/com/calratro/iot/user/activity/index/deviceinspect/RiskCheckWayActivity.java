@@ -91,7 +91,7 @@ public class RiskCheckWayActivity extends BaseCompatActivity implements SwipeRef
                 }
                 params.put("planName", task.getPlanName());
                 params.put("beginTime", task.getBeginTime());
-                return HttpUtil.getWithAuth(RiskCheckWayActivity.this, ApiUrls.patrolPlanCurrentTaskUrl, params.toJSONString());
+                return HttpUtil.getWithAuth(RiskCheckWayActivity.this, ApiUrls.patrolRecordsLineUrl, params.toJSONString());
             }
 
             @Override

@@ -1,0 +1,126 @@
+package com.calratro.iot.user.activity.index.deviceinspect;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calratro.iot.user.AppTest;
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.widget.calendar.DatePopView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.TimeZone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The patrol plans of the home screen's device inspection: their details, helpers, devices and the
+ * task preview (on a tall screen, where the preview's list shows a task and its points under the month calendar).
+ */
+@Config(qualifiers = "w360dp-h1600dp")
+public class PatrolPlanTest extends AppTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T openStarted(Class<T> type) throws InterruptedException {
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    /** The plan details as the plan list opens them for its first unfinished plan. */
+    private static PlanDevicesDetailsActivity firstPlan() throws Exception {
+        ListView plans = open(PlanDevicesActivity.class, null).findViewById(R.id.listView);
+        assertTrue(waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 0));
+        plans.performItemClick(null, 0, 0);
+        return openStarted(PlanDevicesDetailsActivity.class);
+    }
+
+    @Test
+    public void planDetailsShowThePlanAndItsHelpers() throws Exception {
+        PlanDevicesDetailsActivity details = firstPlan();
+        assertEquals("1号楼消防设施日巡", text(details, R.id.tvPlanName));
+        assertEquals("进行中", text(details, R.id.tvTaskState));
+        assertTrue(waitFor(() -> text(details, R.id.tvCollaborators).contains("李娜")));
+    }
+
+    @Test
+    public void addingHelpersSendsTheChosenUsers() throws Exception {
+        firstPlan().findViewById(R.id.tvAddCollaborators).performClick();
+        AddCollaboratorsActivity helpers = openStarted(AddCollaboratorsActivity.class);
+        ListView users = helpers.findViewById(R.id.listView);
+       
+        assertTrue(waitFor(() -> users.getAdapter().getCount() > 2));
+        users.performItemClick(null, 1, 0);
+        helpers.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(waitFor(helpers::isFinishing));
+        assertTrue(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/patrol_plan_records/assign?id=1")
+                .getData().contains("\"userIds\":\"2,1\""));
+    }
+
+    @Test
+    public void myTasksListThePlansDevicesAndOpenTheirRecords() throws Exception {
+        firstPlan().findViewById(R.id.tvMyTask).performClick();
+        PatrolDevicesActivity tasks = openStarted(PatrolDevicesActivity.class);
+        ListView devices = tasks.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 2));
+        devices.performItemClick(null, 0, 0);
+        Intent records = nextStarted();
+        assertEquals("21", records.getStringExtra("extra_deviceid"));
+    }
+
+    /** The preview as the plan list's menu opens it, on the day of the first plan (Beijing time). */
+    private RiskCheckStateActivity previewOfThePlansDay() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        RiskCheckStateActivity preview = open(RiskCheckStateActivity.class, new Intent().putExtra("key_title", "任务预览"));
+        DatePopView days = preview.findViewById(R.id.datePopView);
+        // shiftDays goes the given number of days back.
+        days.shiftDays((int) ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 13), LocalDate.parse(days.getSelectDate())));
+        RecyclerView rows = preview.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows.getChildCount() == 1));
+        return preview;
+    }
+
+    @Test
+    public void previewOpensTheTasksRoute() throws Exception {
+        RecyclerView rows = previewOfThePlansDay().findViewById(R.id.recyclerView);
+        rows.getChildAt(0).findViewById(R.id.ivMap).performClick();
+        RecyclerView points = openStarted(RiskCheckWayActivity.class).findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> points.getChildCount() == 2));
+    }
+
+    @Test
+    public void previewDeviceOpensItsRecordsAndTheirValues() throws Exception {
+        RecyclerView rows = previewOfThePlansDay().findViewById(R.id.recyclerView);
+        rows.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> rows.getChildCount() == 2));
+        AdapterView<?> grid = rows.getChildAt(1).findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        RiskCheckRecordActivity device = openStarted(RiskCheckRecordActivity.class);
+        ListView records = device.findViewById(R.id.listView);
+        // The device's header row comes first, then its two records.
+        assertTrue(waitFor(() -> records.getAdapter().getCount() == 3));
+        records.getAdapter().getView(1, null, records).findViewById(R.id.tvCheckContent).performClick();
+        ListView values = openStarted(RiskCheckStandardValueActivity.class).findViewById(R.id.listView);
+        assertTrue(waitFor(() -> values.getAdapter().getCount() == 2));
+    }
+}
