@@ -1,5 +1,7 @@
 package com.calratro.iot.user.activity.index.deviceinspect;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.comm.CommTakePhotosActivity;
 import com.calratro.iot.user.event.TextPair;
 import com.calratro.iot.user.util.http.HttpUtil;
 
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A patrol started by a card the reader reads: the device's options, its task, its form and the record saved. */
 public class CardPatrolTest extends AppTest {
@@ -31,6 +35,20 @@ public class CardPatrolTest extends AppTest {
         assertTrue(waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null
                 && shown[0].isShowing() && shown[0].findViewById(viewId) != null));
         return shown[0];
+    }
+
+    @Test
+    public void scannedCardCodeInThePlanListOpensTheCardsDevice() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        PlanDevicesActivity plans = open(PlanDevicesActivity.class, null);
+        shadowOf(plans).clickMenuItem(R.id.action_code);
+        Intent scan = nextStarted();
+        assertEquals(BgaCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(plans).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "https://iot.example/card?code=" + CARD));
+        Intent inspect = nextStarted();
+        assertEquals(CARD, inspect.getStringExtra("key_uid"));
+        open(NFCInspectActivity.class, inspect);
+        assertTrue(dialogWith(R.id.btnDeviceArchives).isShowing());
     }
 
     @Test
@@ -66,6 +84,8 @@ public class CardPatrolTest extends AppTest {
         value[0].setText("27.5");
         form.findViewById(R.id.btnSave).performClick();
         assertTrue(waitFor(form::isFinishing));
+        form.findViewById(R.id.btnTakePhoto).performClick();
+        assertEquals(CommTakePhotosActivity.class.getName(), nextStarted().getComponent().getClassName());
         JSONArray records = JSON.parseArray(HttpUtil.getWithAuth(app(),
                 "https://iot.example/api/patrol_records?planRecordId=3&cardCode=" + CARD).getData());
         assertEquals(1, records.size());
