@@ -2,13 +2,16 @@ package com.calratro.iot.user.activity.index.deviceinspect;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.deviceinspect.fragment.RiskCheckFragment;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.widget.calendar.DatePopView;
 
@@ -78,7 +81,7 @@ public class PatrolPlanTest extends AppTest {
     }
 
     @Test
-    public void myTasksListThePlansDevicesAndOpenTheirRecords() throws Exception {
+    public void myTasksListThePlansAndTheOverdueDevices() throws Exception {
         firstPlan().findViewById(R.id.tvMyTask).performClick();
         PatrolDevicesActivity tasks = openStarted(PatrolDevicesActivity.class);
         ListView devices = tasks.findViewById(R.id.listView);
@@ -86,6 +89,15 @@ public class PatrolPlanTest extends AppTest {
         devices.performItemClick(null, 0, 0);
         Intent records = nextStarted();
         assertEquals("21", records.getStringExtra("extra_deviceid"));
+        ((ViewGroup) tasks.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        idle();
+        ListView[] overdue = new ListView[1];
+        for (Fragment tab : tasks.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof RiskCheckFragment && !tab.isHidden()) {
+                overdue[0] = tab.getView().findViewById(R.id.listView);
+            }
+        }
+        assertTrue(waitFor(() -> overdue[0].getAdapter().getCount() == 2 && overdue[0] != devices));
     }
 
     /** The preview as the plan list's menu opens it, on the day of the first plan (Beijing time). */
