@@ -53,6 +53,24 @@ public class CardPatrolTest extends AppTest {
 
     @Test
     public void cardReadByTheReaderOpensItsDevicesPatrolForm() throws Exception {
+        Dialog details = detailsOfTheReadCard();
+        details.findViewById(R.id.btnPatrolInput).performClick();
+        Intent form = nextStarted();
+        assertEquals(BlePatrolInputActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("21", form.getStringExtra("extra_deviceid"));
+        assertEquals(CARD, form.getStringExtra("extra_cardid"));
+        assertEquals("3", form.getStringExtra("extra_patrol_task_id"));
+    }
+
+    @Test
+    public void normalPatrolOfTheReadCardIsRecorded() throws Exception {
+        detailsOfTheReadCard().findViewById(R.id.btnNormal).performClick();
+        assertTrue(waitFor(() -> HttpUtil.getWithAuth(app(), "https://iot.example/api/patrol_records?submitType=1&planRecordId=3&cardCode="
+                + CARD).getData().contains("1号楼3层走廊")));
+    }
+
+    /** The device details of a card the reader read, with the card's second task chosen. */
+    private static Dialog detailsOfTheReadCard() throws Exception {
         open(NFCInspectActivity.class, null);
         // The reader hands the card's uid to the screen on top, named by its simple name.
         EventBus.getDefault().post(new TextPair("NFCInspectActivity", CARD));
@@ -66,12 +84,7 @@ public class CardPatrolTest extends AppTest {
         ListView tasks = dialogWith(R.id.listView).findViewById(R.id.listView);
         assertEquals(2, tasks.getAdapter().getCount());
         tasks.performItemClick(null, 1, 0);
-        details.findViewById(R.id.btnPatrolInput).performClick();
-        Intent form = nextStarted();
-        assertEquals(BlePatrolInputActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals("21", form.getStringExtra("extra_deviceid"));
-        assertEquals(CARD, form.getStringExtra("extra_cardid"));
-        assertEquals("3", form.getStringExtra("extra_patrol_task_id"));
+        return details;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.deviceinspect;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.calratro.iot.user.widget.calendar.DatePopView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -38,6 +40,13 @@ public class PatrolPlanTest extends AppTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+    }
+
+    private static Dialog dialogWith(int viewId) throws InterruptedException {
+        Dialog[] shown = new Dialog[1];
+        assertTrue(waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null
+                && shown[0].isShowing() && shown[0].findViewById(viewId) != null));
+        return shown[0];
     }
 
     private static String text(Activity screen, int id) {
@@ -81,7 +90,7 @@ public class PatrolPlanTest extends AppTest {
     }
 
     @Test
-    public void myTasksListThePlansAndTheOverdueDevices() throws Exception {
+    public void myTasksListThePlansDevicesTheOverdueOnesAndTakeANotPatrolledReport() throws Exception {
         firstPlan().findViewById(R.id.tvMyTask).performClick();
         PatrolDevicesActivity tasks = openStarted(PatrolDevicesActivity.class);
         ListView devices = tasks.findViewById(R.id.listView);
@@ -89,6 +98,11 @@ public class PatrolPlanTest extends AppTest {
         devices.performItemClick(null, 0, 0);
         Intent records = nextStarted();
         assertEquals("21", records.getStringExtra("extra_deviceid"));
+        // A device still to patrol can be reported as not patrolled.
+        devices.getAdapter().getView(1, null, devices).findViewById(R.id.tvCooperation1).performClick();
+        dialogWith(R.id.btnOk).findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> HttpUtil.getWithAuth(app(), "https://patrol.example/odaw/patrol_records/unable_patrol?deviceId=22")
+                .getData().contains("\"planRecordId\":\"1\"")));
         ((ViewGroup) tasks.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
         idle();
         ListView[] overdue = new ListView[1];
