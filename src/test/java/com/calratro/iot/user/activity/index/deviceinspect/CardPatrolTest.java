@@ -17,6 +17,7 @@ import com.calratro.iot.user.event.TextPair;
 import com.calratro.iot.user.util.http.HttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class CardPatrolTest extends AppTest {
 
     static final String CARD = "04A1B2C3";
+
+    /** The inspect screen of the test; it stays registered for the reader's events until unregistered. */
+    private NFCInspectActivity inspect;
+
+    @After
+    public void stopListening() {
+        if (inspect != null && EventBus.getDefault().isRegistered(inspect)) {
+            EventBus.getDefault().unregister(inspect);
+        }
+    }
 
     private static Dialog dialogWith(int viewId) throws InterruptedException {
         Dialog[] shown = new Dialog[1];
@@ -47,7 +58,7 @@ public class CardPatrolTest extends AppTest {
         shadowOf(plans).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "https://iot.example/card?code=" + CARD));
         Intent inspect = nextStarted();
         assertEquals(CARD, inspect.getStringExtra("key_uid"));
-        open(NFCInspectActivity.class, inspect);
+        this.inspect = open(NFCInspectActivity.class, inspect);
         assertTrue(dialogWith(R.id.btnDeviceArchives).isShowing());
     }
 
@@ -70,8 +81,8 @@ public class CardPatrolTest extends AppTest {
     }
 
     /** The device details of a card the reader read, with the card's second task chosen. */
-    private static Dialog detailsOfTheReadCard() throws Exception {
-        open(NFCInspectActivity.class, null);
+    private Dialog detailsOfTheReadCard() throws Exception {
+        inspect = open(NFCInspectActivity.class, null);
         // The reader hands the card's uid to the screen on top, named by its simple name.
         EventBus.getDefault().post(new TextPair("NFCInspectActivity", CARD));
         dialogWith(R.id.btnDeviceInspect).findViewById(R.id.btnDeviceInspect).performClick();
@@ -95,12 +106,12 @@ public class CardPatrolTest extends AppTest {
         EditText[] value = new EditText[1];
         assertTrue(waitFor(() -> (value[0] = form.findViewById(R.id.viewPoint).findViewWithTag("t_edt_1_0")) != null));
         value[0].setText("27.5");
-        form.findViewById(R.id.btnSave).performClick();
-        assertTrue(waitFor(form::isFinishing));
         form.findViewById(R.id.btnTakePhoto).performClick();
         assertEquals(CommTakePhotosActivity.class.getName(), nextStarted().getComponent().getClassName());
+        form.findViewById(R.id.btnSave).performClick();
+        assertTrue(waitFor(form::isFinishing));
         JSONArray records = JSON.parseArray(HttpUtil.getWithAuth(app(),
-                "https://iot.example/api/patrol_records?planRecordId=3&cardCode=" + CARD).getData());
+                "https://iot.example/api/patrol_records?submitType=2&planRecordId=3&cardCode=" + CARD).getData());
         assertEquals(1, records.size());
         assertTrue(records.getJSONObject(0).getString("lstStandardVal").contains("27.5"));
     }
