@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class MaintenanceVO implements Serializable, Comparable<MaintenanceVO> {
 
+    private String id;
     private String deviceId;
     private String deviceName;
     private Long createTime;
@@ -13,6 +14,14 @@ public class MaintenanceVO implements Serializable, Comparable<MaintenanceVO> {
     private String detectionSpecification;
     private String filePath;
     private boolean checked;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getDeviceId() {
         return deviceId;

@@ -171,7 +171,16 @@ public class MaintainRepairsActivity extends BaseCompatActivity implements View.
         saveTask = new GenericManager<>(new LoadCallback<ResData>() {
             @Override
             public ResData load2() {
-                return HttpUtil.putWithAuth(MaintainRepairsActivity.this, REPAIRS_URL, done.toJSONString());
+                // Each ticked order is changed at its own path; the first failure stops the rest.
+                ResData result = null;
+                for (Object record : done) {
+                    result = HttpUtil.putWithAuth(MaintainRepairsActivity.this,
+                            REPAIRS_URL + "/" + ((JSONObject) record).getString("id"), ((JSONObject) record).toJSONString());
+                    if (result.getCode() != 201) {
+                        break;
+                    }
+                }
+                return result;
             }
 
             @Override

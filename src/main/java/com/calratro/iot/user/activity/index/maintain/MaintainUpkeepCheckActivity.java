@@ -1,6 +1,8 @@
 package com.calratro.iot.user.activity.index.maintain;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -151,6 +153,24 @@ public class MaintainUpkeepCheckActivity extends BaseCompatActivity implements A
     }
 
     @Override
+    protected int getMenuResId() {
+        return R.menu.menu_upkeep_record;
+    }
+
+    /** The device's done items (state 2) are listed by UpkeepCheckRecordActivity. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_upkeep_record) {
+            Intent intent = new Intent(this, UpkeepCheckRecordActivity.class);
+            intent.putExtra("extra_navtype", todoType.getType());
+            intent.putExtra("extra_data", getIntent().getSerializableExtra("extra_data"));
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MaintenanceVO item = (MaintenanceVO) parent.getItemAtPosition(position);
         if (item != null) {
@@ -189,7 +209,16 @@ public class MaintainUpkeepCheckActivity extends BaseCompatActivity implements A
         saveTask = new GenericManager<>(new LoadCallback<ResData>() {
             @Override
             public ResData load2() {
-                return HttpUtil.putWithAuth(MaintainUpkeepCheckActivity.this, recordsUrl(), done.toJSONString());
+                // Each ticked item is changed at its own path; the first failure stops the rest.
+                ResData result = null;
+                for (Object record : done) {
+                    result = HttpUtil.putWithAuth(MaintainUpkeepCheckActivity.this,
+                            recordsUrl() + "/" + ((JSONObject) record).getString("id"), ((JSONObject) record).toJSONString());
+                    if (result.getCode() != 201) {
+                        break;
+                    }
+                }
+                return result;
             }
 
             @Override

@@ -1,0 +1,199 @@
+package com.calratro.iot.user.activity.index.maintain;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calratro.iot.user.AppTest;
+import com.calratro.iot.user.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Device maintain (home button 保养): its repair, upkeep, check and repair-task tabs, the screens
+ * their items and menus open, and what those screens send.
+ */
+public class DeviceMaintainTest extends AppTest {
+
+    @Test
+    public void anUpkeepCheckSavedFromItsScreenIsListedInTheDevicesUpkeepRecords() throws Exception {
+        DeviceMaintainActivity maintain = open(DeviceMaintainActivity.class, null);
+        ListView todo = tabList(maintain, 1);
+        Intent next = clickItem(todo, text -> text.contains("温度传感器 PD-02"));
+        assertEquals(MaintainUpkeepCheckActivity.class.getName(), next.getComponent().getClassName());
+
+        MaintainUpkeepCheckActivity check = open(MaintainUpkeepCheckActivity.class, next);
+        ListView items = check.findViewById(R.id.listView);
+        assertTrue("the device's upkeep items never came", waitFor(() -> items.getAdapter().getCount() > 0));
+        check.findViewById(R.id.btnSave).performClick();
+        assertEquals("请勾选已完成的项目！", ShadowToast.getTextOfLatestToast());
+
+        clickItem(items, text -> text.contains("紧固接线端子"));
+        check.findViewById(R.id.btnSave).performClick();
+        assertTrue("the upkeep check was not saved", waitFor(check::isFinishing));
+
+        shadowOf(check).clickMenuItem(R.id.action_upkeep_record);
+        Activity records = open(UpkeepCheckRecordActivity.class, nextStarted());
+        ListView done = records.findViewById(R.id.listView);
+        assertTrue("the saved upkeep is not listed", waitFor(() -> shows(done, "紧固接线端子") && shows(done, "清灰并紧固接线端子")));
+    }
+
+    @Test
+    public void repairsTickedOnADeviceFromTheDeviceListLeaveItsOpenRepairs() throws Exception {
+        DeviceMaintainActivity maintain = open(DeviceMaintainActivity.class, null);
+        shadowOf(maintain).clickMenuItem(R.id.action_device_list);
+        DevicesListActivity devices = open(DevicesListActivity.class, nextStarted());
+        ListView list = devices.findViewById(R.id.listView);
+        assertTrue("no devices", waitFor(() -> shows(list, "温度传感器 PD-02")));
+        clickItem(list, text -> text.contains("温度传感器 PD-02"));
+        devices.actionDialog.findViewById(R.id.btnRepair).performClick();
+        MaintainRepairsActivity repairs = open(MaintainRepairsActivity.class, nextStarted());
+        ListView open = repairs.findViewById(R.id.listView);
+        assertTrue("the device's open repairs never came", waitFor(() -> shows(open, "配电房温度传感器无数据上报")));
+        repairs.findViewById(R.id.btnSave).performClick();
+        assertEquals("请勾选已修好的报修单！", ShadowToast.getTextOfLatestToast());
+
+        clickItem(open, text -> text.contains("配电房温度传感器无数据上报"));
+        repairs.findViewById(R.id.btnSave).performClick();
+        assertTrue("the repair was not saved", waitFor(repairs::isFinishing));
+        MaintainRepairsActivity again = open(MaintainRepairsActivity.class, repairs.getIntent());
+        assertTrue("the repaired order is still open",
+                waitFor(() -> again.findViewById(R.id.viewDataNull).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void anOrdersRepairHistoryOpensAFinishedRepairWithItsSteps() throws Exception {
+        RepairOrderDetailsActivity order = open(RepairOrderDetailsActivity.class,
+                clickItem(tabList(open(DeviceMaintainActivity.class, null), 0), text -> text.contains("配电房温度传感器无数据上报")));
+        shadowOf(order).clickMenuItem(R.id.action_repair_histoty);
+        RepairHistoryActivity history = open(RepairHistoryActivity.class, nextStarted());
+        ListView repairs = history.findViewById(R.id.listView);
+        assertTrue("the device's repair history never came", waitFor(() -> shows(repairs, "2026-12-08 08:30")));
+
+        RepairOrderDetailsActivity finished = open(RepairOrderDetailsActivity.class, clickItem(repairs, text -> text.contains("2026-12-08 08:30")));
+        assertTrue(waitFor(() -> finished.operations != null));
+        shadowOf(finished).clickMenuItem(R.id.action_histoty);
+        Activity steps = open(RepairHistoryDetailsActivity.class, nextStarted());
+        RecyclerView rows = steps.findViewById(R.id.recyclerView);
+        assertEquals("评价, 验收, 结束维修, 开始维修, 报修", 5, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClaimedOrderOfTheUnclaimedListOpensItsDetails() throws Exception {
+        DeviceMaintainActivity maintain = open(DeviceMaintainActivity.class, null);
+        shadowOf(maintain).clickMenuItem(R.id.action_device_claim);
+        DeviceRepairClaimActivity claim = open(DeviceRepairClaimActivity.class, nextStarted());
+        ListView unclaimed = claim.findViewById(R.id.listView);
+        assertTrue("the unclaimed orders never came", waitFor(() -> shows(unclaimed, "3层走廊烟感频繁误报")));
+        Intent next = clickItem(unclaimed, text -> text.contains("3层走廊烟感频繁误报"));
+        RepairOrderDetailsActivity order = open(RepairOrderDetailsActivity.class, next);
+        assertEquals("3层走廊烟感频繁误报", ((TextView) order.findViewById(R.id.tvReportContent)).getText().toString());
+    }
+
+    @Test
+    public void endingARepairOrderSendsItsFaultTypeAndReason() throws Exception {
+        RepairOrderDetailsActivity order = open(RepairOrderDetailsActivity.class,
+                clickItem(tabList(open(DeviceMaintainActivity.class, null), 0), text -> text.contains("配电房温度传感器无数据上报")));
+        order.findViewById(R.id.llEndOrder).performClick();
+        AddRepirOrderActivity end = open(AddRepirOrderActivity.class, nextStarted());
+        assertTrue("no fault types", waitFor(() -> end.faultTypes != null));
+        end.findViewById(R.id.tvFaultName).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionConfirm).performClick();
+        assertEquals("通讯故障", end.faultNameView.getText().toString());
+        end.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请填写故障原因！", ShadowToast.getTextOfLatestToast());
+        ((EditText) end.findViewById(R.id.edtRepairReason)).setText("探头松动");
+        assertTrue(sends(() -> end.findViewById(R.id.btnSubmit).performClick(), "POST /odaw/repair_records/update"));
+    }
+
+    @Test
+    public void aRepairTaskIsCommittedWithItsReason() throws Exception {
+        ListView tasks = tabList(open(DeviceMaintainActivity.class, null), 3);
+        MaintainRepairsCommitActivity commit = open(MaintainRepairsCommitActivity.class, clickItem(tasks, text -> text.contains("2号楼网关离线")));
+        commit.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请填写故障原因！", ShadowToast.getTextOfLatestToast());
+        ((EditText) commit.findViewById(R.id.edtRepairReason)).setText("网关断电");
+        assertTrue(sends(() -> commit.findViewById(R.id.btnSubmit).performClick(), "POST /odaw/repair_records/repair"));
+    }
+
+    /** Whether the action sends a request whose method and path start with the given text. */
+    static boolean sends(Runnable action, String request) throws InterruptedException {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        server.setLog(new PrintStream(log, true));
+        action.run();
+        try {
+            return waitFor(() -> log.toString().contains("stub server: " + request));
+        } finally {
+            server.setLog(null);
+        }
+    }
+
+    /** The list of the pager's tab at the position, once it shows rows. */
+    static ListView tabList(FragmentActivity activity, int position) throws InterruptedException {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        ListView[] list = new ListView[1];
+        assertTrue("tab " + position + " stays empty", waitFor(() -> {
+            Fragment tab = activity.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+            list[0] = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.listView);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+        }));
+        return list[0];
+    }
+
+    /** Clicks the first row whose texts match and answers the activity it starts (null: none). */
+    static Intent clickItem(AdapterView<?> list, Predicate<String> texts) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts.test(texts(list, i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                return nextStarted();
+            }
+        }
+        throw new AssertionError("no row shows the text");
+    }
+
+    static boolean shows(AdapterView<?> list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (texts(list, i).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String texts(AdapterView<?> list, int position) {
+        StringBuilder all = new StringBuilder();
+        collect(list.getAdapter().getView(position, null, list), all);
+        return all.toString();
+    }
+
+    private static void collect(View view, StringBuilder all) {
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), all);
+            }
+        }
+    }
+}
