@@ -136,7 +136,7 @@ public class DeviceMaintainTest extends AppTest {
     }
 
     /** Whether the action sends a request whose method and path start with the given text. */
-    static boolean sends(Runnable action, String request) throws InterruptedException {
+    public static boolean sends(Runnable action, String request) throws InterruptedException {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         server.setLog(new PrintStream(log, true));
         action.run();
@@ -148,7 +148,7 @@ public class DeviceMaintainTest extends AppTest {
     }
 
     /** The list of the pager's tab at the position, once it shows rows. */
-    static ListView tabList(FragmentActivity activity, int position) throws InterruptedException {
+    public static ListView tabList(FragmentActivity activity, int position) throws InterruptedException {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(position);
         ListView[] list = new ListView[1];
@@ -162,7 +162,7 @@ public class DeviceMaintainTest extends AppTest {
     }
 
     /** Clicks the first row whose texts match and answers the activity it starts (null: none). */
-    static Intent clickItem(AdapterView<?> list, Predicate<String> texts) throws InterruptedException {
+    public static Intent clickItem(AdapterView<?> list, Predicate<String> texts) throws InterruptedException {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (texts.test(texts(list, i))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
@@ -172,7 +172,7 @@ public class DeviceMaintainTest extends AppTest {
         throw new AssertionError("no row shows the text");
     }
 
-    static boolean shows(AdapterView<?> list, String text) {
+    public static boolean shows(AdapterView<?> list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (texts(list, i).contains(text)) {
                 return true;
@@ -181,7 +181,7 @@ public class DeviceMaintainTest extends AppTest {
         return false;
     }
 
-    static String texts(AdapterView<?> list, int position) {
+    public static String texts(AdapterView<?> list, int position) {
         StringBuilder all = new StringBuilder();
         collect(list.getAdapter().getView(position, null, list), all);
         return all.toString();
