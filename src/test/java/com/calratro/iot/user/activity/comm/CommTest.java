@@ -1,0 +1,84 @@
+package com.calratro.iot.user.activity.comm;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.calratro.iot.user.AppTest;
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.deviceinspect.BlePatrolInputActivity;
+import com.calratro.iot.user.util.AppUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The remarks and photos screens that the patrol input opens, and what they hand back to it.
+ */
+public class CommTest extends AppTest {
+
+    /** The patrol input as the patrol devices list opens it for a device. */
+    static BlePatrolInputActivity openPatrolInput() {
+        Intent extras = new Intent();
+        extras.putExtra("extra_deviceid", "21");
+        extras.putExtra("extra_cardid", "18A1B2C3");
+        extras.putExtra("extra_position", "1");
+        return open(BlePatrolInputActivity.class, extras);
+    }
+
+    @Test
+    public void aRemarkWrittenForAPatrolGoesBackToIt() throws Exception {
+        BlePatrolInputActivity patrol = openPatrolInput();
+        patrol.findViewById(R.id.btnRemarks).performClick();
+        Intent asked = nextStarted();
+        CommRemarksActivity remarks = open(CommRemarksActivity.class, asked);
+        ((EditText) remarks.findViewById(R.id.etSuggest)).setText("指示灯正常");
+        shadowOf(remarks).clickMenuItem(R.id.action_complete);
+        assertEquals(Activity.RESULT_OK, shadowOf(remarks).getResultCode());
+        shadowOf(patrol).receiveResult(asked, Activity.RESULT_OK, shadowOf(remarks).getResultIntent());
+
+        patrol.findViewById(R.id.btnRemarks).performClick();
+        assertEquals("指示灯正常", nextStarted().getStringExtra("extra_content"));
+    }
+
+    @Test
+    public void aPhotoTakenForAPatrolGoesBackToIt() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BlePatrolInputActivity patrol = openPatrolInput();
+        patrol.findViewById(R.id.btnTakePhoto).performClick();
+        Intent asked = nextStarted();
+        CommTakePhotosActivity photos = open(CommTakePhotosActivity.class, asked);
+        GridView grid = photos.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        Intent camera = nextStarted();
+        File shot = null;
+        for (File file : new File(AppUtils.getPictureDir(photos)).listFiles()) {
+            shot = file.length() == 0 ? file : shot;
+        }
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals("the photo and the add cell", 2, grid.getAdapter().getCount());
+
+        shadowOf(photos).clickMenuItem(R.id.action_complete);
+        shadowOf(patrol).receiveResult(asked, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+        patrol.findViewById(R.id.btnTakePhoto).performClick();
+        ArrayList<String> sent = nextStarted().getStringArrayListExtra("extra_datas");
+        assertEquals(1, sent.size());
+        assertTrue("the photo was not kept", new File(sent.get(0)).exists());
+    }
+}
