@@ -10,11 +10,14 @@ import android.widget.GridView;
 
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.ImportantPartDetailsActivity;
 import com.calratro.iot.user.activity.index.deviceinspect.BlePatrolInputActivity;
 import com.calratro.iot.user.util.AppUtils;
+import com.calratro.iot.user.vo.ImportantPartVO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,5 +83,27 @@ public class CommTest extends AppTest {
         ArrayList<String> sent = nextStarted().getStringArrayListExtra("extra_datas");
         assertEquals(1, sent.size());
         assertTrue("the photo was not kept", new File(sent.get(0)).exists());
+    }
+
+    @Test
+    public void theCameraOfAnImportantPartPlaysInTheVideoPlayer() throws Exception {
+        ImportantPartDetailsActivity without = open(ImportantPartDetailsActivity.class, part(null));
+        without.findViewById(R.id.ibtnBindCamera).performClick();
+        assertEquals("没有绑定摄像头", ShadowToast.getTextOfLatestToast());
+
+        ImportantPartDetailsActivity part = open(ImportantPartDetailsActivity.class, part("CAM18"));
+        part.findViewById(R.id.ibtnBindCamera).performClick();
+        Intent play = nextStarted();
+        assertEquals("https://video.example/live/cam18.m3u8", play.getStringExtra("key_url"));
+        Activity player = open(GSYVideoPlayerActivity.class, play);
+        assertTrue(!player.isFinishing());
+    }
+
+    /** The extras the important parts list puts in for a part with the camera (null: none). */
+    static Intent part(String camera) {
+        ImportantPartVO part = new ImportantPartVO();
+        part.setName("3号楼配电房");
+        part.setCameraNum(camera);
+        return new Intent().putExtra("extra_data", part);
     }
 }
