@@ -232,12 +232,7 @@ public class StubServer {
                 return list(collection, query);
             }
             if ("POST".equals(method)) {
-                JSONObject added = new JSONObject(true);
-                added.put("id", nextId(collection));
-                fields.remove("id");
-                added.putAll(fields);
-                collection.add(added);
-                return ok(shown(added));
+                return ok(shown(add(collection, fields)));
             }
             String id = fields.containsKey("id") ? fields.getString("id") : first(query, "id");
             return change(method, collection, find(collection, id, "id"), fields);
@@ -249,7 +244,11 @@ public class StubServer {
         int cut = path.lastIndexOf('/');
         Object parent = cut > 0 ? resources.get(path.substring(0, cut)) : null;
         JSONObject record = parent instanceof JSONArray ? find((JSONArray) parent, path.substring(cut + 1), "id") : null;
-        // One that ends in an action (POST or PUT /repair_records/update) changes the record whose id it sends.
+        // One that ends in an action (POST or PUT /repair_records/update) changes the record whose id it
+        // sends; a POST that sends no id (/repair_records/public_repairs) adds one.
+        if (record == null && parent instanceof JSONArray && "POST".equals(method) && !fields.containsKey("id")) {
+            return ok(shown(add((JSONArray) parent, fields)));
+        }
         if (record == null && parent instanceof JSONArray && ("POST".equals(method) || "PUT".equals(method))) {
             record = find((JSONArray) parent, fields.getString("id"), "id");
             method = "PUT";
@@ -272,6 +271,16 @@ public class StubServer {
             return new Answer(404, "没有找到 " + path, null);
         }
         return "GET".equals(method) ? ok(shown(record)) : change(method, (JSONArray) parent, record, fields);
+    }
+
+    /** Adds a record with the given fields under a fresh id. */
+    private static JSONObject add(JSONArray collection, JSONObject fields) {
+        JSONObject added = new JSONObject(true);
+        added.put("id", nextId(collection));
+        fields.remove("id");
+        added.putAll(fields);
+        collection.add(added);
+        return added;
     }
 
     /** PUT and PATCH change the record's fields, DELETE removes it. */

@@ -41,6 +41,12 @@ public class DeviceFeedbackTest extends AppTest {
 
         content.setText("2号楼网关指示灯不亮");
         assertTrue(sends(() -> report.findViewById(R.id.btnConfirm).performClick(), "POST /odaw/repair_records/public_repairs"));
+
+        // the report is then listed among the repair records
+        DeviceFeedbackUploadActivity again = openReport();
+        shadowOf(again).clickMenuItem(R.id.action_repair_record);
+        ListView list = open(DeviceRepairRecordActivity.class, nextStarted()).findViewById(R.id.listView);
+        assertTrue(waitFor(() -> shows(list, "2号楼网关指示灯不亮")));
     }
 
     @Test

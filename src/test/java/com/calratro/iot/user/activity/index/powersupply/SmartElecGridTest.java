@@ -113,7 +113,7 @@ public class SmartElecGridTest extends AppTest {
     public void switchroomTileFindsARoomByName() throws Exception {
         ElecSwitchroomActivity rooms = open(ElecSwitchroomActivity.class, tile(R.id.llSwitchroom, ElecSwitchroomActivity.class));
         RecyclerView list = rooms.findViewById(R.id.recyclerView);
-        assertEquals(3, names(list, 3, SwitchroomVO::getName).size());
+        assertEquals(4, names(list, 4, SwitchroomVO::getName).size());
         search(rooms, "2号楼配电房");
         assertEquals("[2号楼配电房]", names(list, 1, SwitchroomVO::getName).toString());
     }

@@ -114,7 +114,7 @@ public class DeviceArchivesTest extends AppTest {
 
     @Test
     public void upkeepRecordsListTheDevicesUpkeep() throws Exception {
-        assertTrue(row(rows(archive(R.string.list_item_alarm_archives_upkeep_record), 2), 1).contains("更换电池，清洁外壳"));
+        assertTrue(row(rows(archive(R.string.list_item_alarm_archives_upkeep_record), 3), 1).contains("更换电池，清洁外壳"));
     }
 
     @Test
