@@ -33,7 +33,8 @@ public class WaveView extends View {
             }
             offset += waveSpeed;
             invalidate();
-            postOnAnimation(this);
+            // One frame every 16 ms: a host that runs frames back to back never goes idle.
+            postOnAnimationDelayed(this, 16);
         }
     };
 

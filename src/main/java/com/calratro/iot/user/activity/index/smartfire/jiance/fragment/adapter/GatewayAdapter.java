@@ -330,7 +330,10 @@ public class GatewayAdapter extends BasePageQuickAdapter {
                         // icon.
                         showMoreMenu(ll);
                         break;
-
+                    default:
+                        // A control tile (its ll) goes by its key: timing, settings, remote commands.
+                        new ChildClickListener(GatewayAdapter.this, ll, doorVO).onItemChildClick(adapter, view, position);
+                        break;
                 }
             }
         });
