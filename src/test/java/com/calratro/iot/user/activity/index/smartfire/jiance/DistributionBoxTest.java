@@ -1,0 +1,58 @@
+package com.calratro.iot.user.activity.index.smartfire.jiance;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.smartfire.BoxInfoActivity;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchTimingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The distribution box tab: a box's gateways, their control tiles and their readings. */
+public class DistributionBoxTest extends MonitorTest {
+
+    private static View gateways() throws Exception {
+        inRow(tab(R.string.tab_menu_smart_elec_monitor_box), "1号楼配电箱 AL-1", R.id.viewItem).performClick();
+        return follow(PowerNetActivity.class).getWindow().getDecorView();
+    }
+
+    /** The control tile at that place in the gateway's row (its keys: switch, timing, settings). */
+    private static View tile(View gateways, int place) throws Exception {
+        RecyclerView tiles = (RecyclerView) inRow(gateways, "智能空开网关 GW-1", R.id.recyclerView2);
+        return tiles.getChildAt(place).findViewById(R.id.ll);
+    }
+
+    @Test
+    public void switchingAGatewayAsksThePasswordAndSendsTheCommand() throws Exception {
+        tile(gateways(), 0).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        password.findViewById(R.id.btnOk).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) password.findViewById(R.id.etPassword)).setText("123456");
+        password.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> "您的操作已成功。请等待数据更新".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aGatewaysTimingTileOpensItsTimedTasks() throws Exception {
+        tile(gateways(), 1).performClick();
+        Activity timing = follow(AirSwitchTimingActivity.class);
+        shows(timing.getWindow().getDecorView(), "照明回路夜间分闸");
+    }
+
+    @Test
+    public void aCircuitOpensItsReadings() throws Exception {
+        inRow(gateways(), "1#照明回路空开", R.id.viewItem).performClick();
+        Activity box = follow(BoxInfoActivity.class);
+        shows(box.getWindow().getDecorView(), "18.6kWh");
+    }
+}
