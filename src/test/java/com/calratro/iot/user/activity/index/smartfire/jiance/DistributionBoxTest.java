@@ -43,10 +43,13 @@ public class DistributionBoxTest extends MonitorTest {
     }
 
     @Test
-    public void aGatewaysTimingTileOpensItsTimedTasks() throws Exception {
+    public void aGatewaysTimingTileListsItsTimedTasksAndDeletesOne() throws Exception {
         tile(gateways(), 1).performClick();
-        Activity timing = follow(AirSwitchTimingActivity.class);
-        shows(timing.getWindow().getDecorView(), "照明回路夜间分闸");
+        View timing = follow(AirSwitchTimingActivity.class).getWindow().getDecorView();
+        shows(timing, "照明回路夜间分闸");
+        inRow(timing, "照明回路早间合闸", R.id.tvDelete).performClick();
+        assertTrue(waitFor(() -> !texts(laidOut(timing)).contains("照明回路早间合闸")));
+        shows(timing, "照明回路夜间分闸");
     }
 
     @Test
