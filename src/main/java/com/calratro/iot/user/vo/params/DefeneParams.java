@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class DefeneParams implements Serializable {
@@ -66,5 +68,11 @@ public class DefeneParams implements Serializable {
 
     public void setImportantPartType(String importantPartType) {
         this.importantPartType = importantPartType;
+    }
+
+    /** The fields as JSON: the callers send this as the query of their request. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }
