@@ -40,4 +40,14 @@ public class MonitorTabsTest extends MonitorTest {
     public void theExtinguisherTabShowsTheExtinguishers() throws Exception {
         shows(tab(R.string.tab_index_fun_jiance_miehuo), "灭火器 2F-03");
     }
+
+    @Test
+    public void theElectricalFireTabShowsItsDevices() throws Exception {
+        shows(tab(R.string.tab_index_fun_jiance_dianqi), "独立式烟感 3F-01");
+    }
+
+    @Test
+    public void thePatrolTabShowsThePatrolCards() throws Exception {
+        shows(tab(R.string.tab_index_fun_jiance_xuncha), "温度传感器 PD-02");
+    }
 }
