@@ -7,6 +7,8 @@ import com.calratro.iot.user.R;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertFalse;
+
 /** The tabs of real-time monitoring that list measured devices, and the screens their rows open. */
 public class MonitorTabsTest extends MonitorTest {
 
@@ -24,11 +26,12 @@ public class MonitorTabsTest extends MonitorTest {
     }
 
     @Test
-    public void aFanOpensItsMonitorWithItsReadings() throws Exception {
+    public void aFanOpensItsMonitorWithItsOwnReadings() throws Exception {
         View tab = tab(R.string.tab_index_fun_jiance_fengjishuibeng);
-        inRow(tab, "排烟风机 1#", R.id.viewItem).performClick();
-        Activity monitor = follow(AssistMonitorActivity.class);
-        shows(monitor.getWindow().getDecorView(), "运行频率");
+        inRow(tab, "送风机 2#", R.id.viewItem).performClick();
+        View monitor = follow(AssistMonitorActivity.class).getWindow().getDecorView();
+        shows(monitor, "运行频率");
+        assertFalse(texts(monitor).contains("排烟风机 1#"));
     }
 
     @Test
