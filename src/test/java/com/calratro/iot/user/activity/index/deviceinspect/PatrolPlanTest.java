@@ -85,7 +85,7 @@ public class PatrolPlanTest extends AppTest {
         users.performItemClick(null, 1, 0);
         helpers.findViewById(R.id.btnConfirm).performClick();
         assertTrue(waitFor(helpers::isFinishing));
-        assertTrue(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/patrol_plan_records/assign?id=1")
+        assertTrue(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/patrol_plan_records/assign")
                 .getData().contains("\"userIds\":\"2,1\""));
     }
 
