@@ -1,0 +1,28 @@
+package com.calratro.iot.user.activity;
+
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.message.MessageScreens;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityTest extends MessageScreens {
+
+    @Test
+    public void reportTabShowsTheDailyReport() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        waitFor(() -> false);
+        main.findViewById(R.id.rbtnReportInfo).performClick();
+        waitFor(() -> shown(main).contains("1260.5"));
+        assertTrue(shown(main), shown(main).contains("412.6"));
+    }
+
+    @Test
+    public void emergencyPhonesAndCameraTokenAreLoaded() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        waitFor(() -> !main.emergencyPhones.isEmpty());
+        assertTrue(main.emergencyPhones.toString(), main.emergencyPhones.contains("0571-87000119"));
+        assertTrue(main.getPrefs().getString("accessToken", "").equals("at.demo-camera-token"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.calratro.iot.user.activity.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calratro.iot.user.AppTest;
+import com.calratro.iot.user.R;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Tests of the message screens and the main screen's tabs: what a screen shows, where a tap leads. */
+public abstract class MessageScreens extends AppTest {
+
+    /** The texts that the view and its children show, joined by " | ". */
+    public static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the activity that the intent names, with its extras, and lets it load. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Intent intent) throws Exception {
+        assertNotNull("nothing was opened", intent);
+        Activity next = open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        waitFor(() -> false);
+        return next;
+    }
+
+    /** The message centre on one of its type tabs (0 fire alarm, 3 violation, 8 notice ...). */
+    protected static MsgActivity messageCentre(int tab) throws Exception {
+        MsgActivity msg = open(MsgActivity.class, null);
+        waitFor(() -> false);
+        RecyclerView heads = msg.findViewById(R.id.recyTabHead);
+        heads.findViewHolderForAdapterPosition(tab).itemView.findViewById(R.id.rlItem).performClick();
+        waitFor(() -> false);
+        return msg;
+    }
+
+    /** Taps the view of the first untreated message of the centre's tab and follows what it opens. */
+    protected static Activity tapFirst(MsgActivity msg, int viewId) throws Exception {
+        Fragment untreated = msg.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = untreated.getView().findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId).performClick();
+        return follow(nextStarted());
+    }
+}
