@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.xuexiang.xupdate.proxy.IUpdateParser;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -87,9 +89,8 @@ public class UpdateManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try (Response response = CLIENT.newCall(new Request.Builder().url(updateUrl).build()).execute()) {
-                    String body = response.body() == null ? null : response.body().string();
-                    final UpdateEntity entity = parser.parseJson(body);
+                try {
+                    final UpdateEntity entity = parser.parseJson(fetch());
                     if (entity == null || !entity.isHasUpdate()) {
                         toast("已是最新版本");
                         return;
@@ -105,6 +106,32 @@ public class UpdateManager {
                 }
             }
         }, "update-check").start();
+    }
+
+    /** The answer to the update url, through the app's client where one is set. */
+    private String fetch() throws Exception {
+        if (XUpdate.httpService == null) {
+            try (Response response = CLIENT.newCall(new Request.Builder().url(updateUrl).build()).execute()) {
+                return response.body() == null ? null : response.body().string();
+            }
+        }
+        final String[] result = new String[1];
+        final Throwable[] error = new Throwable[1];
+        XUpdate.httpService.asyncGet(updateUrl, new HashMap<String, Object>(), new IUpdateHttpService.Callback() {
+            @Override
+            public void onSuccess(String answer) {
+                result[0] = answer;
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                error[0] = throwable;
+            }
+        });
+        if (error[0] != null) {
+            throw new IOException(error[0]);
+        }
+        return result[0];
     }
 
     private void offer(final UpdateEntity entity) {

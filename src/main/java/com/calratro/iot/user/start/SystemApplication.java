@@ -12,6 +12,7 @@ import blq.ssnb.upanddownload.manager.FileUpAndDownManager;
 import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.database.UserDataDbHelper;
 import com.videogo.openapi.EZOpenSDK;
+import com.xuexiang.xupdate.XUpdate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,8 @@ public class SystemApplication extends Application {
         // The transfer module's database of uploads and downloads.
         FileUpAndDownManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // The update check asks the server through the app's own client.
+        XUpdate.get().setIUpdateHttpService(new UpdateHttpService());
         initPush();
     }
 

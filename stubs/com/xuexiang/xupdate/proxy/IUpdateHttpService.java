@@ -1,0 +1,16 @@
+// Stand-in for the update library com.xuexiang.xupdate (no registry serves it): written from its
+// callers, it fetches the version answer over HTTP with okhttp, asks the person, and downloads the update.
+package com.xuexiang.xupdate.proxy;
+
+import java.util.Map;
+
+/** The app's own HTTP client for the update check; the check calls it off the main thread. */
+public interface IUpdateHttpService {
+    void asyncGet(String url, Map<String, Object> params, Callback callBack);
+
+    interface Callback {
+        void onSuccess(String result);
+
+        void onError(Throwable throwable);
+    }
+}
