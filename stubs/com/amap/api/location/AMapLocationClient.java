@@ -1,13 +1,18 @@
 // Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
-// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
-// plans no route.
+// serves: it lets the code run and hands back what it was given; it draws no map, takes the host's last
+// known position and plans straight routes.
 package com.amap.api.location;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Keeps its listener and options and whether it is started. This host has no location service, so
- * no position is reported; a position handed to {@link #deliver} goes to the listener.
+ * Keeps its listener and options and whether it is started. Starting reports the host's last known
+ * GPS position, if it has one, on the main thread; a position handed to {@link #deliver} goes to
+ * the listener.
  */
 public class AMapLocationClient {
     private final Context context;
@@ -29,6 +34,17 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location last = manager == null ? null : manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (last != null) {
+            final AMapLocation location = new AMapLocation(last);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(location);
+                }
+            });
+        }
     }
 
     public void stopLocation() {

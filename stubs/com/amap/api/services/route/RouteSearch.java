@@ -1,21 +1,25 @@
 // Stand-in for the com.amap map, location, route search and navigation SDK, a host service no registry
-// serves: it lets the code run and hands back what it was given; it draws no map, finds no position and
-// plans no route.
+// serves: it lets the code run and hands back what it was given; it draws no map, takes the host's last
+// known position and plans straight routes.
 package com.amap.api.services.route;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Route searches. This host has no route service: each search answers its listener, on the main
- * thread, with a result that holds the start and end it was given, no path, and the code
- * {@link AMapException#CODE_AMAP_SERVICE_UNAVAILABLE}.
+ * thread, with a result that holds the start and end it was given and one path of one straight
+ * step between them, at a walking, riding, driving or bus speed, and the code
+ * {@link AMapException#CODE_AMAP_SUCCESS}.
  */
 public class RouteSearch {
     public interface OnRouteSearchListener {
@@ -133,13 +137,30 @@ public class RouteSearch {
         return result;
     }
 
+    /** One step straight from the start to the end, at the speed in metres a second. */
+    private static <S extends RouteStep, P extends Path<S>> P straight(P path, S step, FromAndTo fromAndTo, float speed) {
+        LatLonPoint from = fromAndTo.getFrom();
+        LatLonPoint to = fromAndTo.getTo();
+        float[] metres = new float[1];
+        Location.distanceBetween(from.getLatitude(), from.getLongitude(), to.getLatitude(), to.getLongitude(), metres);
+        step.setInstruction("到达终点");
+        step.setDistance(metres[0]);
+        step.setDuration(metres[0] / speed);
+        step.setPolyline(new ArrayList<>(Arrays.asList(from, to)));
+        path.setDistance(metres[0]);
+        path.setDuration((long) (metres[0] / speed));
+        path.getSteps().add(step);
+        return path;
+    }
+
     public void calculateWalkRouteAsyn(final WalkRouteQuery query) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onWalkRouteSearched(fill(new WalkRouteResult(), query.fromAndTo),
-                            AMapException.CODE_AMAP_SERVICE_UNAVAILABLE);
+                    WalkRouteResult result = fill(new WalkRouteResult(), query.fromAndTo);
+                    result.getPaths().add(straight(new WalkPath(), new WalkStep(), query.fromAndTo, 1.2f));
+                    listener.onWalkRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
@@ -150,8 +171,9 @@ public class RouteSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRideRouteSearched(fill(new RideRouteResult(), query.fromAndTo),
-                            AMapException.CODE_AMAP_SERVICE_UNAVAILABLE);
+                    RideRouteResult result = fill(new RideRouteResult(), query.fromAndTo);
+                    result.getPaths().add(straight(new RidePath(), new RideStep(), query.fromAndTo, 4f));
+                    listener.onRideRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
@@ -162,8 +184,9 @@ public class RouteSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onDriveRouteSearched(fill(new DriveRouteResult(), query.fromAndTo),
-                            AMapException.CODE_AMAP_SERVICE_UNAVAILABLE);
+                    DriveRouteResult result = fill(new DriveRouteResult(), query.fromAndTo);
+                    result.getPaths().add(straight(new DrivePath(), new DriveStep(), query.fromAndTo, 10f));
+                    listener.onDriveRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
@@ -174,8 +197,9 @@ public class RouteSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onBusRouteSearched(fill(new BusRouteResult(), query.fromAndTo),
-                            AMapException.CODE_AMAP_SERVICE_UNAVAILABLE);
+                    BusRouteResult result = fill(new BusRouteResult(), query.fromAndTo);
+                    result.getPaths().add(straight(new BusPath(), new RouteStep(), query.fromAndTo, 6f));
+                    listener.onBusRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

@@ -1,0 +1,57 @@
+package com.calratro.iot.user.activity.message.position;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.message.MessageScreens;
+import com.calratro.iot.user.activity.message.position.amp.BusRouteDetailActivity;
+import com.calratro.iot.user.activity.message.position.amp.NavigationByAmapActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class InstallPositionActivityTest extends MessageScreens {
+
+    /** The position of the first fire alarm, opened from the message centre, here 675 m from it. */
+    private List<Fragment> routes() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.27);
+        here.setLongitude(120.15);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Activity position = tapFirst(messageCentre(0), R.id.cbPosition);
+        assertEquals(InstallPositionActivity.class, position.getClass());
+        assertTrue(shown(position), shown(position).contains("1号楼3层走廊"));
+        return ((InstallPositionActivity) position).getSupportFragmentManager().getFragments();
+    }
+
+    @Test
+    public void walkRouteNavigatesToTheMessagesPosition() throws Exception {
+        Fragment walk = routes().get(0);
+        assertTrue(shown(walk.getView()), shown(walk.getView()).contains("675米"));
+        walk.getView().findViewById(R.id.fabNavigation).performClick();
+        Activity navigation = follow(nextStarted());
+        assertEquals(NavigationByAmapActivity.class, navigation.getClass());
+        assertEquals("120.1552,30.2741", navigation.getIntent().getStringExtra("end"));
+    }
+
+    @Test
+    public void busRouteOpensItsDetail() throws Exception {
+        ListView buses = routes().get(3).getView().findViewById(R.id.listView);
+        buses.getAdapter().getView(0, null, buses).performClick();
+        Activity detail = follow(nextStarted());
+        assertEquals(BusRouteDetailActivity.class, detail.getClass());
+        assertTrue(shown(detail), shown(detail).contains("到达终点"));
+    }
+}
