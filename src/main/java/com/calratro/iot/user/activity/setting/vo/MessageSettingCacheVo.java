@@ -1,5 +1,7 @@
 package com.calratro.iot.user.activity.setting.vo;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class MessageSettingCacheVo implements Serializable {
@@ -57,5 +59,11 @@ public class MessageSettingCacheVo implements Serializable {
 
     public void setDaysMin(int daysMin) {
         this.daysMin = daysMin;
+    }
+
+    /** UserCache saves the setting as this text and reads it back as JSON. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }
