@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.message.MessageScreens;
@@ -11,6 +12,7 @@ import com.calratro.iot.user.activity.setting.ModifyPasswordActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +50,16 @@ public class SettingsActivityTest extends MessageScreens {
     public void logoutReturnsToTheLogin() throws Exception {
         confirm(R.id.btnLogout);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void nfcReadingCanSwitchToScanning() throws Exception {
+        SettingsActivity settings = open(SettingsActivity.class, null);
+        settings.findViewById(R.id.viewNfcCheck).performClick();
+        android.support.v7.app.AlertDialog ways = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ways.getListView().performItemClick(null, 2, 2);
+        assertEquals("扫码", ((TextView) settings.findViewById(R.id.tvNfcCheckValue)).getText().toString());
+        assertEquals(2, settings.getPrefs().getInt("nfc_checked", new int[]{3}));
     }
 
     @Test
