@@ -1,10 +1,14 @@
 package com.calratro.iot.user.activity;
 
+import android.content.Intent;
+import android.widget.ListView;
+
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.message.MessageScreens;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends MessageScreens {
@@ -24,5 +28,16 @@ public class MainActivityTest extends MessageScreens {
         waitFor(() -> !main.emergencyPhones.isEmpty());
         assertTrue(main.emergencyPhones.toString(), main.emergencyPhones.contains("0571-87000119"));
         assertTrue(main.getPrefs().getString("accessToken", "").equals("at.demo-camera-token"));
+    }
+
+    @Test
+    public void adOpensItsPage() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        ListView ads = main.findViewById(R.id.listViewAd);
+        waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() > 2);
+        ads.performItemClick(null, 2, 2);
+        Intent page = nextStarted();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("智能配电房巡检", page.getStringExtra("key_title"));
     }
 }
