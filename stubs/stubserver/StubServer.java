@@ -65,7 +65,7 @@ import java.util.stream.Stream;
 public class StubServer {
 
     /** The app names one resource under several prefixes: each of them is the same resource. */
-    static final String PREFIXES = "^/(api|app|odaw|service|platform|iot)(?=/)";
+    static final String PREFIXES = "^/(api|app|odaw|service|platform|iot|svc)(?=/)";
     static final String USERS = "/users";
     static final String LOGIN = "/users/login";
     static final String LOGIN_USER = "/users/login_user_info";
@@ -226,6 +226,10 @@ public class StubServer {
             return messageCounts((JSONArray) resources.get(MESSAGES), query);
         }
         Object resource = resources.get(path);
+        // A list whose items are no records (the two curves of /graph/double_graph) is one answer.
+        if (resource instanceof JSONArray && !((JSONArray) resource).isEmpty() && !(((JSONArray) resource).get(0) instanceof JSONObject)) {
+            return "GET".equals(method) ? ok(resource) : new Answer(405, "不支持 " + method, null);
+        }
         if (resource instanceof JSONArray) {
             JSONArray collection = (JSONArray) resource;
             if ("GET".equals(method)) {
@@ -237,8 +241,12 @@ public class StubServer {
             String id = fields.containsKey("id") ? fields.getString("id") : first(query, "id");
             return change(method, collection, find(collection, id, "id"), fields);
         }
+        // A single answer: PUT and PATCH change it, POST (an action such as /air_switch_operation/validate) is answered by it.
         if (resource != null) {
-            return "GET".equals(method) ? ok(resource) : new Answer(405, "不支持 " + method, null);
+            if ("PUT".equals(method) || "PATCH".equals(method)) {
+                ((JSONObject) resource).putAll(fields);
+            }
+            return "DELETE".equals(method) ? new Answer(405, "不支持 " + method, null) : ok(resource);
         }
         // A path that ends in the id of a record of its parent collection names that record.
         int cut = path.lastIndexOf('/');

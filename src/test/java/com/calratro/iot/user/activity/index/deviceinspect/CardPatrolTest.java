@@ -91,7 +91,9 @@ public class CardPatrolTest extends AppTest {
         details.findViewById(R.id.btnPatrolInput).performClick();
         idle();
         assertEquals("请选择巡检任务", ShadowToast.getTextOfLatestToast());
-        details.findViewById(R.id.tvDeviceTask).performClick();
+        // the card's tasks arrive from the stand-in after the details show
+        assertTrue(waitFor(() -> details.findViewById(R.id.tvDeviceTask).performClick()
+                && ShadowDialog.getLatestDialog() != details));
         ListView tasks = dialogWith(R.id.listView).findViewById(R.id.listView);
         assertEquals(2, tasks.getAdapter().getCount());
         tasks.performItemClick(null, 1, 0);
