@@ -85,8 +85,8 @@ public class PatrolPlanTest extends AppTest {
         users.performItemClick(null, 1, 0);
         helpers.findViewById(R.id.btnConfirm).performClick();
         assertTrue(waitFor(helpers::isFinishing));
-        assertTrue(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/patrol_plan_records/assign")
-                .getData().contains("\"userIds\":\"2,1\""));
+        String assigned = HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/patrol_plan_records/assign").getData();
+        assertTrue(assigned, assigned.contains("\"userIds\":\"2,1\""));
     }
 
     @Test
