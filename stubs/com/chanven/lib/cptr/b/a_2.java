@@ -82,10 +82,6 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public boolean hasFooter(View view) {
-        return footers.contains(view);
-    }
-
     @Override
     public int getItemCount() {
         return inner.getItemCount() + footers.size();

@@ -114,10 +114,6 @@ public class SwipeRefreshHelper {
         setLoadMoreEnable(enable);
     }
 
-    public boolean isLoadMoreEnable() {
-        return loadMoreEnable;
-    }
-
     /** The page asked for has arrived; with hasMore false the footer says there is no more. */
     public void loadMoreComplete(boolean hasMore) {
         this.loadingMore = false;
