@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public final class b {
 
-    private b() {
-    }
-
     public static int a(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -69,10 +69,6 @@ public abstract class AxesChart extends XChart {
         panMode = false;
     }
 
-    public boolean isPanModeEnabled() {
-        return panMode;
-    }
-
     protected String formatItemLabel(double value) {
         if (itemLabelFormatter != null) {
             return itemLabelFormatter.doubleFormatter(value);

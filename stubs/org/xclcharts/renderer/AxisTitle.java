@@ -29,14 +29,6 @@ public class AxisTitle {
         return lowerTitlePaint;
     }
 
-    public void setLeftTitle(String title) {
-        this.leftTitle = title == null ? "" : title;
-    }
-
-    public void setLowerTitle(String title) {
-        this.lowerTitle = title == null ? "" : title;
-    }
-
     public String getLeftTitle() {
         return leftTitle;
     }

@@ -29,14 +29,6 @@ public class PlotTitle {
         return subtitlePaint;
     }
 
-    public void setTitle(String title) {
-        this.title = title == null ? "" : title;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle == null ? "" : subtitle;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -5,9 +5,6 @@ package org.xclcharts.renderer;
  */
 public final class XEnum {
 
-    private XEnum() {
-    }
-
     /** Which lines the touch guide line draws. */
     public enum DyLineStyle {
         Horizontal, Vertical, Cross

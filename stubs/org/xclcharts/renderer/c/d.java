@@ -29,12 +29,4 @@ public class d {
         linePaint.setPathEffect(lineStyle == XEnum.LineStyle.DASH ? new DashPathEffect(new float[]{10f, 6f}, 0f)
                 : lineStyle == XEnum.LineStyle.DOT ? new DashPathEffect(new float[]{2f, 4f}, 0f) : null);
     }
-
-    public XEnum.DyLineStyle getDyLineStyle() {
-        return style;
-    }
-
-    public Paint getLinePaint() {
-        return linePaint;
-    }
 }

@@ -28,10 +28,6 @@ public class BarChart extends BarLineChartBase<BarData> {
         super(context, attrs);
     }
 
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /** Keeps the whole width of the outermost bars inside the chart. */
     public void setFitBars(boolean enabled) {
         this.fitBars = enabled;

@@ -55,10 +55,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         super(context, attrs);
     }
 
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public XAxis getXAxis() {
         return mXAxis;
     }
@@ -101,10 +97,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     public void setScaleYEnabled(boolean enabled) {
         this.scaleYEnabled = enabled;
-    }
-
-    public boolean isScaleXEnabled() {
-        return scaleXEnabled;
     }
 
     /** At most this much of the x range is shown at once. */

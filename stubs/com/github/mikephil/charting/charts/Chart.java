@@ -61,10 +61,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         super(context, attrs);
     }
 
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setData(T data) {
         this.mData = data;
         this.highlighted = null;
@@ -99,10 +95,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         this.dragDecelerationFrictionCoef = Math.max(0f, Math.min(coef, 0.999f));
     }
 
-    public float getDragDecelerationFrictionCoef() {
-        return dragDecelerationFrictionCoef;
-    }
-
     public void setHardwareAccelerationEnabled(boolean enabled) {
         setLayerType(enabled ? LAYER_TYPE_HARDWARE : LAYER_TYPE_SOFTWARE, null);
     }
@@ -113,10 +105,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setMarker(MarkerView marker) {
         this.marker = marker;
-    }
-
-    public MarkerView getMarker() {
-        return marker;
     }
 
     /** Space around the content, in dp. */

@@ -27,10 +27,6 @@ public class LineChart extends BarLineChartBase<LineData> {
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void drawData(Canvas canvas, float fromX, float toX) {
         List<ILineDataSet> sets = mData.getDataSets();

@@ -27,10 +27,6 @@ public abstract class AxisBase extends ComponentBase {
         this.valueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public String getFormattedLabel(float value) {
         if (valueFormatter != null) {
             return valueFormatter.getFormattedValue(value, this);
@@ -89,10 +85,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void d(float min) {

@@ -59,10 +59,6 @@ public class Legend extends ComponentBase {
         drawInside = inside;
     }
 
-    public boolean isDrawInsideEnabled() {
-        return drawInside;
-    }
-
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
         this.verticalAlignment = alignment;
     }
@@ -81,9 +77,5 @@ public class Legend extends ComponentBase {
 
     public void setOrientation(LegendOrientation orientation) {
         this.orientation = orientation;
-    }
-
-    public LegendOrientation getOrientation() {
-        return orientation;
     }
 }

@@ -20,10 +20,6 @@ public class YAxis extends AxisBase {
         this.dependency = dependency;
     }
 
-    public AxisDependency getAxisDependency() {
-        return dependency;
-    }
-
     public void setPosition(YAxisLabelPosition position) {
         this.position = position;
     }

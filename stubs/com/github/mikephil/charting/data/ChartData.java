@@ -28,20 +28,12 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return dataSets;
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
     public void setValueFormatter(IValueFormatter formatter) {
         this.valueFormatter = formatter;
     }
 
     public void a(IValueFormatter formatter) {
         setValueFormatter(formatter);
-    }
-
-    public IValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     /** Text size of the value labels, in dp. */

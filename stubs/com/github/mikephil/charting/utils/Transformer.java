@@ -39,14 +39,6 @@ public class Transformer {
         return xMin + (px - viewPortHandler.contentLeft()) / (width <= 0f ? 1f : width) * xRange;
     }
 
-    public float getXMin() {
-        return xMin;
-    }
-
-    public float getXRange() {
-        return xRange;
-    }
-
     /** Pixels per x unit. */
     public float getPixelsPerX() {
         return (viewPortHandler.contentRight() - viewPortHandler.contentLeft()) / xRange;

@@ -10,9 +10,6 @@ import android.graphics.Paint;
  */
 public final class Utils {
 
-    private Utils() {
-    }
-
     public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }

@@ -25,10 +25,6 @@ public class ViewPortHandler {
         contentRect.set(left, top, chartWidth - right, chartHeight - bottom);
     }
 
-    public RectF getContentRect() {
-        return contentRect;
-    }
-
     public float contentLeft() {
         return contentRect.left;
     }
@@ -45,24 +41,12 @@ public class ViewPortHandler {
         return contentRect.bottom;
     }
 
-    public float getChartWidth() {
-        return chartWidth;
-    }
-
-    public float getChartHeight() {
-        return chartHeight;
-    }
-
     /** Takes the zoom matrix; redraws the chart when invalidate is true. */
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
         matrixTouch.set(newMatrix);
         if (invalidate) {
             chart.invalidate();
         }
-        return matrixTouch;
-    }
-
-    public Matrix getMatrixTouch() {
         return matrixTouch;
     }
 
