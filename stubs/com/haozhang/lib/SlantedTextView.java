@@ -28,10 +28,6 @@ public class SlantedTextView extends View {
     private float slantedLength = 40f;
     private int mode = MODE_LEFT;
 
-    public SlantedTextView(Context context) {
-        this(context, null);
-    }
-
     public SlantedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         bandPaint.setColor(Color.RED);

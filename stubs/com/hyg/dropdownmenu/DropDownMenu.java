@@ -29,7 +29,6 @@ import java.util.List;
  */
 public class DropDownMenu extends LinearLayout {
 
-    private static final int TYPE_LIST = 1;
     private static final int TYPE_CUSTOM = 4;
     private static final int TAB_COLOR = Color.rgb(51, 51, 51);
     private static final int TAB_SELECTED_COLOR = Color.rgb(18, 139, 245);
@@ -165,10 +164,6 @@ public class DropDownMenu extends LinearLayout {
         menuContainer.setVisibility(GONE);
         openIndex = -1;
         fireToggle(false);
-    }
-
-    public boolean isShowing() {
-        return openIndex >= 0;
     }
 
     private void fireToggle(boolean open) {

@@ -25,10 +25,6 @@ public class SwipeMenuLayout extends ViewGroup {
     private final int touchSlop;
     private ValueAnimator animator;
 
-    public SwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -43,10 +39,6 @@ public class SwipeMenuLayout extends ViewGroup {
         if (!swipeEnable) {
             f();
         }
-    }
-
-    public boolean isSwipeEnable() {
-        return swipeEnable;
     }
 
     /** Closes the menu smoothly. */

@@ -19,9 +19,6 @@ import java.io.File;
  */
 public final class d {
 
-    private d() {
-    }
-
     public static void a(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {

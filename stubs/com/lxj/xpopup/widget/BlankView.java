@@ -19,10 +19,6 @@ public class BlankView extends View {
     public int c = Color.parseColor("#DDDDDD");
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public BlankView(Context context) {
-        super(context);
-    }
-
     public BlankView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

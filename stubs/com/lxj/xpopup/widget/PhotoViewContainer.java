@@ -27,10 +27,6 @@ public class PhotoViewContainer extends FrameLayout {
     private boolean dragging;
     private final int touchSlop;
 
-    public PhotoViewContainer(Context context) {
-        this(context, null);
-    }
-
     public PhotoViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.TRANSPARENT);
