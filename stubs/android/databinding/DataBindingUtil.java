@@ -21,9 +21,6 @@ public final class DataBindingUtil {
     private static final String MAPPER_CLASS = ".DataBinderMapperImpl";
     private static List<DataBinderMapper> mappers;
 
-    private DataBindingUtil() {
-    }
-
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);

@@ -17,14 +17,6 @@ public abstract class ViewDataBinding {
         this.mRoot = root;
     }
 
-    public View getRoot() {
-        return mRoot;
-    }
-
-    public void executePendingBindings() {
-        executeBindings();
-    }
-
     /** Writes the binding's variables into its views. */
     protected abstract void executeBindings();
 
