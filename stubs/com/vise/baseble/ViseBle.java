@@ -37,10 +37,6 @@ public class ViseBle {
         }
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void startScan(ScanCallback scanCallback) {
         if (scanCallback != null) {
             scanCallback.scan(true);
@@ -72,9 +68,5 @@ public class ViseBle {
 
     public DeviceMirrorPool getDeviceMirrorPool() {
         return deviceMirrorPool;
-    }
-
-    public void disconnect() {
-        deviceMirrorPool.disconnectAllDevice();
     }
 }

@@ -27,24 +27,12 @@ public class BluetoothGattChannel {
         this.descriptorUUID = builder.descriptorUUID;
     }
 
-    public BluetoothGatt getBluetoothGatt() {
-        return bluetoothGatt;
-    }
-
     public PropertyType getPropertyType() {
         return propertyType;
     }
 
-    public UUID getServiceUUID() {
-        return serviceUUID;
-    }
-
     public UUID getCharacteristicUUID() {
         return characteristicUUID;
-    }
-
-    public UUID getDescriptorUUID() {
-        return descriptorUUID;
     }
 
     public BluetoothGattService getService() {

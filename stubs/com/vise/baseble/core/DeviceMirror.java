@@ -147,14 +147,6 @@ public class DeviceMirror {
         }
     }
 
-    public synchronized void unbindChannel(BluetoothGattChannel bluetoothGattChannel) {
-        if (bluetoothGattChannel != null) {
-            channels.remove(bluetoothGattChannel.getPropertyType());
-            bleCallbacks.remove(bluetoothGattChannel.getGattInfoKey());
-            notifyListeners.remove(bluetoothGattChannel.getGattInfoKey());
-        }
-    }
-
     /** Writes data to the characteristic of the bound write channel. */
     public boolean writeData(byte[] data) {
         BluetoothGattChannel channel = channels.get(PropertyType.PROPERTY_WRITE);
@@ -220,12 +212,5 @@ public class DeviceMirror {
 
     public BluetoothLeDevice getBluetoothLeDevice() {
         return bluetoothLeDevice;
-    }
-
-    public void disconnect() {
-        activeDisconnect = true;
-        if (bluetoothGatt != null) {
-            bluetoothGatt.disconnect();
-        }
     }
 }

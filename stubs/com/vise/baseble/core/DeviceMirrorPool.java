@@ -29,17 +29,7 @@ public class DeviceMirrorPool {
         return device == null ? null : mirrors.get(device.getAddress());
     }
 
-    public synchronized boolean isContainDevice(BluetoothLeDevice device) {
-        return getDeviceMirror(device) != null;
-    }
-
     public synchronized List<DeviceMirror> getDeviceMirrorList() {
         return new ArrayList<>(mirrors.values());
-    }
-
-    public synchronized void disconnectAllDevice() {
-        for (DeviceMirror mirror : new ArrayList<>(mirrors.values())) {
-            mirror.disconnect();
-        }
     }
 }

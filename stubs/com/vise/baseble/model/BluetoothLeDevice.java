@@ -30,18 +30,6 @@ public class BluetoothLeDevice {
         return device == null ? null : device.getName();
     }
 
-    public int getRssi() {
-        return rssi;
-    }
-
-    public byte[] getScanRecord() {
-        return scanRecord;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     /** Takes the newer signal values of the same device seen again. */
     void update(BluetoothLeDevice seen) {
         this.rssi = seen.rssi;

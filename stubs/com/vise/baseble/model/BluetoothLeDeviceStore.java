@@ -23,18 +23,8 @@ public class BluetoothLeDeviceStore {
         }
     }
 
-    public synchronized void removeDevice(BluetoothLeDevice device) {
-        if (device != null) {
-            deviceMap.remove(device.getAddress());
-        }
-    }
-
     public synchronized void clear() {
         deviceMap.clear();
-    }
-
-    public synchronized Map<String, BluetoothLeDevice> getDeviceMap() {
-        return new LinkedHashMap<>(deviceMap);
     }
 
     public synchronized List<BluetoothLeDevice> getDeviceList() {

@@ -35,10 +35,6 @@ public class ScanCallback implements BluetoothAdapter.LeScanCallback {
         this.scanCallback = scanCallback;
     }
 
-    public boolean isScanning() {
-        return isScanning;
-    }
-
     /** Starts (true) or stops (false) the scan on the default adapter. */
     @SuppressWarnings("deprecation")
     public synchronized void scan(boolean start) {

@@ -21,11 +21,6 @@ public class SingleFilterScanCallback extends ScanCallback {
         return this;
     }
 
-    public SingleFilterScanCallback setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-        return this;
-    }
-
     @Override
     protected BluetoothLeDevice onFilter(BluetoothLeDevice bluetoothLeDevice) {
         boolean match = (deviceMac != null && deviceMac.equalsIgnoreCase(bluetoothLeDevice.getAddress()))
