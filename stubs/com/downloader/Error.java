@@ -10,40 +10,20 @@ public class Error {
     private int responseCode;
     private Throwable connectionException;
 
-    public boolean isServerError() {
-        return isServerError;
-    }
-
     public void setServerError(boolean serverError) {
         isServerError = serverError;
-    }
-
-    public boolean isConnectionError() {
-        return isConnectionError;
     }
 
     public void setConnectionError(boolean connectionError) {
         isConnectionError = connectionError;
     }
 
-    public String getServerErrorMessage() {
-        return serverErrorMessage;
-    }
-
     public void setServerErrorMessage(String serverErrorMessage) {
         this.serverErrorMessage = serverErrorMessage;
     }
 
-    public int getResponseCode() {
-        return responseCode;
-    }
-
     public void setResponseCode(int responseCode) {
         this.responseCode = responseCode;
-    }
-
-    public Throwable getConnectionException() {
-        return connectionException;
     }
 
     public void setConnectionException(Throwable connectionException) {

@@ -9,8 +9,4 @@ public class PRDownloader {
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
         return new DownloadRequestBuilder(url, dirPath, fileName);
     }
-
-    public static void cancel(int downloadId) {
-        com.downloader.request.DownloadRequest.cancel(downloadId);
-    }
 }

@@ -72,13 +72,6 @@ public class DownloadRequest {
         return this;
     }
 
-    public static void cancel(int downloadId) {
-        DownloadRequest request = RUNNING.get(downloadId);
-        if (request != null) {
-            request.cancelled = true;
-        }
-    }
-
     /** Starts the download and returns its id. */
     public int start(final OnDownloadListener listener) {
         RUNNING.put(downloadId, this);
