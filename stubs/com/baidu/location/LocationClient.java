@@ -27,16 +27,8 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
         this.option = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void start() {
@@ -49,15 +41,5 @@ public class LocationClient {
 
     public boolean isStarted() {
         return started;
-    }
-
-    /** Hands location to the listeners while the client is started. */
-    public void deliver(BDLocation location) {
-        if (!started) {
-            return;
-        }
-        for (BDLocationListener listener : new ArrayList<>(listeners)) {
-            listener.onReceiveLocation(location);
-        }
     }
 }

@@ -30,28 +30,4 @@ public class AMapLocationClient {
     public void startLocation() {
         started = true;
     }
-
-    public void stopLocation() {
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public void onDestroy() {
-        started = false;
-        listener = null;
-    }
-
-    /** Hands location to the listener while started; a once-only client stops after it. */
-    public void deliver(AMapLocation location) {
-        if (!started || listener == null) {
-            return;
-        }
-        if (option != null && option.isOnceLocation()) {
-            started = false;
-        }
-        listener.onLocationChanged(location);
-    }
 }

@@ -20,10 +20,7 @@ import java.util.List;
  * location source reports. Nothing is drawn.
  */
 public class AMap {
-    public static final int LOCATION_TYPE_SHOW = 0;
     public static final int LOCATION_TYPE_LOCATE = 1;
-    public static final int LOCATION_TYPE_MAP_FOLLOW = 2;
-    public static final int LOCATION_TYPE_MAP_ROTATE = 3;
 
     private CameraPosition cameraPosition = new CameraPosition(null, 10f, 0f, 0f);
     private final UiSettings uiSettings = new UiSettings();
@@ -70,10 +67,6 @@ public class AMap {
         }
     }
 
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
     public void setLocationSource(LocationSource source) {
         this.locationSource = source;
     }
@@ -97,14 +90,6 @@ public class AMap {
         } else {
             locationSource.deactivate();
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void setMyLocationType(int type) {
@@ -145,10 +130,6 @@ public class AMap {
         });
         polylines.add(made[0]);
         return made[0];
-    }
-
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
     }
 
     public void clear() {

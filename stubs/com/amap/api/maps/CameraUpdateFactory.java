@@ -4,7 +4,6 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 
 public class CameraUpdateFactory {
@@ -14,14 +13,6 @@ public class CameraUpdateFactory {
 
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(new CameraPosition(null, zoom, Float.NaN, Float.NaN), null);
-    }
-
-    public static CameraUpdate newLatLng(LatLng target) {
-        return new CameraUpdate(new CameraPosition(target, Float.NaN, Float.NaN, Float.NaN), null);
-    }
-
-    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(new CameraPosition(target, zoom, Float.NaN, Float.NaN), null);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {

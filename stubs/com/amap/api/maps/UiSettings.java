@@ -6,22 +6,8 @@ package com.amap.api.maps;
 /** The controls the map shows. */
 public class UiSettings {
     private boolean zoomControlsEnabled = true;
-    private boolean myLocationButtonEnabled;
-    private boolean scaleControlsEnabled;
 
     public void setZoomControlsEnabled(boolean enabled) {
         zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
-
-    public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
-    }
-
-    public void setScaleControlsEnabled(boolean enabled) {
-        scaleControlsEnabled = enabled;
     }
 }

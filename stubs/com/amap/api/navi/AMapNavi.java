@@ -19,8 +19,6 @@ import java.util.List;
  */
 public class AMapNavi {
     public static final int CALC_ROUTE_SERVICE_UNAVAILABLE = 2;
-    public static final int GPSNaviMode = 1;
-    public static final int EmulatorNaviMode = 2;
 
     private static AMapNavi instance;
     private final Context context;
@@ -43,10 +41,6 @@ public class AMapNavi {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
-    }
-
-    public void removeAMapNaviListener(AMapNaviListener listener) {
-        listeners.remove(listener);
     }
 
     private boolean failCalculation() {

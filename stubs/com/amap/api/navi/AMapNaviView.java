@@ -13,16 +13,8 @@ public class AMapNaviView extends FrameLayout {
     private AMapNaviViewListener listener;
     private AMapNaviViewOptions options = new AMapNaviViewOptions();
 
-    public AMapNaviView(Context context) {
-        super(context);
-    }
-
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AMapNaviView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
@@ -31,10 +23,6 @@ public class AMapNaviView extends FrameLayout {
 
     public void setViewOptions(AMapNaviViewOptions options) {
         this.options = options;
-    }
-
-    public AMapNaviViewOptions getViewOptions() {
-        return options;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -46,9 +34,6 @@ public class AMapNaviView extends FrameLayout {
         if (listener != null) {
             listener.onNaviViewLoaded();
         }
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onResume() {

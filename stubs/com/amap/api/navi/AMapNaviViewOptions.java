@@ -20,16 +20,4 @@ public class AMapNaviViewOptions {
     public void setTrafficInfoUpdateEnabled(boolean enabled) {
         trafficInfoUpdateEnabled = enabled;
     }
-
-    public boolean isReCalculateRouteForYaw() {
-        return reCalculateRouteForYaw;
-    }
-
-    public boolean isReCalculateRouteForTrafficJam() {
-        return reCalculateRouteForTrafficJam;
-    }
-
-    public boolean isTrafficInfoUpdateEnabled() {
-        return trafficInfoUpdateEnabled;
-    }
 }

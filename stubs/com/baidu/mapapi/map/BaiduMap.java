@@ -79,10 +79,6 @@ public class BaiduMap {
         return mapStatus;
     }
 
-    public void setMapStatus(MapStatusUpdate update) {
-        animateMapStatus(update);
-    }
-
     /** Applies the update, clamping the zoom to the map's range, and tells the status listener. */
     public void animateMapStatus(MapStatusUpdate update) {
         if (update == null || update.status == null) {
@@ -119,16 +115,8 @@ public class BaiduMap {
         this.myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         this.locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
@@ -141,10 +129,6 @@ public class BaiduMap {
 
     public void setTrafficEnabled(boolean enabled) {
         this.trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public void showMapPoi(boolean show) {
@@ -160,21 +144,6 @@ public class BaiduMap {
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
-    }
-
-    /** The overlays on the map, in the order added. */
-    public List<Overlay> getOverlays() {
-        return new ArrayList<>(overlays);
-    }
-
-    /** Hands a tap on marker to the marker listeners, until one takes it. */
-    public boolean performMarkerClick(Marker marker) {
-        for (OnMarkerClickListener listener : new ArrayList<>(markerClickListeners)) {
-            if (listener.onMarkerClick(marker)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public void hideInfoWindow() {

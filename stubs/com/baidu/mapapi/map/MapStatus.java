@@ -36,13 +36,6 @@ public class MapStatus {
         public Builder() {
         }
 
-        public Builder(MapStatus status) {
-            target = status.target;
-            zoom = status.zoom;
-            rotate = status.rotate;
-            overlook = status.overlook;
-        }
-
         public Builder target(LatLng target) {
             this.target = target;
             return this;

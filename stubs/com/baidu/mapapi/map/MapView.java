@@ -3,7 +3,6 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -12,19 +11,9 @@ public class MapView extends FrameLayout {
     private static boolean customEnabled;
     private static String customStylePath;
     private final BaiduMap map = new BaiduMap();
-    private boolean scaleControlShown;
-    private boolean zoomControlsShown = true;
-
-    public MapView(Context context) {
-        super(context);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public static void setMapCustomEnable(boolean enable) {
@@ -35,37 +24,9 @@ public class MapView extends FrameLayout {
         customStylePath = path;
     }
 
-    public BaiduMap getMap() {
-        return map;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         map.onLoaded();
-    }
-
-    public void showScaleControl(boolean show) {
-        scaleControlShown = show;
-    }
-
-    public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
-    }
-
-    public void onCreate(Context context, Bundle savedInstanceState) {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
-        map.clear();
     }
 }

@@ -19,11 +19,6 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
     @Override
     Overlay createOverlay() {
         return new Marker(position, icon, title);

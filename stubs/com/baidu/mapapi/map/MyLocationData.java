@@ -45,11 +45,6 @@ public class MyLocationData {
             return this;
         }
 
-        public Builder speed(float speed) {
-            this.speed = speed;
-            return this;
-        }
-
         public MyLocationData build() {
             return new MyLocationData(this);
         }

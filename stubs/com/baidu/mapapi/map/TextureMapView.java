@@ -13,16 +13,8 @@ public class TextureMapView extends FrameLayout {
     private boolean scaleControlShown;
     private boolean zoomControlsShown = true;
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public static void setMapCustomEnable(boolean enable) {
@@ -49,9 +41,6 @@ public class TextureMapView extends FrameLayout {
 
     public void showZoomControls(boolean show) {
         zoomControlsShown = show;
-    }
-
-    public void onCreate(Context context, Bundle savedInstanceState) {
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -4,9 +4,6 @@
 package com.amap.api.maps.model;
 
 public class BitmapDescriptorFactory {
-    public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
-    }
 
     public static BitmapDescriptor defaultMarker() {
         return new BitmapDescriptor(0);

@@ -13,22 +13,6 @@ public class Marker {
         this.remover = remover;
     }
 
-    public LatLng getPosition() {
-        return options.position;
-    }
-
-    public String getTitle() {
-        return options.title;
-    }
-
-    public String getSnippet() {
-        return options.snippet;
-    }
-
-    public Object getObject() {
-        return null;
-    }
-
     public void remove() {
         remover.run();
     }

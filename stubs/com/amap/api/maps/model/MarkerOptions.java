@@ -42,24 +42,4 @@ public class MarkerOptions {
         this.icon = icon;
         return this;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
 }

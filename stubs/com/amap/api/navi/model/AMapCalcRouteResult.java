@@ -7,29 +7,12 @@ package com.amap.api.navi.model;
 public class AMapCalcRouteResult {
     private int errorCode;
     private String errorDescription;
-    private int calcRouteType;
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
 
-    public String getErrorDescription() {
-        return errorDescription;
-    }
-
     public void setErrorDescription(String errorDescription) {
         this.errorDescription = errorDescription;
-    }
-
-    public int getCalcRouteType() {
-        return calcRouteType;
-    }
-
-    public void setCalcRouteType(int calcRouteType) {
-        this.calcRouteType = calcRouteType;
     }
 }

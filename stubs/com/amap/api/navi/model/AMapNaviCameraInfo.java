@@ -6,30 +6,8 @@ package com.amap.api.navi.model;
 /** A speed camera ahead. */
 public class AMapNaviCameraInfo {
     private int cameraSpeed;
-    private int cameraType;
-    private int cameraDistance;
 
     public int getCameraSpeed() {
         return cameraSpeed;
-    }
-
-    public void setCameraSpeed(int cameraSpeed) {
-        this.cameraSpeed = cameraSpeed;
-    }
-
-    public int getCameraType() {
-        return cameraType;
-    }
-
-    public void setCameraType(int cameraType) {
-        this.cameraType = cameraType;
-    }
-
-    public int getCameraDistance() {
-        return cameraDistance;
-    }
-
-    public void setCameraDistance(int cameraDistance) {
-        this.cameraDistance = cameraDistance;
     }
 }

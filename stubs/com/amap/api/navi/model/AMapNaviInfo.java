@@ -5,22 +5,4 @@ package com.amap.api.navi.model;
 
 /** Progress along the route, as a whole. */
 public class AMapNaviInfo {
-    private int pathRemainDistance;
-    private int pathRemainTime;
-
-    public int getPathRemainDistance() {
-        return pathRemainDistance;
-    }
-
-    public void setPathRemainDistance(int pathRemainDistance) {
-        this.pathRemainDistance = pathRemainDistance;
-    }
-
-    public int getPathRemainTime() {
-        return pathRemainTime;
-    }
-
-    public void setPathRemainTime(int pathRemainTime) {
-        this.pathRemainTime = pathRemainTime;
-    }
 }

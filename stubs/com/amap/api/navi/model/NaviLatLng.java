@@ -11,9 +11,6 @@ public class NaviLatLng implements Parcelable {
     private double latitude;
     private double longitude;
 
-    public NaviLatLng() {
-    }
-
     public NaviLatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
@@ -22,22 +19,6 @@ public class NaviLatLng implements Parcelable {
     protected NaviLatLng(Parcel in) {
         latitude = in.readDouble();
         longitude = in.readDouble();
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
     }
 
     @Override

@@ -8,15 +8,4 @@ public class AMapException extends Exception {
     public static final int CODE_AMAP_SUCCESS = 1000;
     /** The search could not be run: no route service is reachable from this host. */
     public static final int CODE_AMAP_SERVICE_UNAVAILABLE = 1802;
-
-    private final int errorCode;
-
-    public AMapException(String message, int errorCode) {
-        super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

@@ -11,9 +11,6 @@ public class BusPath extends Path<RouteStep> {
     private float walkDistance;
     private float busDistance;
 
-    public BusPath() {
-    }
-
     protected BusPath(Parcel in) {
         super(in);
         cost = in.readFloat();
@@ -29,28 +26,8 @@ public class BusPath extends Path<RouteStep> {
         dest.writeFloat(busDistance);
     }
 
-    public float getCost() {
-        return cost;
-    }
-
-    public void setCost(float cost) {
-        this.cost = cost;
-    }
-
     public float getWalkDistance() {
         return walkDistance;
-    }
-
-    public void setWalkDistance(float walkDistance) {
-        this.walkDistance = walkDistance;
-    }
-
-    public float getBusDistance() {
-        return busDistance;
-    }
-
-    public void setBusDistance(float busDistance) {
-        this.busDistance = busDistance;
     }
 
     public static final Creator<BusPath> CREATOR = new Creator<BusPath>() {

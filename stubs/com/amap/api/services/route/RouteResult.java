@@ -46,10 +46,6 @@ public class RouteResult<P> implements Parcelable {
         return paths;
     }
 
-    public void setPaths(List<P> paths) {
-        this.paths = paths;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(startPos);

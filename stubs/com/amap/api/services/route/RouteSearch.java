@@ -52,10 +52,6 @@ public class RouteSearch {
         public WalkRouteQuery(FromAndTo fromAndTo) {
             this.fromAndTo = fromAndTo;
         }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
     }
 
     public static class RideRouteQuery {
@@ -63,10 +59,6 @@ public class RouteSearch {
 
         public RideRouteQuery(FromAndTo fromAndTo) {
             this.fromAndTo = fromAndTo;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
         }
     }
 
@@ -81,14 +73,6 @@ public class RouteSearch {
             this.mode = mode;
             this.city = city;
             this.nightFlag = nightFlag;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
-
-        public String getCity() {
-            return city;
         }
     }
 
@@ -106,10 +90,6 @@ public class RouteSearch {
             this.passedByPoints = passedByPoints;
             this.avoidPolygons = avoidPolygons;
             this.avoidRoad = avoidRoad;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
         }
     }
 

@@ -6,21 +6,8 @@ import java.io.Serializable;
 
 public class PriceInfo implements Serializable {
     private double ticketPrice;
-    private int ticketType;
 
     public double getTicketPrice() {
         return ticketPrice;
-    }
-
-    public void setTicketPrice(double ticketPrice) {
-        this.ticketPrice = ticketPrice;
-    }
-
-    public int getTicketType() {
-        return ticketType;
-    }
-
-    public void setTicketType(int ticketType) {
-        this.ticketType = ticketType;
     }
 }

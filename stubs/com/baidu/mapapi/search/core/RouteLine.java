@@ -18,9 +18,6 @@ public class RouteLine<T extends RouteStep> implements Parcelable {
     protected RouteNode terminal;
     protected List<T> steps = new ArrayList<>();
 
-    public RouteLine() {
-    }
-
     @SuppressWarnings("unchecked")
     protected RouteLine(Parcel in) {
         distance = in.readInt();
@@ -50,47 +47,11 @@ public class RouteLine<T extends RouteStep> implements Parcelable {
         return steps;
     }
 
-    public void setSteps(List<T> steps) {
-        this.steps = steps;
-    }
-
     public int getDistance() {
         return distance;
     }
 
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
     public int getDuration() {
         return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public RouteNode getStarting() {
-        return starting;
-    }
-
-    public void setStarting(RouteNode starting) {
-        this.starting = starting;
-    }
-
-    public RouteNode getTerminal() {
-        return terminal;
-    }
-
-    public void setTerminal(RouteNode terminal) {
-        this.terminal = terminal;
     }
 }

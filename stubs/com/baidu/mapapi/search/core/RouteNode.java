@@ -2,28 +2,8 @@
 // the code run and hands back what it was given; it draws no map, finds no position and plans no route.
 package com.baidu.mapapi.search.core;
 
-import com.baidu.mapapi.model.LatLng;
-
 import java.io.Serializable;
 
 /** The start or end of a route. */
 public class RouteNode implements Serializable {
-    private LatLng location;
-    private String title;
-
-    public LatLng getLocation() {
-        return location;
-    }
-
-    public void setLocation(LatLng location) {
-        this.location = location;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 /** One step of a route. */
 public class RouteStep implements Serializable {
     protected int distance;
-    protected int duration;
     protected String instructions;
     protected List<LatLng> wayPoints = new ArrayList<>();
 
@@ -19,31 +18,11 @@ public class RouteStep implements Serializable {
         return distance;
     }
 
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
     public String getInstructions() {
         return instructions;
     }
 
-    public void setInstructions(String instructions) {
-        this.instructions = instructions;
-    }
-
     public List<LatLng> getWayPoints() {
         return wayPoints;
-    }
-
-    public void setWayPoints(List<LatLng> wayPoints) {
-        this.wayPoints = wayPoints;
     }
 }

@@ -11,9 +11,6 @@ public class BikingRouteLine extends RouteLine<BikingRouteLine.BikingStep> {
     public static class BikingStep extends RouteStep {
     }
 
-    public BikingRouteLine() {
-    }
-
     protected BikingRouteLine(Parcel in) {
         super(in);
     }

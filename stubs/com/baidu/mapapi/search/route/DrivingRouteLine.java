@@ -13,9 +13,6 @@ public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 
     private int lightNum;
 
-    public DrivingRouteLine() {
-    }
-
     protected DrivingRouteLine(Parcel in) {
         super(in);
         lightNum = in.readInt();
@@ -30,10 +27,6 @@ public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
     /** Number of traffic lights on the route. */
     public int getLightNum() {
         return lightNum;
-    }
-
-    public void setLightNum(int lightNum) {
-        this.lightNum = lightNum;
     }
 
     public static final Creator<DrivingRouteLine> CREATOR = new Creator<DrivingRouteLine>() {

@@ -21,7 +21,6 @@ public class MassTransitRouteLine extends RouteLine<MassTransitRouteLine.Transit
         }
 
         private StepVehicleInfoType vehileType;
-        private LatLng startLocation;
         private LatLng endLocation;
         private LineInfo trainInfo;
         private LineInfo planeInfo;
@@ -32,56 +31,24 @@ public class MassTransitRouteLine extends RouteLine<MassTransitRouteLine.Transit
             return vehileType;
         }
 
-        public void setVehileType(StepVehicleInfoType vehileType) {
-            this.vehileType = vehileType;
-        }
-
-        public LatLng getStartLocation() {
-            return startLocation;
-        }
-
-        public void setStartLocation(LatLng startLocation) {
-            this.startLocation = startLocation;
-        }
-
         public LatLng getEndLocation() {
             return endLocation;
-        }
-
-        public void setEndLocation(LatLng endLocation) {
-            this.endLocation = endLocation;
         }
 
         public LineInfo getTrainInfo() {
             return trainInfo;
         }
 
-        public void setTrainInfo(LineInfo trainInfo) {
-            this.trainInfo = trainInfo;
-        }
-
         public LineInfo getPlaneInfo() {
             return planeInfo;
-        }
-
-        public void setPlaneInfo(LineInfo planeInfo) {
-            this.planeInfo = planeInfo;
         }
 
         public LineInfo getBusInfo() {
             return busInfo;
         }
 
-        public void setBusInfo(LineInfo busInfo) {
-            this.busInfo = busInfo;
-        }
-
         public LineInfo getCoachInfo() {
             return coachInfo;
-        }
-
-        public void setCoachInfo(LineInfo coachInfo) {
-            this.coachInfo = coachInfo;
         }
     }
 
@@ -92,17 +59,10 @@ public class MassTransitRouteLine extends RouteLine<MassTransitRouteLine.Transit
         public String getName() {
             return name;
         }
-
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 
     private List<List<TransitStep>> newSteps = new ArrayList<>();
     private List<PriceInfo> priceInfo = new ArrayList<>();
-
-    public MassTransitRouteLine() {
-    }
 
     @SuppressWarnings("unchecked")
     protected MassTransitRouteLine(Parcel in) {
@@ -122,16 +82,8 @@ public class MassTransitRouteLine extends RouteLine<MassTransitRouteLine.Transit
         return newSteps;
     }
 
-    public void setNewSteps(List<List<TransitStep>> newSteps) {
-        this.newSteps = newSteps;
-    }
-
     public List<PriceInfo> getPriceInfo() {
         return priceInfo;
-    }
-
-    public void setPriceInfo(List<PriceInfo> priceInfo) {
-        this.priceInfo = priceInfo;
     }
 
     public static final Creator<MassTransitRouteLine> CREATOR = new Creator<MassTransitRouteLine>() {

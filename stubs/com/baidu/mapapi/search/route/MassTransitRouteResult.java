@@ -27,8 +27,4 @@ public class MassTransitRouteResult extends RouteResult<MassTransitRouteLine> {
     public TaxiInfo getTaxiInfo() {
         return taxiInfo;
     }
-
-    public void setTaxiInfo(TaxiInfo taxiInfo) {
-        this.taxiInfo = taxiInfo;
-    }
 }

@@ -47,14 +47,6 @@ public class RoutePlanSearch {
         return true;
     }
 
-    public boolean transitSearch(TransitRoutePlanOption option) {
-        if (listener == null || option == null) {
-            return false;
-        }
-        listener.onGetTransitRouteResult(new TransitRouteResult());
-        return true;
-    }
-
     public boolean masstransitSearch(MassTransitRoutePlanOption option) {
         if (listener == null || option == null) {
             return false;
@@ -72,9 +64,5 @@ public class RoutePlanSearch {
         }
         LatLng location = planNode.getLocation();
         return new TransitResultNode(0, planNode.getCity(), location);
-    }
-
-    public void destroy() {
-        listener = null;
     }
 }

@@ -13,8 +13,4 @@ public class RouteResult<L> extends SearchResult {
     public List<L> getRouteLines() {
         return routeLines;
     }
-
-    public void setRouteLines(List<L> routeLines) {
-        this.routeLines = routeLines;
-    }
 }

@@ -19,12 +19,4 @@ public class TransitResultNode {
     public int getCityId() {
         return cityId;
     }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public LatLng getLocation() {
-        return location;
-    }
 }

@@ -22,16 +22,8 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
             return stepType;
         }
 
-        public void setStepType(TransitRouteStepType stepType) {
-            this.stepType = stepType;
-        }
-
         public VehicleInfo getVehicleInfo() {
             return vehicleInfo;
-        }
-
-        public void setVehicleInfo(VehicleInfo vehicleInfo) {
-            this.vehicleInfo = vehicleInfo;
         }
     }
 
@@ -42,13 +34,6 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
         public String getTitle() {
             return title;
         }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-    }
-
-    public TransitRouteLine() {
     }
 
     protected TransitRouteLine(Parcel in) {

@@ -3,10 +3,4 @@
 package com.baidu.mapapi.search.route;
 
 public class TransitRoutePlanOption extends RoutePlanOption<TransitRoutePlanOption> {
-    public String mCityName;
-
-    public TransitRoutePlanOption city(String city) {
-        this.mCityName = city;
-        return this;
-    }
 }

@@ -11,9 +11,6 @@ public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
     public static class WalkingStep extends RouteStep {
     }
 
-    public WalkingRouteLine() {
-    }
-
     protected WalkingRouteLine(Parcel in) {
         super(in);
     }
