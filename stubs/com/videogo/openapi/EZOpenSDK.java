@@ -21,10 +21,6 @@ public class EZOpenSDK {
         this.accessToken = accessToken;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
         throw new BaseException("camera cloud not reachable for " + deviceSerial, ERROR_NETWORK);
     }

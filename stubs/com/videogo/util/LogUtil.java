@@ -13,10 +13,6 @@ public class LogUtil {
         Log.v(tag, String.valueOf(message));
     }
 
-    public static void infoLog(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
-    }
-
     public static void errorLog(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

@@ -31,12 +31,4 @@ public class CustomRect {
     public float getBottom() {
         return bottom;
     }
-
-    public float getWidth() {
-        return right - left;
-    }
-
-    public float getHeight() {
-        return bottom - top;
-    }
 }

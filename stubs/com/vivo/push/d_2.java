@@ -54,12 +54,4 @@ public class d_2 {
             listener.onStateChanged(STATE_DONE);
         }
     }
-
-    public boolean isPushOn() {
-        return pushOn;
-    }
-
-    public String getAlias() {
-        return alias;
-    }
 }

@@ -6,19 +6,10 @@ import android.content.Context;
 
 public class JPushInterface {
     private static boolean initialised;
-    private static boolean debugMode;
     private static String resumedScreen;
-
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
 
     public static void init(Context context) {
         initialised = true;
-    }
-
-    public static boolean isInitialised() {
-        return initialised;
     }
 
     /** Notes that the screen came to the front. */
@@ -31,10 +22,5 @@ public class JPushInterface {
         if (context.getClass().getName().equals(resumedScreen)) {
             resumedScreen = null;
         }
-    }
-
-    /** The screen in front, or null. */
-    public static String getResumedScreen() {
-        return resumedScreen;
     }
 }

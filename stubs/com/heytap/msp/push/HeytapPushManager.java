@@ -35,8 +35,4 @@ public class HeytapPushManager {
             callback.onUnRegister(CODE_OK);
         }
     }
-
-    public static String getRegisterID() {
-        return registerId;
-    }
 }

@@ -5,6 +5,4 @@ package com.shuyu.gsyvideoplayer.listener;
 /** Told when a player is prepared and when it finishes. */
 public interface VideoAllCallBack {
     void onPrepared(String url, Object... objects);
-
-    void onAutoComplete(String url, Object... objects);
 }

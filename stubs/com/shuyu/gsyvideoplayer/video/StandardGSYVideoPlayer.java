@@ -59,14 +59,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return true;
     }
 
-    public String getPlayUrl() {
-        return url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
     public void startPlayLogic() {
         if (url == null) {
             return;
@@ -92,10 +84,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public void release() {
         state = STATE_NORMAL;
-    }
-
-    public int getCurrentState() {
-        return state;
     }
 
     public void setThumbImageView(View view) {

@@ -8,8 +8,4 @@ public class Beta {
     public static synchronized UpgradeInfo getUpgradeInfo() {
         return upgradeInfo;
     }
-
-    public static synchronized void setUpgradeInfo(UpgradeInfo info) {
-        upgradeInfo = info;
-    }
 }

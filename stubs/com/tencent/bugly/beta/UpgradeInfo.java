@@ -4,7 +4,4 @@ package com.tencent.bugly.beta;
 /** An upgrade the service offered. */
 public class UpgradeInfo {
     public int versionCode;
-    public String versionName;
-    public String newFeature;
-    public String apkUrl;
 }

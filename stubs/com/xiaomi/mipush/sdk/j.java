@@ -4,7 +4,6 @@ package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -50,17 +49,5 @@ public class j {
         appKey = null;
         aliases.clear();
         topics.clear();
-    }
-
-    public static synchronized boolean isRegistered() {
-        return appId != null;
-    }
-
-    public static synchronized Set<String> getAliases() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(aliases));
-    }
-
-    public static synchronized Set<String> getTopics() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
     }
 }

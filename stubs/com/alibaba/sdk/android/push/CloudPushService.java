@@ -4,8 +4,6 @@ package com.alibaba.sdk.android.push;
 
 import android.content.Context;
 
-import java.util.Set;
-
 public interface CloudPushService {
     void register(Context context, CommonCallback callback);
 
@@ -16,11 +14,7 @@ public interface CloudPushService {
     /** A null alias removes every alias. */
     void removeAlias(String alias, CommonCallback callback);
 
-    Set<String> listAliases();
-
     void bindAccount(String account, CommonCallback callback);
 
     void unbindAccount(CommonCallback callback);
-
-    String getAccount();
 }

@@ -20,7 +20,6 @@ import java.util.Map;
  * Extras whose names start with "ext." form the map handed to onNotification.
  */
 public abstract class MessageReceiver extends BroadcastReceiver {
-    public static final String ACTION_RECEIVE = "com.alibaba.sdk.android.push.RECEIVE";
     public static final String ACTION_NOTIFICATION_OPENED = "com.alibaba.push2.action.NOTIFICATION_OPENED";
     public static final String ACTION_NOTIFICATION_REMOVED = "com.alibaba.push2.action.NOTIFICATION_REMOVED";
 

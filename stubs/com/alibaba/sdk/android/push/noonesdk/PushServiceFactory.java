@@ -8,7 +8,6 @@ import android.provider.Settings;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -79,11 +78,6 @@ public class PushServiceFactory {
         }
 
         @Override
-        public synchronized Set<String> listAliases() {
-            return Collections.unmodifiableSet(new LinkedHashSet<>(aliases));
-        }
-
-        @Override
         public void bindAccount(String account, CommonCallback callback) {
             if (account == null || account.trim().isEmpty()) {
                 if (callback != null) {
@@ -109,11 +103,6 @@ public class PushServiceFactory {
             if (callback != null) {
                 callback.onSuccess(old);
             }
-        }
-
-        @Override
-        public synchronized String getAccount() {
-            return account;
         }
     }
 }

@@ -8,7 +8,6 @@ public class CPushMessage {
     private String appId;
     private String title;
     private String content;
-    private String traceInfo;
 
     public String getMessageId() {
         return messageId;
@@ -16,10 +15,6 @@ public class CPushMessage {
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public void setAppId(String appId) {
@@ -40,13 +35,5 @@ public class CPushMessage {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getTraceInfo() {
-        return traceInfo;
-    }
-
-    public void setTraceInfo(String traceInfo) {
-        this.traceInfo = traceInfo;
     }
 }
