@@ -4,17 +4,10 @@ import android.view.View;
 
 /**
  * Stand-in for the binding base of the data binding runtime, written from its callers in this app
- * (the generated bindings): holds the bound layout's root view; executePendingBindings runs the
- * binding's executeBindings.
+ * (the generated bindings): their constructor and the methods they implement.
  */
 public abstract class ViewDataBinding {
-
-    protected final DataBindingComponent mBindingComponent;
-    private final View mRoot;
-
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        this.mBindingComponent = bindingComponent;
-        this.mRoot = root;
     }
 
     /** Writes the binding's variables into its views. */

@@ -4,29 +4,4 @@ package com.downloader;
 
 /** Why a download failed: the server answered with an error, or the connection broke. */
 public class Error {
-    private boolean isServerError;
-    private boolean isConnectionError;
-    private String serverErrorMessage;
-    private int responseCode;
-    private Throwable connectionException;
-
-    public void setServerError(boolean serverError) {
-        isServerError = serverError;
-    }
-
-    public void setConnectionError(boolean connectionError) {
-        isConnectionError = connectionError;
-    }
-
-    public void setServerErrorMessage(String serverErrorMessage) {
-        this.serverErrorMessage = serverErrorMessage;
-    }
-
-    public void setResponseCode(int responseCode) {
-        this.responseCode = responseCode;
-    }
-
-    public void setConnectionException(Throwable connectionException) {
-        this.connectionException = connectionException;
-    }
 }

@@ -4,31 +4,20 @@ package com.baidu.location;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps its listeners and options and whether it is started. This host has no location service, so
- * no position is reported; a position handed to {@link #deliver} goes to every listener.
+ * Knows whether it is started. This host has no location service, so no position is reported: its
+ * listeners and options are taken and not used.
  */
 public class LocationClient {
-    private final Context context;
-    private final List<BDLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

@@ -42,7 +42,6 @@ public class DownloadRequest {
     private final int downloadId = IDS.incrementAndGet();
     private volatile boolean cancelled;
     private OnStartOrResumeListener startListener;
-    private OnPauseListener pauseListener;
     private OnCancelListener cancelListener;
     private OnProgressListener progressListener;
 
@@ -58,7 +57,6 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        this.pauseListener = listener;
         return this;
     }
 
@@ -107,9 +105,6 @@ public class DownloadRequest {
             response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 final Error error = new Error();
-                error.setServerError(true);
-                error.setResponseCode(response.code());
-                error.setServerErrorMessage(response.message());
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -167,8 +162,6 @@ public class DownloadRequest {
         } catch (final IOException e) {
             temp.delete();
             final Error error = new Error();
-            error.setConnectionError(true);
-            error.setConnectionException(e);
             post(new Runnable() {
                 @Override
                 public void run() {

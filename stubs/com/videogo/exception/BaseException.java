@@ -4,10 +4,7 @@ package com.videogo.exception;
 
 /** A failed camera SDK call, with its error code. */
 public class BaseException extends Exception {
-    private final int errorCode;
-
     public BaseException(String message, int errorCode) {
         super(message);
-        this.errorCode = errorCode;
     }
 }

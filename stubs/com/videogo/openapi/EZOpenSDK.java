@@ -5,20 +5,18 @@ package com.videogo.openapi;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
-/** Keeps the access token it is given; device look-ups need the camera cloud, which is not here. */
+/** Takes the access token; device look-ups need the camera cloud, which is not here. */
 public class EZOpenSDK {
     /** Error code: the camera cloud cannot be reached. */
     public static final int ERROR_NETWORK = 99991;
 
     private static final EZOpenSDK INSTANCE = new EZOpenSDK();
-    private String accessToken;
 
     public static EZOpenSDK getInstance() {
         return INSTANCE;
     }
 
     public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
     }
 
     public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {

@@ -9,8 +9,6 @@ public class d_2 {
     public static final int STATE_DONE = 0;
 
     private static d_2 instance;
-    private boolean initialised;
-    private boolean pushOn;
     private String alias;
 
     private d_2() {
@@ -26,12 +24,10 @@ public class d_2 {
 
     /** Sets the client up (initialize). */
     public void a() {
-        initialised = true;
     }
 
     /** Turns push on (turnOnPush). */
     public void a(IPushActionListener listener) {
-        pushOn = true;
         if (listener != null) {
             listener.onStateChanged(STATE_DONE);
         }

@@ -26,7 +26,6 @@ public abstract class AxesChart extends XChart {
     private final ClipExt clipExt = new ClipExt();
     private List<String> categories = new ArrayList<>();
     private IFormatterDoubleCallBack itemLabelFormatter;
-    private boolean panMode = true;
 
     public d getDataAxis() {
         return dataAxis;
@@ -66,7 +65,6 @@ public abstract class AxesChart extends XChart {
     }
 
     public void disablePanMode() {
-        panMode = false;
     }
 
     protected String formatItemLabel(double value) {

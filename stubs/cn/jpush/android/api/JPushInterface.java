@@ -5,11 +5,9 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class JPushInterface {
-    private static boolean initialised;
     private static String resumedScreen;
 
     public static void init(Context context) {
-        initialised = true;
     }
 
     /** Notes that the screen came to the front. */

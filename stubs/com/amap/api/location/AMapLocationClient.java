@@ -6,28 +6,19 @@ package com.amap.api.location;
 import android.content.Context;
 
 /**
- * Keeps its listener and options and whether it is started. This host has no location service, so
- * no position is reported; a position handed to {@link #deliver} goes to the listener.
+ * This host has no location service, so no position is reported: it takes its listener and options
+ * and does nothing with them.
  */
 public class AMapLocationClient {
-    private final Context context;
-    private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
-    private boolean started;
-
     public AMapLocationClient(Context context) {
-        this.context = context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
-        this.listener = listener;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {
-        started = true;
     }
 }

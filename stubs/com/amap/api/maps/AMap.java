@@ -16,23 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map of a map view: keeps the camera, markers, lines and the person's position that its
- * location source reports. Nothing is drawn.
+ * The map of a map view: keeps the camera, markers and lines, and turns its location source on and
+ * off. Nothing is drawn.
  */
 public class AMap {
-    public static final int LOCATION_TYPE_LOCATE = 1;
-
     private CameraPosition cameraPosition = new CameraPosition(null, 10f, 0f, 0f);
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private int myLocationType = LOCATION_TYPE_LOCATE;
-    private Location myLocation;
-    private boolean customEnabled;
-    private String customStylePath;
-    private boolean mapTextShown = true;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -71,7 +64,7 @@ public class AMap {
         this.locationSource = source;
     }
 
-    /** Turning it on activates the location source, whose positions the map then keeps. */
+    /** Turning it on activates the location source. */
     public void setMyLocationEnabled(boolean enabled) {
         if (enabled == myLocationEnabled) {
             return;
@@ -84,7 +77,6 @@ public class AMap {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
                 }
             });
         } else {
@@ -93,19 +85,15 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
-        this.myLocationType = type;
     }
 
     public void setCustomMapStylePath(String path) {
-        this.customStylePath = path;
     }
 
     public void setMapCustomEnable(boolean enable) {
-        this.customEnabled = enable;
     }
 
     public void showMapText(boolean show) {
-        this.mapTextShown = show;
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -5,9 +5,6 @@ package com.amap.api.maps;
 
 /** The controls the map shows. */
 public class UiSettings {
-    private boolean zoomControlsEnabled = true;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 }

@@ -21,13 +21,10 @@ public class AMapNavi {
     public static final int CALC_ROUTE_SERVICE_UNAVAILABLE = 2;
 
     private static AMapNavi instance;
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new ArrayList<>();
-    private boolean navigating;
 
     private AMapNavi(Context context) {
-        this.context = context;
     }
 
     public static synchronized AMapNavi getInstance(Context context) {
@@ -97,7 +94,6 @@ public class AMapNavi {
     }
 
     public boolean startNavi(int mode) {
-        navigating = true;
         for (AMapNaviListener listener : new ArrayList<>(listeners)) {
             listener.onStartNavi(mode);
         }
@@ -105,11 +101,9 @@ public class AMapNavi {
     }
 
     public void stopNavi() {
-        navigating = false;
     }
 
     public void destroy() {
-        navigating = false;
         listeners.clear();
         synchronized (AMapNavi.class) {
             instance = null;

@@ -8,10 +8,9 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A plain view in place of the navigation screen; it keeps its listener and options. */
+/** A plain view in place of the navigation screen; it tells its listener when it is loaded. */
 public class AMapNaviView extends FrameLayout {
     private AMapNaviViewListener listener;
-    private AMapNaviViewOptions options = new AMapNaviViewOptions();
 
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +21,6 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void setViewOptions(AMapNaviViewOptions options) {
-        this.options = options;
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -5,19 +5,12 @@ package com.amap.api.navi;
 
 /** What the navigation view does on its own. */
 public class AMapNaviViewOptions {
-    private boolean reCalculateRouteForYaw;
-    private boolean reCalculateRouteForTrafficJam;
-    private boolean trafficInfoUpdateEnabled;
-
     public void setReCalculateRouteForYaw(boolean enabled) {
-        reCalculateRouteForYaw = enabled;
     }
 
     public void setReCalculateRouteForTrafficJam(boolean enabled) {
-        reCalculateRouteForTrafficJam = enabled;
     }
 
     public void setTrafficInfoUpdateEnabled(boolean enabled) {
-        trafficInfoUpdateEnabled = enabled;
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map of a map view: keeps its status, the person's position, its overlays and listeners, and
+ * The map of a map view: keeps its status, its overlays and listeners, and
  * calls the listeners when the status changes. Nothing is drawn.
  */
 public class BaiduMap {
@@ -36,11 +36,7 @@ public class BaiduMap {
     private float minZoom = 4f;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Overlay> overlays = new ArrayList<>();
-    private MyLocationData locationData;
     private MyLocationConfiguration locationConfiguration;
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
-    private boolean mapPoiShown = true;
     private boolean loaded;
     private OnMapLoadedCallback loadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
@@ -112,11 +108,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        this.locationData = data;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
@@ -128,11 +122,9 @@ public class BaiduMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        this.trafficEnabled = enabled;
     }
 
     public void showMapPoi(boolean show) {
-        this.mapPoiShown = show;
     }
 
     public Overlay addOverlay(OverlayOptions options) {

@@ -4,9 +4,6 @@ package com.baidu.mapapi.map;
 
 /** An icon, named by its drawable resource. */
 public class BitmapDescriptor {
-    private final int resourceId;
-
     BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
     }
 }

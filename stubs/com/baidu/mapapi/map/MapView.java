@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 /** A plain view in place of the map; it holds a BaiduMap that keeps the map's state. */
 public class MapView extends FrameLayout {
-    private static boolean customEnabled;
-    private static String customStylePath;
     private final BaiduMap map = new BaiduMap();
 
     public MapView(Context context, AttributeSet attrs) {
@@ -17,11 +15,9 @@ public class MapView extends FrameLayout {
     }
 
     public static void setMapCustomEnable(boolean enable) {
-        customEnabled = enable;
     }
 
     public static void setCustomMapStylePath(String path) {
-        customStylePath = path;
     }
 
     @Override

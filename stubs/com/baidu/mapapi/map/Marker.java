@@ -6,13 +6,9 @@ import com.baidu.mapapi.model.LatLng;
 
 /** A marker on the map: its position, icon and title as given. */
 public class Marker extends Overlay {
-    private LatLng position;
-    private final BitmapDescriptor icon;
     private String title;
 
     Marker(LatLng position, BitmapDescriptor icon, String title) {
-        this.position = position;
-        this.icon = icon;
         this.title = title;
     }
 

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 /** A plain view in place of the map; it holds a BaiduMap that keeps the map's state. */
 public class TextureMapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
-    private boolean scaleControlShown;
-    private boolean zoomControlsShown = true;
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,11 +34,9 @@ public class TextureMapView extends FrameLayout {
     }
 
     public void showScaleControl(boolean show) {
-        scaleControlShown = show;
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -4,19 +4,12 @@ package com.baidu.mapapi.map;
 
 /** The gestures the map allows. */
 public class UiSettings {
-    private boolean rotateGesturesEnabled = true;
-    private boolean zoomGesturesEnabled = true;
-    private boolean overlookingGesturesEnabled = true;
-
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
     }
 
     public void setOverlookingGesturesEnabled(boolean enabled) {
-        overlookingGesturesEnabled = enabled;
     }
 }

@@ -12,7 +12,6 @@ import java.util.List;
 /** The way points of every step of a mass transit route, group by group. */
 public class MassTransitRouteOverlay extends OverlayManager {
     private MassTransitRouteLine routeLine;
-    private boolean sameCity = true;
 
     public MassTransitRouteOverlay(BaiduMap baiduMap) {
         super(baiduMap);
@@ -24,7 +23,6 @@ public class MassTransitRouteOverlay extends OverlayManager {
 
     /** Whether start and end lie in one city (the route is drawn the same either way). */
     public void setSameCity(boolean sameCity) {
-        this.sameCity = sameCity;
     }
 
     @Override

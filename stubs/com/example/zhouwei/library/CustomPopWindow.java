@@ -62,15 +62,12 @@ public class CustomPopWindow {
     }
 
     public static class PopupWindowBuilder {
-
-        protected final Context context;
         View contentView;
         int animationStyle = -1;
         boolean focusable = true;
         boolean outsideTouchable = true;
 
         public PopupWindowBuilder(Context context) {
-            this.context = context;
         }
 
         public PopupWindowBuilder b(int animationStyle) {

@@ -3,10 +3,7 @@ package com.huawei.hms.common;
 
 /** A failed call to the phone maker's services, with its status code. */
 public class ApiException extends Exception {
-    private final int statusCode;
-
     public ApiException(int statusCode, String message) {
         super(message);
-        this.statusCode = statusCode;
     }
 }

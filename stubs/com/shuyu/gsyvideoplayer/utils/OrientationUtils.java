@@ -9,12 +9,10 @@ import android.view.View;
 /** Turns the screen between portrait and landscape for a player. */
 public class OrientationUtils {
     private Activity activity;
-    private final View player;
     private int screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     public OrientationUtils(Activity activity, View player) {
         this.activity = activity;
-        this.player = player;
     }
 
     /** Switches to landscape from portrait and back. */

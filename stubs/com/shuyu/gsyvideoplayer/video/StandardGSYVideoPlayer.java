@@ -27,9 +27,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final TextView titleTextView;
     private View thumbImageView;
     private String url;
-    private boolean cache;
     private String title;
-    private boolean touchWidget = true;
     private int state = STATE_NORMAL;
     private VideoAllCallBack videoAllCallBack;
 
@@ -52,7 +50,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     /** Sets the address to play, whether to cache it, and the title shown. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
-        this.cache = cacheWithPlay;
         this.title = title;
         titleTextView.setText(title);
         state = STATE_NORMAL;
@@ -97,7 +94,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void setIsTouchWiget(boolean touchWidget) {
-        this.touchWidget = touchWidget;
     }
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) {

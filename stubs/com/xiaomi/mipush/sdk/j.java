@@ -8,15 +8,11 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class j {
-    private static String appId;
-    private static String appKey;
     private static final Set<String> aliases = new LinkedHashSet<>();
     private static final Set<String> topics = new LinkedHashSet<>();
 
     /** Registers with the app's id and key. */
     public static synchronized void a(Context context, String appId, String appKey) {
-        j.appId = appId;
-        j.appKey = appKey;
     }
 
     /** Sets an alias. */
@@ -45,8 +41,6 @@ public class j {
 
     /** Unregisters: forgets the registration, aliases and topics. */
     public static synchronized void g(Context context) {
-        appId = null;
-        appKey = null;
         aliases.clear();
         topics.clear();
     }

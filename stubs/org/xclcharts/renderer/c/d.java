@@ -14,7 +14,6 @@ import org.xclcharts.renderer.XEnum;
 public class d {
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private XEnum.DyLineStyle style = XEnum.DyLineStyle.Cross;
 
     public d() {
         linePaint.setColor(Color.RED);
@@ -22,7 +21,6 @@ public class d {
     }
 
     public void a(XEnum.DyLineStyle style) {
-        this.style = style;
     }
 
     public void a(XEnum.LineStyle lineStyle) {

@@ -5,9 +5,6 @@ package com.amap.api.maps.model;
 
 /** An icon, named by its drawable resource (0 for the default marker). */
 public class BitmapDescriptor {
-    private final int resourceId;
-
     BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
     }
 }

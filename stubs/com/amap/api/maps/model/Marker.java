@@ -5,11 +5,9 @@ package com.amap.api.maps.model;
 
 /** A marker on the map, as its options gave it. */
 public class Marker {
-    private final MarkerOptions options;
     private final Runnable remover;
 
     public Marker(MarkerOptions options, Runnable remover) {
-        this.options = options;
         this.remover = remover;
     }
 

@@ -5,14 +5,9 @@ package com.amap.api.navi.model;
 
 /** The outcome of a route calculation: 0 when it worked, else an error code and its text. */
 public class AMapCalcRouteResult {
-    private int errorCode;
-    private String errorDescription;
-
     public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
     }
 
     public void setErrorDescription(String errorDescription) {
-        this.errorDescription = errorDescription;
     }
 }

@@ -8,12 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 public class PlanNode {
     private final LatLng location;
     private final String city;
-    private final String name;
 
     private PlanNode(LatLng location, String city, String name) {
         this.location = location;
         this.city = city;
-        this.name = name;
     }
 
     public static PlanNode withLocation(LatLng location) {

@@ -7,13 +7,9 @@ import com.baidu.mapapi.model.LatLng;
 /** The start or end of a mass transit search, with its city. */
 public class TransitResultNode {
     private final int cityId;
-    private final String cityName;
-    private final LatLng location;
 
     public TransitResultNode(int cityId, String cityName, LatLng location) {
         this.cityId = cityId;
-        this.cityName = cityName;
-        this.location = location;
     }
 
     public int getCityId() {

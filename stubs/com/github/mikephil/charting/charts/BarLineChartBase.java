@@ -33,11 +33,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected XAxisRenderer mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mTransformer);
     protected final Paint mGridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private boolean pinchZoom;
-    private boolean doubleTapToZoom = true;
-    private boolean highlightPerDrag = true;
-    private boolean scaleXEnabled = true;
-    private boolean scaleYEnabled = true;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private float visibleXRangeMinimum = 0f;
     private float scrollOffset;
@@ -80,23 +75,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        this.doubleTapToZoom = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        this.highlightPerDrag = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        this.scaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        this.scaleYEnabled = enabled;
     }
 
     /** At most this much of the x range is shown at once. */

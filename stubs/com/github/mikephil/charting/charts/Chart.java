@@ -46,7 +46,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private final Legend legend = new Legend();
     private boolean touchEnabled = true;
     private boolean highlightPerTap = true;
-    private float dragDecelerationFrictionCoef = 0.9f;
     private OnChartValueSelectedListener selectionListener;
     private MarkerView marker;
     private Highlight highlighted;
@@ -92,7 +91,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        this.dragDecelerationFrictionCoef = Math.max(0f, Math.min(coef, 0.999f));
     }
 
     public void setHardwareAccelerationEnabled(boolean enabled) {

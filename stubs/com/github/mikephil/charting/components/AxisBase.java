@@ -19,7 +19,6 @@ public abstract class AxisBase extends ComponentBase {
     private int gridColor = Color.LTGRAY;
     private float granularity = 0f;
     private int labelCount = 6;
-    private boolean forceLabels;
     private Float axisMinimum;
     private Float axisMaximum;
 
@@ -80,7 +79,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void a(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
-        forceLabels = force;
     }
 
     public int getLabelCount() {

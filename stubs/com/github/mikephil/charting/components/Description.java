@@ -5,6 +5,4 @@ package com.github.mikephil.charting.components;
  * a text in the chart's corner, which the callers switch off.
  */
 public class Description extends ComponentBase {
-
-    private String text = "";
 }

@@ -26,10 +26,8 @@ public class Legend extends ComponentBase {
     private LegendForm form = LegendForm.SQUARE;
     private float formSize = 8f;
     private float xEntrySpace = 6f;
-    private boolean drawInside;
     private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
 
     public void setForm(LegendForm form) {
         this.form = form;
@@ -56,7 +54,6 @@ public class Legend extends ComponentBase {
     }
 
     public void a(boolean inside) {
-        drawInside = inside;
     }
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
@@ -76,6 +73,5 @@ public class Legend extends ComponentBase {
     }
 
     public void setOrientation(LegendOrientation orientation) {
-        this.orientation = orientation;
     }
 }

@@ -13,11 +13,9 @@ public class YAxis extends AxisBase {
         OUTSIDE_CHART, INSIDE_CHART
     }
 
-    private final AxisDependency dependency;
     private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
 
     public YAxis(AxisDependency dependency) {
-        this.dependency = dependency;
     }
 
     public void setPosition(YAxisLabelPosition position) {

@@ -16,7 +16,6 @@ public class PushServiceFactory {
     private static final LocalPushService SERVICE = new LocalPushService();
 
     public static void init(Context context) {
-        SERVICE.context = context.getApplicationContext();
     }
 
     public static CloudPushService getCloudPushService() {
@@ -25,14 +24,12 @@ public class PushServiceFactory {
 
     /** Keeps the registration, aliases and account of this device and answers with them. */
     static class LocalPushService implements CloudPushService {
-        Context context;
         private String deviceId;
         private final Set<String> aliases = new LinkedHashSet<>();
         private String account;
 
         @Override
         public synchronized void register(Context context, CommonCallback callback) {
-            this.context = context.getApplicationContext();
             if (deviceId == null) {
                 String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 deviceId = androidId != null ? androidId : UUID.randomUUID().toString().replace("-", "");

@@ -5,7 +5,6 @@ package com.alibaba.sdk.android.push.notification;
 /** A pushed message: its id, title and content. */
 public class CPushMessage {
     private String messageId;
-    private String appId;
     private String title;
     private String content;
 
@@ -18,7 +17,6 @@ public class CPushMessage {
     }
 
     public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public String getTitle() {
