@@ -9,6 +9,8 @@ public class AMapLocationClientOption {
         Hight_Accuracy, Battery_Saving, Device_Sensors
     }
 
+    private boolean onceLocation;
+
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         return this;
     }
@@ -18,6 +20,11 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
+        this.onceLocation = once;
         return this;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
     }
 }

@@ -11,6 +11,9 @@ public class BusPath extends Path<RouteStep> {
     private float walkDistance;
     private float busDistance;
 
+    public BusPath() {
+    }
+
     protected BusPath(Parcel in) {
         super(in);
         cost = in.readFloat();

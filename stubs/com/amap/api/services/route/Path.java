@@ -29,8 +29,16 @@ public class Path<S extends RouteStep> implements Parcelable {
         return distance;
     }
 
+    public void setDistance(float distance) {
+        this.distance = distance;
+    }
+
     public long getDuration() {
         return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
     public List<S> getSteps() {

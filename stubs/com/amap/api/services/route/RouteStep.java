@@ -20,6 +20,10 @@ public class RouteStep implements Serializable {
         return instruction;
     }
 
+    public void setInstruction(String instruction) {
+        this.instruction = instruction;
+    }
+
     public String getRoad() {
         return road;
     }
@@ -28,7 +32,17 @@ public class RouteStep implements Serializable {
         return action;
     }
 
+    public void setDistance(float distance) {
+    }
+
+    public void setDuration(float duration) {
+    }
+
     public List<LatLonPoint> getPolyline() {
         return polyline;
+    }
+
+    public void setPolyline(List<LatLonPoint> polyline) {
+        this.polyline = polyline;
     }
 }
