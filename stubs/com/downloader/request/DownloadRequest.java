@@ -18,8 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,16 +31,13 @@ public class DownloadRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static final AtomicInteger IDS = new AtomicInteger();
-    private static final Map<Integer, DownloadRequest> RUNNING = new ConcurrentHashMap<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String url;
     private final String dirPath;
     private final String fileName;
     private final int downloadId = IDS.incrementAndGet();
-    private volatile boolean cancelled;
     private OnStartOrResumeListener startListener;
-    private OnCancelListener cancelListener;
     private OnProgressListener progressListener;
 
     DownloadRequest(DownloadRequestBuilder builder) {
@@ -61,7 +56,6 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        this.cancelListener = listener;
         return this;
     }
 
@@ -72,12 +66,10 @@ public class DownloadRequest {
 
     /** Starts the download and returns its id. */
     public int start(final OnDownloadListener listener) {
-        RUNNING.put(downloadId, this);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 download(listener);
-                RUNNING.remove(downloadId);
             }
         });
         return downloadId;
@@ -119,9 +111,6 @@ public class DownloadRequest {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) > 0) {
-                    if (cancelled) {
-                        break;
-                    }
                     out.write(buffer, 0, len);
                     done += len;
                     if (progressListener != null) {
@@ -134,18 +123,6 @@ public class DownloadRequest {
                         });
                     }
                 }
-            }
-            if (cancelled) {
-                temp.delete();
-                if (cancelListener != null) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            cancelListener.onCancel();
-                        }
-                    });
-                }
-                return;
             }
             if (target.exists()) {
                 target.delete();
