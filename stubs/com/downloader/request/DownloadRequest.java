@@ -18,8 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,17 +31,13 @@ public class DownloadRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static final AtomicInteger IDS = new AtomicInteger();
-    private static final Map<Integer, DownloadRequest> RUNNING = new ConcurrentHashMap<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String url;
     private final String dirPath;
     private final String fileName;
     private final int downloadId = IDS.incrementAndGet();
-    private volatile boolean cancelled;
     private OnStartOrResumeListener startListener;
-    private OnPauseListener pauseListener;
-    private OnCancelListener cancelListener;
     private OnProgressListener progressListener;
 
     DownloadRequest(DownloadRequestBuilder builder) {
@@ -58,12 +52,10 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        this.pauseListener = listener;
         return this;
     }
 
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        this.cancelListener = listener;
         return this;
     }
 
@@ -72,21 +64,12 @@ public class DownloadRequest {
         return this;
     }
 
-    public static void cancel(int downloadId) {
-        DownloadRequest request = RUNNING.get(downloadId);
-        if (request != null) {
-            request.cancelled = true;
-        }
-    }
-
     /** Starts the download and returns its id. */
     public int start(final OnDownloadListener listener) {
-        RUNNING.put(downloadId, this);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 download(listener);
-                RUNNING.remove(downloadId);
             }
         });
         return downloadId;
@@ -114,9 +97,6 @@ public class DownloadRequest {
             response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 final Error error = new Error();
-                error.setServerError(true);
-                error.setResponseCode(response.code());
-                error.setServerErrorMessage(response.message());
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -131,9 +111,6 @@ public class DownloadRequest {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) > 0) {
-                    if (cancelled) {
-                        break;
-                    }
                     out.write(buffer, 0, len);
                     done += len;
                     if (progressListener != null) {
@@ -146,18 +123,6 @@ public class DownloadRequest {
                         });
                     }
                 }
-            }
-            if (cancelled) {
-                temp.delete();
-                if (cancelListener != null) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            cancelListener.onCancel();
-                        }
-                    });
-                }
-                return;
             }
             if (target.exists()) {
                 target.delete();
@@ -174,8 +139,6 @@ public class DownloadRequest {
         } catch (final IOException e) {
             temp.delete();
             final Error error = new Error();
-            error.setConnectionError(true);
-            error.setConnectionException(e);
             post(new Runnable() {
                 @Override
                 public void run() {

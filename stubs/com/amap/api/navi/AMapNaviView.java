@@ -8,21 +8,12 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A plain view in place of the navigation screen; it keeps its listener and options. */
+/** A plain view in place of the navigation screen; it tells its listener when it is loaded. */
 public class AMapNaviView extends FrameLayout {
     private AMapNaviViewListener listener;
-    private AMapNaviViewOptions options = new AMapNaviViewOptions();
-
-    public AMapNaviView(Context context) {
-        super(context);
-    }
 
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AMapNaviView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
@@ -30,11 +21,6 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void setViewOptions(AMapNaviViewOptions options) {
-        this.options = options;
-    }
-
-    public AMapNaviViewOptions getViewOptions() {
-        return options;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -46,9 +32,6 @@ public class AMapNaviView extends FrameLayout {
         if (listener != null) {
             listener.onNaviViewLoaded();
         }
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onResume() {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map of a map view: keeps its status, the person's position, its overlays and listeners, and
+ * The map of a map view: keeps its status, its overlays and listeners, and
  * calls the listeners when the status changes. Nothing is drawn.
  */
 public class BaiduMap {
@@ -36,11 +36,7 @@ public class BaiduMap {
     private float minZoom = 4f;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Overlay> overlays = new ArrayList<>();
-    private MyLocationData locationData;
     private MyLocationConfiguration locationConfiguration;
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
-    private boolean mapPoiShown = true;
     private boolean loaded;
     private OnMapLoadedCallback loadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
@@ -79,10 +75,6 @@ public class BaiduMap {
         return mapStatus;
     }
 
-    public void setMapStatus(MapStatusUpdate update) {
-        animateMapStatus(update);
-    }
-
     /** Applies the update, clamping the zoom to the map's range, and tells the status listener. */
     public void animateMapStatus(MapStatusUpdate update) {
         if (update == null || update.status == null) {
@@ -116,19 +108,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        this.locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
@@ -140,15 +122,9 @@ public class BaiduMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        this.trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public void showMapPoi(boolean show) {
-        this.mapPoiShown = show;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -160,21 +136,6 @@ public class BaiduMap {
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
-    }
-
-    /** The overlays on the map, in the order added. */
-    public List<Overlay> getOverlays() {
-        return new ArrayList<>(overlays);
-    }
-
-    /** Hands a tap on marker to the marker listeners, until one takes it. */
-    public boolean performMarkerClick(Marker marker) {
-        for (OnMarkerClickListener listener : new ArrayList<>(markerClickListeners)) {
-            if (listener.onMarkerClick(marker)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public void hideInfoWindow() {

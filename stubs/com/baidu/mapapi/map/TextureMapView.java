@@ -10,19 +10,9 @@ import android.widget.FrameLayout;
 /** A plain view in place of the map; it holds a BaiduMap that keeps the map's state. */
 public class TextureMapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
-    private boolean scaleControlShown;
-    private boolean zoomControlsShown = true;
-
-    public TextureMapView(Context context) {
-        super(context);
-    }
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public static void setMapCustomEnable(boolean enable) {
@@ -44,14 +34,9 @@ public class TextureMapView extends FrameLayout {
     }
 
     public void showScaleControl(boolean show) {
-        scaleControlShown = show;
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
-    }
-
-    public void onCreate(Context context, Bundle savedInstanceState) {
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -27,9 +27,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final TextView titleTextView;
     private View thumbImageView;
     private String url;
-    private boolean cache;
     private String title;
-    private boolean touchWidget = true;
     private int state = STATE_NORMAL;
     private VideoAllCallBack videoAllCallBack;
 
@@ -52,19 +50,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     /** Sets the address to play, whether to cache it, and the title shown. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
-        this.cache = cacheWithPlay;
         this.title = title;
         titleTextView.setText(title);
         state = STATE_NORMAL;
         return true;
-    }
-
-    public String getPlayUrl() {
-        return url;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void startPlayLogic() {
@@ -94,10 +83,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         state = STATE_NORMAL;
     }
 
-    public int getCurrentState() {
-        return state;
-    }
-
     public void setThumbImageView(View view) {
         if (thumbImageView != null) {
             removeView(thumbImageView);
@@ -109,7 +94,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void setIsTouchWiget(boolean touchWidget) {
-        this.touchWidget = touchWidget;
     }
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) {

@@ -4,20 +4,15 @@ package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class j {
-    private static String appId;
-    private static String appKey;
     private static final Set<String> aliases = new LinkedHashSet<>();
     private static final Set<String> topics = new LinkedHashSet<>();
 
     /** Registers with the app's id and key. */
     public static synchronized void a(Context context, String appId, String appKey) {
-        j.appId = appId;
-        j.appKey = appKey;
     }
 
     /** Sets an alias. */
@@ -46,21 +41,7 @@ public class j {
 
     /** Unregisters: forgets the registration, aliases and topics. */
     public static synchronized void g(Context context) {
-        appId = null;
-        appKey = null;
         aliases.clear();
         topics.clear();
-    }
-
-    public static synchronized boolean isRegistered() {
-        return appId != null;
-    }
-
-    public static synchronized Set<String> getAliases() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(aliases));
-    }
-
-    public static synchronized Set<String> getTopics() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
     }
 }

@@ -14,7 +14,6 @@ import org.xclcharts.renderer.XEnum;
 public class d {
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private XEnum.DyLineStyle style = XEnum.DyLineStyle.Cross;
 
     public d() {
         linePaint.setColor(Color.RED);
@@ -22,19 +21,10 @@ public class d {
     }
 
     public void a(XEnum.DyLineStyle style) {
-        this.style = style;
     }
 
     public void a(XEnum.LineStyle lineStyle) {
         linePaint.setPathEffect(lineStyle == XEnum.LineStyle.DASH ? new DashPathEffect(new float[]{10f, 6f}, 0f)
                 : lineStyle == XEnum.LineStyle.DOT ? new DashPathEffect(new float[]{2f, 4f}, 0f) : null);
-    }
-
-    public XEnum.DyLineStyle getDyLineStyle() {
-        return style;
-    }
-
-    public Paint getLinePaint() {
-        return linePaint;
     }
 }

@@ -5,28 +5,10 @@ package com.amap.api.maps.model;
 
 /** A marker on the map, as its options gave it. */
 public class Marker {
-    private final MarkerOptions options;
     private final Runnable remover;
 
     public Marker(MarkerOptions options, Runnable remover) {
-        this.options = options;
         this.remover = remover;
-    }
-
-    public LatLng getPosition() {
-        return options.position;
-    }
-
-    public String getTitle() {
-        return options.title;
-    }
-
-    public String getSnippet() {
-        return options.snippet;
-    }
-
-    public Object getObject() {
-        return null;
     }
 
     public void remove() {

@@ -29,28 +29,8 @@ public class BusPath extends Path<RouteStep> {
         dest.writeFloat(busDistance);
     }
 
-    public float getCost() {
-        return cost;
-    }
-
-    public void setCost(float cost) {
-        this.cost = cost;
-    }
-
     public float getWalkDistance() {
         return walkDistance;
-    }
-
-    public void setWalkDistance(float walkDistance) {
-        this.walkDistance = walkDistance;
-    }
-
-    public float getBusDistance() {
-        return busDistance;
-    }
-
-    public void setBusDistance(float busDistance) {
-        this.busDistance = busDistance;
     }
 
     public static final Creator<BusPath> CREATOR = new Creator<BusPath>() {

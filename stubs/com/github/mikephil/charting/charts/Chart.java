@@ -46,7 +46,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private final Legend legend = new Legend();
     private boolean touchEnabled = true;
     private boolean highlightPerTap = true;
-    private float dragDecelerationFrictionCoef = 0.9f;
     private OnChartValueSelectedListener selectionListener;
     private MarkerView marker;
     private Highlight highlighted;
@@ -59,10 +58,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(T data) {
@@ -96,11 +91,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        this.dragDecelerationFrictionCoef = Math.max(0f, Math.min(coef, 0.999f));
-    }
-
-    public float getDragDecelerationFrictionCoef() {
-        return dragDecelerationFrictionCoef;
     }
 
     public void setHardwareAccelerationEnabled(boolean enabled) {
@@ -113,10 +103,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setMarker(MarkerView marker) {
         this.marker = marker;
-    }
-
-    public MarkerView getMarker() {
-        return marker;
     }
 
     /** Space around the content, in dp. */

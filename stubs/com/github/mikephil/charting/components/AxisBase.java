@@ -19,16 +19,11 @@ public abstract class AxisBase extends ComponentBase {
     private int gridColor = Color.LTGRAY;
     private float granularity = 0f;
     private int labelCount = 6;
-    private boolean forceLabels;
     private Float axisMinimum;
     private Float axisMaximum;
 
     public void setValueFormatter(IAxisValueFormatter formatter) {
         this.valueFormatter = formatter;
-    }
-
-    public IAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     public String getFormattedLabel(float value) {
@@ -84,15 +79,10 @@ public abstract class AxisBase extends ComponentBase {
 
     public void a(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
-        forceLabels = force;
     }
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void d(float min) {

@@ -26,10 +26,8 @@ public class Legend extends ComponentBase {
     private LegendForm form = LegendForm.SQUARE;
     private float formSize = 8f;
     private float xEntrySpace = 6f;
-    private boolean drawInside;
     private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
 
     public void setForm(LegendForm form) {
         this.form = form;
@@ -56,11 +54,6 @@ public class Legend extends ComponentBase {
     }
 
     public void a(boolean inside) {
-        drawInside = inside;
-    }
-
-    public boolean isDrawInsideEnabled() {
-        return drawInside;
     }
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
@@ -80,10 +73,5 @@ public class Legend extends ComponentBase {
     }
 
     public void setOrientation(LegendOrientation orientation) {
-        this.orientation = orientation;
-    }
-
-    public LegendOrientation getOrientation() {
-        return orientation;
     }
 }

@@ -8,7 +8,6 @@ import android.provider.Settings;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -17,7 +16,6 @@ public class PushServiceFactory {
     private static final LocalPushService SERVICE = new LocalPushService();
 
     public static void init(Context context) {
-        SERVICE.context = context.getApplicationContext();
     }
 
     public static CloudPushService getCloudPushService() {
@@ -26,14 +24,12 @@ public class PushServiceFactory {
 
     /** Keeps the registration, aliases and account of this device and answers with them. */
     static class LocalPushService implements CloudPushService {
-        Context context;
         private String deviceId;
         private final Set<String> aliases = new LinkedHashSet<>();
         private String account;
 
         @Override
         public synchronized void register(Context context, CommonCallback callback) {
-            this.context = context.getApplicationContext();
             if (deviceId == null) {
                 String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 deviceId = androidId != null ? androidId : UUID.randomUUID().toString().replace("-", "");
@@ -79,11 +75,6 @@ public class PushServiceFactory {
         }
 
         @Override
-        public synchronized Set<String> listAliases() {
-            return Collections.unmodifiableSet(new LinkedHashSet<>(aliases));
-        }
-
-        @Override
         public void bindAccount(String account, CommonCallback callback) {
             if (account == null || account.trim().isEmpty()) {
                 if (callback != null) {
@@ -109,11 +100,6 @@ public class PushServiceFactory {
             if (callback != null) {
                 callback.onSuccess(old);
             }
-        }
-
-        @Override
-        public synchronized String getAccount() {
-            return account;
         }
     }
 }

@@ -5,10 +5,8 @@ package com.alibaba.sdk.android.push.notification;
 /** A pushed message: its id, title and content. */
 public class CPushMessage {
     private String messageId;
-    private String appId;
     private String title;
     private String content;
-    private String traceInfo;
 
     public String getMessageId() {
         return messageId;
@@ -18,12 +16,7 @@ public class CPushMessage {
         this.messageId = messageId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public String getTitle() {
@@ -40,13 +33,5 @@ public class CPushMessage {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getTraceInfo() {
-        return traceInfo;
-    }
-
-    public void setTraceInfo(String traceInfo) {
-        this.traceInfo = traceInfo;
     }
 }
