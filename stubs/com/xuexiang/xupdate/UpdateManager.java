@@ -116,21 +116,12 @@ public class UpdateManager {
             }
         }
         final String[] result = new String[1];
-        final Throwable[] error = new Throwable[1];
         XUpdate.httpService.asyncGet(updateUrl, new HashMap<String, Object>(), new IUpdateHttpService.Callback() {
             @Override
             public void onSuccess(String answer) {
                 result[0] = answer;
             }
-
-            @Override
-            public void onError(Throwable throwable) {
-                error[0] = throwable;
-            }
         });
-        if (error[0] != null) {
-            throw new IOException(error[0]);
-        }
         return result[0];
     }
 

@@ -47,21 +47,8 @@ public class AMapLocationClient {
         }
     }
 
-    public void stopLocation() {
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public void onDestroy() {
-        started = false;
-        listener = null;
-    }
-
     /** Hands location to the listener while started; a once-only client stops after it. */
-    public void deliver(AMapLocation location) {
+    private void deliver(AMapLocation location) {
         if (!started || listener == null) {
             return;
         }

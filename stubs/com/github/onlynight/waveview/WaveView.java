@@ -38,10 +38,6 @@ public class WaveView extends View {
         }
     };
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         wave1Paint.setColor(Color.rgb(27, 136, 243));

@@ -10,7 +10,5 @@ public interface IUpdateHttpService {
 
     interface Callback {
         void onSuccess(String result);
-
-        void onError(Throwable throwable);
     }
 }

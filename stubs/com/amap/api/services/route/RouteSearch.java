@@ -56,10 +56,6 @@ public class RouteSearch {
         public WalkRouteQuery(FromAndTo fromAndTo) {
             this.fromAndTo = fromAndTo;
         }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
     }
 
     public static class RideRouteQuery {
@@ -68,61 +64,29 @@ public class RouteSearch {
         public RideRouteQuery(FromAndTo fromAndTo) {
             this.fromAndTo = fromAndTo;
         }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
     }
 
     public static class BusRouteQuery {
         final FromAndTo fromAndTo;
-        final int mode;
-        final String city;
-        final int nightFlag;
 
         public BusRouteQuery(FromAndTo fromAndTo, int mode, String city, int nightFlag) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
-            this.city = city;
-            this.nightFlag = nightFlag;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
-
-        public String getCity() {
-            return city;
         }
     }
 
     public static class DriveRouteQuery {
         final FromAndTo fromAndTo;
-        final int mode;
-        final List<LatLonPoint> passedByPoints;
-        final List<List<LatLonPoint>> avoidPolygons;
-        final String avoidRoad;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
-            this.passedByPoints = passedByPoints;
-            this.avoidPolygons = avoidPolygons;
-            this.avoidRoad = avoidRoad;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
         }
     }
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;
 
     public RouteSearch(Context context) {
-        this.context = context;
     }
 
     public void setRouteSearchListener(OnRouteSearchListener listener) {
