@@ -77,7 +77,10 @@ public class PatrolPlanTest extends AppTest {
 
     @Test
     public void addingHelpersSendsTheChosenUsers() throws Exception {
-        firstPlan().findViewById(R.id.tvAddCollaborators).performClick();
+        PlanDevicesDetailsActivity details = firstPlan();
+        // the plan's present helpers are handed on to the helper screen once they have arrived
+        assertTrue(waitFor(() -> text(details, R.id.tvCollaborators).contains("李娜")));
+        details.findViewById(R.id.tvAddCollaborators).performClick();
         AddCollaboratorsActivity helpers = openStarted(AddCollaboratorsActivity.class);
         ListView users = helpers.findViewById(R.id.listView);
        
