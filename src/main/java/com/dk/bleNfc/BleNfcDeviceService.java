@@ -74,7 +74,7 @@ public class BleNfcDeviceService extends Service {
     }
 
     /** Whether the advertising record lists the reader's 16-bit service id (0xFFE0). */
-    static boolean advertisesReaderService(byte[] record) {
+    public static boolean advertisesReaderService(byte[] record) {
         if (record == null) {
             return false;
         }

@@ -24,7 +24,6 @@ import java.util.concurrent.locks.ReentrantLock;
 public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
 
     /** The 16-bit service id that readers advertise. */
-    private static final int READER_SERVICE_ID = 0xFFE0;
 
     public class NfcBinder extends Binder {
         public BleNfcDeviceService getService() {
@@ -65,7 +64,7 @@ public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
         scanner = new e(this, new ScanCallback2() {
             @Override
             public void onDeviceFound(BluetoothDevice found, int rssi, byte[] scanRecord) {
-                if (!advertisesReader(scanRecord)) {
+                if (!advertisesReaderService(scanRecord)) {
                     return;
                 }
                 nearestDeviceLock.lock();
@@ -80,33 +79,6 @@ public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
             }
         });
         return scanner;
-    }
-
-    /**
-     * Whether the advertising record lists the reader's service id among its 16-bit service ids.
-     */
-    static boolean advertisesReader(byte[] record) {
-        if (record == null) {
-            return false;
-        }
-        int pos = 0;
-        while (pos + 1 < record.length) {
-            int length = record[pos] & 0xff;
-            if (length == 0 || pos + length >= record.length) {
-                break;
-            }
-            int type = record[pos + 1] & 0xff;
-            // 0x02 and 0x03: incomplete and complete lists of 16-bit service ids (little-endian)
-            if (type == 0x02 || type == 0x03) {
-                for (int i = pos + 2; i + 1 <= pos + length; i += 2) {
-                    if (((record[i] & 0xff) | ((record[i + 1] & 0xff) << 8)) == READER_SERVICE_ID) {
-                        return true;
-                    }
-                }
-            }
-            pos += length + 1;
-        }
-        return false;
     }
 
     @Override

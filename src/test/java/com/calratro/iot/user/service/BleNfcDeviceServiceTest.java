@@ -26,9 +26,9 @@ public class BleNfcDeviceServiceTest {
         // the reader's id inside a name, not a service list
         byte[] named = {0x03, 0x09, (byte) 0xE0, (byte) 0xFF};
 
-        assertTrue(BleNfcDeviceService.advertisesReader(reader));
-        assertFalse(BleNfcDeviceService.advertisesReader(other));
-        assertFalse(BleNfcDeviceService.advertisesReader(named));
-        assertFalse(BleNfcDeviceService.advertisesReader(null));
+        assertTrue(BleNfcDeviceService.advertisesReaderService(reader));
+        assertFalse(BleNfcDeviceService.advertisesReaderService(other));
+        assertFalse(BleNfcDeviceService.advertisesReaderService(named));
+        assertFalse(BleNfcDeviceService.advertisesReaderService(null));
     }
 }
