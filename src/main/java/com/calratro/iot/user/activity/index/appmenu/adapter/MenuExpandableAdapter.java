@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.third.adapter.BaseExpandableAdapter;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.appmenu.MenuManageActivity;
 import com.calratro.iot.user.activity.index.appmenu.entity.MenuEntity;
@@ -19,15 +19,15 @@ import java.util.List;
  * grid of the group's menus. In edit mode a menu not yet in my applications has an add badge and
  * a tap adds it; otherwise a tap opens the menu.
  */
-public class MenuExpandableAdapter extends BaseExpandableListAdapter {
+public class MenuExpandableAdapter extends BaseExpandableAdapter<MenuEntity> {
 
     private final MenuManageActivity activity;
-    private final List<MenuEntity> groups;
     private boolean editMode;
 
     public MenuExpandableAdapter(MenuManageActivity activity, List<MenuEntity> groups) {
+        super(activity);
         this.activity = activity;
-        this.groups = groups;
+        appendDatasNotNotify(groups);
     }
 
     public boolean isEditMode() {
@@ -45,38 +45,13 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupCount() {
-        return groups == null ? 0 : groups.size();
-    }
-
-    @Override
     public int getChildrenCount(int groupPosition) {
         return 1;
     }
 
     @Override
-    public MenuEntity getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
     public List<MenuEntity> getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getChilds();
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        return getGroup(groupPosition).getChilds();
     }
 
     @Override
@@ -108,11 +83,6 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
             }
         });
         return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 
     private class ChildGridAdapter extends MenuGridAdapter {
