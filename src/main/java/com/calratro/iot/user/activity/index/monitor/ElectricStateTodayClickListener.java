@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.index.monitor;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calratro.iot.user.R;
 
@@ -11,18 +12,29 @@ import com.calratro.iot.user.R;
 class ElectricStateTodayClickListener implements View.OnClickListener {
 
     final ElectricStateCommentFullScreenActivity activity;
+    final TextView selectedTab;
+    final TextView otherTab;
+    final String dateType;
 
     ElectricStateTodayClickListener(ElectricStateCommentFullScreenActivity activity) {
+        this(activity, activity.todayTab, activity.yesterdayTab, "toDay");
+    }
+
+    ElectricStateTodayClickListener(ElectricStateCommentFullScreenActivity activity, TextView selectedTab,
+                                    TextView otherTab, String dateType) {
         this.activity = activity;
+        this.selectedTab = selectedTab;
+        this.otherTab = otherTab;
+        this.dateType = dateType;
     }
 
     @Override
     public void onClick(View v) {
-        activity.todayTab.setTextColor(Color.parseColor("#ffffff"));
-        activity.todayTab.setBackgroundResource(R.drawable.shape_color_147ae1_radius_7);
-        activity.yesterdayTab.setTextColor(Color.parseColor("#147AE1"));
-        activity.yesterdayTab.setBackgroundResource(R.color.white);
-        activity.dateType = "toDay";
+        selectedTab.setTextColor(Color.parseColor("#ffffff"));
+        selectedTab.setBackgroundResource(R.drawable.shape_color_147ae1_radius_7);
+        otherTab.setTextColor(Color.parseColor("#147AE1"));
+        otherTab.setBackgroundResource(R.color.white);
+        activity.dateType = dateType;
         activity.loadAlarmNotifies();
     }
 }

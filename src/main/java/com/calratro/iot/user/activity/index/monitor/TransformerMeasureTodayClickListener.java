@@ -14,11 +14,18 @@ class TransformerMeasureTodayClickListener implements View.OnClickListener {
     final TransformerMeasureActivity activity;
     final TextView selectedText;
     final TextView otherText;
+    final String dateType;
 
     TransformerMeasureTodayClickListener(TransformerMeasureActivity activity, TextView selectedText, TextView otherText) {
+        this(activity, selectedText, otherText, "toDay");
+    }
+
+    TransformerMeasureTodayClickListener(TransformerMeasureActivity activity, TextView selectedText, TextView otherText,
+                                         String dateType) {
         this.activity = activity;
         this.selectedText = selectedText;
         this.otherText = otherText;
+        this.dateType = dateType;
     }
 
     @Override
@@ -27,7 +34,7 @@ class TransformerMeasureTodayClickListener implements View.OnClickListener {
         selectedText.setBackgroundResource(R.drawable.shape_color_147ae1_radius_7);
         otherText.setTextColor(Color.parseColor("#147AE1"));
         otherText.setBackgroundResource(R.color.white);
-        activity.dateType = "toDay";
+        activity.dateType = dateType;
         activity.checkDoubleClick();
     }
 }
