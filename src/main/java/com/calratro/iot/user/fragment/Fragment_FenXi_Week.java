@@ -107,11 +107,11 @@ public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickLis
         dateText.setText(DateUtils.getMondayOfWeek());
         // The picker result goes to WeekTimeSelectListener, which holds this fragment.
         datePicker = new DatePickerDialog(getContext(),new WeekTimeSelectListener(this),seconds,max);
-        datePicker.setCancelable(false);
-        datePicker.setShowTime(false);
-        datePicker.setScrollLoop(false);
+        datePicker.setUse24Hour(false);
+        datePicker.setShowSeconds(false);
+        datePicker.setShowMinutes(false);
         // The hour, minute and second fields are all hidden, so only a date is picked.
-        datePicker.setShowAnim(false);
+        datePicker.setShowHours(false);
         // The first load happens here, so it runs only when the view is first inflated, not on
         // every onCreateView.
         loadData();

@@ -352,9 +352,9 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // Dates can be picked only between the two fixed bounds.
         datePicker = new DatePickerDialog(this, selected -> onDateSelected(selected), begin, end);
         datePicker.setCancelable(false);
-        datePicker.setScrollLoop(false);
-        datePicker.setScrollLoop(false);
-        datePicker.setShowAnim(false);
+        datePicker.setShowDateTime(false);
+        datePicker.setShowTime(false);
+        datePicker.setShowDate(false);
     }
 
     /**

@@ -105,10 +105,10 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
         long min = DateFormatUtils.toMillis("2009-05-01", false);
         long max = DateFormatUtils.toMillis(com.calratro.iot.user.util.DateUtils.getToday(), false);
         datePicker = new DatePickerDialog(this, new DateSelectListener(this), min, max);
-        datePicker.setCancelable(false);
-        datePicker.setShowTime(false);
-        datePicker.setScrollLoop(false);
-        datePicker.setShowAnim(false);
+        datePicker.setYearEnabled(false);
+        datePicker.setMonthEnabled(false);
+        datePicker.setDayEnabled(false);
+        datePicker.setTimeEnabled(false);
     }
 
     private void initViews() {
@@ -244,10 +244,10 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
                     // Posting is left to the date listener.
                     if (selectedTimeRange.equals("3")) {
                         String time = dateText.getText().toString().trim();
-                        datePicker.show(time);
+                        datePicker.setDate(time);
                     } else {
                         String today = com.calratro.iot.user.util.DateUtils.getToday();
-                        datePicker.show(today);
+                        datePicker.setDate(today);
                     }
                     break;
             }

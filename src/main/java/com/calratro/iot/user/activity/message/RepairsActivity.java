@@ -190,8 +190,8 @@ public class RepairsActivity extends BaseCompatActivity implements View.OnClickL
         long endTimestamp = DateFormatUtils.toMillis("2100-05-01", false);
         datePicker = new DatePickerDialog(this,timestamp ->onDateSelected(timestamp), beginTimestamp, endTimestamp);
         // 不显示时和分
-        datePicker.setCancelable(false);
-        datePicker.setShowTime(false);
+        datePicker.setShowHour(false);
+        datePicker.setShowMinute(false);
         datePicker.setScrollLoop(false);
         datePicker.setShowAnim(false);
         // The default due date is today, and planRepairTime is set to match. Without this,

@@ -22,18 +22,31 @@ public class DatePicker2 extends DatePickerDialog {
     }
 
     /**
-     * Shows the date and the hour and minute columns.
-     */
-    public void setShowDateTime(boolean show) {
-        showDate = true;
-        showTime = show;
-    }
-
-    /**
      * Shows only the hour and minute columns; the date stays the one the picker was opened on.
      */
     public void setTimeOnly(boolean timeOnly) {
-        showDate = !timeOnly;
-        showTime = true;
+        setShowDate(!timeOnly);
+        setShowTime(true);
+    }
+
+    /**
+     * A task that runs once is picked with its date and time.
+     */
+    public void setSingleMode(boolean single) {
+        setTimeOnly(!single);
+    }
+
+    /**
+     * A task that repeats is picked by its time of day only.
+     */
+    public void setRepeatMode(boolean repeat) {
+        setTimeOnly(repeat);
+    }
+
+    /**
+     * Whether the wheels scroll on round from their last value to their first.
+     */
+    public void setScrollable(boolean scrollable) {
+        setScrollLoop(scrollable);
     }
 }

@@ -34,13 +34,13 @@ public class DatePickerDialog implements View.OnClickListener, NumberPicker.OnVa
     private final Calendar selectedTime = Calendar.getInstance();
 
     private Dialog dialog;
-    private NumberPicker yearPicker, monthPicker, dayPicker, hourPicker, minutePicker;
+    private NumberPicker yearPicker, monthPicker, dayPicker, hourPicker, minutePicker, secondPicker;
     private TextView resetView;
 
-    // date columns shown; hour and minute columns shown
-    boolean showDate = true;
-    boolean showTime = true;
-    private boolean showDay = true;
+    // the columns shown; a hidden column's value is the one the picker was opened on (time: 0)
+    private boolean showYear = true, showMonth = true, showDay = true;
+    private boolean showHour = true, showMinute = true, showSecond = false;
+    private boolean monthMode;
     private boolean scrollLoop = true;
 
     public DatePickerDialog(Context context, OnTimeSelectedListener listener, long beginTimestamp, long endTimestamp) {
@@ -73,7 +73,8 @@ public class DatePickerDialog implements View.OnClickListener, NumberPicker.OnVa
         dayPicker = (NumberPicker) view.findViewById(R.id.npDay);
         hourPicker = (NumberPicker) view.findViewById(R.id.npHour);
         minutePicker = (NumberPicker) view.findViewById(R.id.npMinute);
-        for (NumberPicker picker : new NumberPicker[]{yearPicker, monthPicker, dayPicker, hourPicker, minutePicker}) {
+        secondPicker = (NumberPicker) view.findViewById(R.id.npSecond);
+        for (NumberPicker picker : new NumberPicker[]{yearPicker, monthPicker, dayPicker, hourPicker, minutePicker, secondPicker}) {
             picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             picker.setOnValueChangedListener(this);
         }
@@ -91,14 +92,107 @@ public class DatePickerDialog implements View.OnClickListener, NumberPicker.OnVa
      * Whether the hour and minute columns are shown; without them the day starts at 00:00.
      */
     public void setShowTime(boolean show) {
-        showTime = show;
+        showHour = show;
+        showMinute = show;
+    }
+
+    public void setCanShowPreciseTime(boolean show) {
+        setShowTime(show);
+    }
+
+    public void setTimeVisible(boolean visible) {
+        setShowTime(visible);
+    }
+
+    /**
+     * Whether the year, month and day columns are shown.
+     */
+    public void setShowDate(boolean show) {
+        showYear = show;
+        showMonth = show;
+        showDay = show;
+    }
+
+    /**
+     * Whether the date columns and the hour and minute columns are shown.
+     */
+    public void setShowDateTime(boolean show) {
+        setShowDate(show);
+        setShowTime(show);
+    }
+
+    public void setYearVisible(boolean visible) {
+        showYear = visible;
+    }
+
+    public void setMonthVisible(boolean visible) {
+        showMonth = visible;
+    }
+
+    public void setDayVisible(boolean visible) {
+        showDay = visible;
+    }
+
+    public void setShowHour(boolean show) {
+        showHour = show;
+    }
+
+    public void setShowHours(boolean show) {
+        setShowHour(show);
+    }
+
+    public void setShowMinute(boolean show) {
+        showMinute = show;
+    }
+
+    public void setShowMinutes(boolean show) {
+        setShowMinute(show);
+    }
+
+    /**
+     * Whether a seconds column is shown (it is not, unless asked); without it the seconds are 0.
+     */
+    public void setShowSeconds(boolean show) {
+        showSecond = show;
+    }
+
+    /**
+     * Whether the hour column counts 0 to 23 (the default) or 12 hours before and after noon.
+     */
+    public void setUse24Hour(boolean use24Hour) {
+        hourPicker.setFormatter(use24Hour ? null : new NumberPicker.Formatter() {
+            @Override
+            public String format(int hour) {
+                return (hour < 12 ? "上午" : "下午") + (hour % 12 == 0 ? 12 : hour % 12);
+            }
+        });
+    }
+
+    // whether a column's wheel can be turned; a column that cannot keeps the value it opens on
+
+    public void setYearEnabled(boolean enabled) {
+        yearPicker.setEnabled(enabled);
+    }
+
+    public void setMonthEnabled(boolean enabled) {
+        monthPicker.setEnabled(enabled);
+    }
+
+    public void setDayEnabled(boolean enabled) {
+        dayPicker.setEnabled(enabled);
+    }
+
+    public void setTimeEnabled(boolean enabled) {
+        hourPicker.setEnabled(enabled);
+        minutePicker.setEnabled(enabled);
+        secondPicker.setEnabled(enabled);
     }
 
     /**
      * Month mode picks a year and month only: the day column is hidden.
      */
     public void setMonthMode(boolean monthMode) {
-        showDay = !monthMode;
+        this.monthMode = monthMode;
     }
 
     public void setScrollLoop(boolean loop) {
@@ -110,6 +204,10 @@ public class DatePickerDialog implements View.OnClickListener, NumberPicker.OnVa
         if (window != null) {
             window.setWindowAnimations(show ? R.style.DatePickerAnim : 0);
         }
+    }
+
+    public void setCanShowAnim(boolean show) {
+        setShowAnim(show);
     }
 
     /**
@@ -143,6 +241,13 @@ public class DatePickerDialog implements View.OnClickListener, NumberPicker.OnVa
         dialog.show();
     }
 
+    /**
+     * Sets the wheels to the given text (read as show reads it) without opening the picker.
+     */
+    public void setDate(String dateStr) {
+        setSelectedTime(parse(dateStr));
+    }
+
     public void dismiss() {
         if (dialog.isShowing()) dialog.dismiss();
     }
@@ -156,12 +261,14 @@ public class DatePickerDialog implements View.OnClickListener, NumberPicker.OnVa
     }
 
     /**
-     * The time the wheels stand on, in milliseconds (seconds cleared; 00:00 when the time is hidden).
+     * The time the wheels stand on, in milliseconds (a hidden hour, minute or second is 0).
      */
     public long getSelectedTime() {
         Calendar c = (Calendar) selectedTime.clone();
-        if (!showTime) {
+        if (!showHour) {
             c.set(Calendar.HOUR_OF_DAY, 0);
+        }
+        if (!showMinute) {
             c.set(Calendar.MINUTE, 0);
         }
         return c.getTimeInMillis();
@@ -198,19 +305,20 @@ public class DatePickerDialog implements View.OnClickListener, NumberPicker.OnVa
     void setSelectedTime(long timestamp) {
         long t = Math.min(Math.max(timestamp, beginTime.getTimeInMillis()), endTime.getTimeInMillis());
         selectedTime.setTimeInMillis(t);
-        selectedTime.set(Calendar.SECOND, 0);
+        if (!showSecond) {
+            selectedTime.set(Calendar.SECOND, 0);
+        }
         selectedTime.set(Calendar.MILLISECOND, 0);
         refreshPickers();
     }
 
     private void refreshPickers() {
-        int dateVisibility = showDate ? View.VISIBLE : View.GONE;
-        int timeVisibility = showTime ? View.VISIBLE : View.GONE;
-        yearPicker.setVisibility(dateVisibility);
-        monthPicker.setVisibility(dateVisibility);
-        dayPicker.setVisibility(showDay ? dateVisibility : View.GONE);
-        hourPicker.setVisibility(timeVisibility);
-        minutePicker.setVisibility(timeVisibility);
+        yearPicker.setVisibility(showYear ? View.VISIBLE : View.GONE);
+        monthPicker.setVisibility(showMonth ? View.VISIBLE : View.GONE);
+        dayPicker.setVisibility(showDay && !monthMode ? View.VISIBLE : View.GONE);
+        hourPicker.setVisibility(showHour ? View.VISIBLE : View.GONE);
+        minutePicker.setVisibility(showMinute ? View.VISIBLE : View.GONE);
+        secondPicker.setVisibility(showSecond ? View.VISIBLE : View.GONE);
 
         int year = selectedTime.get(Calendar.YEAR);
         setRange(yearPicker, beginTime.get(Calendar.YEAR), endTime.get(Calendar.YEAR), year);
@@ -235,8 +343,13 @@ public class DatePickerDialog implements View.OnClickListener, NumberPicker.OnVa
         boolean firstHour = firstDay && hour == beginTime.get(Calendar.HOUR_OF_DAY);
         boolean lastHour = lastDay && hour == endTime.get(Calendar.HOUR_OF_DAY);
 
+        int minute = selectedTime.get(Calendar.MINUTE);
         setRange(minutePicker, firstHour ? beginTime.get(Calendar.MINUTE) : 0,
-                lastHour ? endTime.get(Calendar.MINUTE) : 59, selectedTime.get(Calendar.MINUTE));
+                lastHour ? endTime.get(Calendar.MINUTE) : 59, minute);
+        boolean lastMinute = lastHour && minute == endTime.get(Calendar.MINUTE);
+
+        // the range's ends have no seconds
+        setRange(secondPicker, 0, lastMinute ? 0 : 59, selectedTime.get(Calendar.SECOND));
     }
 
     private void setRange(NumberPicker picker, int min, int max, int value) {
@@ -268,6 +381,8 @@ public class DatePickerDialog implements View.OnClickListener, NumberPicker.OnVa
             c.set(Calendar.HOUR_OF_DAY, newVal);
         } else if (picker == minutePicker) {
             c.set(Calendar.MINUTE, newVal);
+        } else if (picker == secondPicker) {
+            c.set(Calendar.SECOND, newVal);
         }
         setSelectedTime(c.getTimeInMillis());
     }

@@ -143,10 +143,10 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
         long endDate = DateFormatUtils.toMillis("2100-05-01", false);
         dateText.setText(DateUtils.getToday());
         datePicker = new DatePickerDialog(this, new PowerFullScreenTimeListener(this), startDate, endDate);
-        datePicker.setCancelable(false);
-        datePicker.setShowTime(false);
-        datePicker.setScrollLoop(false);
-        datePicker.setShowAnim(false);
+        datePicker.setYearVisible(false);
+        datePicker.setMonthVisible(false);
+        datePicker.setDayVisible(false);
+        datePicker.setTimeVisible(false);
     }
 
     @Override

@@ -156,10 +156,10 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         // before the check listener or a click on llDate can reach it.
         datePicker = new DatePickerDialog(this, new TransformerFullScreenTimeListener(this), startTime, endTime);
         // All four parts of the picker are hidden.
-        datePicker.setCancelable(false);
-        datePicker.setShowTime(false);
-        datePicker.setScrollLoop(false);
-        datePicker.setShowAnim(false);
+        datePicker.setYearVisible(false);
+        datePicker.setMonthVisible(false);
+        datePicker.setDayVisible(false);
+        datePicker.setTimeVisible(false);
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new TransformerFullScreenPageListener(this);

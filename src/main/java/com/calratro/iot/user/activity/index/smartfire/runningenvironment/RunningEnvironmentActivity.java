@@ -133,9 +133,9 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         datePicker = new DatePickerDialog(this, new RunningEnvironmentTimeListener(this), minTimeMillis, maxTimeMillis);
         // The dialog cannot be cancelled and shows dates only, with no time of day.
         datePicker.setCancelable(false);
-        datePicker.setShowTime(false);
+        datePicker.setCanShowPreciseTime(false);
         datePicker.setScrollLoop(false);
-        datePicker.setShowAnim(false);
+        datePicker.setCanShowAnim(false);
         swipeLayout = (ImprovedSwipeLayout) findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);

@@ -395,7 +395,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
             startPicker.setTimeOnly(true);
         }
         startPicker.setScrollLoop(false);
-        startPicker.setShowAnim(false);
+        startPicker.setCanShowAnim(false);
     }
 
     private void fetchDeviceIp() {
@@ -410,7 +410,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
             endPicker.setTimeOnly(true);
         }
         endPicker.setScrollLoop(false);
-        endPicker.setShowAnim(false);
+        endPicker.setCanShowAnim(false);
 
     }
 

@@ -376,16 +376,16 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
         long startDate = DateFormatUtils.toMillis("2009-05-01", false);
         long endDate = DateFormatUtils.toMillis("2100-05-01", false);
         datePicker = new DatePicker2(this, new DateSelectHandler(this), startDate, endDate);
-        datePicker.setCancelable(false);
+        datePicker.setScrollable(false);
         // Single mode is always set first. Repeat mode is then added only when the row reads "重复".
-        datePicker.setShowDateTime(true);
+        datePicker.setSingleMode(true);
         if("单次".equals(repeatText.getText().toString())){
-            datePicker.setShowDateTime(true);
+            datePicker.setSingleMode(true);
         }else{
-            datePicker.setTimeOnly(true);
+            datePicker.setRepeatMode(true);
         }
-        datePicker.setScrollLoop(false);
-        datePicker.setShowAnim(false);
+        datePicker.setShowHour(false);
+        datePicker.setShowMinute(false);
     }
 
     RequestManager validateRequest;
