@@ -19,8 +19,26 @@ import java.util.List;
  */
 public class NormalTabLayout extends LinearLayout {
 
+    /**
+     * Hears a tab being selected. The layout asks onTabChange whether the tab may be selected; a
+     * listener overrides that or one of the others, which each hand on to the next.
+     */
     public interface OnTabClickListener {
-        void onTabClicked(int position);
+        default boolean onTabChange(int position) {
+            onTabClicked(position);
+            return true;
+        }
+
+        default void onTabClicked(int position) {
+            onTabSelect(position);
+        }
+
+        default void onTabSelect(int position) {
+            onTabClick(position);
+        }
+
+        default void onTabClick(int position) {
+        }
     }
 
     private OnTabClickListener onTabClickListener;
@@ -80,10 +98,14 @@ public class NormalTabLayout extends LinearLayout {
     }
 
     /**
-     * Selects the tab and tells the listener, even when it was selected already.
+     * Tells the listener, even when the tab was selected already, and selects the tab unless the
+     * listener refuses it.
      */
     public void setCurrentTab(int position) {
         if (position < 0 || position >= getChildCount()) {
+            return;
+        }
+        if (onTabClickListener != null && !onTabClickListener.onTabChange(position)) {
             return;
         }
         selectedPosition = position;
@@ -91,9 +113,6 @@ public class NormalTabLayout extends LinearLayout {
             getChildAt(i).setSelected(i == position);
         }
         invalidate();
-        if (onTabClickListener != null) {
-            onTabClickListener.onTabClicked(position);
-        }
     }
 
     @Override

@@ -104,10 +104,12 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         gifImage = findViewById(R.id.imageView);
         fragmentManager = getSupportFragmentManager();
         tabLayout = findViewById(R.id.tabLayout);
+        // Returning true lets the tab change go ahead after the fragment switch has been queued.
         tabLayout.setOnTabClickListener(new NormalTabLayout.OnTabClickListener() {
             @Override
-            public void onTabClicked(int position) {
+            public boolean onTabChange(int position) {
                 onIndexSelected(position);
+                return true;
             }
         });
         tabLayout.setTabDatas(Arrays.asList("我的任务", "逾期任务"));

@@ -240,7 +240,7 @@ public class ActivitySsjcHuoZai extends BaseCompatActivity {
     }
 
     @Override
-    public void onTabClicked(int position) {
+    public void onTabSelect(int position) {
       ActivitySsjcHuoZai activity = act.get();
       if (activity != null) {
         activity.showTab(position);

@@ -57,7 +57,7 @@ public class Fragment_SsjcHuoZai extends BaseFragment {
 
         tabLayout.setOnTabClickListener(new NormalTabLayout.OnTabClickListener() {
             @Override
-            public void onTabClicked(int i) {
+            public void onTabClick(int i) {
                 showTab(i);
             }
         });
