@@ -2,6 +2,8 @@ package com.calratro.iot.user.widget.RDropmenu;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.util.AttributeSet;
@@ -22,6 +24,8 @@ import com.android.third.util.ViewUtil;
 import com.android.third.widget.AlwaysMarqueeCheckBox;
 import com.android.third.widget.LimitEditText;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.fragment.base.BaseFragment;
+import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.widget.SearchEditText;
 import com.calratro.iot.user.widget.toast.ToastHelper;
@@ -831,18 +835,57 @@ public class RFilterQueryDropDownMenu extends DropDownMenu implements View.OnCli
     private ConditionListener conditionListener;
 
     /**
-     * A pick in a list menu reports that menu's title, the picked text and its position as text
-     * ("0" is the first entry, the "all" one). Confirming the search menu (the last one) reports
-     * its title, the typed text of each search box and that box's key.
+     * A pick in a list menu reports that menu's title, the picked text and the entry's id: in the
+     * building menu (所属建筑) the building's id, elsewhere its position as text; "0" is the first
+     * entry, the "all" one. Confirming the search menu (the last one) reports its title, the typed
+     * text of each search box and that box's key.
      */
     public void addMenuSelectListener(final MenuSelectListener listener) {
         menuSelectListeners.add(listener);
         addMenuSelectListener(new OnDefultMenuSelectListener() {
             @Override
             public void onSelectDefaultMenu(int menuIndex, int itemIndex, String text) {
-                listener.onSelected(titleAt(menuIndex), text, String.valueOf(itemIndex));
+                listener.onSelected(titleAt(menuIndex), text, itemId(titleAt(menuIndex), itemIndex));
             }
         });
+    }
+
+    /**
+     * The building menu lists the buildings of the screen it is on after its "all" entry.
+     */
+    private String itemId(String title, int itemIndex) {
+        if (itemIndex > 0 && "所属建筑".equals(title)) {
+            BaseFragment host = hostOf(getContext() instanceof FragmentActivity
+                    ? ((FragmentActivity) getContext()).getSupportFragmentManager().getFragments() : null);
+            List<BuildingVO> buildings = host == null ? null : host.getBuildings();
+            if (buildings != null && itemIndex <= buildings.size()) {
+                return buildings.get(itemIndex - 1).getId();
+            }
+        }
+        return String.valueOf(itemIndex);
+    }
+
+    /**
+     * The innermost of these fragments (or of their children) whose view holds this menu.
+     */
+    private BaseFragment hostOf(List<Fragment> fragments) {
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment == null || fragment.getView() == null) {
+                    continue;
+                }
+                BaseFragment inner = hostOf(fragment.getChildFragmentManager().getFragments());
+                if (inner != null) {
+                    return inner;
+                }
+                for (View v = this; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v == fragment.getView()) {
+                        return fragment instanceof BaseFragment ? (BaseFragment) fragment : null;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     public void addMenuToggleListener(final MenuToggleListener listener) {

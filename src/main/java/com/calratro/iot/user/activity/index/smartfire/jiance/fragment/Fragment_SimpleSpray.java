@@ -82,9 +82,9 @@ public class Fragment_SimpleSpray extends BaseFragment implements SwipeRefreshLa
             public void onSelected(String title, String value, String other) {
                 // 判断标题为所属建筑
                 if (TextUtils.equals("所属建筑", title)) {
-                    // The third argument is the picked position; "0" is the "all buildings" entry
-                    // and is left out of the request, the others are getBuildings() one lower.
-                    buildingId = "0".equals(other) ? "0" : getBuildings().get(Integer.parseInt(other) - 1).getId();
+                    // For the building menu the id arrives in the third argument; "0" is the "all
+                    // buildings" entry and is left out of the request.
+                    buildingId = other;
                 }
                 // 判断标题为所有状态
                 if (TextUtils.equals("所有状态", title)) {
