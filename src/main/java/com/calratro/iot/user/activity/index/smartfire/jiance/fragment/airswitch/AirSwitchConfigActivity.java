@@ -169,6 +169,16 @@ public class AirSwitchConfigActivity extends BaseCompatActivity implements View.
     }
 
     /**
+     * A pull made while the configuration is still loading asks for that load a second time and
+     * is dropped; the spinner goes when that load ends. Otherwise the configuration is reloaded.
+     */
+    void checkDoubleClick() {
+        if (queryManager == null || queryManager.isIdle()) {
+            refresh();
+        }
+    }
+
+    /**
      * Editable rows are blocked with a tip dialog when the part state code is "1". The monthly
      * electricity row has no such check.
      */
