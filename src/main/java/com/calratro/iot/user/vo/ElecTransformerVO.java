@@ -20,6 +20,7 @@ public class ElecTransformerVO extends BaseEntity
      * orgId and impPositionId are boxed Long, so they can be null when unset, unlike state.
      */
     private Long orgId;//所属单位
+    private String orgName;//所属单位名称
 
     /**
      * State is a primitive int, so an unset state reads as 0 rather than null; HostTransformerVO
@@ -254,6 +255,14 @@ public class ElecTransformerVO extends BaseEntity
 
     public void setHostPartCount(String hostPartCount) {
         this.hostPartCount = hostPartCount;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
     }
 
     public String getHlsAddr() {

@@ -25,12 +25,14 @@ import com.android.third.util.PreferUtil;
 import com.android.third.util.StringUtils;
 import com.android.third.util.ViewUtil;
 import com.android.third.widget.snackbar.SnackBar;
+import com.calratro.iot.user.activity.comm.FragmentHostActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.widget.dialog.CommonTitleDialog;
 import com.calratro.iot.user.widget.toast.ToastHelper;
 import com.logging.printer.ActionLogger;
 
+import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -660,6 +662,16 @@ public class BaseFragment extends Fragment {
         super.onPause();
         this.userVisible = false;
         Log.e("basefragiot", "onPause-");
+    }
+
+    /**
+     * Opens the fragment on a screen of its own with this title and the value in its arguments
+     * under key; what that screen hands back comes to this fragment's onActivityResult.
+     */
+    public void startFragmentForResult(Class<? extends Fragment> fragment, String title, String key, Serializable value) {
+        Bundle args = new Bundle();
+        args.putSerializable(key, value);
+        startActivityForResult(FragmentHostActivity.newIntent(getActivity(), fragment, title, args), 0);
     }
 
     protected Bundle createDataBundle(int pos) {

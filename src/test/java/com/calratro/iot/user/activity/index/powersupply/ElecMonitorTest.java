@@ -8,20 +8,31 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.comm.FragmentHostActivity;
 import com.calratro.iot.user.activity.index.power.electric.ElecOpticalFiberDetailsActivity;
 import com.calratro.iot.user.activity.index.power.electric.ElecOpticalFiberFragment;
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorBoxFragment;
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorCircuitsFragment;
+import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorSwitchroomFragment;
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorTransformerFragment;
+import com.calratro.iot.user.vo.SwitchroomVO;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +137,41 @@ public class ElecMonitorTest extends AppTest {
         transformer.findViewById(R.id.ivQuantityGraph).performClick();
         ElecMonitorTransformerFullScreenActivity quantity = open(ElecMonitorTransformerFullScreenActivity.class, nextStarted());
         assertEquals(quantity.getString(R.string.tab_menu_smart_elec_monitor_quantity), quantity.getTitle().toString());
+    }
+
+    @Test
+    public void switchroomRowOpensItsCabinetCurve() throws Exception {
+        ElecMonitorActivity monitor = open(ElecMonitorActivity.class, null);
+        RecyclerView rooms = tab(monitor, 2, ElecMonitorSwitchroomFragment.class);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData();
+        int row = 0;
+        while (((SwitchroomVO) shown.get(row)).getPointId() == null) {
+            row++;
+        }
+        SwitchroomVO room = (SwitchroomVO) shown.get(row);
+
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        server.setLog(new PrintStream(sent, true, "UTF-8"));
+        FragmentHostActivity cabinet = open(FragmentHostActivity.class, tap(rooms, row, FragmentHostActivity.class));
+        assertEquals("出线柜", cabinet.getTitle().toString());
+        LineChart chart = cabinet.findViewById(R.id.chart);
+        List<String> series = JSON.parseObject(new String(Files.readAllBytes(
+                new File("stubs/server-data/app/transformers/data_curve.json").toPath()), "UTF-8"))
+                .getJSONObject("list").getJSONArray("titleName").toJavaList(String.class);
+        List<String> drawn = new ArrayList<>();
+        assertTrue("the cabinet's curve never came", waitFor(() -> {
+            drawn.clear();
+            if (chart.getData() != null) {
+                for (IDataSet<?> set : chart.getData().getDataSets()) {
+                    drawn.add(set.getLabel());
+                }
+            }
+            return drawn.equals(series);
+        }));
+        String log = sent.toString("UTF-8");
+        assertTrue(log, log.contains("/transformers/data_curve?") && log.contains("deviceId=" + room.getDeviceId())
+                && log.contains("pointId=" + room.getPointId()));
+        server.setLog(null);
     }
 
     @Test

@@ -102,11 +102,26 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
             }
         }, recyclerView);
 
-        // A room opens its running-environment screen (SwitchroomItemClickListener, the piece
-        // written for this fragment). The earlier in-place listener opened a cabinet monitor
-        // fragment ("进线柜"/"出线柜") through a fragment-start helper; neither that fragment nor
-        // the helper exists in the app.
-        adapter.setOnItemChildClickListener(new SwitchroomItemClickListener(this));
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                SwitchroomVO item = (SwitchroomVO) baseQuickAdapter.getItem(i);
+                if (item != null) {
+                    ElecTransformerVO vo = new ElecTransformerVO();
+                    vo.setId(item.getDeviceId());
+                    vo.setPointId(item.getPointId());
+                    vo.setName(item.getPointName());
+                    vo.setOrgName(item.getOrgName());
+                    // navType 0, the default when no "extra_navtype" argument is given, titles the
+                    // screen "进线柜". Any other value titles it "出线柜".
+                    if (navType == 0) {
+                        startFragmentForResult(ElecMonitorFragment.class, "进线柜", "extra_data", vo);
+                    } else {
+                        startFragmentForResult(ElecMonitorFragment.class, "出线柜", "extra_data", vo);
+                    }
+                }
+            }
+        });
 
         searchView.setOnSearchClickListener(new View.OnClickListener() {
             @Override
