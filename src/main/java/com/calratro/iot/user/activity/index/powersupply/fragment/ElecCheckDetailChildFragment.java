@@ -97,7 +97,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         emptyView = rootView.findViewById(R.id.viewDataNull);
-        repairAdapter = new ElecCheckAdapter(getContext(), checkType == null ? 0 : checkType.getType());
+        repairAdapter = new ElecCheckAdapter(getContext(), checkType.getType());
         listView = (ListView) rootView.findViewById(R.id.listView);
         listView.setAdapter(repairAdapter);
         loadMoreHelper = new com.chanven.lib.cptr.loadmore.n(swipeLayout);

@@ -108,7 +108,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         emptyView = (View) rootView.findViewById(R.id.viewDataNull);
 
-        adapter = new DeviceRepairAdapter(getContext(), repairType == null ? 0 : repairType.getType());
+        adapter = new DeviceRepairAdapter(getContext(), repairType.getType());
         listView = (ListView) rootView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         // n drives both refresh and load-more for the swipe layout through the two listeners
