@@ -153,7 +153,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
      */
     void onGatewaySwitchClick(View v) {
         gatewayMenu.setItemListener(new HostSearchCallback(this));
-        gatewayMenu.dismiss();
+        gatewayMenu.showMenu();
     }
 
     /**
@@ -161,7 +161,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
      */
     void onSearchClick(View v) {
         searchMenu.setItemListener(new HostPickCallback(this));
-        searchMenu.dismiss();
+        searchMenu.showMenu();
     }
 
 
