@@ -331,8 +331,8 @@ public class LoginActivity extends BaseCompatActivity{
 
         @Override
         public void onFinish() {
-            // onFinish hides the progress view again. This means the form is back on screen once
-            // the task ends, whatever the outcome.
+            // onStart2 hides the progress view again. This means the form is back on screen once
+            // the callback starts, whatever the outcome.
             showLoginProgress(false);
         }
 

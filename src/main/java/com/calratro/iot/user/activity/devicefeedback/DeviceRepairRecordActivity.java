@@ -42,7 +42,7 @@ public class DeviceRepairRecordActivity extends BaseCompatActivity implements Sw
     private GenericManager loader;
     private com.chanven.lib.cptr.loadmore.n loadMore;
     /**
-     * The status filter sent with every request. It is read inside load2, so a change
+     * The status filter sent with every request. It is read inside requestData, so a change
      * applies to the next load.
      */
     String dataState;

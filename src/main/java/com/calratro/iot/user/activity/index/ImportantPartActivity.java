@@ -160,7 +160,7 @@ public class ImportantPartActivity extends BaseCompatActivity implements SwipeRe
             }
             HttpUtil httpUtil = new HttpUtil();
             ResData res = HttpUtil.getWithAuth(ImportantPartActivity.this, "https://iot.example/api/important_parts", params.toString());
-            // Non-201 replies are returned unchanged so onResult can show their message.
+            // Non-201 replies are returned unchanged so onPageLoaded can show their message.
             if (res.getCode() != 201) {
                 return res;
             }

@@ -240,7 +240,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
     class ChartDataCallback implements LoadCallback {
         @Override
         public Object load2() {
-            // Called by GenericManager to fetch the data; onResult later receives the result.
+            // Called by GenericManager to fetch the data; onSuccess later receives the result.
             return requestData();
         }
 

@@ -56,8 +56,8 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
     }
 
     /**
-     * Clicks open the transformer monitor screen for the tapped row, through the package's
-     * TransformerItemClickListener.
+     * Clicks open the detail screen using the uid of the tapped row taken from the adapter's
+     * current data.
      */
     private static class TransformerItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         private ElecTransformerActivity activity;

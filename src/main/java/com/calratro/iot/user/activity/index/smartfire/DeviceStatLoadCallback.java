@@ -33,7 +33,7 @@ class DeviceStatLoadCallback implements LoadCallback {
 
     @Override
     public Object load2() {
-        // Runs off the main thread through GenericManager; its result is passed to onResult.
+        // Runs off the main thread through GenericManager; its result is passed to onDataLoaded.
         return requestDeviceStat();
     }
 

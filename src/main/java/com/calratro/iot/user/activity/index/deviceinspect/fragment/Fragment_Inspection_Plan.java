@@ -125,7 +125,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
 
     /**
      * Loads are dropped while the requester is busy. Paging values go onto the callback because
-     * the request is built inside load2.
+     * the request is built inside doLoad.
      */
     private void loadData(LoadDataType loadType) {
         if (callback == null) {

@@ -21,7 +21,7 @@ class EnergyFilterQueryListener implements RFilterQueryDropDownMenu.FilterResult
                 && conditions.get(0).getWidget() == 4) {
             ConditionVo conditionVo = conditions.get(0);
             Map<String, String> keyMaps = conditionVo.getMap();
-            // Takes the first key's value.
+            // Takes the first key's value; the cast fails if that value is not a String.
             String[] keys = keyMaps.keySet().toArray(new String[keyMaps.size()]);
             String value = (String) keyMaps.get(keys[0]);
             fragment.adapter.getFilter().filter(value);

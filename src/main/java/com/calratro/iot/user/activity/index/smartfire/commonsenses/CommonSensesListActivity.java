@@ -122,7 +122,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
     }
 
     /**
-     * Runs load off the UI thread, then onResult, then onFinished. A code of 201 is the only
+     * Runs load off the UI thread, then handleResult, then onFinished. A code of 201 is the only
      * success value.
      */
     class DataLoader implements LoadCallback<ResData> {
@@ -154,7 +154,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
 
             new HttpUtil();
             ResData resData = HttpUtil.getWithAuth(CommonSensesListActivity.this, "https://iot-service.example/api/common_senses", data.toString());
-            // On a non-success code the server response is returned unchanged for onResult to
+            // On a non-success code the server response is returned unchanged for handleResult to
             // report.
             if (resData.getCode() != 201){
                 return resData;

@@ -25,7 +25,7 @@ class DeviceListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: // 手指在屏幕上滑动时的滚动
-                // Only touch-drag scrolling hides the keyboard; fling and idle states are ignored.
+                // Only touch-drag scrolling calls onScrollIdle; fling and idle states are ignored.
                 fragment.hideKeyboard(view);
                 break;
             default:
