@@ -37,6 +37,9 @@ public class SwichBoxActivity extends BaseCompatActivity implements View.OnClick
         oneLayout = (LinearLayout) findViewById(R.id.llOne);
         timingLayout = (LinearLayout) findViewById(R.id.llDing);
         configLayout = (LinearLayout) findViewById(R.id.llXiu);
+        oneLayout.setOnClickListener(this);
+        timingLayout.setOnClickListener(this);
+        configLayout.setOnClickListener(this);
     }
 
     private void toggleImmersiveMode() {

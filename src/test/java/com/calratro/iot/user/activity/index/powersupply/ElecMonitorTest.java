@@ -15,6 +15,9 @@ import com.calratro.iot.user.activity.index.power.electric.ElecOpticalFiberFragm
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorBoxFragment;
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorCircuitsFragment;
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorTransformerFragment;
+import com.calratro.iot.user.activity.index.smartfire.jiance.OneOperationActivity;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchConfigActivity;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchTimingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -139,11 +142,19 @@ public class ElecMonitorTest extends AppTest {
     }
 
     @Test
-    public void boxRowOpensTheSwitchBox() throws Exception {
+    public void boxRowOpensTheSwitchBoxAndItsEntries() throws Exception {
         ElecMonitorActivity monitor = open(ElecMonitorActivity.class, null);
         RecyclerView boxes = tab(monitor, 5, ElecMonitorBoxFragment.class);
         Intent next = tap(boxes, 1, SwichBoxActivity.class);
         assertEquals("82", next.getStringExtra("id"));
-        open(SwichBoxActivity.class, next);
+        SwichBoxActivity box = open(SwichBoxActivity.class, next);
+
+        box.findViewById(R.id.llOne).performClick();
+        OneOperationActivity one = open(OneOperationActivity.class, nextStarted());
+        assertTrue(waitFor(() -> rows(one, R.id.recyclerView) > 0 && text(one, R.id.tvSystemForm).equals("智能空开网关 GW-1")));
+        box.findViewById(R.id.llDing).performClick();
+        assertEquals(AirSwitchTimingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        box.findViewById(R.id.llXiu).performClick();
+        assertEquals(AirSwitchConfigActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
