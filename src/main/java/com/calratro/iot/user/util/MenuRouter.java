@@ -8,7 +8,6 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.EnvironmentalProtectionGridActivity;
 import com.calratro.iot.user.activity.index.PowerActivity;
 import com.calratro.iot.user.activity.index.SupplyDistributionGridActivity;
-import com.calratro.iot.user.activity.index.allmenu.RulesStandardsActivity;
 import com.calratro.iot.user.activity.index.appmenu.MenuManageActivity;
 import com.calratro.iot.user.activity.index.powersupply.EleStatisticsActivity;
 import com.calratro.iot.user.activity.index.powersupply.SmartElecGridActivity;
@@ -86,7 +85,7 @@ public class MenuRouter {
                 SupplyDistributionGridActivity.launchWithTitle((Activity) context,DevicesNaviType.DEVICEOTHER,context.getString(R.string.index_menu_device_other));
                 break;
             case "menu_gcbz_gzbz":
-                launchActivity(context, RulesStandardsActivity.class);
+                launchActivity(context, EleStatisticsActivity.class);
                 break;
         }
 

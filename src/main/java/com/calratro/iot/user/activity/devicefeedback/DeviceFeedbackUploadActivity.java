@@ -37,7 +37,6 @@ import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
 import com.android.third.widget.ScrollBarGridView;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.activity.devicerepair.NFCDeviceRepairActivity;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.devicefeedback.ble.BlePacket;
 import com.calratro.iot.user.activity.devicefeedback.ble2.BleManager;
@@ -1537,9 +1536,6 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_repair_record) {
             startActivity(new Intent(this, DeviceRepairRecordActivity.class));
-            return true;
-        } else if (item.getItemId() == R.id.action_nfc_repair) {
-            startActivity(new Intent(this, NFCDeviceRepairActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -20,7 +20,6 @@ import com.android.third.widget.tabLayout.util.v4.FragmentPagerItems;
 import com.bumptech.glide.Glide;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseNFCActivity;
-import com.calratro.iot.user.activity.index.maintain.fragment.FragmentMaintainRepair;
 import com.calratro.iot.user.activity.index.maintain.fragment.Fragment_Maintain_Todo;
 import com.calratro.iot.user.activity.index.maintain.fragment.Fragment_Maintain_Todo_Repair;
 import com.calratro.iot.user.event.TextPair;
@@ -112,7 +111,6 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
                 .add(R.string.tab_message_center_todo_repair, Fragment_Maintain_Todo_Repair.class)
                 .add(R.string.tab_message_center_todo_upkeep, Fragment_Maintain_Todo.class, createNavBundle(TodoType.UPKEEP.getType()))
                 .add(R.string.tab_message_center_todo_check, Fragment_Maintain_Todo.class, createNavBundle(TodoType.CHECK.getType()))
-                .add(R.string.tab_maintain_repair_task, FragmentMaintainRepair.class)
                 .create());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);

@@ -1,8 +1,6 @@
 package com.calratro.iot.user.activity.index.maintain;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -68,24 +66,6 @@ public class MaintainUpkeepCheckActivity extends BaseMaintainTodoActivity<Mainte
     @Override
     boolean isChecked(MaintenanceVO item) {
         return item.isChecked();
-    }
-
-    @Override
-    protected int getMenuResId() {
-        return R.menu.menu_upkeep_record;
-    }
-
-    /** The device's done items (state 2) are listed by UpkeepCheckRecordActivity. */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_upkeep_record) {
-            Intent intent = new Intent(this, UpkeepCheckRecordActivity.class);
-            intent.putExtra("extra_navtype", todoType.getType());
-            intent.putExtra("extra_data", getIntent().getSerializableExtra("extra_data"));
-            startActivity(intent);
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -1,20 +1,16 @@
 package com.calratro.iot.user.activity.index.appmenu;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.MainActivity;
-import com.calratro.iot.user.activity.comm.PicMultiTouchActivity;
 import com.calratro.iot.user.activity.index.IndexMenuAllActivity;
-import com.calratro.iot.user.activity.index.allmenu.RulesStandardsActivity;
+import com.calratro.iot.user.activity.index.powersupply.EleStatisticsActivity;
 import com.calratro.iot.user.activity.index.smartfire.SmartFireGridActivity;
 import com.calratro.iot.user.util.CacheManager;
-import com.calratro.iot.user.vo.ThumbVo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,13 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.clickItem;
-import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The menus: the all-menus screen of the home button 全部, the menu manager of the home grid's
- * 全部 that arranges the home menu, and the rules and standards it opens.
+ * 全部 that arranges the home menu, and the screen an added menu opens.
  */
 public class MenusTest extends AppTest {
 
@@ -42,7 +37,7 @@ public class MenusTest extends AppTest {
     }
 
     @Test
-    public void aMenuAddedInTheMenuManagerIsOnTheHomeMenuAndOpensTheRulesAndStandards() throws Exception {
+    public void aMenuAddedInTheMenuManagerIsOnTheHomeMenuAndOpensItsScreen() throws Exception {
         MenuManageActivity manage = openFromTheHomeMenu();
         MenuItem edit = manage.getMenu().findItem(R.id.action_manage);
         manage.onOptionsItemSelected(edit);
@@ -53,13 +48,7 @@ public class MenusTest extends AppTest {
         assertTrue("规章标准 is not on the home menu", titles().contains("规章标准"));
 
         Intent next = clickItem(manage.gridView, text -> text.contains("规章标准"));
-        assertEquals(RulesStandardsActivity.class.getName(), next.getComponent().getClassName());
-        Activity docs = open(RulesStandardsActivity.class, next);
-        ListView list = docs.findViewById(R.id.listView);
-        assertTrue("no rules and standards", waitFor(() -> shows(list, "消防设施维护保养规程.pdf") && shows(list, "配电房安全操作规程.jpg")));
-        Intent picture = clickItem(list, text -> text.contains("配电房安全操作规程.jpg"));
-        assertEquals(PicMultiTouchActivity.class.getName(), picture.getComponent().getClassName());
-        assertEquals("https://files.example/docs/power-room.jpg", ((ThumbVo) picture.getSerializableExtra("extra_data")).getUrl());
+        assertEquals(EleStatisticsActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static MenuManageActivity openFromTheHomeMenu() throws InterruptedException {

@@ -29,13 +29,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device maintain (home button 保养): its repair, upkeep, check and repair-task tabs, the screens
- * their items and menus open, and what those screens send.
+ * Device maintain (home button 保养): its repair, upkeep and check tabs, the screens their items
+ * and menus open, and what those screens send.
  */
 public class DeviceMaintainTest extends AppTest {
 
     @Test
-    public void anUpkeepCheckSavedFromItsScreenIsListedInTheDevicesUpkeepRecords() throws Exception {
+    public void anUpkeepCheckSavedFromItsScreenLeavesTheDevicesOpenItems() throws Exception {
         DeviceMaintainActivity maintain = open(DeviceMaintainActivity.class, null);
         ListView todo = tabList(maintain, 1);
         Intent next = clickItem(todo, text -> text.contains("温度传感器 PD-02"));
@@ -50,11 +50,9 @@ public class DeviceMaintainTest extends AppTest {
         clickItem(items, text -> text.contains("紧固接线端子"));
         check.findViewById(R.id.btnSave).performClick();
         assertTrue("the upkeep check was not saved", waitFor(check::isFinishing));
-
-        shadowOf(check).clickMenuItem(R.id.action_upkeep_record);
-        Activity records = open(UpkeepCheckRecordActivity.class, nextStarted());
-        ListView done = records.findViewById(R.id.listView);
-        assertTrue("the saved upkeep is not listed", waitFor(() -> shows(done, "紧固接线端子") && shows(done, "清灰并紧固接线端子")));
+        MaintainUpkeepCheckActivity again = open(MaintainUpkeepCheckActivity.class, check.getIntent());
+        assertTrue("the saved item is still open",
+                waitFor(() -> again.findViewById(R.id.viewDataNull).getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -123,16 +121,6 @@ public class DeviceMaintainTest extends AppTest {
         assertEquals("请填写故障原因！", ShadowToast.getTextOfLatestToast());
         ((EditText) end.findViewById(R.id.edtRepairReason)).setText("探头松动");
         assertTrue(sends(() -> end.findViewById(R.id.btnSubmit).performClick(), "POST /odaw/repair_records/update"));
-    }
-
-    @Test
-    public void aRepairTaskIsCommittedWithItsReason() throws Exception {
-        ListView tasks = tabList(open(DeviceMaintainActivity.class, null), 3);
-        MaintainRepairsCommitActivity commit = open(MaintainRepairsCommitActivity.class, clickItem(tasks, text -> text.contains("2号楼网关离线")));
-        commit.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("请填写故障原因！", ShadowToast.getTextOfLatestToast());
-        ((EditText) commit.findViewById(R.id.edtRepairReason)).setText("网关断电");
-        assertTrue(sends(() -> commit.findViewById(R.id.btnSubmit).performClick(), "POST /odaw/repair_records/repair"));
     }
 
     /** Whether the action sends a request whose method and path start with the given text. */
