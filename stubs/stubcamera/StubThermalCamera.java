@@ -1,3 +1,4 @@
+// Stand-in for the infrared camera that the infrared patrol reads over UDP, on a loopback port.
 package stubcamera;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the app's IoT platform server, on a loopback port with the records of stubs/server-data.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+// Stand-in for the binder mapper of the data binding runtime.
 package android.databinding;
 
 import android.view.View;

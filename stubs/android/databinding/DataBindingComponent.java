@@ -1,3 +1,4 @@
+// Stand-in for the binding component of the data binding runtime.
 package android.databinding;
 
 /**

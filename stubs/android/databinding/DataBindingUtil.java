@@ -1,3 +1,4 @@
+// Stand-in for the data binding entry point of the data binding runtime.
 package android.databinding;
 
 import android.app.Activity;

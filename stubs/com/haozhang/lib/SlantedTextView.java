@@ -1,3 +1,4 @@
+// Stand-in for the slanted corner label of the slanted text library.
 package com.haozhang.lib;
 
 import android.content.Context;

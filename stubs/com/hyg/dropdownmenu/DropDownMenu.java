@@ -1,3 +1,4 @@
+// Stand-in for the drop-down menu of the drop-down menu library.
 package com.hyg.dropdownmenu;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the popup entry point of the popup library.
 package com.lxj.xpopup;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the popup builder of the popup library (under the short name the app uses).
 package com.lxj.xpopup;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the swipe menu row of the swipe menu library.
 package com.mcxtzhang.swipemenulib;
 
 import android.animation.ValueAnimator;

@@ -1,3 +1,4 @@
+// Stand-in for the density helper of the XCL chart library (under the short name the app uses).
 package org.xclcharts.a;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the area series of the XCL chart library.
 package org.xclcharts.chart;
 
 import org.xclcharts.renderer.XEnum;

@@ -1,3 +1,4 @@
+// Stand-in for the bar chart of the XCL chart library.
 package org.xclcharts.chart;
 
 import android.graphics.Canvas;

@@ -1,3 +1,4 @@
+// Stand-in for the bar series of the XCL chart library.
 package org.xclcharts.chart;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the pie/rose slice of the XCL chart library.
 package org.xclcharts.chart;
 
 /**

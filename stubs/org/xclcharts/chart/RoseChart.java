@@ -1,3 +1,4 @@
+// Stand-in for the rose (polar area) chart of the XCL chart library.
 package org.xclcharts.chart;
 
 import android.graphics.Canvas;

@@ -1,3 +1,4 @@
+// Stand-in for the item label formatter of the XCL chart library.
 package org.xclcharts.common;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the base of the axis charts of the XCL chart library.
 package org.xclcharts.renderer;
 
 import android.graphics.Canvas;

@@ -1,3 +1,4 @@
+// Stand-in for the axis titles of the XCL chart library.
 package org.xclcharts.renderer;
 
 import android.graphics.Color;

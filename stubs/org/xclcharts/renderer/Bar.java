@@ -1,3 +1,4 @@
+// Stand-in for the bar renderer settings of the XCL chart library.
 package org.xclcharts.renderer;
 
 import android.graphics.Color;

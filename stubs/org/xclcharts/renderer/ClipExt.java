@@ -1,3 +1,4 @@
+// Stand-in for the clip extension of the XCL chart library.
 package org.xclcharts.renderer;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the plot grid of the XCL chart library.
 package org.xclcharts.renderer;
 
 import android.graphics.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the plot legend of the XCL chart library.
 package org.xclcharts.renderer;
 
 /**

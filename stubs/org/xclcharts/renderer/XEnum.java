@@ -1,3 +1,4 @@
+// Stand-in for the style enums of the XCL chart library.
 package org.xclcharts.renderer;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the chart view of the XCL chart library.
 package org.xclcharts.view;
 
 import android.content.Context;

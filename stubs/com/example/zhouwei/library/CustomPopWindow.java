@@ -1,3 +1,4 @@
+// Stand-in for the popup window wrapper of the popup window library.
 package com.example.zhouwei.library;
 
 import android.content.Context;

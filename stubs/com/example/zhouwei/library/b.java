@@ -1,3 +1,4 @@
+// Stand-in for the popup window wrapper of the popup window library (under the short name the app uses).
 package com.example.zhouwei.library;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the wave view of the wave view library.
 package com.github.onlynight.waveview;
 
 import android.content.Context;

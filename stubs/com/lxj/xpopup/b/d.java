@@ -1,3 +1,4 @@
+// Stand-in for the drag listener of the popup library's photo container (under the short name the app uses).
 package com.lxj.xpopup.b;
 
 /**

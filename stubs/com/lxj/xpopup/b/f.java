@@ -1,3 +1,4 @@
+// Stand-in for the list selection listener of the popup library (under the short name the app uses).
 package com.lxj.xpopup.b;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the image viewer's source-view listener of the popup library (under the short name the app uses).
 package com.lxj.xpopup.b;
 
 import com.lxj.xpopup.core.ImageViewerPopupView;

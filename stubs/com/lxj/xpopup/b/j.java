@@ -1,3 +1,4 @@
+// Stand-in for the image loader of the popup library's image viewer (under the short name the app uses).
 package com.lxj.xpopup.b;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the helpers of the popup library (under the short name the app uses).
 package com.lxj.xpopup.c;
 
 import android.content.Context;

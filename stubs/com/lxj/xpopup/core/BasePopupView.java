@@ -1,3 +1,4 @@
+// Stand-in for the popup base view of the popup library.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the image viewer popup of the popup library.
 package com.lxj.xpopup.core;
 
 import android.content.Context;

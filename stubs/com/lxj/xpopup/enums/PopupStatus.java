@@ -1,3 +1,4 @@
+// Stand-in for the popup status of the popup library.
 package com.lxj.xpopup.enums;
 
 /**

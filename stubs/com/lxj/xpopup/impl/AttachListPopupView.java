@@ -1,3 +1,4 @@
+// Stand-in for the attached list popup of the popup library.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;

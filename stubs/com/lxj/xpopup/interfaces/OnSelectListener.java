@@ -1,3 +1,4 @@
+// Stand-in for the list selection listener of the popup library.
 package com.lxj.xpopup.interfaces;
 
 /**

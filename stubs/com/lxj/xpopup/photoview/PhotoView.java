@@ -1,3 +1,4 @@
+// Stand-in for the zoomable image view of the popup library.
 package com.lxj.xpopup.photoview;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the photo container of the popup library's image viewer.
 package com.lxj.xpopup.widget;
 
 import android.content.Context;

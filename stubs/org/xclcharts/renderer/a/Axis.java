@@ -1,3 +1,4 @@
+// Stand-in for the axis base of the XCL chart library.
 package org.xclcharts.renderer.a;
 
 import android.graphics.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the category axis of the XCL chart library.
 package org.xclcharts.renderer.a;
 
 /**

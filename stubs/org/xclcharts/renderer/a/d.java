@@ -1,3 +1,4 @@
+// Stand-in for the data (value) axis of the XCL chart library (under the short name the app uses).
 package org.xclcharts.renderer.a;
 
 import org.xclcharts.common.IFormatterTextCallBack;

@@ -1,3 +1,4 @@
+// Stand-in for the anchor point of the XCL chart library (under the short name the app uses).
 package org.xclcharts.renderer.c;
 
 import org.xclcharts.renderer.XEnum;

@@ -1,3 +1,4 @@
+// Stand-in for the guide line of the XCL chart library (under the short name the app uses).
 package org.xclcharts.renderer.c;
 
 import android.graphics.Color;

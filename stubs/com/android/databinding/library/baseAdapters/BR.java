@@ -1,3 +1,4 @@
+// Stand-in for the binding variable ids of the data binding library's base adapters.
 package com.android.databinding.library.baseAdapters;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the binder mapper of the data binding library's base adapters.
 package com.android.databinding.library.baseAdapters;
 
 import android.databinding.DataBinderMapper;

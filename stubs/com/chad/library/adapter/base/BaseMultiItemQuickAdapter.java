@@ -1,3 +1,4 @@
+// Stand-in for the multi-item quick adapter of the quick-adapter library.
 package com.chad.library.adapter.base;
 
 import android.support.annotation.LayoutRes;

@@ -1,3 +1,4 @@
+// Stand-in for the quick adapter of the quick-adapter library.
 package com.chad.library.adapter.base;
 
 import android.content.Context;

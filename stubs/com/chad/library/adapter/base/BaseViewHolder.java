@@ -1,3 +1,4 @@
+// Stand-in for the view holder of the quick-adapter library.
 package com.chad.library.adapter.base;
 
 import android.support.annotation.ColorInt;

@@ -1,3 +1,4 @@
+// Stand-in for the wrapping RecyclerView adapter of the pull-to-refresh library (under the short name the app uses).
 package com.chanven.lib.cptr.b;
 
 import android.support.annotation.NonNull;

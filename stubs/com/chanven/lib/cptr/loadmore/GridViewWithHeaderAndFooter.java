@@ -1,3 +1,4 @@
+// Stand-in for the grid view of the pull-to-refresh library.
 package com.chanven.lib.cptr.loadmore;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the load-more listener of the pull-to-refresh library.
 package com.chanven.lib.cptr.loadmore;
 
 /**

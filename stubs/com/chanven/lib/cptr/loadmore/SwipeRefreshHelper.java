@@ -1,3 +1,4 @@
+// Stand-in for the swipe refresh helper of the pull-to-refresh library.
 package com.chanven.lib.cptr.loadmore;
 
 import android.graphics.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the load-more listener of the pull-to-refresh library (under the short name the app uses).
 package com.chanven.lib.cptr.loadmore;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the swipe refresh helper of the pull-to-refresh library (under the short name the app uses).
 package com.chanven.lib.cptr.loadmore;
 
 import android.support.v4.widget.SwipeRefreshLayout;

@@ -1,3 +1,4 @@
+// Stand-in for the easing functions of the chart library.
 package com.github.mikephil.charting.animation;
 
 import android.animation.TimeInterpolator;

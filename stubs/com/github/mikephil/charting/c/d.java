@@ -1,3 +1,4 @@
+// Stand-in for the chart library's highlight (under the short name the app uses).
 package com.github.mikephil.charting.c;
 
 import com.github.mikephil.charting.highlight.Highlight;

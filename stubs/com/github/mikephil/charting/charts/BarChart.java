@@ -1,3 +1,4 @@
+// Stand-in for the bar chart of the chart library.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

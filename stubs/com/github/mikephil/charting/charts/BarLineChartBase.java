@@ -1,3 +1,4 @@
+// Stand-in for the base of the x/y charts of the chart library.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

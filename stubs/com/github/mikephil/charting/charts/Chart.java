@@ -1,3 +1,4 @@
+// Stand-in for the chart base view of the chart library.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;

@@ -1,3 +1,4 @@
+// Stand-in for the axis base of the chart library.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

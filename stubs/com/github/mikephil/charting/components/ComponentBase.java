@@ -1,3 +1,4 @@
+// Stand-in for the component base of the chart library.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

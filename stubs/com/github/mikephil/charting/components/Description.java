@@ -1,3 +1,4 @@
+// Stand-in for the chart description of the chart library.
 package com.github.mikephil.charting.components;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the legend of the chart library.
 package com.github.mikephil.charting.components;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the marker view of the chart library.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;

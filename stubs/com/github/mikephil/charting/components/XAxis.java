@@ -1,3 +1,4 @@
+// Stand-in for the x axis of the chart library.
 package com.github.mikephil.charting.components;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the bar data set of the chart library.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;

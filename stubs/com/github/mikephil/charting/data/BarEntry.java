@@ -1,3 +1,4 @@
+// Stand-in for the bar entry of the chart library.
 package com.github.mikephil.charting.data;
 
 /**

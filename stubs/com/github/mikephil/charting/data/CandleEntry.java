@@ -1,3 +1,4 @@
+// Stand-in for the candle entry of the chart library.
 package com.github.mikephil.charting.data;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the data set base of the chart library.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the chart entry of the chart library.
 package com.github.mikephil.charting.data;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the line data set of the chart library.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;

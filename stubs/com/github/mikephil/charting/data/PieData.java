@@ -1,3 +1,4 @@
+// Stand-in for the pie chart data of the chart library.
 package com.github.mikephil.charting.data;
 
 import java.util.Collections;

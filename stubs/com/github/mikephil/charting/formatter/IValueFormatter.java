@@ -1,3 +1,4 @@
+// Stand-in for the value label formatter of the chart library.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.data.Entry;

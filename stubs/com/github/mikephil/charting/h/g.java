@@ -1,3 +1,4 @@
+// Stand-in for the chart library's point class (under the short name the app uses).
 package com.github.mikephil.charting.h;
 
 import com.github.mikephil.charting.utils.MPPointF;

@@ -1,3 +1,4 @@
+// Stand-in for the highlight of the chart library.
 package com.github.mikephil.charting.highlight;
 
 /**

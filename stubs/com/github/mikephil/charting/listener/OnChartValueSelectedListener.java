@@ -1,3 +1,4 @@
+// Stand-in for the value-selected listener of the chart library.
 package com.github.mikephil.charting.listener;
 
 import com.github.mikephil.charting.data.Entry;

@@ -1,3 +1,4 @@
+// Stand-in for the x axis renderer of the chart library.
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;

@@ -1,3 +1,4 @@
+// Stand-in for the point class of the chart library.
 package com.github.mikephil.charting.utils;
 
 /**

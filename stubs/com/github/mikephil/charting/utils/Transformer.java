@@ -1,3 +1,4 @@
+// Stand-in for the value-to-pixel transformer of the chart library.
 package com.github.mikephil.charting.utils;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the drawing helpers of the chart library.
 package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;

@@ -1,3 +1,4 @@
+// Stand-in for the view port handler of the chart library.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;

@@ -1,3 +1,4 @@
+// Stand-in for the multi-item entity of the quick-adapter library.
 package com.chad.library.adapter.base.entity;
 
 /**

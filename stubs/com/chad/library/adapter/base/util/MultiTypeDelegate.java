@@ -1,3 +1,4 @@
+// Stand-in for the multi-type delegate of the quick-adapter library.
 package com.chad.library.adapter.base.util;
 
 import android.util.SparseIntArray;

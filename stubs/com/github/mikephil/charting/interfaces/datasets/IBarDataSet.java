@@ -1,3 +1,4 @@
+// Stand-in for the bar data set interface of the chart library.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.BarEntry;
