@@ -18,6 +18,9 @@ import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorBoxF
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorCircuitsFragment;
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorSwitchroomFragment;
 import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorTransformerFragment;
+import com.calratro.iot.user.activity.index.smartfire.jiance.OneOperationActivity;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchConfigActivity;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchTimingActivity;
 import com.calratro.iot.user.vo.SwitchroomVO;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
@@ -185,11 +188,19 @@ public class ElecMonitorTest extends AppTest {
     }
 
     @Test
-    public void boxRowOpensTheSwitchBox() throws Exception {
+    public void boxRowOpensTheSwitchBoxAndItsEntries() throws Exception {
         ElecMonitorActivity monitor = open(ElecMonitorActivity.class, null);
         RecyclerView boxes = tab(monitor, 5, ElecMonitorBoxFragment.class);
         Intent next = tap(boxes, 1, SwichBoxActivity.class);
         assertEquals("82", next.getStringExtra("id"));
-        open(SwichBoxActivity.class, next);
+        SwichBoxActivity box = open(SwichBoxActivity.class, next);
+
+        box.findViewById(R.id.llOne).performClick();
+        OneOperationActivity one = open(OneOperationActivity.class, nextStarted());
+        assertTrue(waitFor(() -> rows(one, R.id.recyclerView) > 0 && text(one, R.id.tvSystemForm).equals("智能空开网关 GW-1")));
+        box.findViewById(R.id.llDing).performClick();
+        assertEquals(AirSwitchTimingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        box.findViewById(R.id.llXiu).performClick();
+        assertEquals(AirSwitchConfigActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
