@@ -22,6 +22,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +41,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
@@ -148,7 +155,7 @@ public class StubServer {
                 String name = base.relativize(file).toString().replace(File.separatorChar, '/');
                 String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
                 String path = resourcePath("/" + name.substring(0, name.length() - ".json".length()));
-                if (resources.put(path, JSON.parse(text, Feature.OrderedField)) != null) {
+                if (resources.put(path, dated(JSON.parse(text, Feature.OrderedField))) != null) {
                     throw new IOException("more than one seed file for " + path);
                 }
             }
@@ -225,6 +232,10 @@ public class StubServer {
         if (MESSAGE_COUNTS.equals(path) && "GET".equals(method) && resources.get(MESSAGES) instanceof JSONArray) {
             return messageCounts((JSONArray) resources.get(MESSAGES), query);
         }
+        Answer derived = derived(method, path, query, fields, user);
+        if (derived != null) {
+            return derived;
+        }
         Object resource = resources.get(path);
         // A list whose items are no records (the two curves of /graph/double_graph) is one answer.
         if (resource instanceof JSONArray && !((JSONArray) resource).isEmpty() && !(((JSONArray) resource).get(0) instanceof JSONObject)) {
@@ -276,7 +287,8 @@ public class StubServer {
             parent = grand;
         }
         if (record == null) {
-            return new Answer(404, "没有找到 " + path, null);
+            Answer named = named(path);
+            return named != null ? named : new Answer(404, "没有找到 " + path, null);
         }
         return "GET".equals(method) ? ok(shown(record)) : change(method, (JSONArray) parent, record, fields);
     }
@@ -407,7 +419,7 @@ public class StubServer {
             boolean match = true;
             for (Map.Entry<String, Object> e : object.entrySet()) {
                 List<?> wanted = e.getValue() instanceof JSONArray ? (JSONArray) e.getValue() : Collections.singletonList(e.getValue());
-                match &= e.getKey().startsWith("$") || wanted.stream().anyMatch(v -> String.valueOf(v).equals(String.valueOf(record.get(e.getKey()))));
+                match &= e.getKey().startsWith("$") || wanted.stream().anyMatch(v -> matches(v, record.get(e.getKey())));
             }
             if (match) {
                 count++;
@@ -429,6 +441,238 @@ public class StubServer {
         Answer answer = ok(counts);
         answer.totalCount = found.size();
         return answer;
+    }
+
+    /** In a seed, {"$date": days from today, "time": "HH:mm:ss", "format": pattern} stands for that moment of the day
+     * the stand-in starts, in milliseconds, or as text in the pattern when one is given. */
+    static final String DATE = "$date";
+    /** A seed written {"$record": "/collection", field: value or "$parameter"...} answers the first record of that
+     * collection that these fields (a "$parameter" takes the value that the request sends under that name) and the
+     * query select (404 where none does); {"$set": {field: value or "$parameter"}} in it names what a change (POST, PUT) sets in that record. */
+    static final String RECORD = "$record";
+    static final String SET = "$set";
+    /** A query parameter that keeps the records of the field of its name at or after its value. */
+    static final String SINCE = "beginTime";
+    static final String PASSWORD = "passWord";
+    static final String CARDS = "/patrol_cards";
+    static final String CARD = "cardCode";
+    static final String DEVICES = "/devices";
+    /** POST /{collection}/bind/{card}/{device} binds a card to a device. */
+    static final Pattern BIND = Pattern.compile("(/.+)/bind/([^/]+)/([^/]+)");
+
+    /**
+     * The answers that follow from the records beyond a plain resource, null where none applies: a query that names a
+     * patrol card (cardId) names the card's device (deviceId) too; a command that sends a password (a switch or a
+     * door) is refused unless it is the session account's; a card is bound to a device; a resource written as
+     * {@link #RECORD} answers or changes its record; a list asked from a time on ({@link #SINCE}) keeps the records
+     * from then on.
+     */
+    private Answer derived(String method, String path, Map<String, List<String>> query, JSONObject fields, JSONObject user) {
+        String card = first(query, "cardId");
+        if (card != null && !query.containsKey("deviceId")) {
+            JSONObject bound = find((JSONArray) resources.get(CARDS), card, CARD);
+            // a card that no record holds names no device
+            query.put("deviceId", Collections.singletonList(bound == null ? card : bound.getString("deviceId")));
+        }
+        String password = fields.containsKey(PASSWORD) ? fields.getString(PASSWORD) : first(query, PASSWORD);
+        if (password != null && user != null && !password.equals(user.getString("password"))
+                && !sha256(password).equals(user.getString("password"))) {
+            return new Answer(400, "操作密码错误，请重新输入", null);
+        }
+        Matcher bind = BIND.matcher(path);
+        if ("POST".equals(method) && bind.matches() && resources.get(bind.group(1)) instanceof JSONArray) {
+            return bind((JSONArray) resources.get(bind.group(1)), bind.group(2), bind.group(3));
+        }
+        Object resource = resources.get(path);
+        if (resource instanceof JSONObject && ((JSONObject) resource).containsKey(RECORD)) {
+            JSONObject seed = (JSONObject) resource;
+            JSONObject record = selected(seed, query, fields);
+            if (record == null) {
+                return new Answer(404, "没有找到记录", null);
+            }
+            if ("GET".equals(method)) {
+                return ok(shown(record));
+            }
+            if (!seed.containsKey(SET)) {
+                return new Answer(405, "不支持 " + method, null);
+            }
+            for (Map.Entry<String, Object> e : seed.getJSONObject(SET).entrySet()) {
+                record.put(String.valueOf(sent(e.getKey(), query, fields)), sent(e.getValue(), query, fields));
+            }
+            return ok(shown(record));
+        }
+        if ("GET".equals(method) && query.containsKey(SINCE) && resource instanceof JSONArray
+                && ((JSONArray) resource).stream().allMatch(o -> o instanceof JSONObject)) {
+            return since((JSONArray) resource, query);
+        }
+        return null;
+    }
+
+    /** The first record of the collection that a {@link #RECORD} seed names that its fields and the query select. */
+    private JSONObject selected(JSONObject seed, Map<String, List<String>> query, JSONObject fields) {
+        Object records = resources.get(seed.getString(RECORD));
+        if (!(records instanceof JSONArray)) {
+            return null;
+        }
+        Map<String, List<String>> selecting = new LinkedHashMap<>(query);
+        selecting.keySet().removeAll(Arrays.asList(PAGE, PAGE_SIZE));
+        for (Map.Entry<String, Object> e : seed.entrySet()) {
+            if (!e.getKey().startsWith("$")) {
+                selecting.put(e.getKey(), Collections.singletonList(String.valueOf(sent(e.getValue(), query, fields))));
+            }
+        }
+        JSONArray found = (JSONArray) since((JSONArray) records, selecting).data;
+        return found.isEmpty() ? null : find((JSONArray) records, found.getJSONObject(0).getString("id"), "id");
+    }
+
+    /** A value of a seed, or for "$parameter" the value that the request sends under that name (body or query). */
+    private static Object sent(Object value, Map<String, List<String>> query, JSONObject fields) {
+        if (!(value instanceof String) || !((String) value).startsWith("$")) {
+            return value;
+        }
+        String name = ((String) value).substring(1);
+        return fields.containsKey(name) ? fields.get(name) : first(query, name);
+    }
+
+    /** The records from the time that the query's {@link #SINCE} gives on (where they hold that field), listed by the rest of the query. */
+    private static Answer since(JSONArray records, Map<String, List<String>> query) {
+        String from = first(query, SINCE);
+        JSONArray kept = new JSONArray();
+        for (Object o : records) {
+            Object begins = ((JSONObject) o).get(SINCE);
+            if (from == null || from.isEmpty() || begins == null || compare(begins, from) >= 0) {
+                kept.add(o);
+            }
+        }
+        Map<String, List<String>> rest = new LinkedHashMap<>(query);
+        rest.remove(SINCE);
+        return list(kept, rest);
+    }
+
+    /**
+     * Binds a card to a device: the record that holds the card (a new one where none does) takes the device's id and
+     * the device's values of the fields that the cards show (its name and place).
+     */
+    private Answer bind(JSONArray cards, String code, String deviceId) {
+        JSONObject device = find((JSONArray) resources.get(DEVICES), deviceId, "id");
+        if (device == null) {
+            return new Answer(404, "没有找到设备 " + deviceId, null);
+        }
+        JSONObject card = find(cards, code, CARD);
+        if (card == null) {
+            JSONObject fields = new JSONObject(true);
+            fields.put(CARD, code);
+            card = add(cards, fields);
+        }
+        Set<String> shown = new HashSet<>();
+        for (Object o : cards) {
+            shown.addAll(((JSONObject) o).keySet());
+        }
+        shown.remove("id");
+        for (String field : shown) {
+            if (device.containsKey(field)) {
+                card.put(field, device.get(field));
+            }
+        }
+        card.put("deviceId", device.get("id"));
+        return ok(shown(card));
+    }
+
+    /**
+     * A path that names a field of a record: /{collection}/{field}/{id} answers that field of record {id}
+     * (/devices/safety_index/21: device 21's safetyIndex; values: the standards that the record was saved with, in
+     * the form the values screens read); /{collection}/{key}/{name}_info answers the record that the one holding the
+     * key links to (/patrol_cards/{card}/device_info: the device of the card's record, none for a card that no record
+     * holds or that holds no device). Null when the path names neither.
+     */
+    private Answer named(String path) {
+        Matcher named = Pattern.compile("(/.+)/([^/]+)/([^/]+)").matcher(path);
+        Object collection = named.matches() ? resources.get(named.group(1)) : null;
+        if (!(collection instanceof JSONArray)) {
+            return null;
+        }
+        JSONObject record = find((JSONArray) collection, named.group(3), "id");
+        String field = camel(named.group(2));
+        if (record != null && "values".equals(field)) {
+            return ok(values(record));
+        }
+        if (record != null && record.containsKey(field)) {
+            return ok(record.get(field));
+        }
+        String word = named.group(3).replaceFirst("_info$", "");
+        Object linked = resources.get("/" + word + "s");
+        if (word.equals(named.group(3)) || !(linked instanceof JSONArray)) {
+            return null;
+        }
+        JSONObject holder = null;
+        for (Object o : (JSONArray) collection) {
+            holder = holder == null && ((JSONObject) o).values().stream().anyMatch(v -> named.group(2).equals(String.valueOf(v))) ? (JSONObject) o : holder;
+        }
+        JSONObject target = holder == null ? null : find((JSONArray) linked, holder.getString(word + "Id"), "id");
+        return ok(target == null ? null : shown(target));
+    }
+
+    /** The standards that a record was saved with (lstStandardVal: name, value, unit) as the values screens read them. */
+    private static JSONArray values(JSONObject record) {
+        JSONArray values = new JSONArray();
+        Object standards = record.get("lstStandardVal");
+        for (Object o : standards instanceof JSONArray ? (JSONArray) standards : new JSONArray()) {
+            JSONObject value = new JSONObject(true);
+            value.put("standardName", ((JSONObject) o).get("name"));
+            value.put("result", ((JSONObject) o).get("value"));
+            value.put("unit", ((JSONObject) o).get("unit"));
+            values.add(value);
+        }
+        return values;
+    }
+
+    /** safety_index: safetyIndex. */
+    private static String camel(String name) {
+        StringBuilder camel = new StringBuilder();
+        for (String word : name.split("_")) {
+            camel.append(camel.length() == 0 || word.isEmpty() ? word : Character.toUpperCase(word.charAt(0)) + word.substring(1));
+        }
+        return camel.toString();
+    }
+
+    /** Whether a record's value is the one that a count names, or lies in the range {"$from": low, "$to": high} that it names (to: not included). */
+    private static boolean matches(Object wanted, Object value) {
+        if (!(wanted instanceof JSONObject)) {
+            return String.valueOf(wanted).equals(String.valueOf(value));
+        }
+        JSONObject range = (JSONObject) wanted;
+        return value != null && (!range.containsKey("$from") || compare(value, range.get("$from")) >= 0)
+                && (!range.containsKey("$to") || compare(value, range.get("$to")) < 0);
+    }
+
+    /** Compares two values as numbers where both are, otherwise as text. */
+    private static int compare(Object a, Object b) {
+        try {
+            return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+        } catch (NumberFormatException e) {
+            return a.toString().compareTo(b.toString());
+        }
+    }
+
+    /** The seed's value with each date that it writes from today on ({@link #DATE}) made that date. */
+    private static Object dated(Object value) {
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, dated(array.get(i)));
+            }
+        } else if (value instanceof JSONObject && ((JSONObject) value).containsKey(DATE)) {
+            JSONObject date = (JSONObject) value;
+            LocalDateTime at = LocalDate.now().plusDays(date.getIntValue(DATE))
+                    .atTime(LocalTime.parse(date.containsKey("time") ? date.getString("time") : "00:00"));
+            return date.containsKey("format") ? at.format(DateTimeFormatter.ofPattern(date.getString("format")))
+                    : at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } else if (value instanceof JSONObject) {
+            for (Map.Entry<String, Object> e : ((JSONObject) value).entrySet()) {
+                e.setValue(dated(e.getValue()));
+            }
+        }
+        return value;
     }
 
     /** Filters the records by the query parameters that name one of their fields, then pages them. */
