@@ -6,9 +6,13 @@ import android.nfc.Tag;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.devicefeedback.DeviceFeedbackUploadActivity;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.enums.FeedbackType;
 
 import org.junit.Test;
@@ -47,7 +51,7 @@ public class NfcDeviceRepairTest extends AppTest {
         repair.onNewIntent(card((byte) 0x18, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3));
         Intent next = nextStarted();
         assertEquals(DeviceFeedbackUploadActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("21", next.getStringExtra("extra_deviceid"));
+        assertEquals(cardRecord("18A1B2C3").getString("deviceId"), next.getStringExtra("extra_deviceid"));
     }
 
     @Test
@@ -64,7 +68,16 @@ public class NfcDeviceRepairTest extends AppTest {
         assertEquals("请先刷卡！", ShadowToast.getTextOfLatestToast());
 
         binding.onNewIntent(card((byte) 0x18, (byte) 0xA1, (byte) 0xB2, (byte) 0xC4));
-        devices.setItemChecked(0, true);
+        devices.setItemChecked(1, true);
         assertTrue(sends(() -> binding.findViewById(R.id.btnBind).performClick(), "POST /odaw/patrol_cards/bind/18A1B2C4/"));
+        // the card's record now holds the chosen device
+        String chosen = (String) devices.getItemAtPosition(1);
+        assertTrue(waitFor(() -> cardRecord("18A1B2C4") != null && chosen.startsWith(cardRecord("18A1B2C4").getString("deviceName"))));
+    }
+
+    /** The stand-in's record of the card (null: none holds it). */
+    static JSONObject cardRecord(String code) {
+        JSONArray cards = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/patrol_cards?cardCode=" + code).getData());
+        return cards.isEmpty() ? null : cards.getJSONObject(0);
     }
 }
