@@ -8,11 +8,13 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.alibaba.fastjson.JSON;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.ImportantPartDetailsActivity;
 import com.calratro.iot.user.activity.index.deviceinspect.BlePatrolInputActivity;
 import com.calratro.iot.user.util.AppUtils;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ImportantPartVO;
 
 import org.junit.Test;
@@ -94,7 +96,9 @@ public class CommTest extends AppTest {
         ImportantPartDetailsActivity part = open(ImportantPartDetailsActivity.class, part("CAM18"));
         part.findViewById(R.id.ibtnBindCamera).performClick();
         Intent play = nextStarted();
-        assertEquals("https://video.example/live/cam18.m3u8", play.getStringExtra("key_url"));
+        String video = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/cameras?code=CAM18").getData())
+                .getJSONObject(0).getString("hlsAddr");
+        assertEquals(video, play.getStringExtra("key_url"));
         Activity player = open(GSYVideoPlayerActivity.class, play);
         assertTrue(!player.isFinishing());
     }

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.environmentalprotection.shipin.PorotectionShiPinInfoActivity;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.CameraMonitorVO;
 
 import org.junit.Test;
@@ -21,7 +23,8 @@ public class VideoListTest extends AppTest {
     public void searchedCameraOpensItsVideo() throws Exception {
         VideoListActivity list = open(VideoListActivity.class, null);
         AdapterView<?> cameras = list.findViewById(R.id.gridView);
-        assertTrue(waitFor(() -> cameras.getAdapter() != null && cameras.getCount() == 2));
+        int all = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://iot-service.example/service/cameras").getData()).size();
+        assertTrue(waitFor(() -> cameras.getAdapter() != null && cameras.getCount() == all));
         ((EditText) list.findViewById(R.id.edtSearch)).setText("走廊");
         assertTrue(waitFor(() -> cameras.getCount() == 1));
         assertEquals("1号楼3层走廊摄像机", ((CameraMonitorVO) cameras.getItemAtPosition(0)).getName());
