@@ -8,10 +8,12 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.message.MessageScreens;
 import com.calratro.iot.user.activity.message.position.amp.BusRouteDetailActivity;
 import com.calratro.iot.user.activity.message.position.amp.NavigationByAmapActivity;
+import com.calratro.iot.user.util.http.HttpUtil;
 
 import org.junit.Test;
 
@@ -43,7 +45,9 @@ public class InstallPositionActivityTest extends MessageScreens {
         walk.getView().findViewById(R.id.fabNavigation).performClick();
         Activity navigation = follow(nextStarted());
         assertEquals(NavigationByAmapActivity.class, navigation.getClass());
-        assertEquals("120.1552,30.2741", navigation.getIntent().getStringExtra("end"));
+        // the position of the message's device (独立式烟感 3F-01, id 21) in the stand-in's records
+        String position = JSON.parseObject(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/devices/position/21").getData()).getString("position");
+        assertEquals(position, navigation.getIntent().getStringExtra("end"));
     }
 
     @Test
