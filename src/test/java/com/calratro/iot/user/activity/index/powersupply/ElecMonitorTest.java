@@ -82,7 +82,7 @@ public class ElecMonitorTest extends AppTest {
         password.setText(" ");
         dialog.findViewById(R.id.btnOk).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        password.setText("123456");
+        password.setText("demo123");
         dialog.findViewById(R.id.btnOk).performClick();
         assertTrue(waitFor(() -> "您的操作已成功。请等待数据更新".equals(ShadowToast.getTextOfLatestToast())));
         String log = sent.toString("UTF-8");

@@ -2,13 +2,19 @@ package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.BoxInfoActivity;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AddTimingControlActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchTimingActivity;
+import com.calratro.iot.user.util.http.HttpUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,14 +38,32 @@ public class DistributionBoxTest extends MonitorTest {
     }
 
     @Test
-    public void switchingAGatewayAsksThePasswordAndSendsTheCommand() throws Exception {
-        tile(gateways(), 0).performClick();
+    public void switchingAGatewayTakesOnlyTheAccountsPassword() throws Exception {
+        View gateways = gateways();
+        tile(gateways, 0).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         password.findViewById(R.id.btnOk).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) password.findViewById(R.id.etPassword)).setText("123456");
         password.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> "操作密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast())));
+        tile(gateways, 0).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.etPassword)).setText("demo123");
+        again.findViewById(R.id.btnOk).performClick();
         assertTrue(waitFor(() -> "您的操作已成功。请等待数据更新".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aBoxsHeadCountsItsOwnCircuits() throws Exception {
+        View gateways = gateways();
+        JSONObject box = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://iot-server.example/api/switch_box/imp_box").getData())
+                .stream().map(JSONObject.class::cast).filter(b -> "1号楼配电箱 AL-1".equals(b.getString("name"))).findFirst().get();
+        int incoming = box.getIntValue("incomingLineNum");
+        int distribution = box.getIntValue("distributionCircuitNum");
+        assertTrue(waitFor(() -> String.valueOf(incoming + distribution).equals(((TextView) gateways.findViewById(R.id.tvCount)).getText().toString())
+                && String.valueOf(incoming).equals(((TextView) gateways.findViewById(R.id.tvCount1)).getText().toString())
+                && String.valueOf(distribution).equals(((TextView) gateways.findViewById(R.id.tvCount2)).getText().toString())));
     }
 
     @Test
@@ -50,6 +74,17 @@ public class DistributionBoxTest extends MonitorTest {
         inRow(timing, "照明回路早间合闸", R.id.tvDelete).performClick();
         assertTrue(waitFor(() -> !texts(laidOut(timing)).contains("照明回路早间合闸")));
         shows(timing, "照明回路夜间分闸");
+    }
+
+    @Test
+    public void aPeriodTaskThatIsNotLockedOpensForEditing() throws Exception {
+        tile(gateways(), 1).performClick();
+        AirSwitchTimingActivity timing = (AirSwitchTimingActivity) follow(AirSwitchTimingActivity.class);
+        ((ViewPager) timing.findViewById(R.id.viewpager)).setCurrentItem(1);
+        JSONObject task = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://iot.example/api/air_switch_operation?type=2").getData())
+                .stream().map(JSONObject.class::cast).filter(t -> !"1".equals(t.getString("status"))).findFirst().get();
+        inRow(timing.getWindow().getDecorView(), task.getString("name"), R.id.itemView).performClick();
+        shows(follow(AddTimingControlActivity.class).getWindow().getDecorView(), task.getString("name"));
     }
 
     @Test

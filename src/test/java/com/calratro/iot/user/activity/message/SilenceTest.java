@@ -1,0 +1,41 @@
+package com.calratro.iot.user.activity.message;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calratro.iot.user.R;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import static org.junit.Assert.assertTrue;
+
+/** 消音 on an untreated device message: the command goes out with the account's password. */
+public class SilenceTest extends MessageScreens {
+
+    /** The texts of the windows that the app adds itself (its toasts are such windows). */
+    private static String windows() {
+        StringBuilder all = new StringBuilder();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            all.append(shown(view));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void silencingAnAlarmWithTheAccountsPasswordIsAcknowledged() throws Exception {
+        Fragment untreated = messageCentre(0).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = untreated.getView().findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivXiaoYin).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.etPassword)).setText("demo123");
+        password.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> windows().contains("您的操作已成功")));
+    }
+}
