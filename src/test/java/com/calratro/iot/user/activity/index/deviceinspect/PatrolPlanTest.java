@@ -10,20 +10,22 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.deviceinspect.fragment.RiskCheckFragment;
 import com.calratro.iot.user.util.http.HttpUtil;
-import com.calratro.iot.user.widget.calendar.DatePopView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
-import java.util.TimeZone;
+import java.time.ZoneId;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,13 +36,6 @@ import static org.junit.Assert.assertTrue;
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public class PatrolPlanTest extends AppTest {
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     private static Dialog dialogWith(int viewId) throws InterruptedException {
         Dialog[] shown = new Dialog[1];
@@ -117,39 +112,48 @@ public class PatrolPlanTest extends AppTest {
         assertTrue(waitFor(() -> overdue[0].getAdapter().getCount() == 2 && overdue[0] != devices));
     }
 
-    /** The preview as the plan list's menu opens it, on the day of the first plan (Beijing time). */
-    private RiskCheckStateActivity previewOfThePlansDay() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    /** The stand-in's patrol tasks that begin today or later. */
+    private static List<JSONObject> tasksFromToday() {
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return JSON.parseArray(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/patrol_plan_records").getData())
+                .stream().map(JSONObject.class::cast).filter(task -> task.getLongValue("beginTime") >= today).collect(Collectors.toList());
+    }
+
+    /** The preview as the plan list's menu opens it: the tasks from today on. */
+    private RiskCheckStateActivity previewFromToday() throws Exception {
         RiskCheckStateActivity preview = open(RiskCheckStateActivity.class, new Intent().putExtra("key_title", "任务预览"));
-        DatePopView days = preview.findViewById(R.id.datePopView);
-        // shiftDays goes the given number of days back.
-        days.shiftDays((int) ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 13), LocalDate.parse(days.getSelectDate())));
         RecyclerView rows = preview.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> rows.getChildCount() == 1));
+        int tasks = tasksFromToday().size();
+        assertTrue(waitFor(() -> rows.getChildCount() == tasks));
         return preview;
     }
 
     @Test
     public void previewOpensTheTasksRoute() throws Exception {
-        RecyclerView rows = previewOfThePlansDay().findViewById(R.id.recyclerView);
-        rows.getChildAt(0).findViewById(R.id.ivMap).performClick();
+        RecyclerView rows = previewFromToday().findViewById(R.id.recyclerView);
+        int shown = rows.getChildCount() - 1;
+        rows.getChildAt(shown).findViewById(R.id.ivMap).performClick();
         RecyclerView points = openStarted(RiskCheckWayActivity.class).findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> points.getChildCount() == 2));
+        int route = tasksFromToday().get(shown).getJSONArray("deviceResults").size();
+        assertTrue(waitFor(() -> points.getChildCount() == route));
     }
 
     @Test
     public void previewDeviceOpensItsRecordsAndTheirValues() throws Exception {
-        RecyclerView rows = previewOfThePlansDay().findViewById(R.id.recyclerView);
+        RecyclerView rows = previewFromToday().findViewById(R.id.recyclerView);
         rows.getChildAt(0).performClick();
-        assertTrue(waitFor(() -> rows.getChildCount() == 2));
+        assertTrue(waitFor(() -> rows.getChildCount() == tasksFromToday().size() + 1));
         AdapterView<?> grid = rows.getChildAt(1).findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);
         RiskCheckRecordActivity device = openStarted(RiskCheckRecordActivity.class);
         ListView records = device.findViewById(R.id.listView);
-        // The device's header row comes first, then its two records.
-        assertTrue(waitFor(() -> records.getAdapter().getCount() == 3));
+        String deviceId = tasksFromToday().get(0).getJSONArray("deviceResults").getJSONObject(0).getString("deviceId");
+        JSONArray patrols = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/patrol_records?deviceId=" + deviceId).getData());
+        // The device's header row comes first, then its records.
+        assertTrue(waitFor(() -> records.getAdapter().getCount() == 1 + patrols.size()));
         records.getAdapter().getView(1, null, records).findViewById(R.id.tvCheckContent).performClick();
         ListView values = openStarted(RiskCheckStandardValueActivity.class).findViewById(R.id.listView);
-        assertTrue(waitFor(() -> values.getAdapter().getCount() == 2));
+        int saved = patrols.getJSONObject(0).getJSONArray("lstStandardVal").size();
+        assertTrue(waitFor(() -> values.getAdapter().getCount() == saved));
     }
 }

@@ -3,8 +3,11 @@ package com.calratro.iot.user.activity.index.smartfire.jiance;
 import android.app.Activity;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchConfigActivity;
+import com.calratro.iot.user.util.http.HttpUtil;
 
 import org.junit.Test;
 
@@ -16,7 +19,9 @@ public class AirSwitchTest extends MonitorTest {
         View tab = tab(R.string.tab_index_fun_jiance_air_switch);
         inRow(tab, "喷涂线智能空开 K-1", R.id.tvConfig).performClick();
         Activity config = follow(AirSwitchConfigActivity.class);
-        shows(config.getWindow().getDecorView(), "180-260");
+        JSONObject limits = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/real_time_monitor/real_time_data_first")
+                .getData()).stream().map(JSONObject.class::cast).filter(k -> "喷涂线智能空开 K-1".equals(k.getString("name"))).findFirst().get();
+        shows(config.getWindow().getDecorView(), limits.getString("undervoltage") + "-" + limits.getString("overvoltage"));
     }
 
     @Test
