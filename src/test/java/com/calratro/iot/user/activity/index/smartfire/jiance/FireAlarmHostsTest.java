@@ -1,11 +1,28 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai.Fragment_SsjcHuoZai_Dongzuo;
+import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.vo.NotifiesVO;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import static org.junit.Assert.assertTrue;
 
 /** The fire alarm tab: transmission devices, their hosts and loops, and the screens these open. */
 public class FireAlarmHostsTest extends MonitorTest {
@@ -17,6 +34,39 @@ public class FireAlarmHostsTest extends MonitorTest {
         inRow(tab, "2号回路", R.id.ll).performClick();
         Activity points = follow(ActivitySsjcHuoZai.class);
         shows(points.getWindow().getDecorView(), "1号楼3层烟感 3F-01");
+    }
+
+    /** The stand-in's actions of that type, those of the loop where one is given. */
+    private static List<JSONObject> actions(int type, String loop) {
+        return JSON.parseArray(HttpUtil.getWithAuth(app(), "https://iot.example/service/actions?type=" + type).getData()).stream()
+                .map(JSONObject.class::cast).filter(a -> loop == null || loop.equals(a.getString("hostId"))).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aLoopsActionTabListsItsOwnActions() throws Exception {
+        View tab = tab(R.string.tab_index_fun_jiance_huozai);
+        inRow(tab, "火灾报警控制器 1#", R.id.viewItem).performClick();
+        inRow(tab, "2号回路", R.id.ll).performClick();
+        ActivitySsjcHuoZai points = (ActivitySsjcHuoZai) follow(ActivitySsjcHuoZai.class);
+        String loop = points.getIntent().getStringExtra("key_tab_id");
+        ViewGroup tabs = points.findViewById(R.id.tabLayout);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        idle();
+        Fragment shown = points.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Fragment_SsjcHuoZai_Dongzuo).findFirst().get();
+        ListView list = shown.getView().findViewById(R.id.listView);
+        Set<String> own = actions(808, loop).stream().map(a -> a.getString("content")).collect(Collectors.toSet());
+        assertTrue(waitFor(() -> own.equals(IntStream.range(0, list.getAdapter().getCount())
+                .mapToObj(i -> ((NotifiesVO) list.getAdapter().getItem(i)).getContent()).collect(Collectors.toSet()))));
+    }
+
+    @Test
+    public void aHostsFeedbackEventsListTheFeedbackActions() throws Exception {
+        View tab = tab(R.string.tab_index_fun_jiance_huozai);
+        inRow(tab, "火灾报警控制器 1#", R.id.iv).performClick();
+        Activity events = follow(UntreatedEventActivity.class);
+        ((ViewPager) events.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shows(events.getWindow().getDecorView(), actions(806, null).get(0).getString("content"));
     }
 
     @Test
