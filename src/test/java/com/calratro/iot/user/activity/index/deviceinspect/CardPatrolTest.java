@@ -115,6 +115,8 @@ public class CardPatrolTest extends AppTest {
         JSONArray records = JSON.parseArray(HttpUtil.getWithAuth(app(),
                 "https://iot.example/api/patrol_records?submitType=2&planRecordId=3&cardCode=" + CARD).getData());
         assertEquals(1, records.size());
-        assertTrue(records.getJSONObject(0).getString("lstStandardVal").contains("27.5"));
+        // the values screens read the record's values
+        String values = HttpUtil.getWithAuth(app(), "https://iot.example/api/patrol_records/values/" + records.getJSONObject(0).getString("id")).getData();
+        assertTrue(values, values.contains("\"result\":\"27.5\""));
     }
 }
