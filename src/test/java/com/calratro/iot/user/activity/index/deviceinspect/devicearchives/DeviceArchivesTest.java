@@ -80,7 +80,7 @@ public class DeviceArchivesTest extends AppTest {
         Intent position = archive(R.string.list_item_alarm_archives_install_position);
         assertEquals(InstallPositionActivity.class.getName(), position.getComponent().getClassName());
         String index = JSON.parseObject(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/devices/21").getData()).getString("safetyIndex");
-        assertTrue(texts(grid.getWindow().getDecorView()).contains("独立式烟感 3F-01当前的CV指数为：" + index));
+        assertTrue(waitFor(() -> texts(grid.getWindow().getDecorView()).contains("独立式烟感 3F-01当前的CV指数为：" + index)));
     }
 
     @Test
