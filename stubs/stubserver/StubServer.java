@@ -22,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,6 +85,25 @@ public class StubServer {
     static final Map<String, String> PATCHED = Collections.singletonMap("/device_parts", "mainStatus");
     static final String PAGE = "currentPage";
     static final String PAGE_SIZE = "pageSize";
+    /** Handling a message, marking it read, blocking a device's push and subscribing it again. */
+    static final String HANDLE = "/message_center/handle";
+    static final String KNOW = "/message_center/know";
+    static final String NO_PUSH = "/message_center/no_push";
+    static final String SUBSCRIBE = "/message_center/subscribe";
+    static final String UNSUBSCRIBED = "/message_center/devices";
+    static final String DEVICES = "/devices";
+    /** The lists of the message centre, and among them the lists of the messages handled or read. */
+    static final String MESSAGE_LISTS = "^/(message_center/\\w+|hidden_hazard)$";
+    static final String RECORD_LISTS = "^/message_center/\\w+_record$";
+    static final String LOGIN_NAME = "/users/update/login_name";
+    static final String RENEW_PASSWORD = "/users/renewPsw/";
+    /** In a seed, {"$one": [records]} stands for the first of its records that the request's query selects ({} when none). */
+    static final String ONE = "$one";
+    /**
+     * In a seed, "$day", "$day-N", "$month" and "$month-N" stand for today's date, the date N days before, this month
+     * and the month N months before ("2026-12-14", "2026-12"), so dated records follow the day the stand-in starts.
+     */
+    static final String DATE_TOKEN = "^\\$(day|month)(-\\d+)?$";
 
     private final File dataDir;
     private final Map<String, Object> resources = new LinkedHashMap<>();
@@ -148,7 +169,7 @@ public class StubServer {
                 String name = base.relativize(file).toString().replace(File.separatorChar, '/');
                 String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
                 String path = resourcePath("/" + name.substring(0, name.length() - ".json".length()));
-                if (resources.put(path, JSON.parse(text, Feature.OrderedField)) != null) {
+                if (resources.put(path, dated(JSON.parse(text, Feature.OrderedField))) != null) {
                     throw new IOException("more than one seed file for " + path);
                 }
             }
@@ -221,6 +242,10 @@ public class StubServer {
         }
         if (LOGIN_USER.equals(path) && "GET".equals(method)) {
             return ok(shown(user));
+        }
+        Answer settled = settle(method, path, query, fields, user);
+        if (settled != null) {
+            return settled;
         }
         if (MESSAGE_COUNTS.equals(path) && "GET".equals(method) && resources.get(MESSAGES) instanceof JSONArray) {
             return messageCounts((JSONArray) resources.get(MESSAGES), query);
@@ -375,6 +400,208 @@ public class StubServer {
         return new Answer(201, "密码已重置，请用新密码登录", null);
     }
 
+    /**
+     * The sends that name the records they change beyond a collection's own POST, PUT and DELETE (handling and
+     * reading messages, blocking and subscribing devices, the account's name and password, a list of items), and
+     * the single answers chosen from records ({@link #ONE}); null for any other request.
+     */
+    private Answer settle(String method, String path, Map<String, List<String>> query, JSONObject fields, JSONObject user) {
+        JSONObject sent = new JSONObject(true);
+        for (Map.Entry<String, List<String>> e : query.entrySet()) {
+            sent.put(e.getKey(), e.getValue().get(0));
+        }
+        sent.putAll(fields);
+        Object resource = resources.get(path);
+        if (HANDLE.equals(path)) {
+            // The messages are named by ids, busiId or the tid of the aggDetails, the state by state, handleState or handleType.
+            Object details = sent.get("aggDetails");
+            JSONObject named = details instanceof String ? JSON.parseObject((String) details) : (JSONObject) details;
+            String ids = firstOf(sent, "ids", "busiId");
+            String state = firstOf(sent, "state", "handleState", "handleType");
+            return mark(ids == null && named != null ? named.getString("tid") : ids, "state", state);
+        }
+        if (KNOW.equals(path) && "PUT".equals(method)) {
+            return mark(sent.getString("messageId"), "readFlag", "1");
+        }
+        if (NO_PUSH.equals(path) && "PUT".equals(method)) {
+            return block(sent);
+        }
+        if (SUBSCRIBE.equals(path) && "DELETE".equals(method)) {
+            return subscribe(sent.getString("ids"));
+        }
+        if (LOGIN_NAME.equals(path) && "PUT".equals(method)) {
+            return rename(user, sent.getString("loginName"));
+        }
+        if (path.startsWith(RENEW_PASSWORD) && "PUT".equals(method)) {
+            String[] hashes = path.substring(RENEW_PASSWORD.length()).split("/");
+            return renew(user, hashes[0], hashes.length > 1 ? hashes[1] : null);
+        }
+        if ("PUT".equals(method) && isRecords(resource) && !sent.containsKey("id")) {
+            for (Object value : fields.values()) {
+                if (isRecords(value) && !((JSONArray) value).isEmpty()) {
+                    return changeItems((JSONArray) resource, (JSONArray) value);
+                }
+            }
+        }
+        if ("GET".equals(method) && resource instanceof JSONObject && isRecords(((JSONObject) resource).get(ONE))) {
+            JSONArray found = (JSONArray) list((JSONArray) ((JSONObject) resource).get(ONE), query).data;
+            return ok(found.isEmpty() ? new JSONObject() : found.get(0));
+        }
+        return null;
+    }
+
+    /**
+     * Handling or reading messages: each message of the message centre's lists that the ids name takes the value of
+     * the field; one of the untreated list leaves it for the list of handled or read messages of its msgTypeFlag.
+     */
+    private Answer mark(String ids, String field, String value) {
+        if (ids == null || value == null) {
+            return new Answer(400, "缺少消息或状态", null);
+        }
+        JSONArray marked = new JSONArray();
+        for (String id : ids.split(",")) {
+            for (Map.Entry<String, Object> list : resources.entrySet()) {
+                JSONObject record = list.getKey().matches(MESSAGE_LISTS) && isRecords(list.getValue())
+                        ? find((JSONArray) list.getValue(), id.trim(), "id") : null;
+                if (record != null) {
+                    record.put(field, value);
+                    JSONArray records = MESSAGES.equals(list.getKey()) ? recordList(record.getString("msgTypeFlag")) : null;
+                    if (records != null) {
+                        ((JSONArray) list.getValue()).remove(record);
+                        records.add(record);
+                    }
+                    marked.add(shown(record));
+                    break;
+                }
+            }
+        }
+        return marked.isEmpty() ? new Answer(404, "没有找到消息 " + ids, null) : ok(marked);
+    }
+
+    /** The list of handled or read messages ({@link #RECORD_LISTS}) whose records carry the msgTypeFlag, or null. */
+    private JSONArray recordList(String flag) {
+        for (Map.Entry<String, Object> list : resources.entrySet()) {
+            if (list.getKey().matches(RECORD_LISTS) && isRecords(list.getValue())
+                    && find((JSONArray) list.getValue(), flag, "msgTypeFlag") != null) {
+                return (JSONArray) list.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** Blocking a device's push: the device joins the unsubscribed list (once) with the fields sent and its name. */
+    private Answer block(JSONObject sent) {
+        JSONArray unsubscribed = (JSONArray) resources.get(UNSUBSCRIBED);
+        JSONObject device = find((JSONArray) resources.get(DEVICES), sent.getString("deviceId"), "id");
+        if (unsubscribed == null || device == null) {
+            return new Answer(404, "没有找到设备 " + sent.getString("deviceId"), null);
+        }
+        sent.remove("id");
+        sent.put("deviceName", device.get("deviceName"));
+        JSONObject record = find(unsubscribed, device.getString("id"), "deviceId");
+        if (record == null) {
+            record = add(unsubscribed, sent);
+        } else {
+            record.putAll(sent);
+        }
+        return new Answer(201, "退订成功", shown(record));
+    }
+
+    /** Subscribing again: the named records leave the unsubscribed list. */
+    private Answer subscribe(String ids) {
+        JSONArray unsubscribed = (JSONArray) resources.get(UNSUBSCRIBED);
+        JSONArray removed = new JSONArray();
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            JSONObject record = find(unsubscribed, id.trim(), "id");
+            if (record != null) {
+                unsubscribed.remove(record);
+                removed.add(shown(record));
+            }
+        }
+        return removed.isEmpty() ? new Answer(404, "没有找到退订的设备", null) : new Answer(201, "已恢复推送", removed);
+    }
+
+    /** The session's account takes the login name, unless another account holds it. */
+    private Answer rename(JSONObject user, String loginName) {
+        JSONObject holder = find((JSONArray) resources.get(USERS), loginName, "loginName");
+        if (loginName == null || loginName.trim().isEmpty()) {
+            return new Answer(400, "请输入用户名", null);
+        }
+        if (holder != null && holder != user) {
+            return new Answer(409, "该用户名已被使用", null);
+        }
+        user.put("loginName", loginName);
+        return new Answer(201, "修改成功", null);
+    }
+
+    /** The session's account takes the new password hash when the old one is its own. */
+    private Answer renew(JSONObject user, String old, String renewed) {
+        if (renewed == null || renewed.isEmpty() || !user.getString("password").equals(old)) {
+            return new Answer(400, "原密码错误", null);
+        }
+        user.put("password", renewed);
+        return new Answer(201, "密码修改成功", null);
+    }
+
+    /**
+     * A PUT of a collection with a list of items (the push settings' lstPushConfig) changes, for each item, the
+     * records that hold its id fields (id or ...Id: eventId, userId) by its other fields.
+     */
+    private static Answer changeItems(JSONArray collection, JSONArray items) {
+        JSONArray changed = new JSONArray();
+        for (Object o : items) {
+            JSONObject ids = new JSONObject(true);
+            JSONObject values = new JSONObject(true);
+            for (Map.Entry<String, Object> e : ((JSONObject) o).entrySet()) {
+                (e.getKey().equals("id") || e.getKey().endsWith("Id") ? ids : values).put(e.getKey(), e.getValue());
+            }
+            for (Object r : collection) {
+                JSONObject record = (JSONObject) r;
+                if (!ids.isEmpty() && ids.entrySet().stream()
+                        .allMatch(e -> String.valueOf(e.getValue()).equals(String.valueOf(record.get(e.getKey()))))) {
+                    record.putAll(values);
+                    changed.add(shown(record));
+                }
+            }
+        }
+        return changed.isEmpty() ? new Answer(404, "没有找到记录", null) : ok(changed);
+    }
+
+    /** The seed value with its date tokens ({@link #DATE_TOKEN}) replaced by the dates they stand for. */
+    private static Object dated(Object value) {
+        if (value instanceof JSONArray) {
+            JSONArray list = (JSONArray) value;
+            for (int i = 0; i < list.size(); i++) {
+                list.set(i, dated(list.get(i)));
+            }
+        } else if (value instanceof JSONObject) {
+            for (Map.Entry<String, Object> e : ((JSONObject) value).entrySet()) {
+                e.setValue(dated(e.getValue()));
+            }
+        } else if (value instanceof String && ((String) value).matches(DATE_TOKEN)) {
+            String token = (String) value;
+            int back = token.contains("-") ? Integer.parseInt(token.substring(token.indexOf('-') + 1)) : 0;
+            return token.startsWith("$day") ? LocalDate.now().minusDays(back).toString()
+                    : YearMonth.now().minusMonths(back).toString();
+        }
+        return value;
+    }
+
+    /** A list of records (objects), as a collection holds them. */
+    private static boolean isRecords(Object value) {
+        return value instanceof JSONArray && (((JSONArray) value).isEmpty() || ((JSONArray) value).get(0) instanceof JSONObject);
+    }
+
+    /** The first of the fields that the send holds. */
+    private static String firstOf(JSONObject sent, String... names) {
+        for (String name : names) {
+            if (sent.getString(name) != null) {
+                return sent.getString(name);
+            }
+        }
+        return null;
+    }
+
     /** The value with each count or sum it names ({@link #COUNT}) replaced by its number; the records stay. */
     private Object computed(Object value, Map<String, List<String>> query) {
         if (value instanceof JSONArray) {
@@ -450,9 +677,12 @@ public class StubServer {
             JSONObject record = (JSONObject) o;
             boolean match = true;
             for (Map.Entry<String, List<String>> e : filters.entrySet()) {
-                // An empty parameter (a search box left blank) filters nothing.
+                // An empty parameter (a search box left blank) filters nothing; a comma value ("state=2,3") selects
+                // any of its values.
+                String value = String.valueOf(record.get(e.getKey()));
                 if (named.contains(e.getKey()) && !e.getValue().equals(Collections.singletonList(""))
-                        && !e.getValue().contains(String.valueOf(record.get(e.getKey())))) {
+                        && !e.getValue().contains(value)
+                        && e.getValue().stream().noneMatch(v -> Arrays.asList(v.split(",")).contains(value))) {
                     match = false;
                 }
             }
