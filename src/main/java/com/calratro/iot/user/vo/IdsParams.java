@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class IdsParams implements Serializable {
@@ -21,5 +23,11 @@ public class IdsParams implements Serializable {
 
     public void setDeviceIds(String deviceIds) {
         this.deviceIds = deviceIds;
+    }
+
+    /** The request's parameters as JSON, the form HttpUtil reads them in. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

@@ -31,7 +31,7 @@ public class BusiDataHandleParams implements Serializable {
     public BusiDataHandleParams() {
     }
 
-    public BusiDataHandleParams(String busiId, String busiType, String handleType) {
+    public BusiDataHandleParams(String busiType, String handleType, String busiId) {
         this.busiId = busiId;
         this.busiType = busiType;
         this.handleType = handleType;
