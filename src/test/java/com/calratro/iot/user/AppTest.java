@@ -52,13 +52,19 @@ public abstract class AppTest {
 
     @Before
     public void logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.account)).setText("demo01");
-        ((EditText) login.findViewById(R.id.password)).setText("demo123");
-        login.findViewById(R.id.sign_in_button).performClick();
+        signIn("demo01", "demo123");
         Intent next = nextStarted();
         assertNotNull("logging in opened nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Types the account and password into a new login screen and signs in. */
+    protected static LoginActivity signIn(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.sign_in_button).performClick();
+        return login;
     }
 
     protected static Application app() {

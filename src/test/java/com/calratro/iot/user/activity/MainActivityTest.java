@@ -3,23 +3,54 @@ package com.calratro.iot.user.activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.message.MessageScreens;
 
 import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends MessageScreens {
 
+    /** The peak load of the report that the stand-in's seed holds for the date ("$day-1", "$month"), or null. */
+    private static String peakOf(String date) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server-data/page/report_data.json")), StandardCharsets.UTF_8);
+        for (Object report : JSON.parseObject(seed).getJSONArray("$one")) {
+            if (date.equals(((JSONObject) report).getString("date"))) {
+                return ((JSONObject) report).getJSONObject("loadMonitoring").getString("maxValue");
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the screen to show the text. */
+    private static void expectShown(MainActivity main, String text) throws Exception {
+        waitFor(() -> shown(main).contains(text));
+        assertTrue(text + " in " + shown(main), shown(main).contains(text));
+    }
+
     @Test
-    public void reportTabShowsTheDailyReport() throws Exception {
+    public void reportTabShowsTheReportOfTheChosenDayOrMonth() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         waitFor(() -> false);
         main.findViewById(R.id.rbtnReportInfo).performClick();
-        waitFor(() -> shown(main).contains("1260.5"));
-        assertTrue(shown(main), shown(main).contains("412.6"));
+        expectShown(main, peakOf("$day"));
+        main.findViewById(R.id.rbtnMonth).performClick();
+        expectShown(main, peakOf("$month"));
+        main.findViewById(R.id.rbtnDay).performClick();
+        expectShown(main, peakOf("$day"));
+        for (int daysAgo = 1; daysAgo < 4; daysAgo++) {
+            main.findViewById(R.id.ivPreDate).performClick();
+            String peak = peakOf("$day-" + daysAgo);
+            expectShown(main, peak == null ? "您所选择的日期没有日报" : peak);
+        }
     }
 
     @Test

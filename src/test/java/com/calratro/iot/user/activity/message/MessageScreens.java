@@ -6,15 +6,38 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.message.adapter.MsgAdapter;
+import com.calratro.iot.user.vo.NotifiesVO;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 
 /** Tests of the message screens and the main screen's tabs: what a screen shows, where a tap leads. */
 public abstract class MessageScreens extends AppTest {
+
+    /**
+     * The screens of earlier tests stay registered on the app's event bus, and would answer this test's events
+     * (a reload of the message centre's counts retargets its lists): each test gets a bus of its own, as each
+     * start of the app does.
+     */
+    @Before
+    public void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     /** The texts that the view and its children show, joined by " | ". */
     public static String shown(View view) {
@@ -63,5 +86,31 @@ public abstract class MessageScreens extends AppTest {
         RecyclerView list = untreated.getView().findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId).performClick();
         return follow(nextStarted());
+    }
+
+    /** The messages that the centre's untreated (0) or handled (1) page lists. */
+    protected static List<NotifiesVO> listed(MsgActivity msg, int page) {
+        View view = msg.getSupportFragmentManager().getFragments().get(page).getView();
+        if (page == 0) {
+            return new ArrayList<>(((MsgAdapter) ((RecyclerView) view.findViewById(R.id.recyclerView)).getAdapter()).getData());
+        }
+        List<NotifiesVO> items = new ArrayList<>();
+        Adapter rows = ((ListView) view.findViewById(R.id.listView)).getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof NotifiesVO) {
+                items.add((NotifiesVO) rows.getItem(i));
+            }
+        }
+        return items;
+    }
+
+    /** The state of the message that the page lists under the id; null when it lists none. */
+    protected static String stateOf(MsgActivity msg, int page, String id) {
+        for (NotifiesVO item : listed(msg, page)) {
+            if (id.equals(item.getId())) {
+                return String.valueOf(item.getState());
+            }
+        }
+        return null;
     }
 }

@@ -2,12 +2,18 @@ package com.calratro.iot.user.activity.message;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.vo.NotifiesVO;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class MsgActivityTest extends MessageScreens {
@@ -29,10 +35,30 @@ public class MsgActivityTest extends MessageScreens {
     }
 
     @Test
-    public void noticeOpensItsDetail() throws Exception {
-        Activity notice = tapFirst(messageCentre(8), R.id.tvLook);
+    public void lookedAtNoticeOpensItsDetailAndMovesToTheReadPage() throws Exception {
+        MsgActivity msg = messageCentre(8);
+        String id = listed(msg, 0).get(0).getId();
+        Activity notice = tapFirst(msg, R.id.tvLook);
         assertEquals(NoticeDetailActivity.class, notice.getClass());
         assertTrue(shown(notice), shown(notice).contains("12月20日凌晨平台升级维护"));
+        waitFor(() -> stateOf(msg, 1, id) != null && stateOf(msg, 0, id) == null);
+        assertNotNull(stateOf(msg, 1, id));
+        assertNull(stateOf(msg, 0, id));
+    }
+
+    @Test
+    public void processedHazardsLeaveTheirPageOnAFireAlarm() throws Exception {
+        MsgActivity msg = messageCentre(5);
+        List<NotifiesVO> processed = listed(msg, 1);
+        assertTrue(processed.size() > 1);
+        for (NotifiesVO hazard : processed) {
+            assertTrue(hazard.getState(), "2".equals(hazard.getState()) || "3".equals(hazard.getState()));
+        }
+        ListView rows = msg.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+        rows.getChildAt(0).findViewById(R.id.btnOpTopFireAlarm).performClick();
+        waitFor(() -> stateOf(msg, 1, processed.get(0).getId()) == null);
+        assertNull(stateOf(msg, 1, processed.get(0).getId()));
+        assertEquals(processed.size() - 1, listed(msg, 1).size());
     }
 
     @Test

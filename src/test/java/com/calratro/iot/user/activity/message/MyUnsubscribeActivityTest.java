@@ -1,5 +1,9 @@
 package com.calratro.iot.user.activity.message;
 
+import android.widget.ListView;
+
+import com.calratro.iot.user.R;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
@@ -7,9 +11,15 @@ import static org.junit.Assert.assertTrue;
 public class MyUnsubscribeActivityTest extends MessageScreens {
 
     @Test
-    public void listsTheUnsubscribedDevices() throws Exception {
+    public void subscribingAgainTakesTheChosenDeviceOffTheList() throws Exception {
         MyUnsubscribeActivity unsubscribed = open(MyUnsubscribeActivity.class, null);
         waitFor(() -> shown(unsubscribed).contains("网关 B2-GW"));
         assertTrue(shown(unsubscribed), shown(unsubscribed).contains("温度传感器 PD-02"));
+        ListView list = unsubscribed.findViewById(R.id.listView);
+        list.performItemClick(null, 0, 0);
+        unsubscribed.findViewById(R.id.btnOk).performClick();
+        waitFor(() -> !shown(unsubscribed).contains("温度传感器 PD-02"));
+        assertTrue(shown(unsubscribed), !shown(unsubscribed).contains("温度传感器 PD-02"));
+        assertTrue(shown(unsubscribed), shown(unsubscribed).contains("网关 B2-GW"));
     }
 }

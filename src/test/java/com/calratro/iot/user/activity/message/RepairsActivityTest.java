@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.message;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.calratro.iot.user.R;
 
@@ -8,17 +9,25 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class RepairsActivityTest extends MessageScreens {
 
     @Test
-    public void repairOfAViolationAsksForItsCause() throws Exception {
-        Activity detail = tapFirst(messageCentre(3), R.id.tvDetail);
+    public void repairOfAViolationAsksForItsCauseAndMarksItRepaired() throws Exception {
+        MsgActivity msg = messageCentre(3);
+        String id = listed(msg, 0).get(0).getId();
+        Activity detail = tapFirst(msg, R.id.tvDetail);
         detail.findViewById(R.id.tvAll).performClick();
         detail.findViewById(R.id.tvRepairs).performClick();
         Activity repairs = follow(nextStarted());
         assertEquals(RepairsActivity.class, repairs.getClass());
         repairs.findViewById(R.id.btnComplete).performClick();
         assertEquals("请输入报修原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) repairs.findViewById(R.id.etRepairCause)).setText("通道杂物需清运");
+        repairs.findViewById(R.id.btnComplete).performClick();
+        waitFor(() -> stateOf(msg, 1, id) != null && stateOf(msg, 0, id) == null);
+        assertEquals("3", stateOf(msg, 1, id));
+        assertNull(stateOf(msg, 0, id));
     }
 }
