@@ -651,7 +651,6 @@ public class StubServer {
     static final String PASSWORD = "passWord";
     static final String CARDS = "/patrol_cards";
     static final String CARD = "cardCode";
-    static final String DEVICES = "/devices";
     /** POST /{collection}/bind/{card}/{device} binds a card to a device. */
     static final Pattern BIND = Pattern.compile("(/.+)/bind/([^/]+)/([^/]+)");
 
