@@ -16,25 +16,22 @@ public class MainActivityTest extends MessageScreens {
     @Test
     public void reportTabShowsTheDailyReport() throws Exception {
         MainActivity main = open(MainActivity.class, null);
-        waitFor(() -> false);
         main.findViewById(R.id.rbtnReportInfo).performClick();
-        waitFor(() -> shown(main).contains("1260.5"));
-        assertTrue(shown(main), shown(main).contains("412.6"));
+        shows(main, "1260.5", "412.6");
     }
 
     @Test
     public void emergencyPhonesAndCameraTokenAreLoaded() throws Exception {
         MainActivity main = open(MainActivity.class, null);
-        waitFor(() -> !main.emergencyPhones.isEmpty());
-        assertTrue(main.emergencyPhones.toString(), main.emergencyPhones.contains("0571-87000119"));
-        assertTrue(main.getPrefs().getString("accessToken", "").equals("at.demo-camera-token"));
+        assertTrue("no emergency phone", waitFor(() -> main.emergencyPhones.contains("0571-87000119")));
+        assertTrue("no camera token", waitFor(() -> main.getPrefs().getString("accessToken", "").equals("at.demo-camera-token")));
     }
 
     @Test
     public void adOpensItsPage() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         ListView ads = main.findViewById(R.id.listViewAd);
-        waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() > 2);
+        assertTrue("no ads", waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() > 2));
         ads.performItemClick(null, 2, 2);
         Intent page = nextStarted();
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());

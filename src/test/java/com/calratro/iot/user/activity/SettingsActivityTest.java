@@ -24,7 +24,7 @@ public class SettingsActivityTest extends MessageScreens {
     private static SettingsActivity confirm(int row) throws Exception {
         SettingsActivity settings = open(SettingsActivity.class, null);
         settings.findViewById(row).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue("no dialog", waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return settings;
     }
@@ -33,17 +33,15 @@ public class SettingsActivityTest extends MessageScreens {
     public void updateCheckOffersTheServersNewerVersion() throws Exception {
         SettingsActivity settings = open(SettingsActivity.class, null);
         settings.findViewById(R.id.viewCheckUpdate).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        String title = shown(offer.getWindow().getDecorView());
-        assertTrue(title, title.contains("2.6.0"));
+        AlertDialog[] offer = new AlertDialog[1];
+        assertTrue("no offer of 2.6.0", waitFor(() -> (offer[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
+                && shown(offer[0].getWindow().getDecorView()).contains("2.6.0")));
     }
 
     @Test
     public void clearingTheCacheConfirms() throws Exception {
         confirm(R.id.viewClearCache);
-        waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

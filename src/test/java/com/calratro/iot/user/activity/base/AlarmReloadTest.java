@@ -35,9 +35,9 @@ public class AlarmReloadTest extends AppTest {
 
         main.get().startDataLoad();
 
-        assertTrue("no alarm dialog", waitFor(() -> ShadowDialog.getLatestDialog() != mainPopup));
+        assertTrue("no alarm dialog", waitFor(() -> ShadowDialog.getLatestDialog() != mainPopup
+                && ShadowDialog.getLatestDialog() instanceof AlarmDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AlarmDialog);
         assertTrue(dialog.isShowing());
         assertEquals("1号楼3层烟感报警", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
     }

@@ -10,8 +10,12 @@ import android.widget.TextView;
 
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.vo.MessTabHeadVo;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Tests of the message screens and the main screen's tabs: what a screen shows, where a tap leads. */
 public abstract class MessageScreens extends AppTest {
@@ -38,29 +42,46 @@ public abstract class MessageScreens extends AppTest {
         return shown(activity.getWindow().getDecorView());
     }
 
-    /** Opens the activity that the intent names, with its extras, and lets it load. */
+    /** Waits until the view shows every text, and fails with what it shows if it never does. */
+    public static void shows(View view, String... texts) throws InterruptedException {
+        boolean found = waitFor(() -> {
+            String all = shown(view);
+            return Arrays.stream(texts).allMatch(all::contains);
+        });
+        assertTrue(Arrays.toString(texts) + " not in: " + shown(view), found);
+    }
+
+    public static void shows(Activity activity, String... texts) throws InterruptedException {
+        shows(activity.getWindow().getDecorView(), texts);
+    }
+
+    /** Opens the activity that the intent names, with its extras. */
     @SuppressWarnings("unchecked")
     public static Activity follow(Intent intent) throws Exception {
         assertNotNull("nothing was opened", intent);
-        Activity next = open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-        waitFor(() -> false);
-        return next;
+        return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /** The message centre on one of its type tabs (0 fire alarm, 3 violation, 8 notice ...). */
     protected static MsgActivity messageCentre(int tab) throws Exception {
         MsgActivity msg = open(MsgActivity.class, null);
-        waitFor(() -> false);
+        // The first load of the counts picks a tab and sets up the pages again: a tap before it would be undone.
         RecyclerView heads = msg.findViewById(R.id.recyTabHead);
+        assertTrue("the message counts never came", waitFor(() -> heads.findViewHolderForAdapterPosition(tab) != null
+                && msg.tabHeadAdapter.getData().stream().anyMatch(head -> ((MessTabHeadVo) head).getMessageDisplay() > 0)));
         heads.findViewHolderForAdapterPosition(tab).itemView.findViewById(R.id.rlItem).performClick();
-        waitFor(() -> false);
         return msg;
     }
 
-    /** Taps the view of the first untreated message of the centre's tab and follows what it opens. */
-    protected static Activity tapFirst(MsgActivity msg, int viewId) throws Exception {
+    /**
+     * Taps the view of the first untreated message of the centre's tab, once that row shows the text (the
+     * tab's messages have come), and follows what it opens.
+     */
+    protected static Activity tapFirst(MsgActivity msg, String row, int viewId) throws Exception {
         Fragment untreated = msg.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = untreated.getView().findViewById(R.id.recyclerView);
+        assertTrue("the first message never showed " + row, waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && shown(list.findViewHolderForAdapterPosition(0).itemView).contains(row)));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId).performClick();
         return follow(nextStarted());
     }

@@ -2,10 +2,13 @@ package com.calratro.iot.user.activity.message;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.calratro.iot.user.R;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,29 +19,32 @@ public class MsgActivityTest extends MessageScreens {
     public void handledTabListsTheRecordsOfTheSelectedType() throws Exception {
         MsgActivity msg = messageCentre(3);
         Fragment handled = msg.getSupportFragmentManager().getFragments().get(1);
-        String rows = shown(handled.getView());
-        assertTrue(rows, rows.contains("消防通道堆放杂物，已清理"));
-        assertTrue(rows, !rows.contains("已确认为误报"));
+        View rows = handled.getView();
+        assertTrue("the handled list never showed the violations alone", waitFor(() ->
+                shown(rows).contains("消防通道堆放杂物，已清理") && !shown(rows).contains("已确认为误报")));
     }
 
     @Test
     public void violationDetailShowsItsRecords() throws Exception {
-        Activity detail = tapFirst(messageCentre(3), R.id.tvDetail);
+        Activity detail = tapFirst(messageCentre(3), "消防通道堆放杂物", R.id.tvDetail);
         assertEquals(DeviceMsgDetailActivity.class, detail.getClass());
-        assertTrue(shown(detail), shown(detail).contains("全选（2）"));
+        shows(detail, "全选（2）");
     }
 
     @Test
     public void noticeOpensItsDetail() throws Exception {
-        Activity notice = tapFirst(messageCentre(8), R.id.tvLook);
+        Activity notice = tapFirst(messageCentre(8), "12月20日凌晨平台升级维护", R.id.tvLook);
         assertEquals(NoticeDetailActivity.class, notice.getClass());
-        assertTrue(shown(notice), shown(notice).contains("12月20日凌晨平台升级维护"));
+        shows(notice, "12月20日凌晨平台升级维护");
     }
 
     @Test
     public void graphDrawsTheMeasurePointHistory() throws Exception {
-        Activity graph = tapFirst(messageCentre(0), R.id.cbGraph);
+        Activity graph = tapFirst(messageCentre(0), "1号楼3层烟感报警", R.id.cbGraph);
         lecho.lib.hellocharts.view.LineChartView chart = graph.findViewById(R.id.power_state_chart);
-        assertEquals(5, chart.getLineChartData().getLines().get(0).getValues().size());
+        assertTrue("the history never came", waitFor(() -> {
+            List<lecho.lib.hellocharts.model.Line> lines = chart.getLineChartData().getLines();
+            return !lines.isEmpty() && lines.get(0).getValues().size() == 5;
+        }));
     }
 }

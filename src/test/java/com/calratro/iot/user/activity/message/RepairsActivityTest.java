@@ -13,7 +13,9 @@ public class RepairsActivityTest extends MessageScreens {
 
     @Test
     public void repairOfAViolationAsksForItsCause() throws Exception {
-        Activity detail = tapFirst(messageCentre(3), R.id.tvDetail);
+        Activity detail = tapFirst(messageCentre(3), "消防通道堆放杂物", R.id.tvDetail);
+        // the violation's records come before they can all be chosen
+        shows(detail, "全选（2）");
         detail.findViewById(R.id.tvAll).performClick();
         detail.findViewById(R.id.tvRepairs).performClick();
         Activity repairs = follow(nextStarted());

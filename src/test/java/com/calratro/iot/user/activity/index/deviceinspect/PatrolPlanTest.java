@@ -107,14 +107,16 @@ public class PatrolPlanTest extends AppTest {
         assertTrue(waitFor(() -> HttpUtil.getWithAuth(app(), "https://patrol.example/odaw/patrol_records/unable_patrol?deviceId=22")
                 .getData().contains("\"planRecordId\":\"1\"")));
         ((ViewGroup) tasks.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
-        idle();
         ListView[] overdue = new ListView[1];
-        for (Fragment tab : tasks.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof RiskCheckFragment && !tab.isHidden()) {
-                overdue[0] = tab.getView().findViewById(R.id.listView);
+        assertTrue("the overdue tab stays empty", waitFor(() -> {
+            for (Fragment tab : tasks.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof RiskCheckFragment && !tab.isHidden() && tab.getView() != null) {
+                    overdue[0] = tab.getView().findViewById(R.id.listView);
+                }
             }
-        }
-        assertTrue(waitFor(() -> overdue[0].getAdapter().getCount() == 2 && overdue[0] != devices));
+            return overdue[0] != null && overdue[0] != devices && overdue[0].getAdapter() != null
+                    && overdue[0].getAdapter().getCount() == 2;
+        }));
     }
 
     /** The preview as the plan list's menu opens it, on the day of the first plan (Beijing time). */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 
 import com.calratro.iot.user.R;
@@ -30,16 +31,18 @@ public class InstallPositionActivityTest extends MessageScreens {
         here.setLatitude(30.27);
         here.setLongitude(120.15);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        Activity position = tapFirst(messageCentre(0), R.id.cbPosition);
+        Activity position = tapFirst(messageCentre(0), "1号楼3层烟感报警", R.id.cbPosition);
         assertEquals(InstallPositionActivity.class, position.getClass());
-        assertTrue(shown(position), shown(position).contains("1号楼3层走廊"));
-        return ((InstallPositionActivity) position).getSupportFragmentManager().getFragments();
+        shows(position, "1号楼3层走廊");
+        FragmentManager tabs = ((InstallPositionActivity) position).getSupportFragmentManager();
+        assertTrue("the route tabs never came", waitFor(() -> tabs.getFragments().size() == 4 && tabs.getFragments().get(3).getView() != null));
+        return tabs.getFragments();
     }
 
     @Test
     public void walkRouteNavigatesToTheMessagesPosition() throws Exception {
         Fragment walk = routes().get(0);
-        assertTrue(shown(walk.getView()), shown(walk.getView()).contains("675米"));
+        shows(walk.getView(), "675米");
         walk.getView().findViewById(R.id.fabNavigation).performClick();
         Activity navigation = follow(nextStarted());
         assertEquals(NavigationByAmapActivity.class, navigation.getClass());
@@ -49,9 +52,10 @@ public class InstallPositionActivityTest extends MessageScreens {
     @Test
     public void busRouteOpensItsDetail() throws Exception {
         ListView buses = routes().get(3).getView().findViewById(R.id.listView);
+        assertTrue("no bus route", waitFor(() -> buses.getAdapter() != null && buses.getAdapter().getCount() > 0));
         buses.getAdapter().getView(0, null, buses).performClick();
         Activity detail = follow(nextStarted());
         assertEquals(BusRouteDetailActivity.class, detail.getClass());
-        assertTrue(shown(detail), shown(detail).contains("到达终点"));
+        shows(detail, "到达终点");
     }
 }

@@ -6,14 +6,11 @@ import com.calratro.iot.user.activity.message.MessageScreens;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertTrue;
-
 public class MyPlaneActivityTest extends MessageScreens {
 
     @Test
     public void listsThePlans() throws Exception {
         MyPlaneActivity plans = open(MyPlaneActivity.class, new Intent().putExtra("key_title", "我的方案"));
-        waitFor(() -> shown(plans).contains("停电应急预案"));
-        assertTrue(shown(plans), shown(plans).contains("火灾应急预案"));
+        shows(plans, "停电应急预案", "火灾应急预案");
     }
 }

@@ -79,7 +79,8 @@ public class DeviceArchivesTest extends AppTest {
     public void gridShowsTheSafetyIndexAndOpensTheInstallPosition() throws Exception {
         Intent position = archive(R.string.list_item_alarm_archives_install_position);
         assertEquals(InstallPositionActivity.class.getName(), position.getComponent().getClassName());
-        assertTrue(texts(grid.getWindow().getDecorView()).contains("独立式烟感 3F-01当前的CV指数为：92"));
+        // the safety index arrives from the stand-in after the grid shows
+        assertTrue(waitFor(() -> texts(grid.getWindow().getDecorView()).contains("独立式烟感 3F-01当前的CV指数为：92")));
     }
 
     @Test
