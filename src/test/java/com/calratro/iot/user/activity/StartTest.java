@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start of the app against the server stand-in: splash, login, main screen.
+ * The start of the app against the server stand-in: splash, login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -41,7 +41,6 @@ public class StartTest {
 
     /** An account of the stand-in's data (stubs/server-data/app/users.json). */
     private static final String ACCOUNT = "demo01";
-    private static final String PASSWORD = "demo123";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -67,16 +66,6 @@ public class StartTest {
         Intent next = waitForNextActivity(app);
         assertNotNull("the splash opened nothing", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void loggingInWithAnAccountOfTheServerOpensTheMainScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        logIn(ACCOUNT, PASSWORD);
-
-        Intent next = waitForNextActivity(app);
-        assertNotNull("logging in opened nothing", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

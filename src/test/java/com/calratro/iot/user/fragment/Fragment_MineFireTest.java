@@ -1,6 +1,7 @@
 package com.calratro.iot.user.fragment;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The fire-protection items of the "mine" tab: fire codes, common sense and fire news. */
 public class Fragment_MineFireTest extends AppTest {
@@ -26,7 +28,7 @@ public class Fragment_MineFireTest extends AppTest {
     private static Intent tapOnMine(int item, Class<?> screen) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rbtnMine).performClick();
-        idle();
+        assertTrue(waitFor(() -> main.findViewById(item) != null));
         main.findViewById(item).performClick();
         Intent next;
         do {
@@ -68,6 +70,8 @@ public class Fragment_MineFireTest extends AppTest {
     @Test
     public void fireNewsOpensTheNewsPage() throws Exception {
         Intent opened = tapOnMine(R.id.tvFireDynamicsTitle, WebviewActivity.class);
-        assertEquals("http://appweb.vendor.example", opened.getStringExtra("key_url"));
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, opened).setup().get();
+        WebView web = page.findViewById(R.id.wvContent);
+        assertEquals("http://appweb.vendor.example", shadowOf(web).getLastLoadedUrl());
     }
 }
