@@ -12,12 +12,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.DatagramSocket;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.TimeUnit;
 
 import app.stream.UdpReceiver;
+import app.stream.UdpSocket;
 import stubcamera.StubThermalCamera;
 
 import static org.junit.Assert.assertEquals;
@@ -30,8 +34,10 @@ public class InfraredPatrolTest extends AppTest {
 
     @Before
     public void startCamera() throws Exception {
-        // the camera's port (thermal.ThermalCamera's configuration, 0x406)
-        camera.start(0x406);
+        // The camera's port (thermal.ThermalCamera's configuration, 0x406) and the app's own (ThermalCamera hands
+        // its 4000 on as the local port) are fixed: another build on this machine may hold them for a while.
+        assertTrue("the camera's port stays taken", bound(() -> camera.start(0x406)));
+        assertTrue("the app's port stays taken", bound(() -> new DatagramSocket(4000).close()));
         System.setProperty("iot.thermal.camera", "127.0.0.1");
         // a phone of the infrared kit holds the palette file that thermal.core.PaletteLoader reads
         File palette = new File(Environment.getExternalStorageDirectory(), "TestImage/ColorData.dat");
@@ -39,13 +45,36 @@ public class InfraredPatrolTest extends AppTest {
         Files.write(palette.toPath(), new byte[6 * 768]);
     }
 
+    /** Whether the bind succeeds within three minutes, trying again while the port is taken. */
+    private static boolean bound(Bind bind) throws InterruptedException {
+        long until = System.nanoTime() + TimeUnit.MINUTES.toNanos(3);
+        while (true) {
+            try {
+                bind.run();
+                return true;
+            } catch (IOException taken) {
+                if (System.nanoTime() > until) {
+                    return false;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    private interface Bind {
+        void run() throws IOException;
+    }
+
     @After
     public void stopCamera() {
         camera.stop();
         System.clearProperty("iot.thermal.camera");
-        // The app's UDP threads loop for ever: end them so that they do not hold the port and the
-        // processor for the tests after this one.
+        // The app's UDP threads loop for ever and never close their socket: close it and end them so that
+        // they do not hold the port and the processor for the tests after this one.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof UdpReceiver) {
+                ReflectionHelpers.<UdpSocket>getField(thread, "udpSocket").socket.close();
+            }
             for (StackTraceElement frame : thread.getStackTrace()) {
                 if (frame.getClassName().startsWith("app.stream.")) {
                     thread.stop();
@@ -58,26 +87,26 @@ public class InfraredPatrolTest extends AppTest {
     @Test
     public void theScreenShowsTheCamerasDecodedFrame() throws Exception {
         ActivityController<InfraredPatrolActivity> controller = Robolectric.buildActivity(InfraredPatrolActivity.class);
-        InfraredPatrolActivity activity = controller.get();
-        AtomicReference<Bitmap> shown = new AtomicReference<>();
-        controller.create();
-        activity.renderer = new SGLView.GLRenderer(activity) {
-            @Override
-            public synchronized void setFrame(Bitmap frame) {
-                shown.set(frame);
-            }
-        };
+        InfraredPatrolActivity activity = controller.create().get();
         // the start marker is sent on resume, once the receiver's thread has bound its port
         assertTrue(waitFor(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof UdpReceiver)));
         controller.start().resume().visible();
 
-        assertTrue("no frame reached the screen", waitFor(() -> shown.get() != null));
-        Bitmap frame = shown.get();
+        // the frame the screen's renderer was given to draw (it draws on the GL thread, which the host does not run)
+        Bitmap[] given = new Bitmap[1];
+        assertTrue("no frame reached the screen", waitFor(() -> (given[0] = given(activity.renderer)) != null));
+        Bitmap frame = given[0];
         assertEquals(288, frame.getWidth());
         assertEquals(384, frame.getHeight());
         // the warm spot in the middle is white, the cool edge dark
         assertEquals(255, Color.red(frame.getPixel(143, 192)));
         assertTrue(Color.red(frame.getPixel(5, 5)) < 20);
         controller.pause().stop().destroy();
+    }
+
+    private static Bitmap given(SGLView.GLRenderer renderer) {
+        synchronized (renderer) {
+            return ReflectionHelpers.getField(renderer, "pendingFrame");
+        }
     }
 }
