@@ -12,8 +12,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.vo.DeviceRepairVO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,7 +126,13 @@ public class DeviceMaintainTest extends AppTest {
         end.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请填写故障原因！", ShadowToast.getTextOfLatestToast());
         ((EditText) end.findViewById(R.id.edtRepairReason)).setText("探头松动");
-        assertTrue(sends(() -> end.findViewById(R.id.btnSubmit).performClick(), "POST /odaw/repair_records/update"));
+        end.findViewById(R.id.btnSubmit).performClick();
+        String id = ((DeviceRepairVO) end.getIntent().getSerializableExtra("extra_data")).getId();
+        assertTrue("the order does not hold the fault type and reason", waitFor(() -> {
+            JSONObject record = repairRecord(id);
+            return end.selectedFault.getValue().equals(record.getString("faultTypeCode"))
+                    && end.selectedFault.getName().equals(record.getString("faultTypeName")) && "探头松动".equals(record.getString("repairReason"));
+        }));
     }
 
     @Test
@@ -132,7 +142,14 @@ public class DeviceMaintainTest extends AppTest {
         commit.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请填写故障原因！", ShadowToast.getTextOfLatestToast());
         ((EditText) commit.findViewById(R.id.edtRepairReason)).setText("网关断电");
-        assertTrue(sends(() -> commit.findViewById(R.id.btnSubmit).performClick(), "POST /odaw/repair_records/repair"));
+        commit.findViewById(R.id.btnSubmit).performClick();
+        String id = commit.getIntent().getStringExtra("extra_repair_id");
+        assertTrue("the task does not hold the reason", waitFor(() -> "网关断电".equals(repairRecord(id).getString("repairReason"))));
+    }
+
+    /** The stand-in's repair record of that id. */
+    private static JSONObject repairRecord(String id) {
+        return JSON.parseObject(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/repair_records/" + id).getData());
     }
 
     /** Whether the action sends a request whose method and path start with the given text. */
