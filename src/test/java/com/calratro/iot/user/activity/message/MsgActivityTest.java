@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.message;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.calratro.iot.user.R;
@@ -22,25 +23,26 @@ public class MsgActivityTest extends MessageScreens {
     public void handledTabListsTheRecordsOfTheSelectedType() throws Exception {
         MsgActivity msg = messageCentre(3);
         Fragment handled = msg.getSupportFragmentManager().getFragments().get(1);
-        String rows = shown(handled.getView());
-        assertTrue(rows, rows.contains("消防通道堆放杂物，已清理"));
-        assertTrue(rows, !rows.contains("已确认为误报"));
+        View rows = handled.getView();
+        assertTrue("the handled list never showed the violations alone", waitFor(() ->
+                shown(rows).contains("消防通道堆放杂物，已清理") && !shown(rows).contains("已确认为误报")));
     }
 
     @Test
     public void violationDetailShowsItsRecords() throws Exception {
-        Activity detail = tapFirst(messageCentre(3), R.id.tvDetail);
+        Activity detail = tapFirst(messageCentre(3), "消防通道堆放杂物", R.id.tvDetail);
         assertEquals(DeviceMsgDetailActivity.class, detail.getClass());
-        assertTrue(shown(detail), shown(detail).contains("全选（2）"));
+        shows(detail, "全选（2）");
     }
 
     @Test
     public void lookedAtNoticeOpensItsDetailAndMovesToTheReadPage() throws Exception {
         MsgActivity msg = messageCentre(8);
+        assertTrue(waitFor(() -> shown(msg).contains("12月20日凌晨平台升级维护")));
         String id = listed(msg, 0).get(0).getId();
-        Activity notice = tapFirst(msg, R.id.tvLook);
+        Activity notice = tapFirst(msg, "12月20日凌晨平台升级维护", R.id.tvLook);
         assertEquals(NoticeDetailActivity.class, notice.getClass());
-        assertTrue(shown(notice), shown(notice).contains("12月20日凌晨平台升级维护"));
+        shows(notice, "12月20日凌晨平台升级维护");
         waitFor(() -> stateOf(msg, 1, id) != null && stateOf(msg, 0, id) == null);
         assertNotNull(stateOf(msg, 1, id));
         assertNull(stateOf(msg, 0, id));
@@ -49,12 +51,13 @@ public class MsgActivityTest extends MessageScreens {
     @Test
     public void processedHazardsLeaveTheirPageOnAFireAlarm() throws Exception {
         MsgActivity msg = messageCentre(5);
+        View page = msg.getSupportFragmentManager().getFragments().get(1).getView();
+        shows(page, "1号楼3层走廊疏散通道堆放杂物", "2号楼弱电间线缆裸露");
         List<NotifiesVO> processed = listed(msg, 1);
-        assertTrue(processed.size() > 1);
         for (NotifiesVO hazard : processed) {
             assertTrue(hazard.getState(), "2".equals(hazard.getState()) || "3".equals(hazard.getState()));
         }
-        ListView rows = msg.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+        ListView rows = page.findViewById(R.id.listView);
         rows.getChildAt(0).findViewById(R.id.btnOpTopFireAlarm).performClick();
         waitFor(() -> stateOf(msg, 1, processed.get(0).getId()) == null);
         assertNull(stateOf(msg, 1, processed.get(0).getId()));
@@ -63,8 +66,11 @@ public class MsgActivityTest extends MessageScreens {
 
     @Test
     public void graphDrawsTheMeasurePointHistory() throws Exception {
-        Activity graph = tapFirst(messageCentre(0), R.id.cbGraph);
+        Activity graph = tapFirst(messageCentre(0), "1号楼3层烟感报警", R.id.cbGraph);
         lecho.lib.hellocharts.view.LineChartView chart = graph.findViewById(R.id.power_state_chart);
-        assertEquals(5, chart.getLineChartData().getLines().get(0).getValues().size());
+        assertTrue("the history never came", waitFor(() -> {
+            List<lecho.lib.hellocharts.model.Line> lines = chart.getLineChartData().getLines();
+            return !lines.isEmpty() && lines.get(0).getValues().size() == 5;
+        }));
     }
 }

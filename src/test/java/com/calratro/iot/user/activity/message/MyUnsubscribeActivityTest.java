@@ -13,8 +13,7 @@ public class MyUnsubscribeActivityTest extends MessageScreens {
     @Test
     public void subscribingAgainTakesTheChosenDeviceOffTheList() throws Exception {
         MyUnsubscribeActivity unsubscribed = open(MyUnsubscribeActivity.class, null);
-        waitFor(() -> shown(unsubscribed).contains("网关 B2-GW"));
-        assertTrue(shown(unsubscribed), shown(unsubscribed).contains("温度传感器 PD-02"));
+        shows(unsubscribed, "网关 B2-GW", "温度传感器 PD-02");
         ListView list = unsubscribed.findViewById(R.id.listView);
         list.performItemClick(null, 0, 0);
         unsubscribed.findViewById(R.id.btnOk).performClick();

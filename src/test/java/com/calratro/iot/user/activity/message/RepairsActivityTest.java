@@ -10,14 +10,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class RepairsActivityTest extends MessageScreens {
 
     @Test
     public void repairOfAViolationAsksForItsCauseAndMarksItRepaired() throws Exception {
         MsgActivity msg = messageCentre(3);
+        assertTrue(waitFor(() -> shown(msg).contains("消防通道堆放杂物")));
         String id = listed(msg, 0).get(0).getId();
-        Activity detail = tapFirst(msg, R.id.tvDetail);
+        Activity detail = tapFirst(msg, "消防通道堆放杂物", R.id.tvDetail);
+        // the violation's records come before they can all be chosen
+        shows(detail, "全选（2）");
         detail.findViewById(R.id.tvAll).performClick();
         detail.findViewById(R.id.tvRepairs).performClick();
         Activity repairs = follow(nextStarted());
