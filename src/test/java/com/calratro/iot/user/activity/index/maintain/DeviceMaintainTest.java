@@ -2,6 +2,9 @@ package com.calratro.iot.user.activity.index.maintain;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -12,8 +15,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.devicerepair.DeviceBindingActivity;
+import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.vo.enums.FeedbackType;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,6 +130,39 @@ public class DeviceMaintainTest extends AppTest {
         assertEquals("请填写故障原因！", ShadowToast.getTextOfLatestToast());
         ((EditText) end.findViewById(R.id.edtRepairReason)).setText("探头松动");
         assertTrue(sends(() -> end.findViewById(R.id.btnSubmit).performClick(), "POST /odaw/repair_records/update"));
+    }
+
+    @Test
+    public void aCardBoundFromTheUnboundCardPromptHoldsTheChosenDevice() throws Exception {
+        DeviceMaintainActivity maintain = open(DeviceMaintainActivity.class,
+                new Intent().putExtra("extra_feedbackType", FeedbackType.DEVICE_MAINTENANCE.getTypeInt()));
+        maintain.onNewIntent(card((byte) 0x18, (byte) 0xA1, (byte) 0xB2, (byte) 0xC4));
+        assertTrue("no bind prompt", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        DeviceBindingActivity binding = open(DeviceBindingActivity.class, nextStarted());
+        ListView devices = binding.findViewById(R.id.lvDevices);
+        assertTrue("no devices to bind", waitFor(() -> devices.getAdapter().getCount() > 1));
+        binding.onNewIntent(card((byte) 0x18, (byte) 0xA1, (byte) 0xB2, (byte) 0xC4));
+        devices.setItemChecked(1, true);
+        binding.findViewById(R.id.btnBind).performClick();
+        String chosen = (String) devices.getItemAtPosition(1);
+        assertTrue(chosen, waitFor(() -> cardRecord("18A1B2C4") != null
+                && chosen.startsWith(cardRecord("18A1B2C4").getString("deviceName"))));
+    }
+
+    /** The intent of a card with the id that the reader hands to the screen on top. */
+    static Intent card(byte... id) throws Exception {
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, id, new int[] {1}, new Bundle[] {new Bundle()}, 0L);
+        return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+    }
+
+    /** The stand-in's patrol card record of the card code, null where none holds it. */
+    static JSONObject cardRecord(String code) {
+        JSONArray cards = JSON.parseArray(HttpUtil.getWithAuth(app(),
+                "https://odaw.service.example/odaw/patrol_cards?cardCode=" + code).getData());
+        return cards.isEmpty() ? null : cards.getJSONObject(0);
     }
 
     /** Whether the action sends a request whose method and path start with the given text. */
