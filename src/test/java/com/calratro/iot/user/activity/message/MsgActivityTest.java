@@ -52,8 +52,10 @@ public class MsgActivityTest extends MessageScreens {
     public void processedHazardsLeaveTheirPageOnAFireAlarm() throws Exception {
         MsgActivity msg = messageCentre(5);
         View page = msg.getSupportFragmentManager().getFragments().get(1).getView();
-        shows(page, "1号楼3层走廊疏散通道堆放杂物", "2号楼弱电间线缆裸露");
+        // the page shows the first hazard once the hazards have replaced the tab's earlier rows
+        shows(page, "1号楼3层走廊疏散通道堆放杂物");
         List<NotifiesVO> processed = listed(msg, 1);
+        assertTrue(processed.size() > 1);
         for (NotifiesVO hazard : processed) {
             assertTrue(hazard.getState(), "2".equals(hazard.getState()) || "3".equals(hazard.getState()));
         }

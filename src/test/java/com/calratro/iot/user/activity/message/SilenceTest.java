@@ -8,11 +8,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.widget.toast.DefaultToast;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
@@ -28,10 +32,20 @@ public class SilenceTest extends MessageScreens {
         return all.toString();
     }
 
+    /** The app's own toast is one instance for the process: each test's app gets its own, as each start of the app does. */
+    @Before
+    public void newToast() throws Exception {
+        Field toast = DefaultToast.class.getDeclaredField("instance");
+        toast.setAccessible(true);
+        toast.set(null, null);
+    }
+
     @Test
     public void silencingAnAlarmWithTheAccountsPasswordIsAcknowledged() throws Exception {
         Fragment untreated = messageCentre(0).getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = untreated.getView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && shown(list.findViewHolderForAdapterPosition(0).itemView).contains("1号楼3层烟感报警")));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivXiaoYin).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.etPassword)).setText("demo123");
