@@ -646,7 +646,7 @@ public class StubServer {
      * query select ({} where none does, and a change answers 404); {"$set": {field: value or "$parameter"}} in it names what a change (POST, PUT) sets in that record. */
     static final String RECORD = "$record";
     static final String SET = "$set";
-    /** A query parameter that keeps the records of the field of its name at or after its value. */
+    /** A query parameter that keeps the records of the field of its name at or after its value (see list). */
     static final String SINCE = "beginTime";
     static final String PASSWORD = "passWord";
     static final String CARDS = "/patrol_cards";
@@ -658,8 +658,7 @@ public class StubServer {
      * The answers that follow from the records beyond a plain resource, null where none applies: a query that names a
      * patrol card (cardId) names the card's device (deviceId) too; a command that sends a password (a switch or a
      * door) is refused unless it is the session account's; a card is bound to a device; a resource written as
-     * {@link #RECORD} answers or changes its record; a list asked from a time on ({@link #SINCE}) keeps the records
-     * from then on.
+     * {@link #RECORD} answers or changes its record.
      */
     private Answer derived(String method, String path, Map<String, List<String>> query, JSONObject fields, JSONObject user) {
         String card = first(query, "cardId");
@@ -695,10 +694,6 @@ public class StubServer {
             }
             return ok(shown(record));
         }
-        if ("GET".equals(method) && query.containsKey(SINCE) && resource instanceof JSONArray
-                && ((JSONArray) resource).stream().allMatch(o -> o instanceof JSONObject)) {
-            return since((JSONArray) resource, query);
-        }
         return null;
     }
 
@@ -715,7 +710,7 @@ public class StubServer {
                 selecting.put(e.getKey(), Collections.singletonList(String.valueOf(sent(e.getValue(), query, fields))));
             }
         }
-        JSONArray found = (JSONArray) since((JSONArray) records, selecting).data;
+        JSONArray found = (JSONArray) list((JSONArray) records, selecting).data;
         return found.isEmpty() ? null : find((JSONArray) records, found.getJSONObject(0).getString("id"), "id");
     }
 
@@ -726,21 +721,6 @@ public class StubServer {
         }
         String name = ((String) value).substring(1);
         return fields.containsKey(name) ? fields.get(name) : first(query, name);
-    }
-
-    /** The records from the time that the query's {@link #SINCE} gives on (where they hold that field), listed by the rest of the query. */
-    private static Answer since(JSONArray records, Map<String, List<String>> query) {
-        String from = first(query, SINCE);
-        JSONArray kept = new JSONArray();
-        for (Object o : records) {
-            Object begins = ((JSONObject) o).get(SINCE);
-            if (from == null || from.isEmpty() || begins == null || compare(begins, from) >= 0) {
-                kept.add(o);
-            }
-        }
-        Map<String, List<String>> rest = new LinkedHashMap<>(query);
-        rest.remove(SINCE);
-        return list(kept, rest);
     }
 
     /**
@@ -890,9 +870,15 @@ public class StubServer {
             for (Map.Entry<String, List<String>> e : filters.entrySet()) {
                 // An empty parameter (a search box left blank) filters nothing; a comma value ("state=2,3") selects
                 // any of its values.
-                String value = String.valueOf(record.get(e.getKey()));
-                if (named.contains(e.getKey()) && !e.getValue().equals(Collections.singletonList(""))
-                        && !e.getValue().contains(value)
+                // beginTime (SINCE) keeps the records from that time on, and those that hold no such time.
+                Object held = record.get(e.getKey());
+                String value = String.valueOf(held);
+                if (!named.contains(e.getKey()) || e.getValue().equals(Collections.singletonList(""))) {
+                    continue;
+                }
+                if (SINCE.equals(e.getKey())) {
+                    match &= held == null || compare(held, e.getValue().get(0)) >= 0;
+                } else if (!e.getValue().contains(value)
                         && e.getValue().stream().noneMatch(v -> Arrays.asList(v.split(",")).contains(value))) {
                     match = false;
                 }
