@@ -639,13 +639,14 @@ public class StubServer {
     }
 
     /** In a seed, {"$date": days from today, "time": "HH:mm:ss", "format": pattern} stands for that moment of the day
-     * the stand-in starts, in milliseconds, or as text in the pattern when one is given. */
+     * the stand-in starts, in milliseconds, or as text in the pattern when one is given; "months": N moves it N months first. */
     static final String DATE = "$date";
     /** A seed written {"$record": "/collection", field: value or "$parameter"...} answers the first record of that
      * collection that these fields (a "$parameter" takes the value that the request sends under that name) and the
      * query select ({} where none does, and a change answers 404); {"$set": {field: value or "$parameter"}} in it names what a change (POST, PUT) sets in that record. */
     static final String RECORD = "$record";
     static final String SET = "$set";
+    static final String FIELD = "$field";
     /** A query parameter that keeps the records of the field of its name at or after its value (see list). */
     static final String SINCE = "beginTime";
     static final String PASSWORD = "passWord";
@@ -681,7 +682,7 @@ public class StubServer {
             JSONObject seed = (JSONObject) resource;
             JSONObject record = selected(seed, query, fields);
             if ("GET".equals(method)) {
-                return ok(record == null ? new JSONObject() : shown(record));
+                return ok(answered(seed, record));
             }
             if (record == null) {
                 return new Answer(404, "没有找到记录", null);
@@ -695,6 +696,14 @@ public class StubServer {
             return ok(shown(record));
         }
         return null;
+    }
+
+    /** What a GET of a {@link #RECORD} seed answers: its record ({} where none), or the field of it that "$field" names (null where none). */
+    private static Object answered(JSONObject seed, JSONObject record) {
+        if (seed.containsKey(FIELD)) {
+            return record == null ? null : record.get(seed.getString(FIELD));
+        }
+        return record == null ? new JSONObject() : shown(record);
     }
 
     /** The first record of the collection that a {@link #RECORD} seed names that its fields and the query select. */
@@ -837,7 +846,7 @@ public class StubServer {
             }
         } else if (value instanceof JSONObject && ((JSONObject) value).containsKey(DATE)) {
             JSONObject date = (JSONObject) value;
-            LocalDateTime at = LocalDate.now().plusDays(date.getIntValue(DATE))
+            LocalDateTime at = LocalDate.now().plusMonths(date.getIntValue("months")).plusDays(date.getIntValue(DATE))
                     .atTime(LocalTime.parse(date.containsKey("time") ? date.getString("time") : "00:00"));
             return date.containsKey("format") ? at.format(DateTimeFormatter.ofPattern(date.getString("format")))
                     : at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();

@@ -102,7 +102,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
 
     private String[] tabIds;
     /**
-     * day or month, chosen on the report tab's switch bar.
+     * day or month, chosen on the report tab's switch bar; the day is reportDate, the month the one the month button shows.
      */
     private String reportType = "day";
     private final Calendar reportDate = Calendar.getInstance();
@@ -188,7 +188,13 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
         if (index == TAB_REPORT) {
             showReportControls();
         }
+        boolean firstReport = index == TAB_REPORT && !getSelectedTabs().contains(String.valueOf(TAB_REPORT));
         showTab(index);
+        if (firstReport) {
+            // The report's first showing is set up as a choice is: the report of the date button's day.
+            getSupportFragmentManager().executePendingTransactions();
+            loadReport();
+        }
         notifyListeners();
     }
 
@@ -213,7 +219,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
     }
 
     private void onReportMonthPicked(int year, int month) {
-        reportDate.set(year, month - 1, 1);
+        // The wheel holds the month picked, which its button then shows.
         loadReport();
     }
 
@@ -230,16 +236,23 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
     @Override
     protected void onDateButtonClicked(View view) {
         int step = view.getId() == R.id.ivPreDate ? -1 : 1;
-        reportDate.add("day".equals(reportType) ? Calendar.DAY_OF_MONTH : Calendar.MONTH, step);
-        if ("day".equals(reportType) && getQueryDateView() != null) {
-            getQueryDateView().updateTitle(view, new SimpleDateFormat("MM/dd", Locale.CHINA).format(reportDate.getTime()));
+        if ("day".equals(reportType)) {
+            reportDate.add(Calendar.DAY_OF_MONTH, step);
+            if (getQueryDateView() != null) {
+                getQueryDateView().updateTitle(view, new SimpleDateFormat("MM/dd", Locale.CHINA).format(reportDate.getTime()));
+            }
+        } else {
+            // The wheel and its button move together.
+            getQueryMonthView().setMonth(step > 0);
         }
         loadReport();
     }
 
     private String formatReportDate() {
-        String pattern = "day".equals(reportType) ? "yyyy-MM-dd" : "yyyy-MM";
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(reportDate.getTime());
+        if (!"day".equals(reportType)) {
+            return getQueryMonthView().getTime();
+        }
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(reportDate.getTime());
     }
 
     private void loadReport() {

@@ -278,8 +278,8 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
         if (dataCallback == null) {
             dataCallback = new DataCallback();
         }
-        if (dataTask != null && !dataTask.isIdle()) {
-            dataTask.cancelAll();
+        if (dataTask != null && !dataTask.isFinished()) {
+            dataTask.cancel();
         }
         if (dataTask == null) {
             dataTask = new GenericManager<>(dataCallback);

@@ -1,21 +1,27 @@
 package com.calratro.iot.user.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.third.widget.wheelview.WheelView;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.message.MessageScreens;
 import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.widget.wheel.WheelDateView;
 
 import org.junit.Test;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends MessageScreens {
 
@@ -35,19 +41,54 @@ public class MainActivityTest extends MessageScreens {
         assertTrue(text + " in " + shown(main), shown(main).contains(text));
     }
 
+    /** Waits for the report tab to show the figures of the month on the month button, or that it has no report. */
+    private static void expectMonthShown(MainActivity main, YearMonth month) throws Exception {
+        assertEquals(month.format(DateTimeFormatter.ofPattern("yyyy/MM")), main.getQueryMonthView().getTitle());
+        String peak = peakOf(month.toString());
+        if (peak != null) {
+            expectShown(main, peak);
+            return;
+        }
+        WebView page = main.findViewById(R.id.wvContent);
+        String none = "您所选择的月份没有月报";
+        assertTrue(none + " not shown", waitFor(() -> page.getVisibility() == View.VISIBLE
+                && shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains(none)));
+    }
+
     @Test
-    public void reportTabShowsTheReportOfTheChosenDayOrMonth() throws Exception {
+    public void reportTabShowsTheReportOfTheChosenDay() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.rbtnReportInfo).performClick();
         expectShown(main, peakOf(LocalDate.now().toString()));
-        main.findViewById(R.id.rbtnMonth).performClick();
-        expectShown(main, peakOf(YearMonth.now().toString()));
-        main.findViewById(R.id.rbtnDay).performClick();
-        expectShown(main, peakOf(LocalDate.now().toString()));
+        expectShown(main, "设备能源管理日报");
+        expectShown(main, "昨日总电量");
         for (int daysAgo = 1; daysAgo < 4; daysAgo++) {
             main.findViewById(R.id.ivPreDate).performClick();
             String peak = peakOf(LocalDate.now().minusDays(daysAgo).toString());
             expectShown(main, peak == null ? "您所选择的日期没有日报" : peak);
+        }
+    }
+
+    @Test
+    public void monthReportIsTheMonthOnItsButton() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.rbtnReportInfo).performClick();
+        main.findViewById(R.id.rbtnMonth).performClick();
+        WheelDateView button = main.getQueryMonthView();
+        YearMonth start = YearMonth.parse(button.getTitle().replace('/', '-'));
+        expectMonthShown(main, start);
+        // The wheel picks this month; the arrows then go back into months of the records and before them.
+        button.getChildAt(0).performClick();
+        View wheel = button.getWheelMain().getView();
+        ((WheelView) wheel.findViewById(R.id.year)).setCurrentItem(YearMonth.now().getYear() - 2000);
+        ((WheelView) wheel.findViewById(R.id.month)).setCurrentItem(YearMonth.now().getMonthValue() - 1);
+        wheel.findViewById(R.id.btnConfirm).performClick();
+        expectMonthShown(main, YearMonth.now());
+        expectShown(main, "设备能源管理月报");
+        for (int back = 1; back < 3; back++) {
+            main.findViewById(R.id.ivPreDate).performClick();
+            expectMonthShown(main, YearMonth.now().minusMonths(back));
         }
     }
 
