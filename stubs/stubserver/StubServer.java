@@ -253,6 +253,7 @@ public class StubServer {
         if (derived != null) {
             return derived;
         }
+        written(method, path, fields, user);
         Object resource = resources.get(path);
         // A list whose items are no records (the two curves of /graph/double_graph) is one answer.
         if (resource instanceof JSONArray && !((JSONArray) resource).isEmpty() && !(((JSONArray) resource).get(0) instanceof JSONObject)) {
@@ -672,6 +673,9 @@ public class StubServer {
                 && !sha256(password).equals(user.getString("password"))) {
             return new Answer(400, "操作密码错误，请重新输入", null);
         }
+        if (CURRENT_TASK.equals(path) && "POST".equals(method)) {
+            return currentTask(fields.getString(CARD));
+        }
         Matcher bind = BIND.matcher(path);
         if ("POST".equals(method) && bind.matches() && resources.get(bind.group(1)) instanceof JSONArray) {
             return bind((JSONArray) resources.get(bind.group(1)), bind.group(2), bind.group(3));
@@ -695,6 +699,87 @@ public class StubServer {
             return ok(shown(record));
         }
         return null;
+    }
+
+    /** POST patrol_plan_records/current_task asks for the current task of a card (cardCode). */
+    static final String CURRENT_TASK = "/patrol_plan_records/current_task";
+
+    /**
+     * The current task of a card: the first of the current tasks whose device is the one that the card's record holds,
+     * with that device's record; none (null) for a card that no record holds or whose device has no current task.
+     */
+    private Answer currentTask(String code) {
+        JSONObject card = find((JSONArray) resources.get(CARDS), code, CARD);
+        JSONObject device = card == null ? null : find((JSONArray) resources.get(DEVICES), card.getString("deviceId"), "id");
+        for (Object o : device == null ? new JSONArray() : (JSONArray) resources.get(CURRENT_TASK)) {
+            JSONObject task = shown((JSONObject) o);
+            if (task.getJSONObject("device") != null && device.getString("id").equals(task.getJSONObject("device").getString("id"))) {
+                task.put("device", shown(device));
+                return ok(task);
+            }
+        }
+        return ok(null);
+    }
+
+    /** The fields of the time and of the person (name, phone) that a server sets, by collection, on a record that a POST
+     * adds and on one that a change marks done (dataState 2). */
+    static final Map<String, List<String>> ADDED = stamps("/repair_records", "reportTime reportUser reportUserPhone",
+            "/maintenance_records", "maintenanceTime maintenanceUserName maintenanceUserTel",
+            "/detection_records", "detectionTime operatorName operatorPhone", "/patrol_records", "patrolTime patrolName");
+    static final Map<String, List<String>> DONE = stamps("/repair_records", "repairTime repairUserName repairUserTel",
+            "/maintenance_records", "maintenanceTime maintenanceUserName maintenanceUserTel",
+            "/detection_records", "detectionTime operatorName operatorPhone");
+    static final String DONE_STATE = "2";
+    /** The repair orders: 接单 (PATCH /device_repair/{id}/{user}) makes one 待维修 (TAKEN). */
+    static final String REPAIRS = "/device_repair";
+    static final String TAKEN = "11";
+    /** The state that starts a repair (开始维修): its order takes the repair's time (repairTime), a later one its end (updateTime). */
+    static final String REPAIRING = "1";
+
+    private static Map<String, List<String>> stamps(String... pairs) {
+        Map<String, List<String>> stamps = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            stamps.put(pairs[i], Arrays.asList(pairs[i + 1].split(" ")));
+        }
+        return stamps;
+    }
+
+    /**
+     * What a server sets on a write, put in the fields that the write then stores: a record that a POST adds ({@link
+     * #ADDED}) or that a change marks done ({@link #DONE}) takes the time and the session's person; a posted record that
+     * names a card (cardCode) takes the card's device; a repair order takes the state of its step: 接单 makes it 待维修
+     * and the session's person its assignor, a PUT that sends a state (开始维修 1, 完成维修 3) makes that its state.
+     */
+    private void written(String method, String path, JSONObject fields, JSONObject user) {
+        long now = System.currentTimeMillis();
+        String collection = resources.get(path) instanceof JSONArray ? path : path.substring(0, Math.max(0, path.lastIndexOf('/')));
+        List<String> stamp = "POST".equals(method) && !fields.containsKey("id") ? ADDED.get(collection)
+                : !"GET".equals(method) && DONE_STATE.equals(fields.getString("dataState")) ? DONE.get(collection) : null;
+        if (stamp != null) {
+            fields.put(stamp.get(0), now);
+            fields.put(stamp.get(1), user.get("name"));
+            if (stamp.size() > 2) {
+                fields.put(stamp.get(2), user.get("phoneNum"));
+            }
+        }
+        JSONObject card = "POST".equals(method) && !fields.containsKey("deviceId") && fields.getString(CARD) != null
+                ? find((JSONArray) resources.get(CARDS), fields.getString(CARD), CARD) : null;
+        if (card != null) {
+            fields.put("deviceId", card.get("deviceId"));
+        }
+        String state = "PATCH".equals(method) && path.matches(REPAIRS + "/[^/]+/[^/]*") ? TAKEN
+                : "PUT".equals(method) && REPAIRS.equals(path) ? fields.getString("state") : null;
+        if (state != null) {
+            fields.put("dataState", state);
+            fields.put("repairStateCode", state);
+        }
+        if (TAKEN.equals(state)) {
+            fields.put("assignorId", user.get("id"));
+            fields.put("assignorName", user.get("name"));
+            fields.put("assignorPhone", user.get("phoneNum"));
+        } else if (state != null) {
+            fields.put(REPAIRING.equals(state) ? "repairTime" : "updateTime", now);
+        }
     }
 
     /** The first record of the collection that a {@link #RECORD} seed names that its fields and the query select. */

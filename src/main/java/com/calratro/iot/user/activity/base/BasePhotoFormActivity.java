@@ -96,7 +96,12 @@ public abstract class BasePhotoFormActivity extends BaseCompatActivity implement
     }
 
     /** Posts the form, unless the last one is still on its way. */
-    protected void postForm(final String url, final JSONObject body, String progress, final TaskCallback callback) {
+    protected void postForm(String url, JSONObject body, String progress, TaskCallback callback) {
+        sendForm(url, body, progress, callback, true);
+    }
+
+    /** Sends the form (POST, or PUT where post is false), unless the last one is still on its way. */
+    protected void sendForm(final String url, final JSONObject body, String progress, final TaskCallback callback, final boolean post) {
         if (saveTask != null && !saveTask.isIdle()) {
             return;
         }
@@ -104,7 +109,7 @@ public abstract class BasePhotoFormActivity extends BaseCompatActivity implement
         saveTask = new GenericManager<>(new LoadCallback<ResData>() {
             @Override
             public ResData load2() {
-                return HttpUtil.postWithAuth(BasePhotoFormActivity.this, url, body.toJSONString());
+                return HttpUtil.sendCommitWithAuth(BasePhotoFormActivity.this, url, body.toJSONString(), post);
             }
 
             @Override

@@ -13,8 +13,11 @@ import com.calratro.iot.user.vo.enums.FeedbackType;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
 import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.sends;
 import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.shows;
+import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +50,12 @@ public class DeviceFeedbackTest extends AppTest {
         shadowOf(again).clickMenuItem(R.id.action_repair_record);
         ListView list = open(DeviceRepairRecordActivity.class, nextStarted()).findViewById(R.id.listView);
         assertTrue(waitFor(() -> shows(list, "2号楼网关指示灯不亮")));
+        // with the time the stand-in gave it
+        int row = 0;
+        while (!texts(list, row).contains("2号楼网关指示灯不亮")) {
+            row++;
+        }
+        assertTrue(texts(list, row), texts(list, row).contains(LocalDate.now() + " "));
     }
 
     @Test

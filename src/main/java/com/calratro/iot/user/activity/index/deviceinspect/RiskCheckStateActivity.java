@@ -64,7 +64,8 @@ public class RiskCheckStateActivity extends BaseCompatActivity {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addOnScrollListener(new StateScrollListener(this));
-        adapter = new DpRiskCheckAdapter(this);
+        // The title is the mode: 任务预览 shows each task's counts.
+        adapter = new DpRiskCheckAdapter(this, title);
         wrapperAdapter = new com.chanven.lib.cptr.b.a_2(adapter);
         wrapperAdapter.a(new StateItemClickListener(this));
         recyclerView.setAdapter(wrapperAdapter);

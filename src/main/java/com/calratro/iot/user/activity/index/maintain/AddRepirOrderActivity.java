@@ -1,5 +1,6 @@
 package com.calratro.iot.user.activity.index.maintain;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BasePhotoFormActivity;
 import com.calratro.iot.user.activity.devicefeedback.fragment.vo.MultiMediaVo;
+import com.calratro.iot.user.event.TextHolder;
 import com.calratro.iot.user.pickerview.OptionPicker;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.TaskCallback;
@@ -20,6 +22,9 @@ import com.calratro.iot.user.util.chart.ApiUrls;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 import com.calratro.iot.user.vo.FaultTypeCodeVo;
 import com.calratro.iot.user.vo.ResData;
+import com.calratro.iot.user.vo.enums.RepairType;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +136,10 @@ public class AddRepirOrderActivity extends BasePhotoFormActivity implements View
         body.put("repairReason", reasonEdit.getText().toString().trim());
         body.put("remark", remarkEdit.getText().toString().trim());
         body.put("repairFilePath", TextUtils.join(",", uploadPaths));
-        postForm(ApiUrls.repairRecordsUpdateUrl, body, "正在提交···", new TaskCallback() {
+        // The order goes on from 维修中 to 待审核, sent as 开始维修 sends its state, with the order's own dataState.
+        body.put("state", RepairType.WAITING_AUDIT.getType());
+        body.put("dataState", repairOrder.getDataState());
+        sendForm(ApiUrls.deviceRepairUrl, body, "正在提交···", new TaskCallback() {
             @Override
             public void onResult(ResData result) {
                 if (result.getCode() != 201) {
@@ -139,7 +147,8 @@ public class AddRepirOrderActivity extends BasePhotoFormActivity implements View
                     return;
                 }
                 showToast("提交成功！");
-                setResult(RESULT_OK);
+                EventBus.getDefault().post(new TextHolder("ORDERUP"));
+                setResult(RESULT_OK, new Intent().putExtra("extra_data", repairOrder));
                 finish();
             }
 
@@ -147,7 +156,7 @@ public class AddRepirOrderActivity extends BasePhotoFormActivity implements View
             public void onFinished() {
                 dismissProgressDialog();
             }
-        });
+        }, false);
     }
 
     @Override

@@ -13,8 +13,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.comm.CommTakePhotosActivity;
+import com.calratro.iot.user.activity.index.deviceinspect.devicearchives.PatrolRecordActivity;
 import com.calratro.iot.user.event.TextPair;
 import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.vo.enums.ArchivesType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -108,6 +110,7 @@ public class CardPatrolTest extends AppTest {
         EditText[] value = new EditText[1];
         assertTrue(waitFor(() -> (value[0] = form.findViewById(R.id.viewPoint).findViewWithTag("t_edt_1_0")) != null));
         value[0].setText("27.5");
+        int listed = pointRecords().getAdapter().getCount();
         form.findViewById(R.id.btnTakePhoto).performClick();
         assertEquals(CommTakePhotosActivity.class.getName(), nextStarted().getComponent().getClassName());
         form.findViewById(R.id.btnSave).performClick();
@@ -118,5 +121,16 @@ public class CardPatrolTest extends AppTest {
         // the values screens read the record's values
         String values = HttpUtil.getWithAuth(app(), "https://iot.example/api/patrol_records/values/" + records.getJSONObject(0).getString("id")).getData();
         assertTrue(values, values.contains("\"result\":\"27.5\""));
+        // the point's patrol records list it
+        ListView point = pointRecords();
+        assertTrue(waitFor(() -> point.getAdapter().getCount() == listed + 1));
+    }
+
+    /** The patrol records of the card's point as 我的任务 opens them for its device, once they have come. */
+    private static ListView pointRecords() throws InterruptedException {
+        ListView records = open(PatrolRecordActivity.class, new Intent().putExtra("extra_deviceid", "21")
+                .putExtra("extra_archivestype", ArchivesType.DEVICE.getTypeInt())).findViewById(R.id.listView);
+        assertTrue(waitFor(() -> records.getAdapter().getCount() > 0));
+        return records;
     }
 }

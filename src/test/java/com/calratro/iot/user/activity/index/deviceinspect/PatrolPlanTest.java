@@ -3,6 +3,8 @@ package com.calratro.iot.user.activity.index.deviceinspect;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.devicefeedback.DeviceFeedbackUploadActivity;
 import com.calratro.iot.user.activity.index.deviceinspect.fragment.RiskCheckFragment;
 import com.calratro.iot.user.util.http.HttpUtil;
 
@@ -25,10 +28,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
+import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.card;
+import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.sends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The patrol plans of the home screen's device inspection: their details, helpers, devices and the
@@ -114,6 +121,22 @@ public class PatrolPlanTest extends AppTest {
         }));
     }
 
+    @Test
+    public void aCardReadOnMyTasksReportsARepairOfItsDevice() throws Exception {
+        firstPlan().findViewById(R.id.tvMyTask).performClick();
+        PatrolDevicesActivity tasks = openStarted(PatrolDevicesActivity.class);
+        // The dialog of the card's device shows, then asks for the card's current task, which hands the dialog its device.
+        Intent read = card((byte) 0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3);
+        assertTrue(sends(() -> tasks.onNewIntent(read), "POST /api/patrol_plan_records/current_task"));
+        Dialog device = dialogWith(R.id.btnRepair);
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        assertTrue(waitFor(() -> background.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()));
+        device.findViewById(R.id.btnRepair).performClick();
+        Intent repair = nextStarted();
+        assertEquals(DeviceFeedbackUploadActivity.class.getName(), repair.getComponent().getClassName());
+        assertEquals("21", repair.getStringExtra("extra_deviceid"));
+    }
+
     /** The stand-in's patrol tasks that begin today or later. */
     private static List<JSONObject> tasksFromToday() {
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -133,6 +156,9 @@ public class PatrolPlanTest extends AppTest {
     @Test
     public void previewOpensTheTasksRoute() throws Exception {
         RecyclerView rows = previewFromToday().findViewById(R.id.recyclerView);
+        TextView unchecked = rows.getChildAt(0).findViewById(R.id.tv_pointCount);
+        assertTrue("the preview hides its counts", unchecked.isShown());
+        assertEquals("未检查：" + tasksFromToday().get(0).getIntValue("pointCount"), unchecked.getText().toString());
         int shown = rows.getChildCount() - 1;
         rows.getChildAt(shown).findViewById(R.id.ivMap).performClick();
         RecyclerView points = openStarted(RiskCheckWayActivity.class).findViewById(R.id.recyclerView);

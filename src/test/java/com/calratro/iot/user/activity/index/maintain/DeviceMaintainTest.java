@@ -21,8 +21,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.devicerepair.DeviceBindingActivity;
+import com.calratro.iot.user.activity.index.deviceinspect.devicearchives.UpkeepRecordActivity;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceRepairVO;
+import com.calratro.iot.user.vo.enums.ArchivesType;
 import com.calratro.iot.user.vo.enums.FeedbackType;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.LocalDate;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,21 @@ public class DeviceMaintainTest extends AppTest {
         MaintainUpkeepCheckActivity again = open(MaintainUpkeepCheckActivity.class, check.getIntent());
         assertTrue("the saved item is still open",
                 waitFor(() -> again.findViewById(R.id.viewDataNull).getVisibility() == View.VISIBLE));
+        // the device's upkeep records show it with its time and person
+        ListView records = open(UpkeepRecordActivity.class, new Intent().putExtra("extra_deviceid", "22")
+                .putExtra("extra_archivestype", ArchivesType.INITAPP.getTypeInt())).findViewById(R.id.listView);
+        assertTrue("the upkeep shows no time and person", waitFor(() -> shows(records, "紧固接线端子")
+                && texts(records, row(records, "紧固接线端子")).contains(LocalDate.now() + " ")
+                && texts(records, row(records, "紧固接线端子")).contains("张伟")));
+    }
+
+    /** The first row that shows the text. */
+    private static int row(AdapterView<?> list, String text) {
+        int row = 0;
+        while (!texts(list, row).contains(text)) {
+            row++;
+        }
+        return row;
     }
 
     @Test
@@ -105,43 +123,57 @@ public class DeviceMaintainTest extends AppTest {
         assertEquals("评价, 验收, 结束维修, 开始维修, 报修", 5, rows.getAdapter().getItemCount());
     }
 
-    @Test
-    public void aClaimedOrderOfTheUnclaimedListOpensItsDetails() throws Exception {
-        DeviceMaintainActivity maintain = open(DeviceMaintainActivity.class, null);
-        shadowOf(maintain).clickMenuItem(R.id.action_device_claim);
-        DeviceRepairClaimActivity claim = open(DeviceRepairClaimActivity.class, nextStarted());
-        ListView unclaimed = claim.findViewById(R.id.listView);
-        assertTrue("the unclaimed orders never came", waitFor(() -> shows(unclaimed, "3层走廊烟感频繁误报")));
-        Intent next = clickItem(unclaimed, text -> text.contains("3层走廊烟感频繁误报"));
-        RepairOrderDetailsActivity order = open(RepairOrderDetailsActivity.class, next);
-        assertEquals("3层走廊烟感频繁误报", ((TextView) order.findViewById(R.id.tvReportContent)).getText().toString());
-    }
+    private static final String ORDER = "3层走廊烟感频繁误报";
 
     @Test
-    public void endingARepairOrderSendsItsFaultTypeAndReason() throws Exception {
+    public void anOrderTakenFromTheUnclaimedListGoesThroughItsRepairStateByState() throws Exception {
+        DeviceMaintainActivity maintain = open(DeviceMaintainActivity.class, null);
+        shadowOf(maintain).clickMenuItem(R.id.action_device_claim);
+        ListView unclaimed = open(DeviceRepairClaimActivity.class, nextStarted()).findViewById(R.id.listView);
+        assertTrue("the unclaimed orders never came", waitFor(() -> shows(unclaimed, ORDER)));
         RepairOrderDetailsActivity order = open(RepairOrderDetailsActivity.class,
-                clickItem(tabList(open(DeviceMaintainActivity.class, null), 0), text -> text.contains("配电房温度传感器无数据上报")));
-        order.findViewById(R.id.llEndOrder).performClick();
-        AddRepirOrderActivity end = open(AddRepirOrderActivity.class, nextStarted());
+                clickItem(unclaimed, text -> text.contains(ORDER) && text.contains("待派工")));
+        assertEquals(ORDER, ((TextView) order.findViewById(R.id.tvReportContent)).getText().toString());
+        order.findViewById(R.id.llReceivingOrder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        assertTrue("the order was not taken", waitFor(order::isFinishing));
+
+        RepairOrderDetailsActivity taken = open(RepairOrderDetailsActivity.class, clickItem(repairsShowing("待维修"), text -> text.contains(ORDER)));
+        taken.findViewById(R.id.llStartOrder).performClick();
+        assertTrue("the repair did not start", waitFor(taken::isFinishing));
+
+        RepairOrderDetailsActivity repairing = open(RepairOrderDetailsActivity.class, clickItem(repairsShowing("维修中"), text -> text.contains(ORDER)));
+        repairing.findViewById(R.id.llEndOrder).performClick();
+        Intent ending = nextStarted();
+        AddRepirOrderActivity end = open(AddRepirOrderActivity.class, ending);
         assertTrue("no fault types", waitFor(() -> end.faultTypes != null));
         end.findViewById(R.id.tvFaultName).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionConfirm).performClick();
-        assertEquals("通讯故障", end.faultNameView.getText().toString());
         end.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请填写故障原因！", ShadowToast.getTextOfLatestToast());
         ((EditText) end.findViewById(R.id.edtRepairReason)).setText("探头松动");
         end.findViewById(R.id.btnSubmit).performClick();
-        String id = ((DeviceRepairVO) end.getIntent().getSerializableExtra("extra_data")).getId();
-        assertTrue("the order does not hold the fault type and reason", waitFor(() -> {
-            JSONObject record = repairRecord(id);
-            return end.selectedFault.getValue().equals(record.getString("faultTypeCode"))
-                    && end.selectedFault.getName().equals(record.getString("faultTypeName")) && "探头松动".equals(record.getString("repairReason"));
-        }));
+        assertTrue("the repair did not end", waitFor(end::isFinishing));
+        shadowOf(repairing).receiveResult(ending, shadowOf(end).getResultCode(), shadowOf(end).getResultIntent());
+        assertTrue("the details stay open after the ending", repairing.isFinishing());
+        repairsShowing("待审核");
+        JSONObject record = JSON.parseObject(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/device_repair/"
+                + ((DeviceRepairVO) ending.getSerializableExtra("extra_data")).getId()).getData());
+        assertEquals(end.selectedFault.getName() + " 探头松动", record.getString("faultTypeName") + " " + record.getString("repairReason"));
     }
 
-    /** The stand-in's repair record of that id. */
-    private static JSONObject repairRecord(String id) {
-        return JSON.parseObject(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/repair_records/" + id).getData());
+    /** The repair tab of a new device maintain screen, once it shows the order in that state. */
+    private static ListView repairsShowing(String state) throws InterruptedException {
+        ListView repairs = tabList(open(DeviceMaintainActivity.class, null), 0);
+        assertTrue("the order is not " + state, waitFor(() -> {
+            for (int i = 0; i < repairs.getAdapter().getCount(); i++) {
+                if (texts(repairs, i).contains(ORDER) && texts(repairs, i).contains(state)) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return repairs;
     }
 
     @Test
@@ -164,7 +196,7 @@ public class DeviceMaintainTest extends AppTest {
     }
 
     /** The intent of a card with the id that the reader hands to the screen on top. */
-    static Intent card(byte... id) throws Exception {
+    public static Intent card(byte... id) throws Exception {
         Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
                 .invoke(null, id, new int[] {1}, new Bundle[] {new Bundle()}, 0L);
         return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
