@@ -107,7 +107,7 @@ public class MsgAdapter extends BasePageQuickAdapter<NotifiesVO, BaseViewHolder>
         helper.setText(R.id.tvDeviceName, item.getDeviceName());
         helper.setText(R.id.tvTypeName, item.getTypeName());
         helper.addOnClickListener(R.id.btnUnsubscribe, R.id.ivCall119, R.id.ivXiaoYin,
-                R.id.cbVideo, R.id.cbPosition, R.id.cbGraph);
+                R.id.cbVideo, R.id.cbPosition, R.id.cbGraph, R.id.tvDetail);
         boolean hasVideo = !TextUtils.isEmpty(item.getHlsAddr());
         boolean videoOpen = hasVideo && item.getVideoExpand() && position == selectedPosition;
         helper.setGone(R.id.llVideo, videoOpen);
