@@ -106,8 +106,6 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void initScreenSize() {
-        //注册EventBus
-        EventBus.getDefault().register(this);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -124,6 +122,9 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
         saveCache();
         swipeLayout.setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this::initPaddings, recyclerView);
+        //注册EventBus
+        // Last, as the sticky tab label that registering delivers loads the list into the adapter.
+        EventBus.getDefault().register(this);
     }
 
     /**

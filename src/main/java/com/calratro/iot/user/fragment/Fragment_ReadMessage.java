@@ -95,15 +95,11 @@ public class Fragment_ReadMessage extends BaseFragment
     }
 
     /**
-     * Registers for events, binds the views, builds the adapter for the current messageType and
-     * sets the default one-day time range. Must run after rootView is inflated, since every lookup
-     * goes through it.
+     * Binds the views, builds the adapter for the current messageType, sets the default one-day
+     * time range and then registers for events. Must run after rootView is inflated, since every
+     * lookup goes through it.
      */
     private void initPaddings() {
-        // Registration is balanced by unregister in onDestroy. Both subscribers are sticky, so the
-        // latest LabelHolder and TimeRange are delivered right away, which can trigger a first
-        // load before the default range below is assigned.
-        EventBus.getDefault().register(this);
         noDataView = (TextView) rootView.findViewById(R.id.tvNoDataNotify);
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         // Only the notice type gets its own empty-state text and icon; every other type keeps the
@@ -135,6 +131,10 @@ public class Fragment_ReadMessage extends BaseFragment
         // example 1000000 to 87400000. Both bounds are kept as decimal strings because the request
         // parameters take strings.
         endTime = "" + (DateUtils.dateToMillis(DateUtils.getToday()) + 86400000L);
+        // Registration is balanced by unregister in onDestroy. Both subscribers are sticky, so the
+        // latest LabelHolder and TimeRange are delivered right away: they find the adapter, and a
+        // posted range replaces the default one.
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -419,7 +419,7 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
             // Any code other than 201 counts as failure. The label of the first tab is still
             // posted so listeners get a category, and the badge counts are left unchanged.
             if (resData.getCode() != 201) {
-                EventBus.getDefault().post(new LabelHolder(getString(((MessTabHeadVo) tabHeadAdapter.getData().get(0)).getName())));
+                EventBus.getDefault().postSticky(new LabelHolder(getString(((MessTabHeadVo) tabHeadAdapter.getData().get(0)).getName())));
                 return;
             }
             MessageDisplayVo mess = (MessageDisplayVo) parseJson(resData.getData(), MessageDisplayVo.class);
@@ -483,7 +483,7 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
             }
             // On the unread=false path selectedIndex keeps its earlier value, which always lies in
             // 0..8, so list.get cannot go out of range.
-            EventBus.getDefault().post(new LabelHolder(getString(list.get(selectedIndex).getName())));
+            EventBus.getDefault().postSticky(new LabelHolder(getString(list.get(selectedIndex).getName())));
             tabHeadAdapter.replaceData(list);
         }
     }
