@@ -249,6 +249,10 @@ public class StubServer {
         if (MESSAGE_COUNTS.equals(path) && "GET".equals(method) && resources.get(MESSAGES) instanceof JSONArray) {
             return messageCounts((JSONArray) resources.get(MESSAGES), query);
         }
+        Answer listed = records(method, path, query);
+        if (listed != null) {
+            return listed;
+        }
         Answer derived = derived(method, path, query, fields, user);
         if (derived != null) {
             return derived;
@@ -695,6 +699,19 @@ public class StubServer {
             return ok(shown(record));
         }
         return null;
+    }
+
+    /** A seed written {"$records": "/collection"} answers a GET with the records of that collection that the query selects, as a
+     * GET of that collection does (the alarm popup: the untreated fire messages of the message centre). */
+    static final String RECORDS = "$records";
+
+    /** The answer of a resource written as {@link #RECORDS}; null for any other resource or method. */
+    private Answer records(String method, String path, Map<String, List<String>> query) {
+        Object resource = resources.get(path);
+        if (!"GET".equals(method) || !(resource instanceof JSONObject) || !((JSONObject) resource).containsKey(RECORDS)) {
+            return null;
+        }
+        return list((JSONArray) resources.get(((JSONObject) resource).getString(RECORDS)), query);
     }
 
     /** The first record of the collection that a {@link #RECORD} seed names that its fields and the query select. */
