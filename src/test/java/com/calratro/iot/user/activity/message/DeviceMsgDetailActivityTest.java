@@ -1,28 +1,70 @@
 package com.calratro.iot.user.activity.message;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.MainActivity;
+import com.calratro.iot.user.vo.NotifiesVO;
+import com.calratro.iot.user.widget.dialog.AlarmDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DeviceMsgDetailActivityTest extends MessageScreens {
 
+    /** The alarm that the main screen's popup shows; null while it shows none. */
+    private static String popupAlarm() {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        return popup instanceof AlarmDialog && popup.isShowing()
+                ? ((TextView) popup.findViewById(R.id.tvContent)).getText().toString() : null;
+    }
+
+    /** The position of the message in the list; -1 when it lists none. */
+    private static int positionOf(ListView rows, String id) {
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) instanceof NotifiesVO && id.equals(((NotifiesVO) rows.getItemAtPosition(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
-    public void handledViolationMovesToTheHandledPage() throws Exception {
-        MsgActivity msg = messageCentre(3);
-        assertTrue(waitFor(() -> shown(msg).contains("消防通道堆放杂物")));
+    public void fireAlarmOfThePopupHandledInTheMessageCentreNoLongerPopsUp() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue("no alarm popup", waitFor(() -> "1号楼3层烟感报警".equals(popupAlarm())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        main.pause();
+        // the message centre opens on the fire alarms and lists them without a tap on a tab
+        MsgActivity msg = (MsgActivity) follow(nextStarted());
+        Activity detail = tapFirst(msg, "1号楼3层烟感报警", R.id.tvDetail);
         String id = listed(msg, 0).get(0).getId();
-        Activity detail = tapFirst(msg, "消防通道堆放杂物", R.id.tvDetail);
-        shows(detail, "全选（2）");
+        assertEquals(DeviceMsgDetailActivity.class, detail.getClass());
+        shows(detail, "全选（1）");
         detail.findViewById(R.id.tvAll).performClick();
         detail.findViewById(R.id.tvHasSolve).performClick();
-        waitFor(() -> stateOf(msg, 1, id) != null && stateOf(msg, 0, id) == null);
-        assertEquals("2", stateOf(msg, 1, id));
-        assertNull(stateOf(msg, 0, id));
+        assertTrue("the alarm never moved to the handled page", waitFor(() -> "2".equals(stateOf(msg, 1, id))
+                && stateOf(msg, 0, id) == null));
+        // its row on the handled page, scrolled to, shows the seal of a processed message
+        ListView rows = msg.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
+        int at = positionOf(rows, id);
+        rows.setSelection(at);
+        assertTrue(waitFor(() -> rows.getFirstVisiblePosition() <= at && at <= rows.getLastVisiblePosition()));
+        ImageView seal = rows.getChildAt(at - rows.getFirstVisiblePosition()).findViewById(R.id.ivState);
+        assertTrue(seal.isShown());
+        assertEquals(R.drawable.ic_seal_processed, shadowOf(seal.getDrawable()).getCreatedFromResId());
+
+        main.resume();
+        assertTrue("the popup still shows " + popupAlarm(), waitFor(() -> "仓库手报按钮动作".equals(popupAlarm())));
     }
 }

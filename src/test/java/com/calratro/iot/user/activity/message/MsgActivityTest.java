@@ -3,16 +3,20 @@ package com.calratro.iot.user.activity.message;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.vo.NotifiesVO;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +52,20 @@ public class MsgActivityTest extends MessageScreens {
         assertNull(stateOf(msg, 0, id));
     }
 
+    /** The texts that the view and its children show on the screen (where they and their containers are visible). */
+    private static List<String> onScreen(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(onScreen(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
     @Test
-    public void processedHazardsLeaveTheirPageOnAFireAlarm() throws Exception {
+    public void processedHazardsShowOnlyTheViewsOfTheirType() throws Exception {
         MsgActivity msg = messageCentre(5);
         View page = msg.getSupportFragmentManager().getFragments().get(1).getView();
         // the page shows the first hazard once the hazards have replaced the tab's earlier rows
@@ -60,10 +76,11 @@ public class MsgActivityTest extends MessageScreens {
             assertTrue(hazard.getState(), "2".equals(hazard.getState()) || "3".equals(hazard.getState()));
         }
         ListView rows = page.findViewById(R.id.listView);
-        rows.getChildAt(0).findViewById(R.id.btnOpTopFireAlarm).performClick();
-        waitFor(() -> stateOf(msg, 1, processed.get(0).getId()) == null);
-        assertNull(stateOf(msg, 1, processed.get(0).getId()));
-        assertEquals(processed.size() - 1, listed(msg, 1).size());
+        List<String> row = onScreen(rows.getChildAt(0));
+        assertTrue(row.toString(), row.contains("位置") && row.contains("视频"));
+        for (String other : new String[]{"历史", "解除", "误报", "火警", "报修", "查看详情", "我知道了", "查看"}) {
+            assertFalse(other + " in " + row, row.contains(other));
+        }
     }
 
     @Test

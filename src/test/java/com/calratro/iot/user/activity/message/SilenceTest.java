@@ -16,11 +16,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
-/** 消音 on an untreated device message: the command goes out with the account's password. */
+/** 消音 on an untreated device message: the command goes out for its measuring point with the account's password. */
 public class SilenceTest extends MessageScreens {
 
     /** The texts of the windows that the app adds itself (its toasts are such windows). */
@@ -42,6 +44,8 @@ public class SilenceTest extends MessageScreens {
 
     @Test
     public void silencingAnAlarmWithTheAccountsPasswordIsAcknowledged() throws Exception {
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        server.setLog(new PrintStream(sent, true, "UTF-8"));
         Fragment untreated = messageCentre(0).getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = untreated.getView().findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
@@ -51,5 +55,7 @@ public class SilenceTest extends MessageScreens {
         ((EditText) password.findViewById(R.id.etPassword)).setText("demo123");
         password.findViewById(R.id.btnOk).performClick();
         assertTrue(waitFor(() -> windows().contains("您的操作已成功")));
+        // the command names the alarm's measuring point
+        assertTrue(sent.toString("UTF-8"), sent.toString("UTF-8").matches("(?s).*switch_control\\?\\S*pointId=41\\b.*"));
     }
 }
