@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.MainActivity;
+import com.calratro.iot.user.database.UserCacheDao;
+import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.database.vo.UserCacheType;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.widget.dialog.AlarmDialog;
 
@@ -64,7 +67,13 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         assertTrue(seal.isShown());
         assertEquals(R.drawable.ic_seal_processed, shadowOf(seal.getDrawable()).getCreatedFromResId());
 
+        // on the next resume the popup's load finds no untreated fire alarm (it drops the cached ones) and shows none
+        UserCacheDao cache = BFactoryHelper.getBFactory().getBean(UserCacheDao.class);
+        String account = main.get().getPrefs().getString("accName", "");
+        assertTrue(cache.existsCache(account, UserCacheType.INDEX_ALARM));
         main.resume();
-        assertTrue("the popup still shows " + popupAlarm(), waitFor(() -> "仓库手报按钮动作".equals(popupAlarm())));
+        assertTrue("the popup's alarms were never loaded", waitFor(() -> !cache.existsCache(account, UserCacheType.INDEX_ALARM)));
+        idle();
+        assertEquals(null, popupAlarm());
     }
 }
