@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class AirTimingTasksVO implements Serializable {
@@ -156,5 +158,11 @@ public class AirTimingTasksVO implements Serializable {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
+    }
+
+    /** The task as the JSON body that its senders pass on (params.toString()). */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

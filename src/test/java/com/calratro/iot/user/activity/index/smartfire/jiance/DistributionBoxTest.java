@@ -2,9 +2,14 @@ package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,16 +17,22 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.BoxInfoActivity;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.TimeControlFragment;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.TimeFenFragment;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AddTimingControlActivity;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AddTimingTaskActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchTimingActivity;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.SelectDeviceActivity;
 import com.calratro.iot.user.util.http.HttpUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The distribution box tab: a box's gateways, their control tiles and their readings. */
 public class DistributionBoxTest extends MonitorTest {
@@ -74,6 +85,62 @@ public class DistributionBoxTest extends MonitorTest {
         inRow(timing, "照明回路早间合闸", R.id.tvDelete).performClick();
         assertTrue(waitFor(() -> !texts(laidOut(timing)).contains("照明回路早间合闸")));
         shows(timing, "照明回路夜间分闸");
+    }
+
+    private static View page(AirSwitchTimingActivity timing, Class<? extends Fragment> type) {
+        return timing.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).map(Fragment::getView).findFirst().get();
+    }
+
+    /** Picks the device on the form's device list, as its 选择设备 row does. */
+    private static void pickDevice(Activity form, String device) throws Exception {
+        form.findViewById(R.id.tvSelect).performClick();
+        Intent pick = nextStarted();
+        SelectDeviceActivity devices = Robolectric.buildActivity(SelectDeviceActivity.class, pick).setup().get();
+        inRow(devices.getWindow().getDecorView(), device, R.id.llItem).performClick();
+        devices.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+    }
+
+    private static void save(Activity form) {
+        form.onOptionsItemSelected(((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save));
+    }
+
+    @Test
+    public void aTimingTaskIsAddedThroughItsForm() throws Exception {
+        tile(gateways(), 1).performClick();
+        AirSwitchTimingActivity timing = (AirSwitchTimingActivity) follow(AirSwitchTimingActivity.class);
+        View list = page(timing, TimeFenFragment.class);
+        shows(list, "照明回路夜间分闸");
+        list.findViewById(R.id.fabAdd).performClick();
+        AddTimingTaskActivity form = (AddTimingTaskActivity) follow(AddTimingTaskActivity.class);
+        ((EditText) form.findViewById(R.id.edName)).setText("插座回路周一分闸");
+        pickDevice(form, "2#插座回路");
+        form.findViewById(R.id.llChong).performClick();
+        form.findViewById(R.id.llTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        save(form);
+        assertEquals("请选择重复执行周期", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) ((ViewGroup) form.findViewById(R.id.llWeekSelect)).getChildAt(1)).performClick();
+        save(form);
+        assertTrue(waitFor(form::isFinishing));
+        assertEquals("周一", ((TextView) inRow(list, "插座回路周一分闸", R.id.tvText)).getText().toString());
+    }
+
+    @Test
+    public void aPeriodIsAddedThroughItsForm() throws Exception {
+        tile(gateways(), 1).performClick();
+        AirSwitchTimingActivity timing = (AirSwitchTimingActivity) follow(AirSwitchTimingActivity.class);
+        ((ViewPager) timing.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View list = page(timing, TimeControlFragment.class);
+        shows(list, "办公区下班时段断电");
+        list.findViewById(R.id.fabAdd).performClick();
+        AddTimingControlActivity form = (AddTimingControlActivity) follow(AddTimingControlActivity.class);
+        ((EditText) form.findViewById(R.id.edName)).setText("插座回路午间时段断电");
+        pickDevice(form, "2#插座回路");
+        save(form);
+        assertTrue(waitFor(form::isFinishing));
+        shows(list, "插座回路午间时段断电");
     }
 
     @Test
