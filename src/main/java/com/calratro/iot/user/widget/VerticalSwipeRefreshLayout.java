@@ -1,6 +1,8 @@
 package com.calratro.iot.user.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -18,7 +20,7 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
     private float startY;
     private boolean horizontalDrag;
     private OnRefreshListener refreshListener;
-    /** Set while showRefreshIndicator runs the listener, whose refresh may show the indicator again. */
+    /** Set from showRefreshIndicator until its refresh has run (that refresh may show the indicator again). */
     private boolean startingRefresh;
 
     public VerticalSwipeRefreshLayout(Context context) {
@@ -37,16 +39,22 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Shows the spinner and starts the refresh, as a pull does; called again from inside that
-     * refresh, it only shows the spinner.
+     * Shows the spinner and starts the refresh, as a pull does, once the caller's code has run: a
+     * request that the caller sends right after this one goes first (and the screen's own busy
+     * check drops the refresh), and a caller that sends none gets its load. Called again before
+     * that refresh or from inside it, it only shows the spinner.
      */
     public void showRefreshIndicator() {
-        if (startingRefresh) {
-            setRefreshing(true);
-        } else {
+        setRefreshing(true);
+        if (!startingRefresh) {
             startingRefresh = true;
-            autoRefresh();
-            startingRefresh = false;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    autoRefresh();
+                    startingRefresh = false;
+                }
+            });
         }
         // before the first layout the spinner has no place yet: set it again once laid out
         post(new Runnable() {

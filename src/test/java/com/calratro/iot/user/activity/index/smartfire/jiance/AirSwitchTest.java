@@ -2,6 +2,8 @@ package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -10,6 +12,11 @@ import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.
 import com.calratro.iot.user.util.http.HttpUtil;
 
 import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import static org.junit.Assert.assertTrue;
 
 /** The air switch tab: the switches of the first pollution source and their configuration. */
 public class AirSwitchTest extends MonitorTest {
@@ -30,5 +37,24 @@ public class AirSwitchTest extends MonitorTest {
         inRow(tab, "烘干线智能空开 K-2", R.id.tvConfig).performClick();
         Activity config = follow(RemoteConfigActivity.class);
         shows(config.getWindow().getDecorView(), "漏电动作值(mA)");
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        server.setLog(new PrintStream(sent, true, "UTF-8"));
+        View leakage = ((ViewGroup) config.findViewById(R.id.llRemote)).getChildAt(1);
+        ((EditText) leakage.findViewById(R.id.etValue)).setText("120");
+        config.findViewById(R.id.btnIssued).performClick();
+        assertTrue(waitFor(() -> leakage.findViewById(R.id.iv_check).getVisibility() != View.VISIBLE));
+        config.findViewById(R.id.btnRead).performClick();
+        assertTrue(waitFor(() -> sent.toString().contains("/config_options/read?")));
+        String log = sent.toString("UTF-8");
+        assertTrue(log, log.contains("/config_options/issued?") && log.contains("identifyCode=leakage&") && log.contains("value=120"));
+        server.setLog(null);
+    }
+
+    @Test
+    public void aSwitchsRowShowsItsPointsAndOpensTheirCurve() throws Exception {
+        View tab = tab(R.string.tab_index_fun_jiance_air_switch);
+        inRow(tab, "合分闸", R.id.ivControlled).performClick();
+        Activity curve = follow(PointRecFullScreenActivity.class);
+        shows(curve.getWindow().getDecorView(), "合分闸");
     }
 }

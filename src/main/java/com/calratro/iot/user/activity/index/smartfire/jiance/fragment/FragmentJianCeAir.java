@@ -96,7 +96,9 @@ public class FragmentJianCeAir extends BaseFragment implements
             if (msg.what == MSG_POINTS) {
                 fragment.applyPoints(deviceId, msg.getData().getString("extra_data"));
             } else if (msg.what == MSG_REFRESH_POINTS) {
-                if (deviceId != null && deviceId.equals(fragment.deviceId) && fragment.expandedGroup >= 0) {
+                // a tick while the points are loading (the timer's first, at once) lets that load arrive
+                if (deviceId != null && deviceId.equals(fragment.deviceId) && fragment.expandedGroup >= 0
+                        && fragment.pointQuery.isIdle()) {
                     fragment.refreshCount++;
                     fragment.pointPage = 0;
                     fragment.queryPoints();
