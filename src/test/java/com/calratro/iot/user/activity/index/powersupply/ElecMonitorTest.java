@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -198,6 +201,19 @@ public class ElecMonitorTest extends AppTest {
         box.findViewById(R.id.llOne).performClick();
         OneOperationActivity one = open(OneOperationActivity.class, nextStarted());
         assertTrue(waitFor(() -> rows(one, R.id.recyclerView) > 0 && text(one, R.id.tvSystemForm).equals("智能空开网关 GW-1")));
+        // the screen's own 合闸 for all its switches, beside the list (whose rows hold one each)
+        ViewGroup bar = (ViewGroup) one.findViewById(R.id.tvSystemForm).getParent();
+        View allOn = IntStream.range(0, bar.getChildCount()).mapToObj(bar::getChildAt).filter(v -> v.getId() == R.id.img_he).findFirst().get();
+        allOn.performClick();
+        Dialog wrong = ShadowDialog.getLatestDialog();
+        ((EditText) wrong.findViewById(R.id.etPassword)).setText("123456");
+        wrong.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> "操作密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast())));
+        allOn.performClick();
+        Dialog right = ShadowDialog.getLatestDialog();
+        ((EditText) right.findViewById(R.id.etPassword)).setText("demo123");
+        right.findViewById(R.id.btnOk).performClick();
+        assertTrue(waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
         box.findViewById(R.id.llDing).performClick();
         assertEquals(AirSwitchTimingActivity.class.getName(), nextStarted().getComponent().getClassName());
         box.findViewById(R.id.llXiu).performClick();

@@ -11,7 +11,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai.Fragment_SsjcHuoZai_BaoJing;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai.Fragment_SsjcHuoZai_Dongzuo;
+import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai.Fragment_SsjcHuoZai_GuZhang;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 
@@ -58,6 +60,41 @@ public class FireAlarmHostsTest extends MonitorTest {
         Set<String> own = actions(808, loop).stream().map(a -> a.getString("content")).collect(Collectors.toSet());
         assertTrue(waitFor(() -> own.equals(IntStream.range(0, list.getAdapter().getCount())
                 .mapToObj(i -> ((NotifiesVO) list.getAdapter().getItem(i)).getContent()).collect(Collectors.toSet()))));
+    }
+
+    /** The contents of the stand-in's records of that list that the loop holds. */
+    private static Set<String> own(String list, String loop) {
+        return JSON.parseArray(HttpUtil.getWithAuth(app(), "https://iot.example/odaw/fire_alarm/" + list).getData()).stream()
+                .map(JSONObject.class::cast).filter(a -> loop.equals(a.getString("hostId")))
+                .map(a -> a.getString("content")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void aLoopsAlarmAndFaultTabsListItsOwnRecords() throws Exception {
+        View tab = tab(R.string.tab_index_fun_jiance_huozai);
+        inRow(tab, "火灾报警控制器 1#", R.id.viewItem).performClick();
+        inRow(tab, "1号回路", R.id.ll).performClick();
+        ActivitySsjcHuoZai points = (ActivitySsjcHuoZai) follow(ActivitySsjcHuoZai.class);
+        String loop = points.getIntent().getStringExtra("key_tab_id");
+        ViewGroup tabs = points.findViewById(R.id.tabLayout);
+        Set<String> alarms = own("alarm", loop);
+        Set<String> faults = own("malfunction", loop);
+        assertTrue(alarms.size() < JSON.parseArray(HttpUtil.getWithAuth(app(), "https://iot.example/odaw/fire_alarm/alarm").getData()).size());
+        tabs.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> alarms.equals(shownIn(points, Fragment_SsjcHuoZai_BaoJing.class))));
+        tabs.getChildAt(2).performClick();
+        assertTrue(waitFor(() -> !faults.isEmpty() && faults.equals(shownIn(points, Fragment_SsjcHuoZai_GuZhang.class))));
+    }
+
+    /** The contents of the rows that the tab's list shows. */
+    private static Set<String> shownIn(ActivitySsjcHuoZai points, Class<? extends Fragment> type) {
+        Fragment shown = points.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().orElse(null);
+        if (shown == null || shown.getView() == null) {
+            return null;
+        }
+        ListView list = shown.getView().findViewById(R.id.listView);
+        return IntStream.range(0, list.getAdapter().getCount())
+                .mapToObj(i -> ((NotifiesVO) list.getAdapter().getItem(i)).getContent()).collect(Collectors.toSet());
     }
 
     @Test

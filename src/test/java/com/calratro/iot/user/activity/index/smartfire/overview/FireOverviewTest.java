@@ -18,6 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,17 +28,27 @@ import static org.junit.Assert.assertTrue;
 /** The overview cards of the smart fire grid and the lists they open. */
 public class FireOverviewTest extends AppTest {
 
-    /** Taps the grid's overview card of the given type and starts the screen it opens. */
-    private static <T extends Activity> T openCard(String type, Class<T> screen) throws Exception {
+    /** The overview cards of a newly opened smart fire grid, once loaded. */
+    private static RecyclerView cards() throws Exception {
         SmartFireGridActivity grid = open(SmartFireGridActivity.class, null);
         RecyclerView cards = grid.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> cards.getAdapter().getItemCount() == 8));
+        return cards;
+    }
+
+    private static int position(RecyclerView cards, String type) {
         List<?> data = ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getData();
         int position = 0;
         while (!type.equals(((FireOverviewMenuVO) data.get(position)).getType())) {
             position++;
         }
-        clickChild(cards, position, R.id.llView);
+        return position;
+    }
+
+    /** Taps the grid's overview card of the given type and starts the screen it opens. */
+    private static <T extends Activity> T openCard(String type, Class<T> screen) throws Exception {
+        RecyclerView cards = cards();
+        clickChild(cards, position(cards, type), R.id.llView);
         Intent next = nextStarted();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
@@ -64,8 +76,13 @@ public class FireOverviewTest extends AppTest {
 
     @Test
     public void fireHostCardListsTheHosts() throws Exception {
+        RecyclerView cards = cards();
+        int card = position(cards, "xfhost");
         RecyclerView list = listOf(openCard("xfhost", FireHostOverviewActivity.class), 2);
         assertEquals("1号楼火灾报警控制器", text(list, 0, R.id.tvName));
+        List<String> states = Arrays.asList(text(list, 0, R.id.tvState), text(list, 1, R.id.tvState));
+        assertEquals(String.valueOf(Collections.frequency(states, "上线")), text(cards, card, R.id.tvOnLine));
+        assertEquals(String.valueOf(Collections.frequency(states, "离线")), text(cards, card, R.id.tvOffLine));
     }
 
     @Test
