@@ -47,8 +47,8 @@ public class FragmentJianCeAir extends BaseFragment implements
 
     static final int MSG_POINTS = 1;
     static final int MSG_REFRESH_POINTS = 2;
-    /** The expanded device's points are reloaded this often. */
-    private static final long REFRESH_PERIOD = 10000;
+    /** The expanded device's points are reloaded this often, in seconds (as TimedTask counts). */
+    private static final long REFRESH_PERIOD = 10;
     private static final int PAGE_SIZE = 50;
 
     private View rootView;
