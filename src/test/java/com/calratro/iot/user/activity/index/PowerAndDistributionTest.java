@@ -1,5 +1,6 @@
 package com.calratro.iot.user.activity.index;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -10,6 +11,8 @@ import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.maintain.DevicesListActivity;
 import com.calratro.iot.user.activity.index.power.electric.ElectricStateFullScreenActivity;
+import com.calratro.iot.user.activity.index.powersupply.ElecEnergyManageActivity;
+import com.calratro.iot.user.util.chart.AppConstants;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.IconTitleVo;
@@ -17,6 +20,9 @@ import com.calratro.iot.user.vo.enums.DevicesNaviType;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,6 +48,38 @@ public class PowerAndDistributionTest extends AppTest {
         idle();
         assertEquals(name, ((TextView) full.findViewById(R.id.tv_point_now)).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The load state (负荷状态) and the energy management (能耗管理) draw the curve of the meter chosen. */
+    @Test
+    public void choosingAMeterDrawsItsOwnLoadCurve() throws Exception {
+        meterCurves(open(PowerActivity.class, null));
+        meterCurves(open(ElecEnergyManageActivity.class, null));
+    }
+
+    /** The screen chooses the first meter as its list loads; a person then chooses the second and the first again. */
+    private static void meterCurves(Activity screen) throws InterruptedException {
+        ExpandableListView meters = screen.findViewById(R.id.list_power_state);
+        LineChartView chart = screen.findViewById(R.id.power_state_chart);
+        assertTrue(waitFor(() -> meters.getExpandableListAdapter() != null && meters.getExpandableListAdapter().getGroupCount() == 3));
+        for (int group : new int[]{0, 1, 0}) {
+            if (!meters.isGroupExpanded(group)) {
+                meters.expandGroup(group);
+            }
+            // today's curve of the chosen meter ends at its present load
+            DeviceEnergyVO meter = (DeviceEnergyVO) meters.getExpandableListAdapter().getGroup(group);
+            assertTrue(meter.getName(), waitFor(() -> Float.valueOf(meter.getValue()).equals(todaysLoad(chart))));
+        }
+    }
+
+    /** The last value of today's line of the chart (null: none). */
+    private static Float todaysLoad(LineChartView chart) {
+        for (Line line : chart.getLineChartData().getLines()) {
+            if (line.getColor() == AppConstants.MARKER_COLORS[0] && !line.getValues().isEmpty()) {
+                return line.getValues().get(line.getValues().size() - 1).getY();
+            }
+        }
+        return null;
     }
 
     @Test

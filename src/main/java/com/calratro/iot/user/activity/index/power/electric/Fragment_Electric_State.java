@@ -337,7 +337,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
      * pending measure point requests are cancelled before the existing poller is started again for
      * the new device.
      */
-    private void startPolling(String deviceId) {
+    void startPolling(String deviceId) {
 
         saveCache();
 

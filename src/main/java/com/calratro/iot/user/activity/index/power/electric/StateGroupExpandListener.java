@@ -36,5 +36,7 @@ class StateGroupExpandListener implements ExpandableListView.OnGroupExpandListen
         state.deviceId = group.getId();
         state.pointNowView.setText(group.getName());
         state.loadPartData(state.deviceId);
+        // Requests the chosen device's curve and polls its points while the group stays open.
+        state.startPolling(state.deviceId);
     }
 }

@@ -30,5 +30,7 @@ class EnergyGroupExpandListener implements ExpandableListView.OnGroupExpandListe
         fragment.pointNowView.setText(deviceNow.getName());
         // 初始加载数据
         fragment.requestDeviceDetail(fragment.deviceId);
+        // Requests the chosen device's curve and starts its auto refresh.
+        ElecEnergyStateFragment.requestAutoRefresh(fragment, fragment.deviceId);
     }
 }
