@@ -1,9 +1,14 @@
 package com.calratro.iot.user.activity.index.powersupply;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -19,6 +24,8 @@ import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMaintainDet
 import com.calratro.iot.user.widget.SearchEditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.FirePatrolOverviewVO;
@@ -181,6 +188,46 @@ public class SmartElecGridTest extends AppTest {
         ElectricEnergyFullScreenActivity today = open(ElectricEnergyFullScreenActivity.class, next);
         BarChart chart = today.findViewById(R.id.barChartEventInfo);
         assertTrue(waitFor(() -> chart.getData() != null && chart.getData().getEntryCount() == 6));
+    }
+
+    /** Taps the middle of each slice of the event pie as a person does; the slice's marker is then the one shown. */
+    @Test
+    public void eachSliceOfTheEventPieSwitchesItsMarker() throws Exception {
+        ElecGeneralInfoActivity general = open(ElecGeneralInfoActivity.class, null);
+        PieChart pie = general.findViewById(R.id.pcEventInfo);
+        assertTrue(waitFor(() -> pie.getData() != null));
+        pie.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pie.layout(0, 0, 400, 400);
+        pie.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        List<PieEntry> slices = pie.getData().getDataSet().getValues();
+        float sum = 0f;
+        for (PieEntry slice : slices) {
+            sum += slice.getValue();
+        }
+        View events = general.findViewById(R.id.view_include_event_info);
+        int[] markers = {R.id.iv_include_elec_general_1, R.id.iv_include_elec_general_2, R.id.iv_include_elec_general_3};
+        int tapped = 0;
+        // the screen turns the pie to start at three o'clock, and its slices follow clockwise
+        float start = 0f;
+        for (int i = 0; i < slices.size(); i++) {
+            float sweep = slices.get(i).getValue() / sum * 360f;
+            if (sweep > 0) {
+                double middle = Math.toRadians(start + sweep / 2f);
+                float x = 200f + (float) (80 * Math.cos(middle));
+                float y = 200f + (float) (80 * Math.sin(middle));
+                long now = SystemClock.uptimeMillis();
+                pie.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                pie.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                idle();
+                for (int m = 0; m < markers.length; m++) {
+                    assertEquals("slice " + i + ", marker " + m, m == i ? View.VISIBLE : View.GONE,
+                            events.findViewById(markers[m]).getVisibility());
+                }
+                tapped++;
+            }
+            start += sweep;
+        }
+        assertTrue("too few slices to tap", tapped > 1);
     }
 
     /** Taps the general information's row and answers the task names its two tabs list. */
