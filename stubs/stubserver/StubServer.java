@@ -98,6 +98,8 @@ public class StubServer {
     static final String SUBSCRIBE = "/message_center/subscribe";
     static final String UNSUBSCRIBED = "/message_center/devices";
     static final String DEVICES = "/devices";
+    /** The collections whose records are devices (the archives, the power supply's devices, the transmission devices). */
+    static final List<String> DEVICE_LISTS = Arrays.asList(DEVICES, "/ipsw_devices", "/transmission_devices");
     /** The lists of the message centre, and among them the lists of the messages handled or read. */
     static final String MESSAGE_LISTS = "^/(message_center/\\w+|hidden_hazard)$";
     static final String RECORD_LISTS = "^/message_center/\\w+_record$";
@@ -254,7 +256,7 @@ public class StubServer {
             return derived;
         }
         Object resource = resources.get(path);
-        // A list whose items are no records (the two curves of /graph/double_graph) is one answer.
+        // A list whose items are no records (a list of lists) is one answer.
         if (resource instanceof JSONArray && !((JSONArray) resource).isEmpty() && !(((JSONArray) resource).get(0) instanceof JSONObject)) {
             return "GET".equals(method) ? ok(resource) : new Answer(405, "不支持 " + method, null);
         }
@@ -305,9 +307,24 @@ public class StubServer {
         }
         if (record == null) {
             Answer named = named(path);
-            return named != null ? named : new Answer(404, "没有找到 " + path, null);
+            return named != null ? named : unheld(method, path);
         }
         return "GET".equals(method) ? ok(shown(record)) : change(method, (JSONArray) parent, record, fields);
+    }
+
+    /**
+     * A path that names a device that no record of its resource holds (the position of a device that has none): GET
+     * answers none, as a server does for a device without that record; any other path that it does not hold, 404.
+     */
+    private Answer unheld(String method, String path) {
+        String id = path.substring(path.lastIndexOf('/') + 1);
+        String parent = path.substring(0, path.lastIndexOf('/'));
+        boolean device = false;
+        for (String devices : DEVICE_LISTS) {
+            device |= resources.get(devices) instanceof JSONArray && find((JSONArray) resources.get(devices), id, "id") != null;
+        }
+        boolean held = resources.containsKey(parent) || parent.lastIndexOf('/') > 0 && resources.containsKey(parent.substring(0, parent.lastIndexOf('/')));
+        return "GET".equals(method) && device && held ? ok(null) : new Answer(404, "没有找到 " + path, null);
     }
 
     /** Adds a record with the given fields under a fresh id. */
@@ -646,8 +663,12 @@ public class StubServer {
      * query select ({} where none does, and a change answers 404); {"$set": {field: value or "$parameter"}} in it names what a change (POST, PUT) sets in that record. */
     static final String RECORD = "$record";
     static final String SET = "$set";
+    /** In a {@link #RECORD} seed, {"$field": name} answers that field of the record (a device's curves), null where none is selected. */
+    static final String FIELD = "$field";
     /** A query parameter that keeps the records of the field of its name at or after its value (see list). */
     static final String SINCE = "beginTime";
+    /** The query parameters that the app fills from a search box: they select the records that hold a part of them. */
+    static final List<String> SEARCHED = Arrays.asList("name", "deviceName", "pressNum");
     static final String PASSWORD = "passWord";
     static final String CARDS = "/patrol_cards";
     static final String CARD = "cardCode";
@@ -680,6 +701,9 @@ public class StubServer {
         if (resource instanceof JSONObject && ((JSONObject) resource).containsKey(RECORD)) {
             JSONObject seed = (JSONObject) resource;
             JSONObject record = selected(seed, query, fields);
+            if ("GET".equals(method) && seed.containsKey(FIELD)) {
+                return ok(record == null ? null : record.get(seed.getString(FIELD)));
+            }
             if ("GET".equals(method)) {
                 return ok(record == null ? new JSONObject() : shown(record));
             }
@@ -710,8 +734,19 @@ public class StubServer {
                 selecting.put(e.getKey(), Collections.singletonList(String.valueOf(sent(e.getValue(), query, fields))));
             }
         }
+        taken(seed, selecting);
         JSONArray found = (JSONArray) list((JSONArray) records, selecting).data;
         return found.isEmpty() ? null : find((JSONArray) records, found.getJSONObject(0).getString("id"), "id");
+    }
+
+    /** A parameter that a field of the seed takes ("pointId": "$id") selects by that field only, not by its own name. */
+    private static void taken(JSONObject seed, Map<String, List<String>> selecting) {
+        for (Map.Entry<String, Object> e : seed.entrySet()) {
+            String value = String.valueOf(e.getValue());
+            if (!e.getKey().startsWith("$") && value.startsWith("$") && !seed.containsKey(value.substring(1))) {
+                selecting.remove(value.substring(1));
+            }
+        }
     }
 
     /** A value of a seed, or for "$parameter" the value that the request sends under that name (body or query). */
@@ -866,14 +901,14 @@ public class StubServer {
         List<Object> found = new ArrayList<>();
         for (Object o : records) {
             JSONObject record = (JSONObject) o;
-            boolean match = true;
+            boolean match = searched(record, filters, named);
             for (Map.Entry<String, List<String>> e : filters.entrySet()) {
                 // An empty parameter (a search box left blank) filters nothing; a comma value ("state=2,3") selects
                 // any of its values.
                 // beginTime (SINCE) keeps the records from that time on, and those that hold no such time.
                 Object held = record.get(e.getKey());
                 String value = String.valueOf(held);
-                if (!named.contains(e.getKey()) || e.getValue().equals(Collections.singletonList(""))) {
+                if (!named.contains(e.getKey()) || e.getValue().equals(Collections.singletonList("")) || SEARCHED.contains(e.getKey())) {
                     continue;
                 }
                 if (SINCE.equals(e.getKey())) {
@@ -893,6 +928,24 @@ public class StubServer {
         Answer answer = ok(new JSONArray(found.subList(from, to)));
         answer.totalCount = found.size();
         return answer;
+    }
+
+    /**
+     * Whether the record holds a part of the text of a search box: the app sends that text under one or more of the
+     * {@link #SEARCHED} parameters (name and pressNum alike), and a record matches when one of its fields that they
+     * name holds it. True where none is sent or none names a field.
+     */
+    private static boolean searched(JSONObject record, Map<String, List<String>> filters, Set<String> named) {
+        boolean searched = false;
+        boolean found = false;
+        for (String parameter : SEARCHED) {
+            String text = first(filters, parameter);
+            if (named.contains(parameter) && text != null && !text.isEmpty()) {
+                searched = true;
+                found |= record.get(parameter) != null && String.valueOf(record.get(parameter)).contains(text);
+            }
+        }
+        return !searched || found;
     }
 
     /** The path without the prefix under which the app names it. */

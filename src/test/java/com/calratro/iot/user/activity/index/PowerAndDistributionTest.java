@@ -33,6 +33,12 @@ public class PowerAndDistributionTest extends AppTest {
         PowerActivity power = open(PowerActivity.class, null);
         ExpandableListView meters = power.findViewById(R.id.list_power_state);
         assertTrue(waitFor(() -> meters.getExpandableListAdapter() != null && meters.getExpandableListAdapter().getGroupCount() == 3));
+        // the building menu narrows the meters to the building's own
+        choose(power.findViewById(R.id.dropDownMenu), "仓库");
+        assertTrue(waitFor(() -> meters.getExpandableListAdapter().getGroupCount() == 1
+                && "仓库动力柜电表".equals(((DeviceEnergyVO) meters.getExpandableListAdapter().getGroup(0)).getName())));
+        choose(power.findViewById(R.id.dropDownMenu), "全部建筑");
+        assertTrue(waitFor(() -> meters.getExpandableListAdapter().getGroupCount() == 3));
         meters.expandGroup(1);
         String name = ((DeviceEnergyVO) meters.getExpandableListAdapter().getGroup(1)).getName();
         power.findViewById(R.id.ivFullScreen).performClick();
@@ -69,6 +75,33 @@ public class PowerAndDistributionTest extends AppTest {
         DevicesListActivity archives = open(DevicesListActivity.class, next);
         ListView list = archives.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getCount() > 0 && list.getItemAtPosition(0) instanceof DeviceVO));
+    }
+
+    /** Taps the item of the drop-down menu's lists, once the menu holds it. */
+    private static void choose(android.view.View menu, String item) throws InterruptedException {
+        ListView[] found = new ListView[1];
+        int[] at = new int[1];
+        assertTrue("the menu has no " + item, waitFor(() -> (found[0] = itemList(menu, item, at)) != null));
+        found[0].performItemClick(null, at[0], at[0]);
+    }
+
+    private static ListView itemList(android.view.View view, String item, int[] at) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    at[0] = i;
+                    return list;
+                }
+            }
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ListView list = itemList(((android.view.ViewGroup) view).getChildAt(i), item, at);
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     private static void tap(AdapterView<?> menu, String title) {

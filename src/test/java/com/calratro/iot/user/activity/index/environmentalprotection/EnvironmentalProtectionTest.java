@@ -12,18 +12,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.EnvironmentalProtectionGridActivity;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.IconTitleVo;
+import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.ReportHistoryVO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +142,41 @@ public class EnvironmentalProtectionTest extends AppTest {
         row.findViewById(R.id.llDeviceState).performClick();
         ListView points = follow().findViewById(R.id.listView);
         assertTrue(waitFor(() -> points.getCount() == 3));
+
+        // a point's curves are its own: the running line's power, then the stopped treatment device's
+        List<List<Float>> running = curves(points);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.llDeviceState).performClick();
+        ListView otherPoints = follow().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> otherPoints.getCount() == 1));
+        assertNotEquals(running, curves(otherPoints));
+    }
+
+    /** Taps the first point of the list and answers the curves its full screen draws, once they are the stand-in's for that point. */
+    private List<List<Float>> curves(ListView points) throws Exception {
+        String id = ((MeasurePointVO) points.getItemAtPosition(0)).getId();
+        List<List<Float>> recorded = new ArrayList<>();
+        for (Object curve : JSON.parseArray(HttpUtil.getWithAuth(app(), "https://server.example/api/graph/double_graph", "{\"id\":\"" + id + "\"}").getData())) {
+            List<Float> values = new ArrayList<>();
+            for (Object value : (JSONArray) curve) {
+                values.add(Float.valueOf(((com.alibaba.fastjson.JSONObject) value).getString("value")));
+            }
+            recorded.add(0, values);
+        }
+        points.performItemClick(null, 0, 0);
+        LineChartView chart = follow().findViewById(R.id.power_state_chart);
+        List<List<Float>> drawn = new ArrayList<>();
+        assertTrue("the point's curves never came", waitFor(() -> {
+            drawn.clear();
+            for (Line line : chart.getLineChartData().getLines()) {
+                List<Float> values = new ArrayList<>();
+                for (PointValue value : line.getValues()) {
+                    values.add(value.getY());
+                }
+                drawn.add(values);
+            }
+            return drawn.equals(recorded);
+        }));
+        return drawn;
     }
 
     private static java.util.List<String> reasonsOf(ListView list) {

@@ -6,9 +6,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.comm.FragmentHostActivity;
@@ -21,9 +23,13 @@ import com.calratro.iot.user.activity.index.powersupply.fragment.ElecMonitorTran
 import com.calratro.iot.user.activity.index.smartfire.jiance.OneOperationActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchConfigActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchTimingActivity;
+import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.SwitchroomVO;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import org.junit.Test;
@@ -31,14 +37,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The real-time monitoring screen of the power supply grid: its tabs list the transformers,
@@ -80,13 +87,56 @@ public class ElecMonitorTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The value of the first row of the list, once it has one. */
+    private static String value(android.app.Activity screen, int id) {
+        List<?> shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(id)).getAdapter()).getData();
+        return shown.isEmpty() ? null : ((MeasurePointVO) shown.get(0)).getValue();
+    }
+
+    /** The values of the chart's first series. */
+    private static List<Float> drawn(LineChart chart) {
+        List<Float> values = new ArrayList<>();
+        if (chart.getData() != null && !chart.getData().getDataSets().isEmpty()) {
+            for (Entry entry : chart.getData().getDataSets().get(0).getValues()) {
+                values.add(entry.getY());
+            }
+        }
+        return values;
+    }
+
+    /** The first series of the curve that the stand-in answers for the query. */
+    private static List<Float> recorded(String url, String query) {
+        JSONObject curve = JSON.parseObject(HttpUtil.getWithAuth(app(), url, query).getData());
+        List<Float> values = new ArrayList<>();
+        for (Object value : curve.getJSONObject("list").getJSONArray("list").getJSONObject(0).getJSONArray("valueList")) {
+            values.add(Float.valueOf(value.toString()));
+        }
+        return values;
+    }
+
+    /** Picks the date on the screen's date picker as a person turns its wheels, and confirms it. */
+    private static void pick(android.app.Activity screen, int row, LocalDate date) {
+        screen.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[][] wheels = {{R.id.npYear, date.getYear()}, {R.id.npMonth, date.getMonthValue()}, {R.id.npDay, date.getDayOfMonth()}};
+        for (int[] wheel : wheels) {
+            NumberPicker picker = dialog.findViewById(wheel[0]);
+            int old = picker.getValue();
+            picker.setValue(wheel[1]);
+            shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, wheel[1]);
+        }
+        dialog.findViewById(R.id.tvConfirm).performClick();
+    }
+
     @Test
     public void circuitShowsItsReadingsAndSwitchesWithThePassword() throws Exception {
         ElecMonitorActivity monitor = open(ElecMonitorActivity.class, null);
         Intent next = tap(tab(monitor, 1, ElecMonitorCircuitsFragment.class), 0, ElecMonitorCircuitsActivity.class);
         ElecMonitorCircuitsActivity circuit = open(ElecMonitorCircuitsActivity.class, next);
-        assertTrue(waitFor(() -> rows(circuit, R.id.rvPower) == 3 && text(circuit, R.id.tvSwitchPointName).equals("进线断路器")));
+        assertTrue(waitFor(() -> rows(circuit, R.id.rvPower) == 3 && text(circuit, R.id.tvSwitchPointName).equals("进线断路器")
+                && "1号楼总进线回路".equals(circuit.nameText.getText().toString())));
         assertEquals(3, rows(circuit, R.id.rvVoltage));
+        assertEquals("356.2", value(circuit, R.id.rvPower));
 
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
         server.setLog(new PrintStream(sent, true, "UTF-8"));
@@ -102,6 +152,11 @@ public class ElecMonitorTest extends AppTest {
         String log = sent.toString("UTF-8");
         assertTrue(log, log.contains("/switch_control?") && log.contains("pointId=5181") && log.contains("pointValue=1"));
         server.setLog(null);
+
+        // the next circuit shows its own readings
+        ElecMonitorCircuitsActivity other = open(ElecMonitorCircuitsActivity.class,
+                tap(tab(open(ElecMonitorActivity.class, null), 1, ElecMonitorCircuitsFragment.class), 1, ElecMonitorCircuitsActivity.class));
+        assertTrue(waitFor(() -> "2号楼照明回路".equals(other.nameText.getText().toString()) && "48.7".equals(value(other, R.id.rvPower))));
     }
 
     @Test
@@ -112,6 +167,19 @@ public class ElecMonitorTest extends AppTest {
         ElecMonitorCircuitsBusbarActivity busbar = open(ElecMonitorCircuitsBusbarActivity.class,
                 tap(circuits, 2, ElecMonitorCircuitsBusbarActivity.class));
         assertTrue(waitFor(() -> rows(busbar, R.id.rvTemp) == 3));
+
+        // its temperature curve is the one of the day picked, and a day without records draws the empty chart
+        LineChart curve = busbar.findViewById(R.id.chartTemp);
+        String id = ((com.calratro.iot.user.vo.ElecTransformerVO) busbar.getIntent().getSerializableExtra("extra_data")).getId();
+        List<Float> today = recorded("https://iot.example/api/circuit/graph", "{\"deviceId\":\"" + id + "\",\"date\":\"" + DateUtils.getToday() + "\"}");
+        assertTrue("today's curve never came", waitFor(() -> drawn(curve).equals(today)));
+        LocalDate yesterday = LocalDate.parse(DateUtils.getToday()).minusDays(1);
+        List<Float> before = recorded("https://iot.example/api/circuit/graph", "{\"deviceId\":\"" + id + "\",\"date\":\"" + yesterday + "\"}");
+        assertNotEquals(today, before);
+        pick(busbar, R.id.llDate, yesterday);
+        assertTrue("yesterday's curve never came", waitFor(() -> drawn(curve).equals(before)));
+        pick(busbar, R.id.llDate, yesterday.minusYears(1));
+        assertTrue(waitFor(() -> !drawn(curve).equals(before) && drawn(curve).stream().allMatch(v -> v == 0f)));
 
         ElecMonitorCircuitsPtActivity pt = open(ElecMonitorCircuitsPtActivity.class,
                 tap(circuits, 3, ElecMonitorCircuitsPtActivity.class));
@@ -129,7 +197,8 @@ public class ElecMonitorTest extends AppTest {
         assertEquals(2, transformers.getAdapter().getItemCount());
         Intent next = tap(transformers, 0, ElecMonitorTransformerActivity.class);
         ElecMonitorTransformerActivity transformer = open(ElecMonitorTransformerActivity.class, next);
-        assertTrue(waitFor(() -> rows(transformer, R.id.rvPower) == 4));
+        assertTrue(waitFor(() -> rows(transformer, R.id.rvPower) == 4 && "1#变压器".equals(transformer.nameText.getText().toString())));
+        assertEquals("612.4", value(transformer, R.id.rvPower));
         assertEquals(3, rows(transformer, R.id.rvIronCoreTemp));
         assertEquals(2, rows(transformer, R.id.rvQuantity));
 
@@ -140,6 +209,9 @@ public class ElecMonitorTest extends AppTest {
         transformer.findViewById(R.id.ivQuantityGraph).performClick();
         ElecMonitorTransformerFullScreenActivity quantity = open(ElecMonitorTransformerFullScreenActivity.class, nextStarted());
         assertEquals(quantity.getString(R.string.tab_menu_smart_elec_monitor_quantity), quantity.getTitle().toString());
+
+        ElecMonitorTransformerActivity other = open(ElecMonitorTransformerActivity.class, tap(transformers, 1, ElecMonitorTransformerActivity.class));
+        assertTrue(waitFor(() -> "2#变压器".equals(other.nameText.getText().toString()) && "388.5".equals(value(other, R.id.rvPower))));
     }
 
     @Test
@@ -158,8 +230,8 @@ public class ElecMonitorTest extends AppTest {
         FragmentHostActivity cabinet = open(FragmentHostActivity.class, tap(rooms, row, FragmentHostActivity.class));
         assertEquals("出线柜", cabinet.getTitle().toString());
         LineChart chart = cabinet.findViewById(R.id.chart);
-        List<String> series = JSON.parseObject(new String(Files.readAllBytes(
-                new File("stubs/server-data/app/transformers/data_curve.json").toPath()), "UTF-8"))
+        List<String> series = JSON.parseObject(HttpUtil.getWithAuth(app(), "https://server.example/app/transformers/data_curve",
+                "{\"deviceId\":\"" + room.getDeviceId() + "\",\"dateTime\":\"" + DateUtils.getToday() + "\"}").getData())
                 .getJSONObject("list").getJSONArray("titleName").toJavaList(String.class);
         List<String> drawn = new ArrayList<>();
         assertTrue("the cabinet's curve never came", waitFor(() -> {

@@ -93,12 +93,16 @@ public class SmartElecGridTest extends AppTest {
 
     @Test
     public void transformerTileListsTheTransformersAndOpensOne() throws Exception {
+        SmartElecGridActivity grid = open(SmartElecGridActivity.class, null);
+        assertTrue("the tile counts no transformers", waitFor(() -> "2".equals(((TextView) grid.findViewById(R.id.tvTransformerTotal)).getText().toString())));
         ElecTransformerActivity transformers = open(ElecTransformerActivity.class, tile(R.id.llTransformer, ElecTransformerActivity.class));
         RecyclerView list = transformers.findViewById(R.id.recyclerView);
         assertEquals("[1#变压器, 2#变压器]", names(list, 2, ElecTransformerVO::getName).toString());
         Intent next = tapRow(list, 1);
         assertEquals(ElecMonitorTransformerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", ((ElecTransformerVO) next.getSerializableExtra("extra_data")).getId());
+        search(transformers, "2#");
+        assertEquals("[2#变压器]", names(list, 1, ElecTransformerVO::getName).toString());
     }
 
     @Test
@@ -125,6 +129,10 @@ public class SmartElecGridTest extends AppTest {
         assertEquals(2, names(list, 2, FirePatrolOverviewVO::getDeviceName).size());
         search(cards, "3");
         assertEquals("[独立式烟感 3F-01]", names(list, 1, FirePatrolOverviewVO::getDeviceName).toString());
+        // a part of the name finds its card too
+        search(cards, "温度传感器");
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1
+                && "温度传感器 PD-02".equals(((FirePatrolOverviewVO) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getDeviceName())));
     }
 
     @Test
@@ -173,8 +181,15 @@ public class SmartElecGridTest extends AppTest {
     }
 
     @Test
-    public void generalInfoShowsTodaysEnergyFullScreen() throws Exception {
+    public void generalInfoShowsTheEnergyOfEachPeriodAndTodaysFullScreen() throws Exception {
         ElecGeneralInfoActivity general = open(ElecGeneralInfoActivity.class, null);
+        // the meters' sums of the period: today, the last seven days, the last thirty (2841.6 + 402.1 + 0.0, ...)
+        TextView energy = general.findViewById(R.id.tvTodayElec);
+        assertTrue(waitFor(() -> "3243.7kWh".equals(energy.getText().toString())));
+        general.findViewById(R.id.rbtnWeek).performClick();
+        assertTrue(waitFor(() -> "22537.1kWh".equals(energy.getText().toString())));
+        general.findViewById(R.id.rbtnMonth).performClick();
+        assertTrue(waitFor(() -> "40342.3kWh".equals(energy.getText().toString())));
         general.findViewById(R.id.ivFullScreen_todayElec).performClick();
         Intent next = nextStarted();
         assertEquals(ElectricEnergyFullScreenActivity.class.getName(), next.getComponent().getClassName());
@@ -183,9 +198,10 @@ public class SmartElecGridTest extends AppTest {
         assertTrue(waitFor(() -> chart.getData() != null && chart.getData().getEntryCount() == 6));
     }
 
-    /** Taps the general information's row and answers the task names its two tabs list. */
-    private static String tasks(int row, Class<? extends android.app.Activity> opens, Class<? extends Fragment> tab) throws InterruptedException {
+    /** Taps the general information's row and answers the task names its two tabs list; the row counts one done task, as its list shows. */
+    private static String tasks(int row, int done, Class<? extends android.app.Activity> opens, Class<? extends Fragment> tab) throws InterruptedException {
         ElecGeneralInfoActivity general = open(ElecGeneralInfoActivity.class, null);
+        assertTrue(waitFor(() -> "1".equals(((TextView) general.findViewById(done)).getText().toString())));
         general.findViewById(row).performClick();
         Intent next = nextStarted();
         assertEquals(opens.getName(), next.getComponent().getClassName());
@@ -209,12 +225,12 @@ public class SmartElecGridTest extends AppTest {
     @Test
     public void generalInfoOpensTheDetectionTasksOfEachState() throws Exception {
         assertEquals("[电容柜年度检测, 变压器预防性试验]",
-                tasks(R.id.ll_test, ElecGeneralCheckDetailActivity.class, ElecCheckDetailChildFragment.class));
+                tasks(R.id.ll_test, R.id.tvDetected, ElecGeneralCheckDetailActivity.class, ElecCheckDetailChildFragment.class));
     }
 
     @Test
     public void generalInfoOpensTheMaintenanceTasksOfEachState() throws Exception {
         assertEquals("[变压器季度保养, 开关柜月度保养]",
-                tasks(R.id.ll_maintain_detail, ElecGeneralMaintainDetailActivity.class, ElecMaintainDetailChildFragment.class));
+                tasks(R.id.ll_maintain_detail, R.id.tvMaintained, ElecGeneralMaintainDetailActivity.class, ElecMaintainDetailChildFragment.class));
     }
 }

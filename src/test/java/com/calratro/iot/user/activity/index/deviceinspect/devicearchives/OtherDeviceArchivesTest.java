@@ -15,6 +15,7 @@ import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.IconTitleVo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.calratro.iot.user.activity.index.deviceinspect.devicearchives.DeviceArchivesTest.texts;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +27,16 @@ public class OtherDeviceArchivesTest extends AppTest {
 
     /** The archive of that title as the grid opens it, the grid opened by the ledger for the device. */
     private static Intent archive(int title) throws Exception {
+        tapArchive(DEVICE, title);
+        return nextStarted();
+    }
+
+    /** Taps the archive of that title on the grid that the ledger opens for the device. */
+    private static void tapArchive(String device, int title) throws Exception {
         ListView ledger = open(DeviceLedgerActivity.class, null).findViewById(R.id.listView);
         assertTrue(waitFor(() -> ledger.getAdapter() != null && ledger.getAdapter().getCount() > 1));
         int row = 0;
-        while (!DEVICE.equals(((DeviceVO) ledger.getItemAtPosition(row)).getName())) {
+        while (!device.equals(((DeviceVO) ledger.getItemAtPosition(row)).getName())) {
             row++;
         }
         ledger.performItemClick(null, row, 0);
@@ -42,12 +49,17 @@ public class OtherDeviceArchivesTest extends AppTest {
                 break;
             }
         }
-        return nextStarted();
     }
 
     /** The stand-in's records of the device in the collection. */
     private static JSONArray records(String collection, String deviceId) {
         return JSON.parseArray(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/" + collection + "?deviceId=" + deviceId).getData());
+    }
+
+    @Test
+    public void theInstallPositionOfADeviceWithoutOneSaysSo() throws Exception {
+        tapArchive("空调机组 AHU-2", R.string.list_item_alarm_archives_install_position);
+        assertTrue(waitFor(() -> "无位置信息！".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
