@@ -89,8 +89,10 @@ public class DeviceArchivesTest extends AppTest {
         assertTrue(texts(info.getWindow().getDecorView()).contains("独立式烟感 3F-01"));
         ((EditText) info.findViewById(R.id.edtRangeValue)).setText("30");
         info.findViewById(R.id.btnSave).performClick();
-        assertTrue(waitFor(() -> "30".equals(JSON.parseObject(HttpUtil.getWithAuth(app(),
-                "https://odaw.service.example/odaw/devices/21").getData()).getString("remindDays"))));
+        // the saved screen closes, and the device's record holds the days
+        assertTrue(waitFor(info::isFinishing));
+        assertEquals("30", JSON.parseObject(HttpUtil.getWithAuth(app(),
+                "https://odaw.service.example/odaw/devices/21").getData()).getString("remindDays"));
     }
 
     @Test
