@@ -92,7 +92,7 @@ public class GenericManager<T> {
         if (isIdle()) {
             return;
         }
-        // Only RUNNING tasks are cancelled.
+        // Only RUNNING tasks are cancelled; they are forgotten at once, so a load started next runs.
         for (GenericTask task : tasks) {
             try {
                 if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
@@ -102,6 +102,7 @@ public class GenericManager<T> {
                 e.printStackTrace();
             }
         }
+        tasks.clear();
     }
 
     /**

@@ -112,7 +112,7 @@ public class QueryManager {
         }
     }
 
-    // Only RUNNING tasks are cancelled; their onCancelled removes them from the stack.
+    // Only RUNNING tasks are cancelled; they are forgotten at once, so a query started next runs.
     public void cancelAll() {
         if (isIdle()) {
             return;
@@ -128,6 +128,7 @@ public class QueryManager {
                 e.printStackTrace();
             }
         }
+        tasks.clear();
     }
 
     /**
