@@ -16,6 +16,7 @@ import com.calratro.iot.user.util.chart.AppConstants;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.IconTitleVo;
+import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.enums.DevicesNaviType;
 
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class PowerAndDistributionTest extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** The load state (负荷状态) and the energy management (能耗管理) draw the curve of the meter chosen. */
+    /** The load state (负荷状态) and the energy management (能耗管理) draw the curve and show the points of the meter chosen. */
     @Test
     public void choosingAMeterDrawsItsOwnLoadCurve() throws Exception {
         meterCurves(open(PowerActivity.class, null));
@@ -75,6 +76,9 @@ public class PowerAndDistributionTest extends AppTest {
             // today's curve of the chosen meter ends at its present load
             DeviceEnergyVO meter = (DeviceEnergyVO) meters.getExpandableListAdapter().getGroup(group);
             assertTrue(meter.getName(), waitFor(() -> Float.valueOf(meter.getValue()).equals(todaysLoad(chart))));
+            // its points show as its group opens, not at the poller's next tick ten seconds on
+            assertTrue(meter.getName(), waitFor(() -> meters.getExpandableListAdapter().getChildrenCount(group) > 0
+                    && meter.getValue().equals(((MeasurePointVO) meters.getExpandableListAdapter().getChild(group, 0)).getValue())));
         }
     }
 

@@ -321,6 +321,14 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
 
     @Override
     protected void onBuildingsLoaded(List<BuildingVO> data) {
+        setBuildingMenu(dropDownMenu, data);
+    }
+
+    /**
+     * Fills the menu with 全部建筑 and the buildings, and the search by device name or key part;
+     * Fragment_RealTimeMonitor fills its menu the same way.
+     */
+    public static void setBuildingMenu(RFilterQueryDropDownMenu dropDownMenu, List<BuildingVO> data) {
         String[] array;
         if (data != null && data.size() > 0) {
             // Entry 0 is always "all buildings", so building i sits at menu position i+1;

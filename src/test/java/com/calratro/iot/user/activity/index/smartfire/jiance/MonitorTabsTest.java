@@ -2,12 +2,23 @@ package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.SupplyDistributionActivity;
+import com.calratro.iot.user.vo.FireFightingDeviceVO;
+import com.hyg.dropdownmenu.DropDownMenu;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The tabs of real-time monitoring that list measured devices, and the screens their rows open. */
 public class MonitorTabsTest extends MonitorTest {
@@ -44,9 +55,45 @@ public class MonitorTabsTest extends MonitorTest {
         shows(tab(R.string.tab_index_fun_jiance_miehuo), "灭火器 2F-03");
     }
 
+    /**
+     * The electrical fire tab (智慧消防 → 实时监测) and 供配电 → 实时监测 list their devices; the menu
+     * lists 全部建筑 and the buildings, and a building or a part of a name or key part narrows the list.
+     */
     @Test
-    public void theElectricalFireTabShowsItsDevices() throws Exception {
-        shows(tab(R.string.tab_index_fun_jiance_dianqi), "独立式烟感 3F-01");
+    public void theRealTimeListsNarrowByBuildingAndByName() throws Exception {
+        narrows(tab(R.string.tab_index_fun_jiance_dianqi));
+        narrows(page(open(SupplyDistributionActivity.class, null), R.string.tab_menu_safe_monitor));
+    }
+
+    private static void narrows(View page) throws Exception {
+        ExpandableListView list = page.findViewById(R.id.eListView);
+        DropDownMenu menu = page.findViewById(R.id.dropDownMenu);
+        assertTrue(waitFor(() -> devices(list).contains("独立式烟感 3F-01")));
+        choose(menu, "2号楼");
+        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("空调机组 AHU-2", "网关 B2-GW", "喷淋末端压力表"))));
+        choose(menu, "全部建筑");
+        assertTrue(waitFor(() -> devices(list).size() == 9));
+        search(menu, "配电房");
+        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("温度传感器 PD-02", "智能空开 PD-K1"))));
+        search(menu, "烟感");
+        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("独立式烟感 3F-01"))));
+        search(menu, "锅炉");
+        assertTrue(devices(list).toString(), waitFor(() -> devices(list).isEmpty()));
+    }
+
+    /** Types the text into the menu's search box and confirms it, as a person does. */
+    private static void search(DropDownMenu menu, String text) {
+        menu.selectMenu(1);
+        ((EditText) menu.findViewWithTag("4_1_edittext")).setText(text);
+        find(menu, Button.class, b -> "确定".contentEquals(b.getText())).performClick();
+    }
+
+    private static List<String> devices(ExpandableListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getExpandableListAdapter() != null && i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            names.add(((FireFightingDeviceVO) list.getExpandableListAdapter().getGroup(i)).getName());
+        }
+        return names;
     }
 
     @Test

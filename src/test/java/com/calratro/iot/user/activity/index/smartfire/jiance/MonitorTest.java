@@ -3,11 +3,13 @@ package com.calratro.iot.user.activity.index.smartfire.jiance;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.third.widget.tabLayout.util.v4.FragmentPagerItemAdapter;
@@ -16,6 +18,8 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.vo.enums.DevicesNaviType;
 
 import org.robolectric.Robolectric;
+
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +37,11 @@ public abstract class MonitorTest extends AppTest {
         Intent extras = new Intent();
         extras.putExtra("extra_navtype", DevicesNaviType.SMARTFIRE.getType());
         extras.putExtra("key_title", app().getString(R.string.title_menu_smart_fire_jiance));
-        ShiShiJianCeActivity screen = open(ShiShiJianCeActivity.class, extras);
+        return page(open(ShiShiJianCeActivity.class, extras), title);
+    }
+
+    /** The page of that title of the screen's view pager, shown. */
+    protected static View page(FragmentActivity screen, int title) throws Exception {
         ViewPager pager = screen.findViewById(R.id.viewpager);
         FragmentPagerItemAdapter pages = (FragmentPagerItemAdapter) pager.getAdapter();
         for (int i = 0; i < pages.getCount(); i++) {
@@ -52,6 +60,37 @@ public abstract class MonitorTest extends AppTest {
     protected static void shows(View root, String text) throws Exception {
         boolean found = waitFor(() -> texts(laidOut(root)).contains(text));
         assertTrue("'" + text + "' not in: " + texts(root), found);
+    }
+
+    /** Picks the item of the drop-down menu's lists, once the menu holds it. */
+    protected static void choose(View menu, String item) throws Exception {
+        assertTrue("the menu has no " + item, waitFor(() -> find(menu, ListView.class, l -> at(l, item) >= 0) != null));
+        ListView list = find(menu, ListView.class, l -> at(l, item) >= 0);
+        list.performItemClick(null, at(list, item), at(list, item));
+    }
+
+    private static int at(ListView list, String item) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The first view of the type below v (v itself too) that passes the test; null: none. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View v, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(v) && test.test((T) v)) {
+            return (T) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the activity that the app started last, with the intent it was given. */

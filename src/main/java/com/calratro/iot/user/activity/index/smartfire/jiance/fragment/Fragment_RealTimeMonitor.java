@@ -15,12 +15,14 @@ import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.jiance.PointRecFullScreenActivity;
+import com.calratro.iot.user.activity.index.supplydistribution.RealTimeMonitorActivity;
 import com.calratro.iot.user.adapter.RealTimeMonitorAdapter;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.timer.TimedTask;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.DeviceParams;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.MeasurePointVO;
@@ -287,6 +289,11 @@ public class Fragment_RealTimeMonitor extends BaseFragment implements
         }
         loadBuildings();
         loadDevices();
+    }
+
+    @Override
+    protected void onBuildingsLoaded(List<BuildingVO> buildings) {
+        RealTimeMonitorActivity.setBuildingMenu(dropDownMenu, buildings);
     }
 
     /**
