@@ -195,14 +195,16 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
             holder.k.setVisibility(View.VISIBLE);
             holder.V.setVisibility(View.GONE);
         }
-        // The literal string "null" counts as no file. When there is no file name, the file row's
-        // visibility is left as it was, which on a recycled view may be from an earlier item.
+        // The literal string "null" counts as no file. When there is no file name, the file row is
+        // hidden, so a recycled view does not keep an earlier item's file.
         if (StringUtils.isNotBlank(item.getFileName()) && !item.getFileName().equals("null")) {
             if (messageType == MessageType.NOTICE) {
                 holder.n.setVisibility(View.VISIBLE);
             } else {
                 holder.n.setVisibility(View.GONE);
             }
+        } else {
+            holder.n.setVisibility(View.GONE);
         }
         if (messageType == MessageType.FIREALARM) {
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.fie);
