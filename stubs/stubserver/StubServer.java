@@ -100,9 +100,9 @@ public class StubServer {
     static final String DEVICES = "/devices";
     /** The collections whose records are devices (the archives, the power supply's devices, the transmission devices). */
     static final List<String> DEVICE_LISTS = Arrays.asList(DEVICES, "/ipsw_devices", "/transmission_devices");
-    /** The lists of the message centre, and among them the lists of the messages handled or read. */
+    /** The lists of the message centre, and among them the lists of the messages handled or read (the hidden hazards too). */
     static final String MESSAGE_LISTS = "^/(message_center/\\w+|hidden_hazard)$";
-    static final String RECORD_LISTS = "^/message_center/\\w+_record$";
+    static final String RECORD_LISTS = "^/(message_center/\\w+_record|hidden_hazard)$";
     static final String LOGIN_NAME = "/users/update/login_name";
     static final String RENEW_PASSWORD = "/users/renewPsw/";
 
@@ -443,7 +443,8 @@ public class StubServer {
             Object details = sent.get("aggDetails");
             JSONObject named = details instanceof String ? JSON.parseObject((String) details) : (JSONObject) details;
             String ids = firstOf(sent, "ids", "busiId");
-            String state = firstOf(sent, "state", "handleState", "handleType");
+            // A false report sent from a message's detail (handleState 1) handles it: the message is processed (2).
+            String state = "1".equals(sent.getString("handleState")) ? "2" : firstOf(sent, "state", "handleState", "handleType");
             return mark(ids == null && named != null ? named.getString("tid") : ids, "state", state);
         }
         if (KNOW.equals(path) && "PUT".equals(method)) {
@@ -647,12 +648,15 @@ public class StubServer {
         return object.containsKey(SUM) ? sum : count;
     }
 
+    /** The counts name the warnings, which the lists ask for as msgType warn, event. */
+    static final Map<String, String> COUNTED_AS = Collections.singletonMap("warn", "event");
+
     /** The untreated messages the query selects, counted by their msgType, and in all as totalCount. */
     private static Answer messageCounts(JSONArray messages, Map<String, List<String>> query) {
         JSONArray found = (JSONArray) list(messages, query).data;
         JSONObject counts = new JSONObject(true);
         for (Object o : found) {
-            String type = ((JSONObject) o).getString("msgType");
+            String type = COUNTED_AS.getOrDefault(((JSONObject) o).getString("msgType"), ((JSONObject) o).getString("msgType"));
             counts.put(type, counts.getIntValue(type) + 1);
         }
         Answer answer = ok(counts);

@@ -31,13 +31,14 @@ public class MsgAdapter extends BasePageQuickAdapter<NotifiesVO, BaseViewHolder>
     public MsgAdapter() {
         super(null);
         MsgTypeDelegate delegate = new MsgTypeDelegate(this);
-        // Message flags are the codes of MessageType: the device messages share one row, the
-        // violation, patrol reminder and notice messages have their own.
+        // Message flags are the codes of MessageType, and 9, a hidden hazard to the detail and its
+        // false report and repair screens: the device messages share one row, the violation,
+        // patrol reminder and notice messages have their own.
         int[] deviceFlags = {MessageType.REPAIR.getType(), MessageType.CHANGE.getType(),
                 MessageType.HIDDENHAZARDS.getType(), MessageType.STATIC_RISK.getType(),
                 MessageType.HIGH_RISK.getType(), MessageType.READ.getType(), MessageType.UNREAD.getType(),
                 MessageType.TODO.getType(), MessageType.OUTLINE.getType(), MessageType.ACTION.getType(),
-                MessageType.CHAOQI.getType()};
+                MessageType.CHAOQI.getType(), 9};
         for (int flag : deviceFlags) {
             delegate.registerItemType(flag, R.layout.listitem_msg_device);
         }
