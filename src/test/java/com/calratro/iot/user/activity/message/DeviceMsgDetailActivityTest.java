@@ -76,4 +76,17 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         idle();
         assertEquals(null, popupAlarm());
     }
+
+    @Test
+    public void faultReportedFalseFromItsDetailMovesToTheHandledPage() throws Exception {
+        MsgActivity msg = messageCentre(7);
+        Activity detail = tapFirst(msg, "配电房温度传感器通讯故障", R.id.tvDetail);
+        String id = listed(msg, 0).get(0).getId();
+        shows(detail, "全选（1）", "通讯中断");
+        detail.findViewById(R.id.tvAll).performClick();
+        detail.findViewById(R.id.tvFalse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue("the fault never moved to the handled page", waitFor(() -> "2".equals(stateOf(msg, 1, id))
+                && stateOf(msg, 0, id) == null));
+    }
 }

@@ -91,8 +91,14 @@ public abstract class MessageScreens extends AppTest {
         RecyclerView heads = msg.findViewById(R.id.recyTabHead);
         assertTrue("the message counts never came", waitFor(() -> heads.findViewHolderForAdapterPosition(tab) != null
                 && msg.tabHeadAdapter.getData().stream().anyMatch(head -> ((MessTabHeadVo) head).getMessageDisplay() > 0)));
-        heads.findViewHolderForAdapterPosition(tab).itemView.findViewById(R.id.rlItem).performClick();
+        tapTab(msg, tab);
         return msg;
+    }
+
+    /** Taps the head of one of the centre's type tabs. */
+    protected static void tapTab(MsgActivity msg, int tab) {
+        RecyclerView heads = msg.findViewById(R.id.recyTabHead);
+        heads.findViewHolderForAdapterPosition(tab).itemView.findViewById(R.id.rlItem).performClick();
     }
 
     /**

@@ -8,9 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.MainActivity;
 import com.calratro.iot.user.vo.NotifiesVO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,29 @@ public class MsgActivityTest extends MessageScreens {
                 shown(rows).contains("消防通道堆放杂物，已清理") && !shown(rows).contains("已确认为误报")));
     }
 
+    /** Whether both pages of the centre list rows, and only rows of the flag. */
+    private static boolean bothPagesList(MsgActivity msg, String flag) {
+        List<NotifiesVO> rows = listed(msg, 0);
+        rows.addAll(listed(msg, 1));
+        return listed(msg, 0).size() > 0 && listed(msg, 1).size() > 0 && rows.stream().allMatch(row -> flag.equals(row.getMsgTypeFlag()));
+    }
+
+    @Test
+    public void eachOpeningFromTheMainScreenListsTheRowsOfItsTab() throws Exception {
+        View card = open(MainActivity.class, null).findViewById(R.id.viewFirstAd);
+        assertTrue("the home card never offered the messages", waitFor(card::isEnabled));
+        for (int opening = 1; opening <= 10; opening++) {
+            card.performClick();
+            ActivityController<MsgActivity> centre = Robolectric.buildActivity(MsgActivity.class, nextStarted()).setup();
+            MsgActivity msg = centre.get();
+            // the earlier opening's violations load first, then the counts choose the fire alarms
+            assertTrue("opening " + opening + " never listed its fire alarms", waitFor(() -> bothPagesList(msg, "200")));
+            tapTab(msg, 3);
+            assertTrue("opening " + opening + " never listed its violations", waitFor(() -> bothPagesList(msg, "8")));
+            centre.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void violationDetailShowsItsRecords() throws Exception {
         Activity detail = tapFirst(messageCentre(3), "消防通道堆放杂物", R.id.tvDetail);
@@ -47,6 +73,8 @@ public class MsgActivityTest extends MessageScreens {
         Activity notice = tapFirst(msg, "12月20日凌晨平台升级维护", R.id.tvLook);
         assertEquals(NoticeDetailActivity.class, notice.getClass());
         shows(notice, "12月20日凌晨平台升级维护");
+        // the notice names a file but holds no path: the detail hides its file row with 查看
+        assertFalse(notice.findViewById(R.id.tvLook).isShown());
         waitFor(() -> stateOf(msg, 1, id) != null && stateOf(msg, 0, id) == null);
         assertNotNull(stateOf(msg, 1, id));
         assertNull(stateOf(msg, 0, id));
@@ -81,6 +109,18 @@ public class MsgActivityTest extends MessageScreens {
         for (String other : new String[]{"历史", "解除", "误报", "火警", "报修", "查看详情", "我知道了", "查看"}) {
             assertFalse(other + " in " + row, row.contains(other));
         }
+    }
+
+    @Test
+    public void handledRowsShowAFileOnlyWhereTheyHaveOne() throws Exception {
+        MsgActivity msg = messageCentre(8);
+        View page = msg.getSupportFragmentManager().getFragments().get(1).getView();
+        shows(page, "11月安全月报.pdf");
+        // the faults take over the notice's row views, and show no file
+        tapTab(msg, 7);
+        shows(page, "已更换模块");
+        List<String> row = onScreen(((ListView) page.findViewById(R.id.listView)).getChildAt(0));
+        assertFalse(row.toString(), row.contains("查看"));
     }
 
     @Test
