@@ -276,7 +276,7 @@ public class StubServer {
             String id = fields.containsKey("id") ? fields.getString("id") : first(query, "id");
             return change(method, collection, find(collection, id, "id"), fields);
         }
-        // A single answer: PUT and PATCH change it, POST (an action such as /air_switch_operation/validate) is answered by it.
+        // A single answer: PUT and PATCH change it, POST (an action such as /air_switch_operation/bath_switch) is answered by it.
         if (resource != null) {
             if ("PUT".equals(method) || "PATCH".equals(method)) {
                 ((JSONObject) resource).putAll(fields);
@@ -701,6 +701,9 @@ public class StubServer {
         if (CURRENT_TASK.equals(path) && "POST".equals(method)) {
             return currentTask(fields.getString(CARD));
         }
+        if (VALIDATE.equals(path) && !"GET".equals(method)) {
+            return validate(fields);
+        }
         Matcher bind = BIND.matcher(path);
         if ("POST".equals(method) && bind.matches() && resources.get(bind.group(1)) instanceof JSONArray) {
             return bind((JSONArray) resources.get(bind.group(1)), bind.group(2), bind.group(3));
@@ -734,6 +737,27 @@ public class StubServer {
         return record == null ? new JSONObject() : shown(record);
     }
 
+    /** The check of a timing task before it is saved (PUT air_switch_operation/validate). */
+    static final String VALIDATE = "/air_switch_operation/validate";
+    /** A time that the timing lists show by its hours and minutes ("08:30:00", "2026-12-14 08:30:00"). */
+    static final String CLOCK = ".*\\d:\\d\\d.*";
+
+    /**
+     * The server's check of a timing task, from what it sends: its lists show a task by its start time, a period (type 2)
+     * by its start and end, and a repeating one (periodType 1) by its weekdays; a task that lacks one of them is refused
+     * (code false) with a message, any other passes.
+     */
+    private static Answer validate(JSONObject task) {
+        boolean timed = String.valueOf(task.get("startTime")).matches(CLOCK)
+                && (!"2".equals(task.getString("type")) || String.valueOf(task.get("endTime")).matches(CLOCK));
+        String refused = !timed ? "请选择起止时间"
+                : "1".equals(task.getString("periodType")) && !String.valueOf(task.get("week")).matches(".*[1-7].*") ? "请选择重复执行周期" : null;
+        JSONObject check = new JSONObject(true);
+        check.put("code", refused == null);
+        check.put("message", refused == null ? "校验通过" : refused);
+        return ok(check);
+    }
+
     /** POST patrol_plan_records/current_task asks for the current task of a card (cardCode). */
     static final String CURRENT_TASK = "/patrol_plan_records/current_task";
 
@@ -756,15 +780,19 @@ public class StubServer {
 
     /** The fields of the time and of the person (name, phone) that a server sets, by collection, on a record that a POST
      * adds and on one that a change marks done (dataState 2). */
-    static final Map<String, List<String>> ADDED = stamps("/repair_records", "reportTime reportUser reportUserPhone",
+    static final Map<String, List<String>> ADDED = stamps("/device_repair", "reportTime reportUser reportUserPhone",
             "/maintenance_records", "maintenanceTime maintenanceUserName maintenanceUserTel",
             "/detection_records", "detectionTime operatorName operatorPhone", "/patrol_records", "patrolTime patrolName");
-    static final Map<String, List<String>> DONE = stamps("/repair_records", "repairTime repairUserName repairUserTel",
+    static final Map<String, List<String>> DONE = stamps("/device_repair", "repairTime repairUserName repairUserTel",
             "/maintenance_records", "maintenanceTime maintenanceUserName maintenanceUserTel",
             "/detection_records", "detectionTime operatorName operatorPhone");
     static final String DONE_STATE = "2";
     /** The repair orders: 接单 (PATCH /device_repair/{id}/{user}) makes one 待维修 (TAKEN). */
     static final String REPAIRS = "/device_repair";
+    /** A repair report and its repair order are one record: the reports (/repair_records) are the orders' records. */
+    static final Map<String, String> ALIASES = Collections.singletonMap("/repair_records", REPAIRS);
+    /** The state of a report that a POST adds: 待派工, listed by 设备认领. */
+    static final String REPORTED = "0";
     static final String TAKEN = "11";
     /** The state that starts a repair (开始维修): its order takes the repair's time (repairTime), a later one its end (updateTime). */
     static final String REPAIRING = "1";
@@ -780,8 +808,11 @@ public class StubServer {
     /**
      * What a server sets on a write, put in the fields that the write then stores: a record that a POST adds ({@link
      * #ADDED}) or that a change marks done ({@link #DONE}) takes the time and the session's person; a posted record that
-     * names a card (cardCode) takes the card's device; a repair order takes the state of its step: 接单 makes it 待维修
-     * and the session's person its assignor, a PUT that sends a state (开始维修 1, 完成维修 3) makes that its state.
+     * names a card (cardCode) takes the card's device, and one that names a device the device's name; a repair report
+     * that a POST adds is 待派工, and its order takes the state of each step: 接单 makes it 待维修 and the session's person
+     * its assignor, a PUT that sends a state (开始维修 1, 完成维修 3) makes that its state. A code sent in a field that
+     * names a dictionary (rectificationStateCode: /dictionary_datas/rectificationStateCode/data) gives the record its
+     * name there too (rectificationStateName).
      */
     private void written(String method, String path, JSONObject fields, JSONObject user) {
         long now = System.currentTimeMillis();
@@ -799,6 +830,22 @@ public class StubServer {
                 ? find((JSONArray) resources.get(CARDS), fields.getString(CARD), CARD) : null;
         if (card != null) {
             fields.put("deviceId", card.get("deviceId"));
+        }
+        JSONObject device = "POST".equals(method) && !fields.containsKey("id") && !fields.containsKey("deviceName")
+                ? find((JSONArray) resources.get(DEVICES), fields.getString("deviceId"), "id") : null;
+        if (device != null) {
+            fields.put("deviceName", device.get("deviceName"));
+        }
+        for (String field : new ArrayList<>(fields.keySet())) {
+            Object dictionary = field.endsWith("Code") ? resources.get("/dictionary_datas/" + field + "/data") : null;
+            JSONObject entry = dictionary instanceof JSONArray ? find((JSONArray) dictionary, fields.getString(field), "value") : null;
+            if (entry != null) {
+                fields.put(field.replaceFirst("Code$", "Name"), entry.get("name"));
+            }
+        }
+        if ("POST".equals(method) && REPAIRS.equals(collection) && !fields.containsKey("id")) {
+            fields.put("dataState", REPORTED);
+            fields.put("repairStateCode", REPORTED);
         }
         String state = "PATCH".equals(method) && path.matches(REPAIRS + "/[^/]+/[^/]*") ? TAKEN
                 : "PUT".equals(method) && REPAIRS.equals(path) ? fields.getString("state") : null;
@@ -1055,9 +1102,13 @@ public class StubServer {
         return !searched || found;
     }
 
-    /** The path without the prefix under which the app names it. */
+    /** The path without the prefix under which the app names it, and with the resource that an alias ({@link #ALIASES}) names. */
     static String resourcePath(String path) {
-        return path.replaceFirst(PREFIXES, "");
+        String plain = path.replaceFirst(PREFIXES, "");
+        for (Map.Entry<String, String> alias : ALIASES.entrySet()) {
+            plain = plain.replaceFirst("^" + alias.getKey() + "(?=/|$)", alias.getValue());
+        }
+        return plain;
     }
 
     private static JSONObject find(JSONArray records, String value, String field) {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.index.maintain.DeviceMaintainActivity;
+import com.calratro.iot.user.activity.index.maintain.DeviceRepairClaimActivity;
 import com.calratro.iot.user.vo.enums.FeedbackType;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import java.time.LocalDate;
 
 import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.sends;
 import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.shows;
+import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.showsIn;
 import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,12 +53,17 @@ public class DeviceFeedbackTest extends AppTest {
         shadowOf(again).clickMenuItem(R.id.action_repair_record);
         ListView list = open(DeviceRepairRecordActivity.class, nextStarted()).findViewById(R.id.listView);
         assertTrue(waitFor(() -> shows(list, "2号楼网关指示灯不亮")));
-        // with the time the stand-in gave it
+        // with the time the stand-in gave it, waiting to be dispatched
         int row = 0;
         while (!texts(list, row).contains("2号楼网关指示灯不亮")) {
             row++;
         }
-        assertTrue(texts(list, row), texts(list, row).contains(LocalDate.now() + " "));
+        assertTrue(texts(list, row), texts(list, row).contains(LocalDate.now() + " ") && texts(list, row).contains("待派工"));
+        // and its order waits in 设备认领
+        DeviceMaintainActivity maintain = open(DeviceMaintainActivity.class, null);
+        shadowOf(maintain).clickMenuItem(R.id.action_device_claim);
+        ListView unclaimed = open(DeviceRepairClaimActivity.class, nextStarted()).findViewById(R.id.listView);
+        assertTrue("the report is no unclaimed order", waitFor(() -> showsIn(unclaimed, "2号楼网关指示灯不亮", "待派工")));
     }
 
     @Test

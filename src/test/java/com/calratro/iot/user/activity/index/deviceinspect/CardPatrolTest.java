@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +125,10 @@ public class CardPatrolTest extends AppTest {
         // the point's patrol records list it
         ListView point = pointRecords();
         assertTrue(waitFor(() -> point.getAdapter().getCount() == listed + 1));
+        // each row names the card's device
+        for (int i = 0; i < point.getAdapter().getCount(); i++) {
+            assertTrue(texts(point, i), texts(point, i).contains("独立式烟感 3F-01"));
+        }
     }
 
     /** The patrol records of the card's point as 我的任务 opens them for its device, once they have come. */

@@ -20,6 +20,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
+import com.calratro.iot.user.activity.devicefeedback.DeviceFeedbackUploadActivity;
+import com.calratro.iot.user.activity.devicefeedback.DeviceRepairRecordActivity;
 import com.calratro.iot.user.activity.devicerepair.DeviceBindingActivity;
 import com.calratro.iot.user.activity.index.deviceinspect.devicearchives.UpkeepRecordActivity;
 import com.calratro.iot.user.util.http.HttpUtil;
@@ -94,11 +96,11 @@ public class DeviceMaintainTest extends AppTest {
         devices.actionDialog.findViewById(R.id.btnRepair).performClick();
         MaintainRepairsActivity repairs = open(MaintainRepairsActivity.class, nextStarted());
         ListView open = repairs.findViewById(R.id.listView);
-        assertTrue("the device's open repairs never came", waitFor(() -> shows(open, "配电房温度传感器无数据上报")));
+        assertTrue("the device's open repairs never came", waitFor(() -> shows(open, "配电房温度传感器显示屏破裂")));
         repairs.findViewById(R.id.btnSave).performClick();
         assertEquals("请勾选已修好的报修单！", ShadowToast.getTextOfLatestToast());
 
-        clickItem(open, text -> text.contains("配电房温度传感器无数据上报"));
+        clickItem(open, text -> text.contains("配电房温度传感器显示屏破裂"));
         repairs.findViewById(R.id.btnSave).performClick();
         assertTrue("the repair was not saved", waitFor(repairs::isFinishing));
         MaintainRepairsActivity again = open(MaintainRepairsActivity.class, repairs.getIntent());
@@ -162,18 +164,26 @@ public class DeviceMaintainTest extends AppTest {
         assertEquals(end.selectedFault.getName() + " 探头松动", record.getString("faultTypeName") + " " + record.getString("repairReason"));
     }
 
-    /** The repair tab of a new device maintain screen, once it shows the order in that state. */
+    /** The repair tab of a new device maintain screen, once it shows the order in that state, as 报修记录 shows its report. */
     private static ListView repairsShowing(String state) throws InterruptedException {
         ListView repairs = tabList(open(DeviceMaintainActivity.class, null), 0);
-        assertTrue("the order is not " + state, waitFor(() -> {
-            for (int i = 0; i < repairs.getAdapter().getCount(); i++) {
-                if (texts(repairs, i).contains(ORDER) && texts(repairs, i).contains(state)) {
-                    return true;
-                }
-            }
-            return false;
-        }));
+        assertTrue("the order is not " + state, waitFor(() -> showsIn(repairs, ORDER, state)));
+        DeviceFeedbackUploadActivity report = open(DeviceFeedbackUploadActivity.class,
+                new Intent().putExtra("extra_feedbackType", FeedbackType.DEVICE_MAINTENANCE.getTypeInt()));
+        shadowOf(report).clickMenuItem(R.id.action_repair_record);
+        ListView reports = open(DeviceRepairRecordActivity.class, nextStarted()).findViewById(R.id.listView);
+        assertTrue("the report is not " + state, waitFor(() -> showsIn(reports, ORDER, state)));
         return repairs;
+    }
+
+    /** Whether a row of the list shows both texts. */
+    public static boolean showsIn(AdapterView<?> list, String text, String other) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (texts(list, i).contains(text) && texts(list, i).contains(other)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.powersupply;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchTimingActivity;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.SwitchroomVO;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,6 +44,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -173,7 +177,7 @@ public class ElecMonitorTest extends AppTest {
 
         // its temperature curve is the one of the day picked, and a day without records draws the empty chart
         LineChart curve = busbar.findViewById(R.id.chartTemp);
-        String id = ((com.calratro.iot.user.vo.ElecTransformerVO) busbar.getIntent().getSerializableExtra("extra_data")).getId();
+        String id = ((ElecTransformerVO) busbar.getIntent().getSerializableExtra("extra_data")).getId();
         List<Float> today = recorded("https://iot.example/api/circuit/graph", "{\"deviceId\":\"" + id + "\",\"date\":\"" + DateUtils.getToday() + "\"}");
         assertTrue("today's curve never came", waitFor(() -> drawn(curve).equals(today)));
         LocalDate yesterday = LocalDate.parse(DateUtils.getToday()).minusDays(1);
@@ -205,8 +209,14 @@ public class ElecMonitorTest extends AppTest {
         assertEquals(3, rows(transformer, R.id.rvIronCoreTemp));
         assertEquals(2, rows(transformer, R.id.rvQuantity));
 
+        // its curves are its records of the day, each of its own type
+        String id = ((ElecTransformerVO) next.getSerializableExtra("extra_data")).getId();
         transformer.findViewById(R.id.ivPowerGraph).performClick();
-        open(ElecMonitorPowerFullScreenActivity.class, nextStarted());
+        ElecMonitorPowerFullScreenActivity power = open(ElecMonitorPowerFullScreenActivity.class, nextStarted());
+        transformer.findViewById(R.id.ivElectricityGraph).performClick();
+        ElecMonitorTransformerFullScreenActivity electricity = open(ElecMonitorTransformerFullScreenActivity.class, nextStarted());
+        assertEquals(4, new HashSet<>(Arrays.asList(drawsItsCurve(power, id, "szgl"), drawsItsCurve(power, id, "yygl"),
+                drawsItsCurve(electricity, id, "dl"), drawsItsCurve(electricity, id, "dy"))).size());
         transformer.findViewById(R.id.ivIronCreTempGraph).performClick();
         open(ElecMonitorTempFullScreenActivity.class, nextStarted());
         transformer.findViewById(R.id.ivQuantityGraph).performClick();
@@ -215,6 +225,16 @@ public class ElecMonitorTest extends AppTest {
 
         ElecMonitorTransformerActivity other = open(ElecMonitorTransformerActivity.class, tap(transformers, 1, ElecMonitorTransformerActivity.class));
         assertTrue(waitFor(() -> "2#变压器".equals(other.nameText.getText().toString()) && "388.5".equals(value(other, R.id.rvPower))));
+    }
+
+    /** The first series of the stand-in's curve of the device, day and type, once the screen's tab of that type draws it. */
+    private static List<Float> drawsItsCurve(FragmentActivity screen, String id, String type) throws InterruptedException {
+        List<Float> recorded = recorded("https://server.example/app/transformers/data_curve",
+                "{\"deviceId\":\"" + id + "\",\"type\":\"" + type + "\",\"dateTime\":\"" + DateUtils.getToday() + "\"}");
+        assertTrue(type + " never drew its curve", waitFor(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && type.equals(f.getArguments().getString("extra_type")))
+                .anyMatch(f -> drawn(f.getView().findViewById(R.id.chart)).equals(recorded))));
+        return recorded;
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.deviceinspect.devicearchives;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -77,6 +78,12 @@ public class OtherDeviceArchivesTest extends AppTest {
         JSONArray checks = records("detection_records", intent.getStringExtra("extra_deviceid"));
         ListView list = open(CheckRecordActivity.class, intent).findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter().getCount() == checks.size()));
+        // a done check shows when it was done
+        for (int i = 0; i < checks.size(); i++) {
+            if ("2".equals(checks.getJSONObject(i).getString("dataState"))) {
+                assertTrue(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvRepairTime)).length() > 0);
+            }
+        }
         int last = checks.size() - 1;
         list.getAdapter().getView(last, null, list).findViewById(R.id.tvCheckContent).performClick();
         JSONArray saved = checks.getJSONObject(last).getJSONArray("lstStandardVal");

@@ -6,12 +6,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchConfigActivity;
 import com.calratro.iot.user.util.http.HttpUtil;
+import com.calratro.iot.user.vo.MeasurePointVO;
 
 import org.junit.Test;
+
+import lecho.lib.hellocharts.view.LineChartView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -56,5 +60,12 @@ public class AirSwitchTest extends MonitorTest {
         inRow(tab, "合分闸", R.id.ivControlled).performClick();
         Activity curve = follow(PointRecFullScreenActivity.class);
         shows(curve.getWindow().getDecorView(), "合分闸");
+        // it draws the point's records
+        String point = ((MeasurePointVO) curve.getIntent().getSerializableExtra("extra_data")).getId();
+        JSONArray curves = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://server.example/api/graph/double_graph", "{\"id\":\"" + point + "\"}").getData());
+        int recorded = curves == null ? 0 : curves.stream().mapToInt(c -> ((JSONArray) c).size()).sum();
+        assertTrue("the point has no records", recorded > 0);
+        LineChartView chart = curve.findViewById(R.id.power_state_chart);
+        assertTrue(waitFor(() -> chart.getLineChartData().getLines().stream().mapToInt(l -> l.getValues().size()).sum() == recorded));
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,23 @@ public class DistributionBoxTest extends MonitorTest {
         save(form);
         assertTrue(waitFor(form::isFinishing));
         shows(list, "插座回路午间时段断电");
+
+        // a repeating period without its times is refused with the check's message, and the list goes on loading
+        list.findViewById(R.id.fabAdd).performClick();
+        Activity bare = follow(AddTimingControlActivity.class);
+        ((EditText) bare.findViewById(R.id.edName)).setText("插座回路夜间时段断电");
+        pickDevice(bare, "2#插座回路");
+        bare.findViewById(R.id.llChong).performClick();
+        ((CheckBox) ((ViewGroup) bare.findViewById(R.id.llWeekSelect)).getChildAt(1)).performClick();
+        save(bare);
+        assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择起止时间")));
+        assertFalse(bare.isFinishing());
+        tile(gateways(), 1).performClick();
+        AirSwitchTimingActivity again = (AirSwitchTimingActivity) follow(AirSwitchTimingActivity.class);
+        ((ViewPager) again.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View periods = page(again, TimeControlFragment.class);
+        shows(periods, "插座回路午间时段断电");
+        assertFalse(texts(periods).contains("插座回路夜间时段断电"));
     }
 
     @Test

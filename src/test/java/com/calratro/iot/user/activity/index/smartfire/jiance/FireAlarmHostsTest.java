@@ -82,6 +82,21 @@ public class FireAlarmHostsTest extends MonitorTest {
         assertTrue(alarms.size() < JSON.parseArray(HttpUtil.getWithAuth(app(), "https://iot.example/odaw/fire_alarm/alarm").getData()).size());
         tabs.getChildAt(1).performClick();
         assertTrue(waitFor(() -> alarms.equals(shownIn(points, Fragment_SsjcHuoZai_BaoJing.class))));
+        // each row names its object, and an alarm that the message centre holds shows the moment that the message centre shows
+        ListView list = points.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Fragment_SsjcHuoZai_BaoJing)
+                .findFirst().get().getView().findViewById(R.id.listView);
+        List<JSONObject> messages = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://iot.example/app/message_center/untreated").getData(), JSONObject.class);
+        int same = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String row = texts(list.getAdapter().getView(i, null, list));
+            assertTrue(row, row.contains("对象类型：主机点位"));
+            String alarm = ((NotifiesVO) list.getAdapter().getItem(i)).getContent();
+            for (JSONObject message : messages.stream().filter(m -> alarm.equals(m.getString("content"))).collect(Collectors.toList())) {
+                assertTrue(row, row.contains("报警时间：" + message.getString("time")));
+                same++;
+            }
+        }
+        assertTrue("no alarm of the message centre", same > 0);
         tabs.getChildAt(2).performClick();
         assertTrue(waitFor(() -> !faults.isEmpty() && faults.equals(shownIn(points, Fragment_SsjcHuoZai_GuZhang.class))));
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calratro.iot.user.AppTest;
@@ -12,6 +13,8 @@ import com.calratro.iot.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,13 +51,19 @@ public class RectificationFeedbackTest extends AppTest {
         TextView doing = details.findViewById(R.id.tvStateDoing);
         int doingColour = ContextCompat.getColor(details, R.color.bg_rectification_doing);
         assertTrue(doing.getCurrentTextColor() != doingColour);
-        ((ListView) feedback.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        // the states open on the notice's own
+        ListView states = feedback.findViewById(R.id.listView);
+        TextView state = details.findViewById(R.id.tvState);
+        assertEquals(state.getText().toString(), IntStream.range(0, states.getAdapter().getCount()).mapToObj(i -> states.getAdapter().getView(i, null, states))
+                .filter(row -> ((RadioButton) row.findViewById(R.id.rbtnChecked)).isChecked())
+                .map(row -> ((TextView) row.findViewById(R.id.tvTitle)).getText().toString()).findFirst().orElse(null));
+        states.performItemClick(null, 1, 1);
         feedback.findViewById(R.id.btnSave).performClick();
         assertTrue(waitFor(feedback::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
 
         shadowOf(details).receiveResult(feedbackIntent, Activity.RESULT_OK, null);
-        assertTrue(waitFor(() -> doing.getCurrentTextColor() == doingColour));
+        assertTrue(waitFor(() -> doing.getCurrentTextColor() == doingColour && "整改中".equals(state.getText().toString())));
     }
 
     @Test
