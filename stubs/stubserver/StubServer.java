@@ -492,6 +492,15 @@ public class StubServer {
                     if (records != null) {
                         ((JSONArray) list.getValue()).remove(record);
                         records.add(record);
+                        // A list of read messages (its records read, readFlag 1) takes it as read, with the state
+                        // its records hold: an offline message handled or read is known (1), as its list asks.
+                        JSONObject read = find(records, "1", "readFlag");
+                        if (read != null) {
+                            record.put("readFlag", "1");
+                            if (read.containsKey("state")) {
+                                record.put("state", read.get("state"));
+                            }
+                        }
                     }
                     marked.add(shown(record));
                     break;

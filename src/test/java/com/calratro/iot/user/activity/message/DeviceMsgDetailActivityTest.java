@@ -89,4 +89,17 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         assertTrue("the fault never moved to the handled page", waitFor(() -> "2".equals(stateOf(msg, 1, id))
                 && stateOf(msg, 0, id) == null));
     }
+
+    @Test
+    public void offlineHandledFromItsDetailShowsOnTheReadPage() throws Exception {
+        MsgActivity msg = messageCentre(6);
+        Activity detail = tapFirst(msg, "2号楼网关离线", R.id.tvDetail);
+        String id = listed(msg, 0).get(0).getId();
+        shows(detail, "全选（1）", "网关心跳超时");
+        detail.findViewById(R.id.tvAll).performClick();
+        detail.findViewById(R.id.tvHasSolve).performClick();
+        // the read page lists the offline messages that are known (state 1) and read
+        assertTrue("the offline message never moved to the read page", waitFor(() -> "1".equals(stateOf(msg, 1, id))
+                && stateOf(msg, 0, id) == null));
+    }
 }
