@@ -3,6 +3,8 @@ package com.calratro.iot.user.util;
 import java.io.File;
 import java.io.IOException;
 
+import com.calratro.iot.user.util.http.HttpUtil;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -32,7 +34,7 @@ public class FileDownloader {
     public void download(final String downloadUrl, final String directory, final String fileName, final DownloadListener2 listener) {
 
         // 创建Request
-        final Request request = new Request.Builder().url(downloadUrl).build();
+        final Request request = new Request.Builder().url(HttpUtil.resolve(downloadUrl)).build();
         OkHttpClient httpClient = new OkHttpClient();
 
         // 异步不用new Thread，同步需要new Thread，否则NetWorkOnMainThreadException

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.message;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +117,11 @@ public class MsgActivityTest extends MessageScreens {
         MsgActivity msg = messageCentre(8);
         View page = msg.getSupportFragmentManager().getFragments().get(1).getView();
         shows(page, "11月安全月报.pdf");
+        // 查看 downloads the notice's file from the server and opens it
+        ((ListView) page.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.tvLook).performClick();
+        Intent viewer = nextStarted();
+        assertNotNull("the file was never opened", viewer);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         // the faults take over the notice's row views, and show no file
         tapTab(msg, 7);
         shows(page, "已更换模块");
