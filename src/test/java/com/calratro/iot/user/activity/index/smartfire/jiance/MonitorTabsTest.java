@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.SupplyDistributionActivity;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
+import com.calratro.iot.user.vo.MeasurePointVO;
 import com.hyg.dropdownmenu.DropDownMenu;
 
 import org.junit.Test;
@@ -56,8 +57,9 @@ public class MonitorTabsTest extends MonitorTest {
     }
 
     /**
-     * The electrical fire tab (智慧消防 → 实时监测) and 供配电 → 实时监测 list their devices; the menu
-     * lists 全部建筑 and the buildings, and a building or a part of a name or key part narrows the list.
+     * The electrical fire tab (智慧消防 → 实时监测) and 供配电 → 实时监测 list the devices of the electrical
+     * fire system (15); the menu lists 全部建筑 and the buildings, and a building or a part of a name or
+     * key part narrows the list.
      */
     @Test
     public void theRealTimeListsNarrowByBuildingAndByName() throws Exception {
@@ -68,17 +70,31 @@ public class MonitorTabsTest extends MonitorTest {
     private static void narrows(View page) throws Exception {
         ExpandableListView list = page.findViewById(R.id.eListView);
         DropDownMenu menu = page.findViewById(R.id.dropDownMenu);
-        assertTrue(waitFor(() -> devices(list).contains("独立式烟感 3F-01")));
+        List<String> all = Arrays.asList("温度传感器 PD-02", "剩余电流探测器 B2-01");
+        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(all)));
         choose(menu, "2号楼");
-        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("空调机组 AHU-2", "网关 B2-GW", "喷淋末端压力表"))));
+        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("剩余电流探测器 B2-01"))));
         choose(menu, "全部建筑");
-        assertTrue(waitFor(() -> devices(list).size() == 9));
-        search(menu, "配电房");
-        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("温度传感器 PD-02", "智能空开 PD-K1"))));
-        search(menu, "烟感");
-        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("独立式烟感 3F-01"))));
+        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(all)));
+        search(menu, "1号楼配电");
+        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("温度传感器 PD-02"))));
+        search(menu, "剩余");
+        assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("剩余电流探测器 B2-01"))));
         search(menu, "锅炉");
         assertTrue(devices(list).toString(), waitFor(() -> devices(list).isEmpty()));
+    }
+
+    /** Each tab lists the devices of its own system; the first device's group opens with its points as the list loads. */
+    @Test
+    public void eachRealTimeTabListsTheDevicesOfItsSystem() throws Exception {
+        ExpandableListView power = tab(R.string.tab_index_fun_jiance_dianyuan).findViewById(R.id.eListView);
+        assertTrue(devices(power).toString(), waitFor(() -> devices(power).equals(Arrays.asList("消防电源监控模块 XK-01"))));
+        assertTrue(waitFor(() -> power.getExpandableListAdapter().getChildrenCount(0) == 1
+                && "主电电压".equals(((MeasurePointVO) power.getExpandableListAdapter().getChild(0, 0)).getName())));
+        ExpandableListView gases = tab(R.string.tab_index_fun_jiance_gongyeqiti).findViewById(R.id.eListView);
+        assertTrue(devices(gases).toString(), waitFor(() -> devices(gases).equals(Arrays.asList("有毒气体探测器 B2-01"))));
+        ExpandableListView doors = tab(R.string.tab_index_fun_jiance_menjin).findViewById(R.id.eListView);
+        assertTrue(devices(doors).toString(), waitFor(() -> devices(doors).equals(Arrays.asList("门禁控制器 MJ-01"))));
     }
 
     /** Types the text into the menu's search box and confirms it, as a person does. */
