@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.calratro.iot.user.activity.LoginActivity;
 import com.calratro.iot.user.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -86,7 +90,28 @@ public abstract class AppTest {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** The screens that open() started in this test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Closes the screens that the test opened, last first, so that their timers stop: a timer left running posts to the
+     * main looper of a later test, even before that test's app is set up. A screen that fails to close is left.
+     */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.err.println("a screen did not close: " + e);
+            }
+        }
+        opened.clear();
     }
 
     /** Lets the app's clock and background work run until the condition holds; false on time-out. */

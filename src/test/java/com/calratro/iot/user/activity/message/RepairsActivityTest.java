@@ -10,16 +10,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 public class RepairsActivityTest extends MessageScreens {
 
     @Test
     public void repairOfAViolationAsksForItsCauseAndMarksItRepaired() throws Exception {
         MsgActivity msg = messageCentre(3);
-        assertTrue(waitFor(() -> shown(msg).contains("消防通道堆放杂物")));
-        String id = listed(msg, 0).get(0).getId();
+        // the handled page shows the same words: the untreated row is the one that tapFirst waits for
         Activity detail = tapFirst(msg, "消防通道堆放杂物", R.id.tvDetail);
+        String id = listed(msg, 0).get(0).getId();
         // the violation's records come before they can all be chosen
         shows(detail, "全选（2）");
         detail.findViewById(R.id.tvAll).performClick();
