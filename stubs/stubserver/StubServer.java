@@ -665,7 +665,8 @@ public class StubServer {
         JSONArray found = (JSONArray) list(messages, query).data;
         JSONObject counts = new JSONObject(true);
         for (Object o : found) {
-            String type = COUNTED_AS.getOrDefault(((JSONObject) o).getString("msgType"), ((JSONObject) o).getString("msgType"));
+            String held = ((JSONObject) o).getString("msgType");
+            String type = COUNTED_AS.getOrDefault(held, held);
             counts.put(type, counts.getIntValue(type) + 1);
         }
         Answer answer = ok(counts);

@@ -117,13 +117,9 @@ public class GenericManager<T> {
     public void load() { execute(); }
     public boolean isFinished() { return isIdle(); }
 
-    /**
-     * Cancels the running load and forgets it at once, so a new load can start right away; a
-     * cancelled load delivers no result.
-     */
+    /** Another name the screens use for cancelAll. */
     public void cancel() {
         cancelAll();
-        tasks.clear();
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -142,13 +142,9 @@ public class QueryManager {
 
     public void get(String url) { query(url); }
 
-    /**
-     * Cancels the running query and forgets it at once, so a new query can start right away; a
-     * cancelled query delivers no result.
-     */
+    /** Another name the screens use for cancelAll. */
     public void cancel() {
         cancelAll();
-        tasks.clear();
     }
 
     private class QueryTask extends AsyncTask<Void, Integer, ResData> {
