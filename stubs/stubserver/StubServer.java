@@ -57,7 +57,7 @@ import java.util.stream.Stream;
  * an array is a collection of records, anything else a single answer. GET answers a collection
  * filtered by the query parameters that name a field of its records (a plural one, {@code systemForms=2,4},
  * by any of the values of its singular field) and paged by
- * {@code currentPage} (from 1) and {@code pageSize} (an empty parameter filters nothing), or one record where the path ends in its id;
+ * {@code currentPage} (from 1) and {@code pageSize} (50 where a page names none; an empty parameter filters nothing), or one record where the path ends in its id;
  * POST adds a record to a collection (with an id that none of its records holds), PUT and PATCH change
  * one (as does POST or PUT to an action below the collection, such as {@code /repair_records/update}, for the
  * record whose id it sends), DELETE removes one. A path it does not hold answers 404. The unread message counts of the home
@@ -91,6 +91,8 @@ public class StubServer {
     static final Map<String, String> PATCHED = Collections.singletonMap("/device_parts", "mainStatus");
     static final String PAGE = "currentPage";
     static final String PAGE_SIZE = "pageSize";
+    /** The size of a page that names no size: the app's lists take a shorter page as their last. */
+    static final int DEFAULT_PAGE_SIZE = 50;
     /** Handling a message, marking it read, blocking a device's push and subscribing it again. */
     static final String HANDLE = "/message_center/handle";
     static final String KNOW = "/message_center/know";
@@ -1090,7 +1092,7 @@ public class StubServer {
                 found.add(shown(record));
             }
         }
-        int size = number(first(query, PAGE_SIZE), 0);
+        int size = number(first(query, PAGE_SIZE), query.containsKey(PAGE) ? DEFAULT_PAGE_SIZE : 0);
         int from = size > 0 ? Math.min(found.size(), (Math.max(1, number(first(query, PAGE), 1)) - 1) * size) : 0;
         int to = size > 0 ? Math.min(found.size(), from + size) : found.size();
         Answer answer = ok(new JSONArray(found.subList(from, to)));

@@ -72,6 +72,8 @@ public class MonitorTabsTest extends MonitorTest {
         DropDownMenu menu = page.findViewById(R.id.dropDownMenu);
         List<String> all = Arrays.asList("温度传感器 PD-02", "剩余电流探测器 B2-01");
         assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(all)));
+        list.expandGroup(1);
+        assertTrue(waitFor(() -> points(list, 1).equals(Arrays.asList("剩余电流"))));
         choose(menu, "2号楼");
         assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("剩余电流探测器 B2-01"))));
         choose(menu, "全部建筑");
@@ -80,6 +82,7 @@ public class MonitorTabsTest extends MonitorTest {
         assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("温度传感器 PD-02"))));
         search(menu, "剩余");
         assertTrue(devices(list).toString(), waitFor(() -> devices(list).equals(Arrays.asList("剩余电流探测器 B2-01"))));
+        assertTrue(points(list, 0).toString(), waitFor(() -> points(list, 0).equals(Arrays.asList("剩余电流"))));
         search(menu, "锅炉");
         assertTrue(devices(list).toString(), waitFor(() -> devices(list).isEmpty()));
     }
@@ -102,6 +105,15 @@ public class MonitorTabsTest extends MonitorTest {
         menu.selectMenu(1);
         ((EditText) menu.findViewWithTag("4_1_edittext")).setText(text);
         find(menu, Button.class, b -> "确定".contentEquals(b.getText())).performClick();
+    }
+
+    /** The names of the points that an open device's group lists. */
+    private static List<String> points(ExpandableListView list, int group) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getExpandableListAdapter().getChildrenCount(group); i++) {
+            names.add(((MeasurePointVO) list.getExpandableListAdapter().getChild(group, i)).getName());
+        }
+        return names;
     }
 
     private static List<String> devices(ExpandableListView list) {

@@ -30,9 +30,10 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
         if (group == null) {
             return;
         }
-        // Pending message 2 is dropped and pollCount reset so polling restarts for the newly
-        // opened device.
+        // Pending message 2 is dropped and pollCount and the point pages reset so polling restarts
+        // for the newly opened device.
         monitor.handler.removeMessages(2);
+        monitor.measurePointPage = 0;
         monitor.adapter.setLoadComplete(false);
         monitor.pollCount = 0;
         monitor.loadMeasurePoints(group.getId());//设备ID

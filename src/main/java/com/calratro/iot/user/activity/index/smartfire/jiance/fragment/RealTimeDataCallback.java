@@ -36,8 +36,8 @@ class RealTimeDataCallback implements TaskCallback {
             realTimeMonitor.emptyView.setVisibility(View.GONE);
             if (realTimeMonitor.currentPage == 0) {
                 realTimeMonitor.adapter.clearAndAppendData(realTimeMonitorDevices);
-                // Reopens the group that was expanded before, or the first group on a fresh load.
-                if (realTimeMonitor.expandedPosition >= 0) {
+                // Reopens the group that was expanded before where the new list holds it, else the first group.
+                if (realTimeMonitor.expandedPosition >= 0 && realTimeMonitor.expandedPosition < realTimeMonitorDevices.size()) {
                     realTimeMonitor.listView.expandGroup(realTimeMonitor.expandedPosition);
                 } else {
                     realTimeMonitor.listView.expandGroup(0);
