@@ -808,7 +808,7 @@ public class StubServer {
     /** The state of a report that a POST adds: 待派工, listed by 设备认领. */
     static final String REPORTED = "0";
     static final String TAKEN = "11";
-    /** The state that starts a repair (开始维修): its order takes the repair's time (repairTime), a later one its end (updateTime). */
+    /** The state that starts a repair (开始维修): its order takes the repair's time (repairTime), a later one its end (updateTime) and hours (disposeTime). */
     static final String REPAIRING = "1";
 
     private static Map<String, List<String>> stamps(String... pairs) {
@@ -822,9 +822,9 @@ public class StubServer {
     /**
      * What a server sets on a write, put in the fields that the write then stores: a record that a POST adds ({@link
      * #ADDED}) or that a change marks done ({@link #DONE}) takes the time and the session's person; a posted record that
-     * names a card (cardCode) takes the card's device, and one that names a device the device's name; a repair report
+     * names a card (cardCode) takes the card's device, and one that names a device the device's name and unit; a repair report
      * that a POST adds is 待派工, and its order takes the state of each step: 接单 makes it 待维修 and the session's person
-     * its assignor, a PUT that sends a state (开始维修 1, 完成维修 3) makes that its state. A code sent in a field that
+     * its assignor, a PUT that sends a state (开始维修 1, 完成维修 3) makes that its state, the end with the hours since the start. A code sent in a field that
      * names a dictionary (rectificationStateCode: /dictionary_datas/rectificationStateCode/data) gives the record its
      * name there too (rectificationStateName).
      */
@@ -849,6 +849,7 @@ public class StubServer {
                 ? find((JSONArray) resources.get(DEVICES), fields.getString("deviceId"), "id") : null;
         if (device != null) {
             fields.put("deviceName", device.get("deviceName"));
+            fields.putIfAbsent("depName", device.get("orgName"));
         }
         for (String field : new ArrayList<>(fields.keySet())) {
             Object dictionary = field.endsWith("Code") ? resources.get("/dictionary_datas/" + field + "/data") : null;
@@ -873,6 +874,11 @@ public class StubServer {
             fields.put("assignorPhone", user.get("phoneNum"));
         } else if (state != null) {
             fields.put(REPAIRING.equals(state) ? "repairTime" : "updateTime", now);
+            // the end (完成维修) also takes the hours since the repair's start, as the orders' text of one decimal ("2.5", "3")
+            JSONObject order = REPAIRING.equals(state) ? null : find((JSONArray) resources.get(REPAIRS), fields.getString("id"), "id");
+            if (order != null && order.getDate("repairTime") != null) {
+                fields.put("disposeTime", String.valueOf(Math.round((now - order.getDate("repairTime").getTime()) / 36e4) / 10.0).replaceFirst("\\.0$", ""));
+            }
         }
     }
 

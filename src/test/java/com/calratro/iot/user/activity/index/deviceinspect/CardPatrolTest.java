@@ -125,9 +125,9 @@ public class CardPatrolTest extends AppTest {
         // the point's patrol records list it
         ListView point = pointRecords();
         assertTrue(waitFor(() -> point.getAdapter().getCount() == listed + 1));
-        // each row names the card's device
+        // each row names the card's device and its unit
         for (int i = 0; i < point.getAdapter().getCount(); i++) {
-            assertTrue(texts(point, i), texts(point, i).contains("独立式烟感 3F-01"));
+            assertTrue(texts(point, i), texts(point, i).contains("独立式烟感 3F-01") && texts(point, i).contains("示例科技园"));
         }
     }
 

@@ -119,6 +119,8 @@ public class DeviceMaintainTest extends AppTest {
 
         RepairOrderDetailsActivity finished = open(RepairOrderDetailsActivity.class, clickItem(repairs, text -> text.contains("2026-12-08 08:30")));
         assertTrue(waitFor(() -> finished.operations != null));
+        assertEquals("2026-12-08 11:30:00 1.5 小时 王强", ((TextView) finished.findViewById(R.id.tvRepairEndTime)).getText() + " "
+                + ((TextView) finished.findViewById(R.id.tvRepairHours)).getText() + " " + ((TextView) finished.findViewById(R.id.tvRepairName)).getText());
         shadowOf(finished).clickMenuItem(R.id.action_histoty);
         Activity steps = open(RepairHistoryDetailsActivity.class, nextStarted());
         RecyclerView rows = steps.findViewById(R.id.recyclerView);
@@ -161,7 +163,9 @@ public class DeviceMaintainTest extends AppTest {
         repairsShowing("待审核");
         JSONObject record = JSON.parseObject(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/device_repair/"
                 + ((DeviceRepairVO) ending.getSerializableExtra("extra_data")).getId()).getData());
-        assertEquals(end.selectedFault.getName() + " 探头松动", record.getString("faultTypeName") + " " + record.getString("repairReason"));
+        // ended right after its start: 0 hours
+        assertEquals(end.selectedFault.getName() + " 探头松动 0", record.getString("faultTypeName") + " " + record.getString("repairReason")
+                + " " + record.getString("disposeTime"));
     }
 
     /** The repair tab of a new device maintain screen, once it shows the order in that state, as 报修记录 shows its report. */
