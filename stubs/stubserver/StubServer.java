@@ -271,10 +271,10 @@ public class StubServer {
                 return list(collection, query);
             }
             if ("POST".equals(method)) {
-                return ok(shown(add(collection, fields)));
+                return ok(shown(parts(path, add(collection, fields), fields)));
             }
             String id = fields.containsKey("id") ? fields.getString("id") : first(query, "id");
-            return change(method, collection, find(collection, id, "id"), fields);
+            return change(method, collection, parts(path, find(collection, id, "id"), fields), fields);
         }
         // A single answer: PUT and PATCH change it, POST (an action such as /air_switch_operation/bath_switch) is answered by it.
         if (resource != null) {
@@ -801,6 +801,42 @@ public class StubServer {
             "/maintenance_records", "maintenanceTime maintenanceUserName maintenanceUserTel",
             "/detection_records", "detectionTime operatorName operatorPhone");
     static final String DONE_STATE = "2";
+    /** The timing tasks: one that a POST adds is not issued yet (status 0, 未下发). */
+    static final String TASKS = "/air_switch_operation";
+    static final String UNISSUED = "0";
+    /** The part records of a collection's records (a timing task's devices): the collection that holds them, the field
+     * in which each names its record, and the field of the record that holds their number. */
+    static final Map<String, List<String>> PARTS = stamps(TASKS, "/air_switch_operation/airSwitch/part operationId num");
+
+    /**
+     * A record of a collection of {@link #PARTS} that a POST or PUT writes with a list of ids (partIds) has, in place of
+     * the part records it had, one for each id that a record below its collection holds (partId: a device of
+     * common/part), with that record's fields; and it holds their number. Answers the record.
+     */
+    private JSONObject parts(String path, JSONObject record, JSONObject fields) {
+        List<String> parts = PARTS.get(path);
+        for (Map.Entry<String, Object> list : parts == null || record == null ? new JSONObject().entrySet() : fields.entrySet()) {
+            String field = list.getKey().replaceFirst("Ids$", "Id");
+            if (field.equals(list.getKey()) || !(list.getValue() instanceof JSONArray)) {
+                continue;
+            }
+            List<JSONObject> named = new ArrayList<>();
+            for (Object id : (JSONArray) list.getValue()) {
+                resources.entrySet().stream().filter(e -> e.getKey().startsWith(path + "/") && !e.getKey().equals(parts.get(0)) && isRecords(e.getValue()))
+                        .map(e -> find((JSONArray) e.getValue(), String.valueOf(id), field)).filter(Objects::nonNull)
+                        .findFirst().ifPresent(part -> named.add(shown(part)));
+            }
+            JSONArray held = (JSONArray) resources.get(parts.get(0));
+            held.removeIf(part -> record.getString("id").equals(((JSONObject) part).getString(parts.get(1))));
+            for (JSONObject part : named) {
+                part.put(parts.get(1), record.get("id"));
+                add(held, part);
+            }
+            record.put(parts.get(2), String.valueOf(named.size()));
+        }
+        return record;
+    }
+
     /** The repair orders: 接单 (PATCH /device_repair/{id}/{user}) makes one 待维修 (TAKEN). */
     static final String REPAIRS = "/device_repair";
     /** A repair report and its repair order are one record: the reports (/repair_records) are the orders' records. */
@@ -856,6 +892,10 @@ public class StubServer {
             if (entry != null) {
                 fields.put(field.replaceFirst("Code$", "Name"), entry.get("name"));
             }
+        }
+        if ("POST".equals(method) && TASKS.equals(collection) && !fields.containsKey("id")) {
+            fields.put("status", UNISSUED);
+            fields.put("statusName", "未下发");
         }
         if ("POST".equals(method) && REPAIRS.equals(collection) && !fields.containsKey("id")) {
             fields.put("dataState", REPORTED);

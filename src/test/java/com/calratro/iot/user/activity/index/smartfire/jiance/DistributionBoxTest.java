@@ -93,12 +93,14 @@ public class DistributionBoxTest extends MonitorTest {
                 .filter(type::isInstance).map(Fragment::getView).findFirst().get();
     }
 
-    /** Picks the device on the form's device list, as its 选择设备 row does. */
-    private static void pickDevice(Activity form, String device) throws Exception {
+    /** Picks the devices on the form's device list, as its 选择设备 row does. */
+    private static void pickDevice(Activity form, String... picked) throws Exception {
         form.findViewById(R.id.tvSelect).performClick();
         Intent pick = nextStarted();
         SelectDeviceActivity devices = Robolectric.buildActivity(SelectDeviceActivity.class, pick).setup().get();
-        inRow(devices.getWindow().getDecorView(), device, R.id.llItem).performClick();
+        for (String device : picked) {
+            inRow(devices.getWindow().getDecorView(), device, R.id.llItem).performClick();
+        }
         devices.findViewById(R.id.btnConfirm).performClick();
         shadowOf(form).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
     }
@@ -138,10 +140,15 @@ public class DistributionBoxTest extends MonitorTest {
         list.findViewById(R.id.fabAdd).performClick();
         AddTimingControlActivity form = (AddTimingControlActivity) follow(AddTimingControlActivity.class);
         ((EditText) form.findViewById(R.id.edName)).setText("插座回路午间时段断电");
-        pickDevice(form, "2#插座回路");
+        pickDevice(form, "1#照明回路", "2#插座回路");
         save(form);
         assertTrue(waitFor(form::isFinishing));
-        shows(list, "插座回路午间时段断电");
+        // its row counts its two devices, not issued yet, and its details list them
+        assertEquals("2", ((TextView) inRow(list, "插座回路午间时段断电", R.id.tvNum)).getText().toString());
+        assertEquals("未下发", ((TextView) inRow(list, "插座回路午间时段断电", R.id.tvFa)).getText().toString());
+        inRow(list, "插座回路午间时段断电", R.id.itemView).performClick();
+        RecyclerView devices = follow(AddTimingControlActivity.class).findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> devices.getAdapter().getItemCount() == 2));
 
         // a repeating period without its times is refused with the check's message, and the list goes on loading
         list.findViewById(R.id.fabAdd).performClick();
