@@ -74,8 +74,9 @@ public class MsgActivityTest extends MessageScreens {
         Activity notice = tapFirst(msg, "12月20日凌晨平台升级维护", R.id.tvLook);
         assertEquals(NoticeDetailActivity.class, notice.getClass());
         shows(notice, "12月20日凌晨平台升级维护");
-        // the notice names a file but holds no path: the detail hides its file row with 查看
-        assertFalse(notice.findViewById(R.id.tvLook).isShown());
+        // 查看 downloads the notice's file from the server and opens it
+        notice.findViewById(R.id.tvLook).performClick();
+        assertNotNull("the file was never opened", nextStarted());
         waitFor(() -> stateOf(msg, 1, id) != null && stateOf(msg, 0, id) == null);
         assertNotNull(stateOf(msg, 1, id));
         assertNull(stateOf(msg, 0, id));
