@@ -249,7 +249,7 @@ public class StubServer {
             return settled;
         }
         if (MESSAGE_COUNTS.equals(path) && "GET".equals(method) && resources.get(MESSAGES) instanceof JSONArray) {
-            return messageCounts((JSONArray) resources.get(MESSAGES), query);
+            return messageCounts((JSONArray) held(MESSAGES), query);
         }
         Answer listed = records(method, path, query);
         if (listed != null) {
@@ -268,7 +268,7 @@ public class StubServer {
         if (resource instanceof JSONArray) {
             JSONArray collection = (JSONArray) resource;
             if ("GET".equals(method)) {
-                return list(collection, query);
+                return list((JSONArray) held(path), query);
             }
             if ("POST".equals(method)) {
                 return ok(shown(add(collection, fields)));
@@ -886,7 +886,26 @@ public class StubServer {
         if (!"GET".equals(method) || !(resource instanceof JSONObject) || !((JSONObject) resource).containsKey(RECORDS)) {
             return null;
         }
-        return list((JSONArray) resources.get(((JSONObject) resource).getString(RECORDS)), query);
+        return list((JSONArray) held(((JSONObject) resource).getString(RECORDS)), query);
+    }
+
+    /** A hidden hazard is one record of /hidden_hazard whatever its state; the untreated ones (state 0) are untreated messages too. */
+    static final String HAZARDS = "/hidden_hazard";
+
+    /** The records that a GET of the path reads: the centre's untreated messages are its list's and the untreated hidden hazards. */
+    private Object held(String path) {
+        Object records = resources.get(path);
+        if (!MESSAGES.equals(path) || !isRecords(records) || !isRecords(resources.get(HAZARDS))) {
+            return records;
+        }
+        JSONArray untreated = new JSONArray();
+        untreated.addAll((JSONArray) records);
+        for (Object hazard : (JSONArray) resources.get(HAZARDS)) {
+            if ("0".equals(((JSONObject) hazard).getString("state"))) {
+                untreated.add(hazard);
+            }
+        }
+        return untreated;
     }
 
     /** The first record of the collection that a {@link #RECORD} seed names that its fields and the query select. */

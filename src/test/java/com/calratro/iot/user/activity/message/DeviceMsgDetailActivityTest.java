@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.MainActivity;
+import com.calratro.iot.user.activity.index.powersupply.ElecGeneralInfoActivity;
 import com.calratro.iot.user.database.UserCacheDao;
 import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.database.vo.UserCacheType;
@@ -101,5 +102,27 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         // the read page lists the offline messages that are known (state 1) and read
         assertTrue("the offline message never moved to the read page", waitFor(() -> "1".equals(stateOf(msg, 1, id))
                 && stateOf(msg, 0, id) == null));
+    }
+
+    /** The general information's count of the hidden hazards in the view, and of all of them, once the counts have come. */
+    private static String hazards(int view) throws InterruptedException {
+        ElecGeneralInfoActivity general = open(ElecGeneralInfoActivity.class, null);
+        TextView total = general.findViewById(R.id.tvPieCenterDown);
+        waitFor(() -> total.getText().toString().endsWith("隐患总数"));
+        return ((TextView) general.findViewById(view)).getText() + " of " + total.getText().toString().split("\n")[0];
+    }
+
+    @Test
+    public void hiddenHazardIsOneRecordCountedUntreatedThenProcessed() throws Exception {
+        assertEquals("1 of 3", hazards(R.id.tvHiddenUnprocessed));
+        MsgActivity msg = messageCentre(5);
+        Activity detail = tapFirst(msg, "1号楼配电房电缆沟盖板缺失", R.id.tvDetail);
+        String id = listed(msg, 0).get(0).getId();
+        shows(detail, "全选（1）");
+        detail.findViewById(R.id.tvAll).performClick();
+        detail.findViewById(R.id.tvHasSolve).performClick();
+        assertTrue("the hazard never moved to the handled page", waitFor(() -> "2".equals(stateOf(msg, 1, id))
+                && stateOf(msg, 0, id) == null));
+        assertEquals("3 of 3", hazards(R.id.tvHiddenProcessed));
     }
 }
