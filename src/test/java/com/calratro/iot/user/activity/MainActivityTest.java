@@ -18,6 +18,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,19 @@ public class MainActivityTest extends MessageScreens {
         assertTrue(none + " not shown", waitFor(() -> page.getVisibility() == View.VISIBLE
                 && shadowOf(page).getLastLoadDataWithBaseURL() != null
                 && shadowOf(page).getLastLoadDataWithBaseURL().data.contains(none)));
+    }
+
+    /** The badges of the untreated fire alarm, warning and reminder are named as the message centre names them. */
+    @Test
+    public void homeBadgesAreNamedForWhatTheyShow() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        int[] badges = {R.id.ivWarn, R.id.ivRemind, R.id.ivFile};
+        int[] names = {R.string.message_center_fire_alarm, R.string.message_center_warning, R.string.message_center_hint};
+        assertTrue("the badges never showed", waitFor(() -> Arrays.stream(badges).allMatch(id -> main.findViewById(id).getVisibility() == View.VISIBLE)));
+        for (int i = 0; i < badges.length; i++) {
+            String name = main.findViewById(badges[i]).getContentDescription().toString();
+            assertTrue(name, main.getString(names[i]).startsWith(name));
+        }
     }
 
     @Test
