@@ -31,6 +31,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -905,7 +906,8 @@ public class StubServer {
             fields.put("repairStateCode", REPORTED);
         }
         String state = "PATCH".equals(method) && path.matches(REPAIRS + "/[^/]+/[^/]*") ? TAKEN
-                : "PUT".equals(method) && REPAIRS.equals(path) ? fields.getString("state") : null;
+                : "PUT".equals(method) && REPAIRS.equals(path) ? fields.getString("state")
+                : REPAIRS.equals(collection) && stamp == DONE.get(REPAIRS) ? DONE_STATE : null;
         if (state != null) {
             fields.put("dataState", state);
             fields.put("repairStateCode", state);
@@ -916,10 +918,15 @@ public class StubServer {
             fields.put("assignorPhone", user.get("phoneNum"));
         } else if (state != null) {
             fields.put(REPAIRING.equals(state) ? "repairTime" : "updateTime", now);
-            // the end (完成维修) also takes the hours since the repair's start, as the orders' text of one decimal ("2.5", "3")
+            // the end (完成维修, or done in 设备维修, which starts it as it ends it, by the session's person) also takes the
+            // hours since the repair's start, as the orders' text of one decimal ("2.5", "3")
             JSONObject order = REPAIRING.equals(state) ? null : find((JSONArray) resources.get(REPAIRS), fields.getString("id"), "id");
-            if (order != null && order.getDate("repairTime") != null) {
-                fields.put("disposeTime", String.valueOf(Math.round((now - order.getDate("repairTime").getTime()) / 36e4) / 10.0).replaceFirst("\\.0$", ""));
+            Date start = order == null ? null : order.getDate("repairTime") != null ? order.getDate("repairTime") : fields.getDate("repairTime");
+            if (start != null) {
+                fields.put("disposeTime", String.valueOf(Math.round((now - start.getTime()) / 36e4) / 10.0).replaceFirst("\\.0$", ""));
+            }
+            if (DONE_STATE.equals(state)) {
+                fields.putIfAbsent("assignorName", user.get("name"));
             }
         }
     }
