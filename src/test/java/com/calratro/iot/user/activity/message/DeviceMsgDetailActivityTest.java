@@ -57,8 +57,7 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         shows(detail, "全选（1）");
         detail.findViewById(R.id.tvAll).performClick();
         detail.findViewById(R.id.tvHasSolve).performClick();
-        assertTrue("the alarm never moved to the handled page", waitFor(() -> "2".equals(stateOf(msg, 1, id))
-                && stateOf(msg, 0, id) == null));
+        assertTrue("the alarm never moved to the handled page", moved(msg, id, "2"));
         // its row on the handled page, scrolled to, shows the seal of a processed message
         ListView rows = msg.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
         int at = positionOf(rows, id);
@@ -87,8 +86,7 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         detail.findViewById(R.id.tvAll).performClick();
         detail.findViewById(R.id.tvFalse).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        assertTrue("the fault never moved to the handled page", waitFor(() -> "2".equals(stateOf(msg, 1, id))
-                && stateOf(msg, 0, id) == null));
+        assertTrue("the fault never moved to the handled page", moved(msg, id, "2"));
     }
 
     @Test
@@ -100,8 +98,7 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         detail.findViewById(R.id.tvAll).performClick();
         detail.findViewById(R.id.tvHasSolve).performClick();
         // the read page lists the offline messages that are known (state 1) and read
-        assertTrue("the offline message never moved to the read page", waitFor(() -> "1".equals(stateOf(msg, 1, id))
-                && stateOf(msg, 0, id) == null));
+        assertTrue("the offline message never moved to the read page", moved(msg, id, "1"));
     }
 
     /** The general information's count of the hidden hazards in the view, and of all of them, once the counts have come. */
@@ -121,8 +118,7 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         shows(detail, "全选（1）");
         detail.findViewById(R.id.tvAll).performClick();
         detail.findViewById(R.id.tvHasSolve).performClick();
-        assertTrue("the hazard never moved to the handled page", waitFor(() -> "2".equals(stateOf(msg, 1, id))
-                && stateOf(msg, 0, id) == null));
+        assertTrue("the hazard never moved to the handled page", moved(msg, id, "2"));
         assertEquals("3 of 3", hazards(R.id.tvHiddenProcessed));
     }
 }
