@@ -897,6 +897,12 @@ public class StubServer {
                 fields.put(field.replaceFirst("Code$", "Name"), entry.get("name"));
             }
         }
+        // a timing task that names its module takes the module's name, as the module's records below the tasks hold it (common/part)
+        if (TASKS.equals(collection) && !"GET".equals(method) && fields.getString("moduleId") != null) {
+            resources.entrySet().stream().filter(e -> e.getKey().startsWith(TASKS + "/") && isRecords(e.getValue()))
+                    .map(e -> find((JSONArray) e.getValue(), fields.getString("moduleId"), "moduleId")).filter(Objects::nonNull)
+                    .findFirst().ifPresent(module -> fields.put("moduleName", module.get("moduleName")));
+        }
         if ("POST".equals(method) && TASKS.equals(collection) && !fields.containsKey("id")) {
             fields.put("status", UNISSUED);
             fields.put("statusName", "未下发");
@@ -912,11 +918,13 @@ public class StubServer {
             fields.put("dataState", state);
             fields.put("repairStateCode", state);
         }
-        if (TAKEN.equals(state)) {
+        // 接单, and a done order that names no assignor (done in 设备维修), take the session's person as assignor
+        if (TAKEN.equals(state) || DONE_STATE.equals(state) && fields.get("assignorName") == null) {
             fields.put("assignorId", user.get("id"));
             fields.put("assignorName", user.get("name"));
             fields.put("assignorPhone", user.get("phoneNum"));
-        } else if (state != null) {
+        }
+        if (state != null && !TAKEN.equals(state)) {
             fields.put(REPAIRING.equals(state) ? "repairTime" : "updateTime", now);
             // the end (完成维修, or done in 设备维修, which starts it as it ends it, by the session's person) also takes the
             // hours since the repair's start, as the orders' text of one decimal ("2.5", "3")
@@ -924,9 +932,6 @@ public class StubServer {
             Date start = order == null ? null : order.getDate("repairTime") != null ? order.getDate("repairTime") : fields.getDate("repairTime");
             if (start != null) {
                 fields.put("disposeTime", String.valueOf(Math.round((now - start.getTime()) / 36e4) / 10.0).replaceFirst("\\.0$", ""));
-            }
-            if (DONE_STATE.equals(state)) {
-                fields.putIfAbsent("assignorName", user.get("name"));
             }
         }
     }

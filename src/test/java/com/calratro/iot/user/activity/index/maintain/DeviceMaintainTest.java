@@ -104,10 +104,10 @@ public class DeviceMaintainTest extends AppTest {
         String id = ((DeviceRepairVO) open.getItemAtPosition(row(open, "配电房温度传感器显示屏破裂"))).getId();
         repairs.findViewById(R.id.btnSave).performClick();
         assertTrue("the repair was not saved", waitFor(repairs::isFinishing));
-        // a finished order: its end, its hours (started as it ended) and its person
+        // a finished order: its end, its hours (started as it ended) and its person with the person's phone
         JSONObject record = JSON.parseObject(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/device_repair/" + id).getData());
-        assertEquals("2 0 张伟 true", record.getString("dataState") + " " + record.getString("disposeTime") + " "
-                + record.getString("assignorName") + " " + (record.getDate("updateTime") != null));
+        assertEquals("2 0 张伟 13800000000 true", record.getString("dataState") + " " + record.getString("disposeTime") + " "
+                + record.getString("assignorName") + " " + record.getString("assignorPhone") + " " + (record.getDate("updateTime") != null));
         MaintainRepairsActivity again = open(MaintainRepairsActivity.class, repairs.getIntent());
         assertTrue("the repaired order is still open",
                 waitFor(() -> again.findViewById(R.id.viewDataNull).getVisibility() == View.VISIBLE));

@@ -109,6 +109,13 @@ public class DistributionBoxTest extends MonitorTest {
         form.onOptionsItemSelected(((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save));
     }
 
+    /** The 系统形式 (the task's module) that the task's 选择设备 shows after 编辑. */
+    private static String editedModule(Activity form) throws Exception {
+        form.onOptionsItemSelected(((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit));
+        form.findViewById(R.id.tvSelect).performClick();
+        return ((TextView) follow(SelectDeviceActivity.class).findViewById(R.id.tvSystemForm)).getText().toString();
+    }
+
     @Test
     public void aTimingTaskIsAddedThroughItsForm() throws Exception {
         tile(gateways(), 1).performClick();
@@ -147,8 +154,10 @@ public class DistributionBoxTest extends MonitorTest {
         assertEquals("2", ((TextView) inRow(list, "插座回路午间时段断电", R.id.tvNum)).getText().toString());
         assertEquals("未下发", ((TextView) inRow(list, "插座回路午间时段断电", R.id.tvFa)).getText().toString());
         inRow(list, "插座回路午间时段断电", R.id.itemView).performClick();
-        RecyclerView devices = follow(AddTimingControlActivity.class).findViewById(R.id.recyclerView);
+        Activity saved = follow(AddTimingControlActivity.class);
+        RecyclerView devices = saved.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> devices.getAdapter().getItemCount() == 2));
+        assertEquals("智能空开网关 GW-1", editedModule(saved));
 
         // a repeating period without its times is refused with the check's message, and the list goes on loading
         list.findViewById(R.id.fabAdd).performClick();
@@ -176,7 +185,9 @@ public class DistributionBoxTest extends MonitorTest {
         JSONObject task = JSON.parseArray(HttpUtil.getWithAuth(app(), "https://iot.example/api/air_switch_operation?type=2").getData())
                 .stream().map(JSONObject.class::cast).filter(t -> !"1".equals(t.getString("status"))).findFirst().get();
         inRow(timing.getWindow().getDecorView(), task.getString("name"), R.id.itemView).performClick();
-        shows(follow(AddTimingControlActivity.class).getWindow().getDecorView(), task.getString("name"));
+        Activity form = follow(AddTimingControlActivity.class);
+        shows(form.getWindow().getDecorView(), task.getString("name"));
+        assertEquals("智能空开网关 GW-1", editedModule(form));
     }
 
     @Test
