@@ -106,6 +106,9 @@ public class StubServer {
     /** The lists of the message centre, and among them the lists of the messages handled or read (the hidden hazards too). */
     static final String MESSAGE_LISTS = "^/(message_center/\\w+|hidden_hazard)$";
     static final String RECORD_LISTS = "^/(message_center/\\w+_record|hidden_hazard)$";
+    /** A message's type is its code (MessageType); a word that a list of messages is asked for in type names a class of
+     * them, by their msgTypeFlag: fire 火警 (0) and 报警 (1), violation and violations 违规 (8). */
+    static final Map<String, List<String>> MESSAGE_CLASSES = stamps("fire", "0 1", "violation", "8", "violations", "8");
     static final String LOGIN_NAME = "/users/update/login_name";
     static final String RENEW_PASSWORD = "/users/renewPsw/";
 
@@ -1144,6 +1147,12 @@ public class StubServer {
             if (!named.contains(e.getKey()) && named.contains(field) && !filters.containsKey(field)) {
                 filters.put(field, Arrays.asList(String.join(",", e.getValue()).replaceAll("[\\[\\]\" ]", "").split(",")));
             }
+        }
+        // A list of messages asked for a class of them (type=fire) lists the messages of its flags.
+        List<String> flags = MESSAGE_CLASSES.get(first(query, "type"));
+        if (flags != null && named.contains("msgTypeFlag")) {
+            filters.remove("type");
+            filters.put("msgTypeFlag", flags);
         }
         List<Object> found = new ArrayList<>();
         for (Object o : records) {

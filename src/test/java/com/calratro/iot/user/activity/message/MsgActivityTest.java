@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.message;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +54,7 @@ public class MsgActivityTest extends MessageScreens {
             ActivityController<MsgActivity> centre = Robolectric.buildActivity(MsgActivity.class, nextStarted()).setup();
             MsgActivity msg = centre.get();
             // the earlier opening's violations load first, then the counts choose the fire alarms
-            assertTrue("opening " + opening + " never listed its fire alarms", waitFor(() -> bothPagesList(msg, "200")));
+            assertTrue("opening " + opening + " never listed its fire alarms", waitFor(() -> bothPagesList(msg, "0")));
             tapTab(msg, 3);
             assertTrue("opening " + opening + " never listed its violations", waitFor(() -> bothPagesList(msg, "8")));
             centre.pause().stop().destroy();
@@ -110,6 +112,40 @@ public class MsgActivityTest extends MessageScreens {
         assertTrue(row.toString(), row.contains("位置") && row.contains("视频"));
         for (String other : new String[]{"历史", "解除", "误报", "火警", "报修", "查看详情", "我知道了", "查看"}) {
             assertFalse(other + " in " + row, row.contains(other));
+        }
+    }
+
+    /** Whether the view shows, on the screen, a text that holds the part. */
+    private static boolean onScreen(View view, String part) {
+        return onScreen(view).stream().anyMatch(text -> text.contains(part));
+    }
+
+    /** Chooses the head once the heads, set up again by the counts that the last choice reloads, show it. */
+    private static void choose(MsgActivity msg, int tab) throws InterruptedException {
+        RecyclerView heads = msg.findViewById(R.id.recyTabHead);
+        assertTrue("head " + tab + " never showed", waitFor(() -> heads.findViewHolderForAdapterPosition(tab) != null));
+        tapTab(msg, tab);
+    }
+
+    @Test
+    public void remindersChosenRightAfterEachOtherHeadAndBackShowTheirRows() throws Exception {
+        MsgActivity msg = messageCentre(0);
+        View page = msg.getSupportFragmentManager().getFragments().get(1).getView();
+        ListView rows = page.findViewById(R.id.listView);
+        // each other head, and a text of its first handled row
+        String[][] heads = {{"0", "已确认为误报"}, {"1", "已确认为误报"}, {"2", "已调整负载"}, {"3", "已清理"},
+                {"5", "疏散通道堆放杂物"}, {"6", "发生离线"}, {"7", "已更换模块"}, {"8", "11月安全月报.pdf"}};
+        for (String[] head : heads) {
+            BooleanSupplier headRows = () -> onScreen(page, head[1]) && listed(msg, 1).stream().noneMatch(row -> "5".equals(row.getMsgTypeFlag()));
+            choose(msg, Integer.parseInt(head[0]));
+            assertTrue("head " + head[0] + " never showed its rows", waitFor(headRows));
+            // the reminders are chosen, and the head's rows, still shown, are scrolled down and up before they come
+            choose(msg, 4);
+            rows.scrollListBy(rows.getHeight());
+            rows.scrollListBy(-rows.getHeight());
+            assertTrue("the reminders never showed after head " + head[0], waitFor(() -> onScreen(page).contains("待维修")));
+            choose(msg, Integer.parseInt(head[0]));
+            assertTrue("head " + head[0] + " never showed its rows again", waitFor(headRows));
         }
     }
 

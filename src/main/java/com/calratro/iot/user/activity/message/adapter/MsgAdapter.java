@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.adapter.BasePageQuickAdapter;
 import com.calratro.iot.user.vo.NotifiesVO;
-import com.calratro.iot.user.vo.enums.MessageType;
 
 /**
  * 消息中心未处理消息列表：按消息标识分行样式，选中行可在列表内播放视频
@@ -24,6 +23,11 @@ public class MsgAdapter extends BasePageQuickAdapter<NotifiesVO, BaseViewHolder>
 
     int playState = PLAY_STATE_STOPPED;
 
+    /** The message flags of the rows of their own: 违规, 提示 (a reminder) and 通知 (a notice). */
+    static final int FLAG_VIOLATION = 8;
+    static final int FLAG_REMIND = 5;
+    static final int FLAG_NOTICE = 6;
+
     private int selectedPosition = -1;
     private RecyclerView recyclerView;
     private VideoView playingView;
@@ -31,26 +35,15 @@ public class MsgAdapter extends BasePageQuickAdapter<NotifiesVO, BaseViewHolder>
     public MsgAdapter() {
         super(null);
         MsgTypeDelegate delegate = new MsgTypeDelegate(this);
-        // Message flags are the codes of MessageType, and 9, a hidden hazard to the detail and its
-        // false report and repair screens: the device messages share one row, the violation,
-        // patrol reminder and notice messages have their own.
-        int[] deviceFlags = {MessageType.REPAIR.getType(), MessageType.CHANGE.getType(),
-                MessageType.HIDDENHAZARDS.getType(), MessageType.STATIC_RISK.getType(),
-                MessageType.HIGH_RISK.getType(), MessageType.READ.getType(), MessageType.UNREAD.getType(),
-                MessageType.TODO.getType(), MessageType.OUTLINE.getType(), MessageType.ACTION.getType(),
-                MessageType.CHAOQI.getType(), 9};
-        for (int flag : deviceFlags) {
+        // Rows follow the message flag (msgTypeFlag) that the detail, repair and read-mark screens
+        // switch on: 0 火警, 1 报警, 2 预警, 3 故障, 4 离线 and 9 隐患 share the device row; 违规,
+        // 提示 and 通知 have their own.
+        for (int flag : new int[]{0, 1, 2, 3, 4, 9}) {
             delegate.registerItemType(flag, R.layout.listitem_msg_device);
         }
-        for (int flag = MessageType.FIREALARM.getType(); flag <= 210; flag++) {
-            delegate.registerItemType(flag, R.layout.listitem_msg_device);
-        }
-        for (int flag = MessageType.FAILURE.getType(); flag <= 613; flag++) {
-            delegate.registerItemType(flag, R.layout.listitem_msg_device);
-        }
-        delegate.registerItemType(MessageType.VIOLATION.getType(), R.layout.listitem_msg_violation);
-        delegate.registerItemType(MessageType.ERMIND.getType(), R.layout.listitem_msg_remind);
-        delegate.registerItemType(MessageType.NOTICE.getType(), R.layout.listitem_msg_notice);
+        delegate.registerItemType(FLAG_VIOLATION, R.layout.listitem_msg_violation);
+        delegate.registerItemType(FLAG_REMIND, R.layout.listitem_msg_remind);
+        delegate.registerItemType(FLAG_NOTICE, R.layout.listitem_msg_notice);
         setMultiTypeDelegate(delegate);
     }
 
@@ -86,13 +79,13 @@ public class MsgAdapter extends BasePageQuickAdapter<NotifiesVO, BaseViewHolder>
         helper.setText(R.id.tvContent, item.getContent());
         int layoutPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
         switch (helper.getItemViewType()) {
-            case 8:
+            case FLAG_VIOLATION:
                 helper.addOnClickListener(R.id.tvDetail);
                 break;
-            case 13:
+            case FLAG_REMIND:
                 helper.addOnClickListener(R.id.tvKnow);
                 break;
-            case 105:
+            case FLAG_NOTICE:
                 boolean hasFile = !TextUtils.isEmpty(item.getFileName()) && !"null".equals(item.getFileName());
                 helper.setText(R.id.tvFileName, hasFile ? item.getFileName() : "");
                 helper.setGone(R.id.tvFileName, hasFile);
