@@ -54,9 +54,7 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         Activity detail = tapFirst(msg, "1号楼3层烟感报警", R.id.tvDetail);
         String id = listed(msg, 0).get(0).getId();
         assertEquals(DeviceMsgDetailActivity.class, detail.getClass());
-        shows(detail, "全选（1）");
-        detail.findViewById(R.id.tvAll).performClick();
-        detail.findViewById(R.id.tvHasSolve).performClick();
+        chooseAll(detail, R.id.tvHasSolve, "全选（1）");
         assertTrue("the alarm never moved to the handled page", moved(msg, id, "2"));
         // its row on the handled page, scrolled to, shows the seal of a processed message
         ListView rows = msg.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
@@ -82,9 +80,7 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         MsgActivity msg = messageCentre(7);
         Activity detail = tapFirst(msg, "配电房温度传感器通讯故障", R.id.tvDetail);
         String id = listed(msg, 0).get(0).getId();
-        shows(detail, "全选（1）", "通讯中断");
-        detail.findViewById(R.id.tvAll).performClick();
-        detail.findViewById(R.id.tvFalse).performClick();
+        chooseAll(detail, R.id.tvFalse, "全选（1）", "通讯中断");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue("the fault never moved to the handled page", moved(msg, id, "2"));
     }
@@ -94,9 +90,7 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         MsgActivity msg = messageCentre(6);
         Activity detail = tapFirst(msg, "2号楼网关离线", R.id.tvDetail);
         String id = listed(msg, 0).get(0).getId();
-        shows(detail, "全选（1）", "网关心跳超时");
-        detail.findViewById(R.id.tvAll).performClick();
-        detail.findViewById(R.id.tvHasSolve).performClick();
+        chooseAll(detail, R.id.tvHasSolve, "全选（1）", "网关心跳超时");
         // the read page lists the offline messages that are known (state 1) and read
         assertTrue("the offline message never moved to the read page", moved(msg, id, "1"));
     }
@@ -115,9 +109,7 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         MsgActivity msg = messageCentre(5);
         Activity detail = tapFirst(msg, "1号楼配电房电缆沟盖板缺失", R.id.tvDetail);
         String id = listed(msg, 0).get(0).getId();
-        shows(detail, "全选（1）");
-        detail.findViewById(R.id.tvAll).performClick();
-        detail.findViewById(R.id.tvHasSolve).performClick();
+        chooseAll(detail, R.id.tvHasSolve, "全选（1）");
         assertTrue("the hazard never moved to the handled page", moved(msg, id, "2"));
         assertEquals("3 of 3", hazards(R.id.tvHiddenProcessed));
     }

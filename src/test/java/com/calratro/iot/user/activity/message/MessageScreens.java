@@ -114,6 +114,13 @@ public abstract class MessageScreens extends AppTest {
         return follow(nextStarted());
     }
 
+    /** Chooses all the records of a message's detail, once it shows the texts, and takes the action on them. */
+    protected static void chooseAll(Activity detail, int action, String... texts) throws InterruptedException {
+        shows(detail, texts);
+        detail.findViewById(R.id.tvAll).performClick();
+        detail.findViewById(action).performClick();
+    }
+
     /** The messages that the centre's untreated (0) or handled (1) page lists. */
     protected static List<NotifiesVO> listed(MsgActivity msg, int page) {
         View view = msg.getSupportFragmentManager().getFragments().get(page).getView();
