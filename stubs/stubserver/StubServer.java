@@ -828,9 +828,10 @@ public class StubServer {
             }
             List<JSONObject> named = new ArrayList<>();
             for (Object id : (JSONArray) list.getValue()) {
-                resources.entrySet().stream().filter(e -> e.getKey().startsWith(path + "/") && !e.getKey().equals(parts.get(0)) && isRecords(e.getValue()))
-                        .map(e -> find((JSONArray) e.getValue(), String.valueOf(id), field)).filter(Objects::nonNull)
-                        .findFirst().ifPresent(part -> named.add(shown(part)));
+                JSONObject part = below(path, String.valueOf(id), field);
+                if (part != null) {
+                    named.add(shown(part));
+                }
             }
             JSONArray held = (JSONArray) resources.get(parts.get(0));
             held.removeIf(part -> record.getString("id").equals(((JSONObject) part).getString(parts.get(1))));
@@ -841,6 +842,12 @@ public class StubServer {
             record.put(parts.get(2), String.valueOf(named.size()));
         }
         return record;
+    }
+
+    /** The first record whose field holds the value in a collection below the path other than its part records. */
+    private JSONObject below(String path, String value, String field) {
+        return resources.entrySet().stream().filter(e -> e.getKey().startsWith(path + "/") && !e.getKey().equals(PARTS.get(path).get(0))
+                && isRecords(e.getValue())).map(e -> find((JSONArray) e.getValue(), value, field)).filter(Objects::nonNull).findFirst().orElse(null);
     }
 
     /** The repair orders: 接单 (PATCH /device_repair/{id}/{user}) makes one 待维修 (TAKEN). */
@@ -901,10 +908,10 @@ public class StubServer {
             }
         }
         // a timing task that names its module takes the module's name, as the module's records below the tasks hold it (common/part)
-        if (TASKS.equals(collection) && !"GET".equals(method) && fields.getString("moduleId") != null) {
-            resources.entrySet().stream().filter(e -> e.getKey().startsWith(TASKS + "/") && isRecords(e.getValue()))
-                    .map(e -> find((JSONArray) e.getValue(), fields.getString("moduleId"), "moduleId")).filter(Objects::nonNull)
-                    .findFirst().ifPresent(module -> fields.put("moduleName", module.get("moduleName")));
+        JSONObject module = TASKS.equals(collection) && !"GET".equals(method) && fields.getString("moduleId") != null
+                ? below(TASKS, fields.getString("moduleId"), "moduleId") : null;
+        if (module != null) {
+            fields.put("moduleName", module.get("moduleName"));
         }
         if ("POST".equals(method) && TASKS.equals(collection) && !fields.containsKey("id")) {
             fields.put("status", UNISSUED);
