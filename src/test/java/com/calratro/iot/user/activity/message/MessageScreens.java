@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,11 +115,21 @@ public abstract class MessageScreens extends AppTest {
         return follow(nextStarted());
     }
 
-    /** Chooses all the records of a message's detail, once it shows the texts, and takes the action on them. */
+    /**
+     * Chooses all the records of a message's detail, once it shows the texts, and takes the action on them. The action
+     * shows only once all are chosen, and 取消 goes back to 全选.
+     */
     protected static void chooseAll(Activity detail, int action, String... texts) throws InterruptedException {
         shows(detail, texts);
-        detail.findViewById(R.id.tvAll).performClick();
-        detail.findViewById(action).performClick();
+        View all = detail.findViewById(R.id.tvAll);
+        View taken = detail.findViewById(action);
+        assertFalse(taken.isShown());
+        all.performClick();
+        assertTrue(taken.isShown() && !all.isShown());
+        detail.findViewById(R.id.tvCanel).performClick();
+        assertTrue(all.isShown() && !taken.isShown());
+        all.performClick();
+        taken.performClick();
     }
 
     /** The messages that the centre's untreated (0) or handled (1) page lists. */
