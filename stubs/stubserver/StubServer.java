@@ -1161,6 +1161,11 @@ public class StubServer {
             filters.remove("type");
             filters.put("msgTypeFlag", flags);
         }
+        // A message's detail is asked for by the aggDetails that name the message: its records are those that hold its fields.
+        String message = first(query, "aggDetails");
+        if (message != null && message.startsWith("{")) {
+            JSON.parseObject(message).forEach((field, value) -> filters.put(field, Collections.singletonList(String.valueOf(value))));
+        }
         List<Object> found = new ArrayList<>();
         for (Object o : records) {
             JSONObject record = (JSONObject) o;

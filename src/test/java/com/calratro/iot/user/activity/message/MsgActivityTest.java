@@ -65,7 +65,7 @@ public class MsgActivityTest extends MessageScreens {
     public void violationDetailShowsItsRecords() throws Exception {
         Activity detail = tapFirst(messageCentre(3), "消防通道堆放杂物", R.id.tvDetail);
         assertEquals(DeviceMsgDetailActivity.class, detail.getClass());
-        shows(detail, "全选（2）");
+        shows(detail, "全选（1）");
     }
 
     @Test

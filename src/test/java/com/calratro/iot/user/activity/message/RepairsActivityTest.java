@@ -20,7 +20,7 @@ public class RepairsActivityTest extends MessageScreens {
         Activity detail = tapFirst(msg, "消防通道堆放杂物", R.id.tvDetail);
         String id = listed(msg, 0).get(0).getId();
         // the violation's records come before they can all be chosen
-        chooseAll(detail, R.id.tvRepairs, "全选（2）");
+        chooseAll(detail, R.id.tvRepairs, "全选（1）");
         Activity repairs = follow(nextStarted());
         assertEquals(RepairsActivity.class, repairs.getClass());
         repairs.findViewById(R.id.btnComplete).performClick();
