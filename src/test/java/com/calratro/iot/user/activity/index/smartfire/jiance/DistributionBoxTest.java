@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -79,10 +80,18 @@ public class DistributionBoxTest extends MonitorTest {
     }
 
     @Test
-    public void aGatewaysTimingTileListsItsTimedTasksAndDeletesOne() throws Exception {
+    public void aGatewaysTimingTileListsItsTimedTasksSavesOneUnchangedAndDeletesIt() throws Exception {
         tile(gateways(), 1).performClick();
         View timing = follow(AirSwitchTimingActivity.class).getWindow().getDecorView();
         shows(timing, "照明回路夜间分闸");
+        // a seeded repeating task lists its time of day, and its form saves it unchanged
+        assertEquals("07:30:00", ((TextView) inRow(timing, "照明回路早间合闸", R.id.tvTime)).getText().toString());
+        inRow(timing, "照明回路早间合闸", R.id.itemView).performClick();
+        Activity form = follow(AddTimingTaskActivity.class);
+        MenuItem edit = ((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit);
+        form.onOptionsItemSelected(edit);
+        form.onOptionsItemSelected(edit);
+        assertTrue(waitFor(form::isFinishing));
         inRow(timing, "照明回路早间合闸", R.id.tvDelete).performClick();
         assertTrue(waitFor(() -> !texts(laidOut(timing)).contains("照明回路早间合闸")));
         shows(timing, "照明回路夜间分闸");
