@@ -148,12 +148,12 @@ public abstract class MessageScreens extends AppTest {
         return items;
     }
 
-    /** The state of the message that the page lists under the id; null when it lists none. */
     /** Whether the message leaves the untreated page and shows on the other page in the state, once the pages have loaded. */
     protected static boolean moved(MsgActivity msg, String id, String state) throws InterruptedException {
         return waitFor(() -> state.equals(stateOf(msg, 1, id)) && stateOf(msg, 0, id) == null);
     }
 
+    /** The state of the message that the page lists under the id; null when it lists none. */
     protected static String stateOf(MsgActivity msg, int page, String id) {
         for (NotifiesVO item : listed(msg, page)) {
             if (id.equals(item.getId())) {

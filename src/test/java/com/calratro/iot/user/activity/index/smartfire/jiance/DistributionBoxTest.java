@@ -88,7 +88,7 @@ public class DistributionBoxTest extends MonitorTest {
         assertEquals("07:30:00", ((TextView) inRow(timing, "照明回路早间合闸", R.id.tvTime)).getText().toString());
         inRow(timing, "照明回路早间合闸", R.id.itemView).performClick();
         Activity form = follow(AddTimingTaskActivity.class);
-        MenuItem edit = ((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit);
+        MenuItem edit = menuItem(form, R.id.action_edit);
         form.onOptionsItemSelected(edit);
         form.onOptionsItemSelected(edit);
         assertTrue(waitFor(form::isFinishing));
@@ -114,13 +114,18 @@ public class DistributionBoxTest extends MonitorTest {
         shadowOf(form).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
     }
 
+    /** The item of the form's toolbar menu. */
+    private static MenuItem menuItem(Activity form, int id) {
+        return ((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
     private static void save(Activity form) {
-        form.onOptionsItemSelected(((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_save));
+        form.onOptionsItemSelected(menuItem(form, R.id.action_save));
     }
 
     /** The 系统形式 (the task's module) that the task's 选择设备 shows after 编辑. */
     private static String editedModule(Activity form) throws Exception {
-        form.onOptionsItemSelected(((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit));
+        form.onOptionsItemSelected(menuItem(form, R.id.action_edit));
         form.findViewById(R.id.tvSelect).performClick();
         return ((TextView) follow(SelectDeviceActivity.class).findViewById(R.id.tvSystemForm)).getText().toString();
     }
