@@ -97,6 +97,9 @@ public class StubServer {
     /** Handling a message, marking it read, blocking a device's push and subscribing it again. */
     static final String HANDLE = "/message_center/handle";
     static final String KNOW = "/message_center/know";
+    /** A violation acknowledged (已知晓) from its detail, by the ids of its detail records, which name their message by tid. */
+    static final String CONFIRM = "/popup_window/alarm_confirm";
+    static final String DETAILS = "/message_center/details";
     static final String NO_PUSH = "/message_center/no_push";
     static final String SUBSCRIBE = "/message_center/subscribe";
     static final String UNSUBSCRIBED = "/message_center/devices";
@@ -451,10 +454,20 @@ public class StubServer {
             String ids = firstOf(sent, "ids", "busiId");
             // A false report sent from a message's detail (handleState 1) handles it: the message is processed (2).
             String state = "1".equals(sent.getString("handleState")) ? "2" : firstOf(sent, "state", "handleState", "handleType");
-            return mark(ids == null && named != null ? named.getString("tid") : ids, "state", state);
+            return mark(ids == null && named != null ? named.getString("tid") : ids, "state", state, user);
+        }
+        if (CONFIRM.equals(path) && "PUT".equals(method)) {
+            List<String> messages = new ArrayList<>();
+            for (String id : String.valueOf(sent.get("ids")).split(",")) {
+                JSONObject record = find((JSONArray) resources.get(DETAILS), id.trim(), "id");
+                if (record != null) {
+                    messages.add(record.getString("tid"));
+                }
+            }
+            return mark(String.join(",", messages), "state", "2", user);
         }
         if (KNOW.equals(path) && "PUT".equals(method)) {
-            return mark(sent.getString("messageId"), "readFlag", "1");
+            return mark(sent.getString("messageId"), "readFlag", "1", null);
         }
         if (NO_PUSH.equals(path) && "PUT".equals(method)) {
             return block(sent);
@@ -481,9 +494,10 @@ public class StubServer {
 
     /**
      * Handling or reading messages: each message of the message centre's lists that the ids name takes the value of
-     * the field; one of the untreated list leaves it for the list of handled or read messages of its msgTypeFlag.
+     * the field; one of the untreated list leaves it for the list of handled or read messages of its msgTypeFlag. A
+     * message handled by a session's account (user; null for one read) takes its name as its handler (userName).
      */
-    private Answer mark(String ids, String field, String value) {
+    private Answer mark(String ids, String field, String value, JSONObject user) {
         if (ids == null || value == null) {
             return new Answer(400, "缺少消息或状态", null);
         }
@@ -494,6 +508,9 @@ public class StubServer {
                         ? find((JSONArray) list.getValue(), id.trim(), "id") : null;
                 if (record != null) {
                     record.put(field, value);
+                    if (user != null) {
+                        record.put("userName", user.get("name"));
+                    }
                     JSONArray records = MESSAGES.equals(list.getKey()) ? recordList(record.getString("msgTypeFlag")) : null;
                     if (records != null) {
                         ((JSONArray) list.getValue()).remove(record);

@@ -131,7 +131,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         selectAllView = (TextView) findViewById(R.id.tvAll);
         selectAllView.setOnClickListener(this);
         handleLayout = (LinearLayout) findViewById(R.id.llHandle);
-        violationLayout = (LinearLayout) findViewById(R.id.llHandle);
+        violationLayout = (LinearLayout) findViewById(R.id.llViolation);
         cancelView = (TextView) findViewById(R.id.tvCanel);
         cancelView.setOnClickListener(this);
         falseView = (TextView) findViewById(R.id.tvFalse);
@@ -142,7 +142,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         repairsView.setOnClickListener(this);
         violationCancelButton = (TextView) findViewById(R.id.tvViolationCanel);
         violationCancelButton.setOnClickListener(this);
-        violationCancel = (TextView) findViewById(R.id.tvViolationCanel);
+        violationCancel = (TextView) findViewById(R.id.tvViolationGot);
         violationCancel.setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         swipeLayout = (ImprovedSwipeLayout) findViewById(R.id.swipeLayout);

@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo.params;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 public class ViolationParams implements Serializable {
@@ -43,5 +45,11 @@ public class ViolationParams implements Serializable {
 
     public void setOrgId(Long orgId) {
         this.orgId = orgId == null ? null : orgId.toString();
+    }
+
+    /** The request's parameters as JSON, the form HttpUtil reads them in. */
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(this);
     }
 }

@@ -95,6 +95,17 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         assertTrue("the offline message never moved to the read page", moved(msg, id, "1"));
     }
 
+    @Test
+    public void violationAcknowledgedFromItsDetailMovesToTheHandledPage() throws Exception {
+        MsgActivity msg = messageCentre(3);
+        Activity detail = tapFirst(msg, "消防通道堆放杂物", R.id.tvDetail);
+        String id = listed(msg, 0).get(0).getId();
+        chooseAll(detail, R.id.tvViolationGot, "全选（1）");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue("the detail never closed", waitFor(detail::isFinishing));
+        assertTrue("the violation never moved to the handled page", moved(msg, id, "2"));
+    }
+
     /** The general information's count of the hidden hazards in the view, and of all of them, once the counts have come. */
     private static String hazards(int view) throws InterruptedException {
         ElecGeneralInfoActivity general = open(ElecGeneralInfoActivity.class, null);

@@ -117,7 +117,8 @@ public abstract class MessageScreens extends AppTest {
 
     /**
      * Chooses all the records of a message's detail, once it shows the texts, and takes the action on them. The action
-     * shows only once all are chosen, and 取消 goes back to 全选.
+     * shows only once all are chosen, in one of the two bars (a violation's or the others'), and its bar's 取消 (the
+     * first button) goes back to 全选.
      */
     protected static void chooseAll(Activity detail, int action, String... texts) throws InterruptedException {
         shows(detail, texts);
@@ -126,7 +127,8 @@ public abstract class MessageScreens extends AppTest {
         assertFalse(taken.isShown());
         all.performClick();
         assertTrue(taken.isShown() && !all.isShown());
-        detail.findViewById(R.id.tvCanel).performClick();
+        assertTrue(detail.findViewById(R.id.llHandle).isShown() != detail.findViewById(R.id.llViolation).isShown());
+        ((ViewGroup) taken.getParent()).getChildAt(0).performClick();
         assertTrue(all.isShown() && !taken.isShown());
         all.performClick();
         taken.performClick();
@@ -148,16 +150,19 @@ public abstract class MessageScreens extends AppTest {
         return items;
     }
 
-    /** Whether the message leaves the untreated page and shows on the other page in the state, once the pages have loaded. */
+    /**
+     * Whether the message leaves the untreated page and shows on the other page in the state, handled by the account
+     * (张伟, demo01's name), once the pages have loaded.
+     */
     protected static boolean moved(MsgActivity msg, String id, String state) throws InterruptedException {
-        return waitFor(() -> state.equals(stateOf(msg, 1, id)) && stateOf(msg, 0, id) == null);
+        return waitFor(() -> (state + " by 张伟").equals(stateOf(msg, 1, id)) && stateOf(msg, 0, id) == null);
     }
 
-    /** The state of the message that the page lists under the id; null when it lists none. */
+    /** The state of the message that the page lists under the id, and who handled it ("2 by 张伟"); null when it lists none. */
     protected static String stateOf(MsgActivity msg, int page, String id) {
         for (NotifiesVO item : listed(msg, page)) {
             if (id.equals(item.getId())) {
-                return String.valueOf(item.getState());
+                return item.getState() + " by " + item.getUserName();
             }
         }
         return null;

@@ -62,13 +62,6 @@ public class MsgActivityTest extends MessageScreens {
     }
 
     @Test
-    public void violationDetailShowsItsRecords() throws Exception {
-        Activity detail = tapFirst(messageCentre(3), "消防通道堆放杂物", R.id.tvDetail);
-        assertEquals(DeviceMsgDetailActivity.class, detail.getClass());
-        shows(detail, "全选（1）");
-    }
-
-    @Test
     public void lookedAtNoticeOpensItsDetailAndMovesToTheReadPage() throws Exception {
         MsgActivity msg = messageCentre(8);
         assertTrue(waitFor(() -> shown(msg).contains("12月20日凌晨平台升级维护")));

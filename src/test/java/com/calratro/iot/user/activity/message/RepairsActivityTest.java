@@ -9,26 +9,23 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class RepairsActivityTest extends MessageScreens {
 
     @Test
-    public void repairOfAViolationAsksForItsCauseAndMarksItRepaired() throws Exception {
-        MsgActivity msg = messageCentre(3);
-        // the handled page shows the same words: the untreated row is the one that tapFirst waits for
-        Activity detail = tapFirst(msg, "消防通道堆放杂物", R.id.tvDetail);
+    public void repairOfAFaultAsksForItsCauseAndMarksItRepaired() throws Exception {
+        MsgActivity msg = messageCentre(7);
+        Activity detail = tapFirst(msg, "配电房温度传感器通讯故障", R.id.tvDetail);
         String id = listed(msg, 0).get(0).getId();
-        // the violation's records come before they can all be chosen
-        chooseAll(detail, R.id.tvRepairs, "全选（1）");
+        // the fault's records come before they can all be chosen
+        chooseAll(detail, R.id.tvRepairs, "全选（1）", "通讯中断");
         Activity repairs = follow(nextStarted());
         assertEquals(RepairsActivity.class, repairs.getClass());
         repairs.findViewById(R.id.btnComplete).performClick();
         assertEquals("请输入报修原因", ShadowToast.getTextOfLatestToast());
-        ((EditText) repairs.findViewById(R.id.etRepairCause)).setText("通道杂物需清运");
+        ((EditText) repairs.findViewById(R.id.etRepairCause)).setText("传感器通讯模块需更换");
         repairs.findViewById(R.id.btnComplete).performClick();
-        waitFor(() -> stateOf(msg, 1, id) != null && stateOf(msg, 0, id) == null);
-        assertEquals("3", stateOf(msg, 1, id));
-        assertNull(stateOf(msg, 0, id));
+        assertTrue("the fault never moved to the handled page as repaired", moved(msg, id, "3"));
     }
 }
