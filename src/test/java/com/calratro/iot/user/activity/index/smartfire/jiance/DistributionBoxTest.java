@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -102,16 +103,32 @@ public class DistributionBoxTest extends MonitorTest {
                 .filter(type::isInstance).map(Fragment::getView).findFirst().get();
     }
 
-    /** Picks the devices on the form's device list, as its 选择设备 row does. */
-    private static void pickDevice(Activity form, String... picked) throws Exception {
+    /** Picks the devices on the form's device list, as its 选择设备 row does, of the gateway (null: the first). */
+    private static void pickDevice(Activity form, String gateway, String... picked) throws Exception {
         form.findViewById(R.id.tvSelect).performClick();
         Intent pick = nextStarted();
         SelectDeviceActivity devices = Robolectric.buildActivity(SelectDeviceActivity.class, pick).setup().get();
+        if (gateway != null) {
+            chooseGateway(devices.getWindow().getDecorView(), gateway);
+        }
         for (String device : picked) {
             inRow(devices.getWindow().getDecorView(), device, R.id.llItem).performClick();
         }
         devices.findViewById(R.id.btnConfirm).performClick();
         shadowOf(form).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+    }
+
+    /** Chooses the gateway on the 系统形式 row below the view, once the gateways have come (the first is shown). */
+    private static void chooseGateway(View root, String gateway) throws Exception {
+        TextView chosen = root.findViewById(R.id.tvSystemForm);
+        shows(chosen, "智能空开网关 GW-1");
+        chosen.performClick();
+        ListView gateways = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < gateways.getCount(); i++) {
+            if (gateway.equals(gateways.getItemAtPosition(i))) {
+                gateways.performItemClick(null, i, i);
+            }
+        }
     }
 
     /** The item of the form's toolbar menu. */
@@ -136,10 +153,13 @@ public class DistributionBoxTest extends MonitorTest {
         AirSwitchTimingActivity timing = (AirSwitchTimingActivity) follow(AirSwitchTimingActivity.class);
         View list = page(timing, TimeFenFragment.class);
         shows(list, "照明回路夜间分闸");
+        // the list of the second gateway, which has no task yet, takes the one added for it
+        chooseGateway(list, "智能空开网关 GW-2");
+        assertTrue(waitFor(() -> !texts(laidOut(list)).contains("照明回路夜间分闸")));
         list.findViewById(R.id.fabAdd).performClick();
         AddTimingTaskActivity form = (AddTimingTaskActivity) follow(AddTimingTaskActivity.class);
-        ((EditText) form.findViewById(R.id.edName)).setText("插座回路周一分闸");
-        pickDevice(form, "2#插座回路");
+        ((EditText) form.findViewById(R.id.edName)).setText("动力回路周一分闸");
+        pickDevice(form, "智能空开网关 GW-2", "1#动力回路");
         form.findViewById(R.id.llChong).performClick();
         form.findViewById(R.id.llTime).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
@@ -148,7 +168,9 @@ public class DistributionBoxTest extends MonitorTest {
         ((CheckBox) ((ViewGroup) form.findViewById(R.id.llWeekSelect)).getChildAt(1)).performClick();
         save(form);
         assertTrue(waitFor(form::isFinishing));
-        assertEquals("周一", ((TextView) inRow(list, "插座回路周一分闸", R.id.tvText)).getText().toString());
+        assertEquals("周一", ((TextView) inRow(list, "动力回路周一分闸", R.id.tvText)).getText().toString());
+        inRow(list, "动力回路周一分闸", R.id.itemView).performClick();
+        shows(follow(AddTimingTaskActivity.class).getWindow().getDecorView(), "1#动力回路");
     }
 
     @Test
@@ -161,7 +183,7 @@ public class DistributionBoxTest extends MonitorTest {
         list.findViewById(R.id.fabAdd).performClick();
         AddTimingControlActivity form = (AddTimingControlActivity) follow(AddTimingControlActivity.class);
         ((EditText) form.findViewById(R.id.edName)).setText("插座回路午间时段断电");
-        pickDevice(form, "1#照明回路", "2#插座回路");
+        pickDevice(form, null, "1#照明回路", "2#插座回路");
         save(form);
         assertTrue(waitFor(form::isFinishing));
         // its row counts its two devices, not issued yet, and its details list them
@@ -177,7 +199,7 @@ public class DistributionBoxTest extends MonitorTest {
         list.findViewById(R.id.fabAdd).performClick();
         Activity bare = follow(AddTimingControlActivity.class);
         ((EditText) bare.findViewById(R.id.edName)).setText("插座回路夜间时段断电");
-        pickDevice(bare, "2#插座回路");
+        pickDevice(bare, null, "2#插座回路");
         bare.findViewById(R.id.llChong).performClick();
         ((CheckBox) ((ViewGroup) bare.findViewById(R.id.llWeekSelect)).getChildAt(1)).performClick();
         save(bare);
