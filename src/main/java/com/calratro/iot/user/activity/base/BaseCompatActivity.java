@@ -252,8 +252,8 @@ public class BaseCompatActivity extends AppCompatActivity {
     // ------------------------------------------------------------------ messages and dialogs
 
     public void showToast(String message) {
-        if (StringUtils.isNotBlank(message) && !isFinishing()) {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        if (StringUtils.isNotBlank(message)) {
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 

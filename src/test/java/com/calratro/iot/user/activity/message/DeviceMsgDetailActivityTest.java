@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,7 @@ public class DeviceMsgDetailActivityTest extends MessageScreens {
         chooseAll(detail, R.id.tvViolationGot, "全选（1）");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         assertTrue("the detail never closed", waitFor(detail::isFinishing));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
         assertTrue("the violation never moved to the handled page", moved(msg, id, "2"));
     }
 

@@ -109,6 +109,8 @@ public class DistributionBoxTest extends MonitorTest {
         Intent pick = nextStarted();
         SelectDeviceActivity devices = Robolectric.buildActivity(SelectDeviceActivity.class, pick).setup().get();
         if (gateway != null) {
+            // the first gateway's circuits come first: a choice made while they are asked for is lost under them
+            shows(devices.getWindow().getDecorView(), "1#照明回路");
             chooseGateway(devices.getWindow().getDecorView(), gateway);
         }
         for (String device : picked) {
