@@ -95,11 +95,12 @@ public class InfraredPatrolTest extends AppTest {
         // the frame the screen's renderer was given to draw (it draws on the GL thread, which the host does not run)
         Bitmap[] given = new Bitmap[1];
         assertTrue("no frame reached the screen", waitFor(() -> (given[0] = given(activity.renderer)) != null));
-        Bitmap frame = given[0];
-        assertEquals(288, frame.getWidth());
-        assertEquals(384, frame.getHeight());
-        // the warm spot in the middle is white, the cool edge dark
-        assertEquals(255, Color.red(frame.getPixel(143, 192)));
+        assertEquals(288, given[0].getWidth());
+        assertEquals(384, given[0].getHeight());
+        // the warm spot in the middle is white, the cool edge dark; a frame drawn from the blocks that came keeps
+        // the others dark until they come (the receiver drops datagrams that come before it takes the last one)
+        assertTrue("the warm spot never showed", waitFor(() -> Color.red(given(activity.renderer).getPixel(143, 192)) == 255));
+        Bitmap frame = given(activity.renderer);
         assertTrue(Color.red(frame.getPixel(5, 5)) < 20);
         controller.pause().stop().destroy();
     }
