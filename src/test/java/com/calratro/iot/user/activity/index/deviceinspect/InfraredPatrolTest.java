@@ -99,9 +99,8 @@ public class InfraredPatrolTest extends AppTest {
         assertEquals(384, given[0].getHeight());
         // the warm spot in the middle is white, the cool edge dark; a frame drawn from the blocks that came keeps
         // the others dark until they come (the receiver drops datagrams that come before it takes the last one)
-        assertTrue("the warm spot never showed", waitFor(() -> Color.red(given(activity.renderer).getPixel(143, 192)) == 255));
-        Bitmap frame = given(activity.renderer);
-        assertTrue(Color.red(frame.getPixel(5, 5)) < 20);
+        assertTrue("the warm spot never showed", waitFor(() -> Color.red((given[0] = given(activity.renderer)).getPixel(143, 192)) == 255));
+        assertTrue(Color.red(given[0].getPixel(5, 5)) < 20);
         controller.pause().stop().destroy();
     }
 
