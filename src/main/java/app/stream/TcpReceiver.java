@@ -22,7 +22,7 @@ public class TcpReceiver extends Thread {
      * Hands out the latest packet once, then clears ready so the reader may store the next one;
      * returns null when nothing is new.
      */
-    public Packet takeLatest() {
+    public synchronized Packet takeLatest() {
         Packet oldest=null;
         if(ready){
             oldest = latest;
