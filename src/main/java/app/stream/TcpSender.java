@@ -13,14 +13,13 @@ public class TcpSender extends Thread {
         socket = sock;
     }
     /**
-     * Sets ready before pending, so the sender thread may see ready while pending still holds the
-     * older packet.
+     * Sets pending before ready, so the sender thread sees the new packet once it sees ready.
      */
     public void submit(Packet packet) {
-        this.ready = true;
         this.pending = packet;
+        this.ready = true;
     }
-    boolean ready;
+    volatile boolean ready;
     public void run() {
         Log.i("消息","进入发送线程");
         while(true) {
