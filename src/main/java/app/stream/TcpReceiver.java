@@ -34,7 +34,7 @@ public class TcpReceiver extends Thread {
         Log.i("信息","进入接受线程");
         this.ready = false;
         byte[] buffer;
-        while(true) {
+        while(!isInterrupted()) {
             buffer = socket.read();
             if(buffer == null) {
                 continue;

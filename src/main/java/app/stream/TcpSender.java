@@ -22,7 +22,7 @@ public class TcpSender extends Thread {
     volatile boolean ready;
     public void run() {
         Log.i("消息","进入发送线程");
-        while(true) {
+        while(!isInterrupted()) {
             synchronized (this) {
                 try {
                     if(!ready) {

@@ -51,10 +51,10 @@ public class TcpService implements Transport, Runnable {
     }
     public int stop() {
         if(receiver != null) {
-            receiver.stop();
+            receiver.interrupt();
         }
         if(sender != null) {
-            sender.stop();
+            sender.interrupt();
         }
         return 0;
     }
