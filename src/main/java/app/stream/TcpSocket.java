@@ -51,8 +51,8 @@ public class TcpSocket{
     }
     public int connect() {
         try{
-            // Connects to port 8888 regardless of the port field set through setPort or connectTo.
-            InetSocketAddress ISA=new InetSocketAddress(this.host,8888);
+            // Connects to the port field set through setPort or connectTo.
+            InetSocketAddress ISA=new InetSocketAddress(this.host,this.port);
             socket.connect(ISA,60 * 1000); //超时60s
             if (socket.isConnected()) {
                 output = socket.getOutputStream(); //向服务器写
@@ -102,9 +102,11 @@ public class TcpSocket{
             return null;
         }
         try {
-            // Spins while the stream reports end of stream, so a closed peer keeps this loop
-            // running.
-            while((temp_readLength = input.read(buffer)) == -1){}
+            // Returns null when the stream reports end of stream.
+            temp_readLength = input.read(buffer);
+            if (temp_readLength == -1) {
+                return null;
+            }
             readLength = temp_readLength;
             // Writes a newline after the data; this assumes fewer bytes than the buffer size were
             // read.
@@ -112,9 +114,9 @@ public class TcpSocket{
         }
         catch(Exception e) {
             Log.e("错误:","从网络取数据失败");
+            return null;
         }
-        // Returns the shared buffer even after an exception, with readLength left from the
-        // previous read.
+        // Returns the shared buffer after a successful read.
         return buffer;
     }
 
