@@ -19,8 +19,8 @@ import java.nio.charset.StandardCharsets;
  * <p>
  * A frame is 384x288 16-bit values, high byte first, sent as four blocks of 72 rows, one datagram
  * each, in the form VideoReceiver assembles: bytes 0-2 the frame number, byte 3 the marker 0x55
- * (packed 16-bit data), bytes 4-7 the block number (1-4), little endian; the block's bytes start
- * at byte 7, so its first byte is also the number's high byte and is 0. The values are computed:
+ * (packed 16-bit data), bytes 4-7 the block number (1-4), little endian; the block's bytes follow
+ * from byte 8. The values are computed:
  * a plain temperature field, 20 degrees with a warm spot of 60 in the middle, as raw = (t - 20) *
  * 10, and the calibration that thermal.core.FrameProcessor reads from bytes 763-768 (offset 0,
  * gain 10, ambient 20) turns them back into degrees.
@@ -78,13 +78,13 @@ public class StubThermalCamera implements Runnable {
         int blockSize = WIDTH * BLOCK_ROWS * 2;
         try {
             for (int block = 1; block <= HEIGHT / BLOCK_ROWS; block++) {
-                byte[] packet = new byte[7 + blockSize + 1];
+                byte[] packet = new byte[8 + blockSize];
                 packet[0] = (byte) number;
                 packet[1] = (byte) (number >> 8);
                 packet[2] = (byte) (number >> 16);
                 packet[3] = 0x55;
                 packet[4] = (byte) block;
-                System.arraycopy(pixels, (block - 1) * blockSize, packet, 7, blockSize);
+                System.arraycopy(pixels, (block - 1) * blockSize, packet, 8, blockSize);
                 socket.send(new DatagramPacket(packet, packet.length, to));
                 // the receiver keeps one datagram until it is taken: give it the time to take it
                 Thread.sleep(3);

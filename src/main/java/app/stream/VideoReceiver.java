@@ -53,8 +53,9 @@ public class VideoReceiver implements Transport, Runnable {
 		return 0;
 	}
 	public int stop() {
-		receiver.stop();
-		sender.stop();
+		started = false;
+		receiver.interrupt();
+		sender.interrupt();
 		return 0;
 	}
 	@Override
@@ -67,10 +68,13 @@ public class VideoReceiver implements Transport, Runnable {
 	ByteFrame frame =  new ByteFrame(width,height,frameCount);
 	@Override
 	public ByteFrame getFrame() {
-		if(completedGroups.size() == 0) {
-			return null;
+		List<FramePacket> group;
+		synchronized(completedGroups) {
+			if(completedGroups.size() == 0) {
+				return null;
+			}
+			group = completedGroups.poll();
 		}
-		List<FramePacket> group = completedGroups.poll();
 		// 按子帧号把各包数据拼到整帧中
 		for(int i=0;i<group.size();i++) {
 			FramePacket packet = group.get(i);
@@ -144,9 +148,10 @@ public class VideoReceiver implements Transport, Runnable {
 		int frameSequence;
 		started = true;
 
-		while(true) {
+		while(started) {
 			Packet packet = receiver.takeLatest();
 			if(packet == null) {
+				Thread.yield();
 				continue;
 			}
 			// Short packets such as control replies are ignored; only packets of 1024 bytes or
@@ -164,8 +169,8 @@ public class VideoReceiver implements Transport, Runnable {
 			thisPacket.sequence = bytesToInt(temp);
 			thisPacket.length = frameSequence;
 			thisPacket.payload = new byte[packet.length-8];
-			// Copies from offset 7, overlapping the last header byte, and takes length-8 bytes.
-			System.arraycopy(packet.data,7,thisPacket.payload,0,packet.length-8);
+			// Copies the length-8 bytes that follow the 8-byte header.
+			System.arraycopy(packet.data,8,thisPacket.payload,0,packet.length-8);
 
 			// A changed sequence closes the current group; groups with fewer than 2 packets are
 			// discarded.
