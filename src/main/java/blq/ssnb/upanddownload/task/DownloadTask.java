@@ -56,6 +56,13 @@ public class DownloadTask implements Runnable {
                 connection.setRequestProperty("Range", "bytes=" + done + "-");
             }
             int code = connection.getResponseCode();
+            if (code == 416 && done > 0) {
+                info.setSize(done);
+                info.setDownloadLength(done);
+                info.setStatus(TaskStatus.FINISH.getStatus());
+                listener.onFinish(tag);
+                return;
+            }
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
                 fail("下载失败:" + code);
                 return;
