@@ -117,6 +117,7 @@ public class UploadTask implements Runnable {
                 // upload does not resume into it.
                 if (uploadFile.length() != fileSize) {
                     fail("当前文件与原始文件不是同一文件");
+                    closeFile(uploadFile);
                     return;
                 }
                 // Resumes reading from the stored offset.
@@ -124,6 +125,7 @@ public class UploadTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 fail("获取文件操作失败");
+                closeFile(uploadFile);
                 return;
             }
 
@@ -155,6 +157,7 @@ public class UploadTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 fail("配置请求参数错误");
+                closeFile(uploadFile);
                 return;
             }
 
@@ -171,6 +174,7 @@ public class UploadTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
                 fail("获取文件输出流失败");
+                closeFile(uploadFile);
                 return;
             }
 
@@ -197,6 +201,7 @@ public class UploadTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
                 fail("文件写入表单头部失败");
+                closeFile(uploadFile);
                 return;
             }
 
@@ -217,6 +222,7 @@ public class UploadTask implements Runnable {
                     } catch (IOException e) {
                         e.printStackTrace();
                         fail("表单尾部写入失败");
+                        break;
                     }
                     if (listener != null) {
                         info.setStatus(TaskStatus.FINISH.getStatus());
@@ -249,6 +255,8 @@ public class UploadTask implements Runnable {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fail("上传文件数据写入失败");
+                    break;
                 }
 
 
@@ -266,6 +274,7 @@ public class UploadTask implements Runnable {
                 e.printStackTrace();
 
             }
+            closeFile(uploadFile);
         }
 
         // Pause takes precedence over cancel. Cancel is reported here only if cancel() did not
@@ -288,9 +297,17 @@ public class UploadTask implements Runnable {
         }
     }
 
+    private void closeFile(RandomAccessFile file) {
+        try {
+            file.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * When the task is not running and not paused, the cancel is reported at once. isWaitingCancel
-     * is always set, so a later run() skips the upload.
+     * is set whenever the task is not running, so a later run() skips the upload.
      */
     public void cancel() {
         isCancel = true;
@@ -304,7 +321,9 @@ public class UploadTask implements Runnable {
                 }
             }
         }
-        isWaitingCancel = true;
+        if (!isRunning) {
+            isWaitingCancel = true;
+        }
     }
     /**
      * Pause reuses the cancel flag to stop the loop, and isPause changes the final callback to
