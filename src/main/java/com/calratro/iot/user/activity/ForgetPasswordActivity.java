@@ -87,7 +87,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
                     passwordVisible = true;
                 } else {
                     passwordToggle.setImageResource(R.drawable.ic_baseline_visibility_24);
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     passwordVisible = false;
                 }
                 break;
