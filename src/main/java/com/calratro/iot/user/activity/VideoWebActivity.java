@@ -224,9 +224,10 @@ public class VideoWebActivity extends BaseCompatActivity {
         super.onResume();
         try {
             if (AppUtils.isNetworkConnected(this)) {
-                // A null current URL means nothing has loaded yet, for example when the activity
-                // started offline, so the saved URL is loaded once the network returns.
-                if (webView.getUrl() == null && StringUtils.isNotBlank(url)) {
+                // A null or blank-page current URL means the saved page has not loaded yet, for example
+                // when the activity started offline and shows the inline notice, so the saved URL is
+                // loaded once the network returns.
+                if ((webView.getUrl() == null || "about:blank".equals(webView.getUrl())) && StringUtils.isNotBlank(url)) {
                     webView.loadUrl(url);
                 }
             }
