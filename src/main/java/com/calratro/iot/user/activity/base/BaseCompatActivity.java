@@ -321,14 +321,13 @@ public class BaseCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * One dialog per activity, reused by every showDialog; a messageColor of 0 keeps the colour.
+     * One dialog at a time per activity, made anew by every showDialog; a messageColor of 0 keeps the colour.
      */
     public CommonTitleDialog showDialog(String title, String message, String cancelText, View.OnClickListener onCancelClickListener, String confirmText, int messageColor, View.OnClickListener onConfirmClickListener) {
-        if (dialog == null) {
-            dialog = new CommonTitleDialog(this);
-        } else if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = new CommonTitleDialog(this);
         if (onConfirmClickListener != null) {
             dialog.setConfirmListener(onConfirmClickListener);
         }

@@ -78,6 +78,17 @@ public class BaseCompatActivityTest {
     }
 
     @Test
+    public void aPlainMessageAfterAConfirmDialogDoesNotRunTheEarlierAction() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        int[] deletes = new int[1];
+        screen.showDialog("提示", "确定删除？", "确定", v -> deletes[0]++);
+        screen.showDialog("保存成功");
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertEquals(0, deletes[0]);
+    }
+
+    @Test
     public void alarmBroadcastReloadsOnlyWhileResumed() {
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
         Screen screen = controller.get();
