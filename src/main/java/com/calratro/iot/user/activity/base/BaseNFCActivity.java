@@ -16,6 +16,7 @@ import android.nfc.tech.NfcA;
 import android.nfc.tech.NfcB;
 import android.nfc.tech.NfcF;
 import android.nfc.tech.NfcV;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -150,7 +151,8 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
         Intent intent1 = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // SINGLE_TOP makes a scanned tag come back to this running instance through onNewIntent
         // instead of starting a new one.
-        pendingIntent = PendingIntent.getActivity(this, 0, intent1, 0);
+        pendingIntent = PendingIntent.getActivity(this, 0, intent1,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
         // 声明针对的intent
         IntentFilter ndef = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
