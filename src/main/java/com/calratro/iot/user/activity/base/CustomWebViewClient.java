@@ -78,6 +78,8 @@ public class CustomWebViewClient extends WebViewClient {
                 );
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             return true;
         }
