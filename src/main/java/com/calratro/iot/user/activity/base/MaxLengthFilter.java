@@ -9,8 +9,8 @@ final class MaxLengthFilter extends InputFilter.LengthFilter {
     final int maxLength;
     final String errorMessage;
     /**
-     * max is used by the base length filter, while maxLength is checked against the text already
-     * in the field.
+     * max is used by the base length filter, while maxLength is checked against the text the edit
+     * would produce.
      */
     MaxLengthFilter(int max,EditText editText,int maxLength,String errorMessage) {
         super(max);
@@ -20,9 +20,11 @@ final class MaxLengthFilter extends InputFilter.LengthFilter {
     }
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // The check reads the field's current text rather than the proposed result. An edit is
-        // rejected only once the existing text is longer than maxLength.
-        String newContent = editText.getText().toString();
+        // The check reads the text that would result from this edit. An edit is
+        // rejected when that text would be longer than maxLength.
+        String newContent = dest.subSequence(0, dstart).toString()
+                + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
         if (newContent.length() > maxLength) {
             editText.setError(errorMessage);
             return "";
