@@ -49,8 +49,17 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The list is saved even when it is empty, so an empty selection survives a restore.
-        if (null != photoPaths) {
-            outState.putStringArrayList("extra_datas", photoPaths);
+        if (null != photoAdapter) {
+            ArrayList<String> paths = new ArrayList<>();
+            for (MultiMediaVo vo : photoAdapter.getDatas()) {
+                if (null != vo && vo.getId() != -1) {
+                    paths.add(vo.getMediaPath());
+                }
+            }
+            outState.putStringArrayList("extra_datas", paths);
+        }
+        if (null != photoFileName) {
+            outState.putString("key_photo_file_name", photoFileName);
         }
         if (StringUtils.isNotBlank(title)) {
             outState.putSerializable("key_title", title);
@@ -66,6 +75,9 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
         if (savedInstanceState.containsKey("key_title")) {
             title = savedInstanceState.getString("key_title");
         }
+        if (savedInstanceState.containsKey("key_photo_file_name")) {
+            photoFileName = savedInstanceState.getString("key_photo_file_name");
+        }
     }
 
     @Override
@@ -74,6 +86,9 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comm_takephoto);
         setupToolbar(true);
+        if (null != savedInstanceState && savedInstanceState.containsKey("extra_datas")) {
+            photoPaths = savedInstanceState.getStringArrayList("extra_datas");
+        }
         loadAlarmNotifies();
     }
 
@@ -117,7 +132,7 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
                 maxPhotoCount = 5;
             }
         }
-        if (intent.hasExtra("extra_datas")) {
+        if (null == photoPaths && intent.hasExtra("extra_datas")) {
             photoPaths = intent.getStringArrayListExtra("extra_datas");
         }
         if (null != photoPaths && photoPaths.size() > 0) {
