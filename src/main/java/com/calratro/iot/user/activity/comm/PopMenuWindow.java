@@ -77,11 +77,11 @@ public class PopMenuWindow {
                     .a();
         }
 
-        // Measuring with unspecified specs gives the anchor's natural size; show uses these values
+        // Measuring with unspecified specs gives the popup content's natural size; show uses these values
         // to position the popup.
-        anchor.measure(0, 0);
-        popupHeight = anchor.getMeasuredHeight();
-        popupWidth = anchor.getMeasuredWidth();
+        popView.measure(0, 0);
+        popupHeight = popView.getMeasuredHeight();
+        popupWidth = popView.getMeasuredWidth();
     }
 
     public void dismiss() {
