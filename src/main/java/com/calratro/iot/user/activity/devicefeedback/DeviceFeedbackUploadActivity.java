@@ -326,7 +326,8 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             return;
         }
         showProgressWithCancel("正在上传，请稍候...", false);
-        // Unlike the save path, uploadedUrls is not reset here.
+        // 用来保存上传成功的文件地址
+        uploadedUrls = new ArrayList<>();
         onLoadError(((MultiMediaVo) mediaAdapter.getItem(0)).getMediaPath());
     }
 
