@@ -37,14 +37,15 @@ public class BlePacket implements BlePacketApi {
 
     /**
      * Parses a received frame: optional 0xff lead byte, then status, type, command, payload and a
-     * one-byte checksum. A result of -1 means null or under 4 bytes, -2 means a status or type
+     * one-byte checksum. A result of -1 means null or under 4 bytes once any lead byte is
+     * stripped, -2 means a status or type
      * other than STATUS_OK with TYPE_64, and -3 means a checksum mismatch.
      */
     public BlePacket(byte[] data) {
-        if(data != null && data.length >= 4) {
+        if(data != null && data.length >= 4 && (data.length > 4 || (data[0] & 0xff) != 0xff)) {
             byte[] temp;
-            // Only the lead byte is stripped, so a 4-byte input that starts with 0xff leaves 3
-            // bytes, and the payload array sized below comes out at length -1.
+            // Only the lead byte is stripped, and the length check above leaves at least 4
+            // bytes, so the payload array sized below is never negative.
             if((data[0] & 0xff) == 0xff) {
                 temp = new byte[data.length - 1];
                 System.arraycopy(data, 1, temp, 0, temp.length);
