@@ -122,9 +122,10 @@ public class WideBlePacket implements WideBlePacketApi {
         byteBuffer.put(type);
         byteBuffer.put(command);
         byteBuffer.put(flags);
-        // This uses the real payload size, not the length field, so the encoded length can differ
-        // from what the checksum adds.
+        // This uses the real payload size and stores it in the length field, so the encoded length
+        // matches what the checksum adds.
         short length = getLength();
+        this.length = length;
         byte[] lengTemp = new byte[2];
         ByteArrayUtil.writeShort(length, lengTemp, 0);
         byteBuffer.put(lengTemp);
