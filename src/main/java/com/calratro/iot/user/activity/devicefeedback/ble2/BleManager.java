@@ -40,6 +40,7 @@ public class BleManager {
      */
     private Queue<byte[]> packetQueue = new LinkedList<>();
     private WriteTask writeTask;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private BleManager() {
     }
@@ -108,7 +109,8 @@ public class BleManager {
             writeTask.setDevice(dev);
             // The first packet is written on the main thread; the rest follow from
             // writeNextPacket.
-            new Handler(Looper.getMainLooper()).post(writeTask);
+            handler.removeCallbacks(writeTask);
+            handler.post(writeTask);
         }
     }
 
@@ -145,7 +147,7 @@ public class BleManager {
             }
             writeTask.setDevice(dev);
             // Packets go out at most one per 100 ms.
-            new Handler(Looper.getMainLooper()).postDelayed(writeTask, 100);
+            handler.postDelayed(writeTask, 100);
         }
     }
 
