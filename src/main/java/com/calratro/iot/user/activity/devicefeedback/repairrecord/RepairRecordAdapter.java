@@ -55,6 +55,7 @@ public class RepairRecordAdapter extends BaseListAdapter2<DeviceRepairRecordVO> 
         //报修时间
         holder.reportTimeText.setText(DateUtils.formatDateTime(item.getReportTime()));
         //计划状态
+        holder.planStateLayout.setVisibility(View.VISIBLE);
         if (item.getDataState() == 0) {
             // State codes map to a label and a badge background: 0, 11, 1, 3, 21 and 2, in that
             // order of checks.
