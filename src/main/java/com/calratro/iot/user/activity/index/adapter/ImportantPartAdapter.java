@@ -51,10 +51,10 @@ public class ImportantPartAdapter extends BaseListAdapter2<ImportantPartVO> impl
         ImportantPartVO part = getItem(position);
         partViewHolder.nameView.setText(part.getName());
         try {
-            // A resistance code that is not numeric leaves the rating from the previous recycled
-            // item; a null code throws NullPointerException, which this catch does not handle.
+            // A resistance code that is missing or not numeric shows an empty rating.
             partViewHolder.fireRatingBar.setRating(Float.parseFloat(part.getBuildingResistFireCode()));
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | NullPointerException ex) {
+            partViewHolder.fireRatingBar.setRating(0);
             ex.printStackTrace();
         }
         partViewHolder.buildingNameView.setText(part.getBuildingName());
