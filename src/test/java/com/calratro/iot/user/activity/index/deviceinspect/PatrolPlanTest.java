@@ -158,7 +158,8 @@ public class PatrolPlanTest extends AppTest {
         RecyclerView rows = previewFromToday().findViewById(R.id.recyclerView);
         TextView unchecked = rows.getChildAt(0).findViewById(R.id.tv_pointCount);
         assertTrue("the preview hides its counts", unchecked.isShown());
-        assertEquals("未检查：" + tasksFromToday().get(0).getIntValue("pointCount"), unchecked.getText().toString());
+        JSONObject first = tasksFromToday().get(0);
+        assertEquals("未检查：" + (first.getIntValue("pointCount") - first.getIntValue("patrolledCount")), unchecked.getText().toString());
         int shown = rows.getChildCount() - 1;
         rows.getChildAt(shown).findViewById(R.id.ivMap).performClick();
         RecyclerView points = openStarted(RiskCheckWayActivity.class).findViewById(R.id.recyclerView);

@@ -125,8 +125,8 @@ public class RiskCheckTaskHolder extends BaseViewHolder2<DpRiskCheckTaskVO> {
         if(mode != null && mode.equals("任务预览")) {
             //显示任务预览
             previewLayout.setVisibility(View.VISIBLE);
-            // This label shows the total point count, not total minus patrolled.
-            pointCountText.setText("未检查：" + rcVO.getPointCount());
+            // This label shows total minus patrolled, not the total point count.
+            pointCountText.setText("未检查：" + (rcVO.getPointCount() - rcVO.getPatrolledCount()));
             patrolledCountText.setText("已检查：" + rcVO.getPatrolledCount());
             periodTypeText.setText("检查周期: " + rcVO.getPlanPeriodTypeName());
         }else {
