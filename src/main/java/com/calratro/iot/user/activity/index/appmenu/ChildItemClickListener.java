@@ -20,8 +20,11 @@ class ChildItemClickListener implements AdapterView.OnItemClickListener {
             menuItem = activity.getMenu().getItem(0);
         }
         if (menuItem != null && menuItem.getTitle().equals("管理")) {
-            MenuEntity menuSecondLevelEntity = activity.allMenus.get(position);
-            activity.onEntityClick(menuSecondLevelEntity);
+            Object item = adapterView.getItemAtPosition(position);
+            if (item instanceof MenuEntity) {
+                MenuEntity menuSecondLevelEntity = (MenuEntity) item;
+                activity.onEntityClick(menuSecondLevelEntity);
+            }
         }
     }
 }
