@@ -58,12 +58,10 @@ public class MenuManageActivity extends BaseCompatActivity {
     }
 
     /**
-     * Copies the working "UsersTemp" list into "Users"; only selectEntity writes "UsersTemp", so
-     * with no selection this session the earlier or a null value is copied.
+     * Saves the current user menu list into "Users".
      */
     protected void toggleImmersiveMode() {
-        List<MenuEntity> tempMenus = (List<MenuEntity>) CacheManager.getInstance().
-                loadObject(this, "UsersTemp");
+        List<MenuEntity> tempMenus = userMenus;
         CacheManager.getInstance().saveObject(this, (Serializable) tempMenus, "Users");
     }
 
