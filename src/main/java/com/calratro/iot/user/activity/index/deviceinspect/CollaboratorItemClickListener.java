@@ -26,6 +26,9 @@ class CollaboratorItemClickListener implements AdapterView.OnItemClickListener {
         // 列表带有头部，数据位置需减一
         List<CollaboratorsVo> datas = activity.collaboratorAdapter.getDatas();
         // A click on the header gives position 0, which has no data row.
+        if (pos < 1) {
+            return;
+        }
         CollaboratorsVo item = datas.get(pos-1);
         if (item == null) {
             return;
