@@ -112,8 +112,9 @@ public class InfraredPatrolActivity extends BaseCompatActivity implements View.O
             }
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) glSurfaceView.getLayoutParams();
             lp.height = (int) (IMAGE_HEIGHT * scale);
-            // Only the existing params object is changed; no requestLayout is called here.
+            // The existing params object is changed and then applied to the view.
             lp.width = (int) (IMAGE_WIDTH * scale);
+            glSurfaceView.setLayoutParams(lp);
         }
     }
     @Override
