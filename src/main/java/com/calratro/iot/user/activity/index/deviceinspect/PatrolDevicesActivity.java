@@ -294,7 +294,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
 
     private void playBeep() {
         // Only code 0 opens the dialog. A non-zero code or a null response ends silently with no
-        // toast. This request has no onFinished handler, and it is not cancelled in onDestroy.
+        // toast. This request has no onFinished handler; it is cancelled in onDestroy.
         planRequest = new RequestManager(context, new OnRequestCallback<ValueResponse<PatrolTaskRecordVO>>() {
             @Override
             public void onSuccess(boolean cached, ValueResponse<PatrolTaskRecordVO> response, boolean isEmptyResponse) {
@@ -391,10 +391,13 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
 
     @Override
     public void onDestroy() {
-        // Pending lookup and submit requests are cancelled so their callbacks cannot touch the
-        // dialog or the activity after destroy. planRequest is not cancelled here.
+        // Pending lookup, current-task and submit requests are cancelled so their callbacks cannot
+        // touch the dialog or the activity after destroy.
         if(deviceInfoRequest != null) {
             deviceInfoRequest.cancel();
+        }
+        if(planRequest != null) {
+            planRequest.cancel();
         }
         if(submitRequest != null) {
             submitRequest.cancel();
