@@ -240,19 +240,19 @@ public class PlanDevicesDetailsActivity extends BaseCompatActivity implements Vi
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == permissionRequestCode) {
             startCaptureActivity();
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // When the camera permission is blocked for good, asking again would show nothing, so the
         // user is sent to the app settings instead. Otherwise an explanation dialog offers another
         // try.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).a("相机权限已经被您拒绝").b("如果不打开此权限则无法使用该功能,点击确定去打开权限").f(requestCode).a().a();
+            new AppSettingsDialog.Builder(this).setTitle("相机权限已经被您拒绝").setRationale("如果不打开此权限则无法使用该功能,点击确定去打开权限").setRequestCode(requestCode).build().show();
         } else {
             onIndexSelected(requestCode);
         }
