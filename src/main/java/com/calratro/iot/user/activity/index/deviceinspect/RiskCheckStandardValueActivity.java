@@ -126,7 +126,7 @@ public class RiskCheckStandardValueActivity extends BaseCompatActivity implement
     class StandardValueLoader implements LoadCallback {
 
         @Override
-        public Object load2() {
+        public Object load() {
             return requestValues();
         }
 
