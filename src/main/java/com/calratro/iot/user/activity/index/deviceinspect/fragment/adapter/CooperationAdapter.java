@@ -101,8 +101,8 @@ public class CooperationAdapter extends BaseListAdapter2<String> implements Filt
 
                 for (int i = 0; i < count; i++) {
                     String item = list.get(i);
-                    if (StringUtils.isNotBlank("")) {
-                        String str = "".toLowerCase(Locale.CHINA);
+                    if (StringUtils.isNotBlank(item)) {
+                        String str = item.toLowerCase(Locale.CHINA);
                         if (str.contains(filterString)) {
                             newValues.add(item);
                         }
