@@ -53,13 +53,16 @@ public class TextureLoader {
     }
 
     /**
-     * Each call generates a new texture name and never deletes the earlier one.
+     * Each call deletes the earlier texture, if any, and generates a new texture name.
      */
     public void loadTexture(GL10 gl, byte[] bytes) {
         Log.e("GLBitmap", "loadGLTexture");
         // decodeByteArray returns null when the bytes cannot be decoded, and texImage2D and
         // recycle would then fail.
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (textureIds[0] != 0) {
+            gl.glDeleteTextures(1, textureIds, 0);
+        }
         gl.glGenTextures(1, textureIds, 0);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[0]);
 
