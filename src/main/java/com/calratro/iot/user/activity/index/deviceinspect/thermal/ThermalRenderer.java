@@ -31,6 +31,8 @@ public class ThermalRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         Log.e("MyGLRenderer", "onSurfaceChanged");
+        viewWidth = width;
+        viewHeight = height;
     }
 
     @Override
@@ -48,8 +50,8 @@ public class ThermalRenderer implements GLSurfaceView.Renderer {
         gl.glLoadIdentity();
         gl.glTranslatef(0f, 0f, -5.0f);
         textureLoader.draw(gl);
-        // viewWidth and viewHeight stay 0 because onSurfaceChanged does not store the size, so
-        // this sets a 0×0 viewport for the next frame.
+        // viewWidth and viewHeight hold the size stored by onSurfaceChanged, so this sets the
+        // viewport for the next frame.
         setViewport(gl);
     }
 
