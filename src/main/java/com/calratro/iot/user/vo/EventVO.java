@@ -4,11 +4,20 @@ import java.io.Serializable;
 
 public class EventVO implements Serializable {
 
+    private String id;
     private int misinfo;
     private int state;
     private String operator;
     private String content;
     private Long ctime;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public int getMisinfo() {
         return misinfo;

@@ -114,6 +114,21 @@ public class EnvironmentalProtectionTest extends AppTest {
         assertEquals("污水提升泵停机", text(report, R.id.tvEvent));
         report.findViewById(R.id.btnSubmit).performClick();
         assertTrue(waitFor(report::isFinishing));
+        // the report names the chosen event by its id
+        String eventId = null;
+        for (Object event : JSON.parseArray(HttpUtil.getWithAuth(app(), "https://server.example/api/event_manager/illegal", "").getData())) {
+            if ("污水提升泵停机".equals(((com.alibaba.fastjson.JSONObject) event).getString("content"))) {
+                eventId = ((com.alibaba.fastjson.JSONObject) event).getString("id");
+            }
+        }
+        String sent = null;
+        for (Object saved : JSON.parseArray(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/anomaly_report", "").getData())) {
+            if ("提升泵故障".equals(((com.alibaba.fastjson.JSONObject) saved).getString("anomalyReason"))) {
+                sent = ((com.alibaba.fastjson.JSONObject) saved).getString("eventId");
+            }
+        }
+        assertNotNull(eventId);
+        assertEquals(eventId, sent);
     }
 
     @Test

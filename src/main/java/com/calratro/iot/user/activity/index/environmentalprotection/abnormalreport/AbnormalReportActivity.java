@@ -145,6 +145,7 @@ public class AbnormalReportActivity extends BasePhotoFormActivity implements Vie
         if (requestCode == REQUEST_EVENT && resultCode == RESULT_EVENT && data != null) {
             EventVO event = (EventVO) data.getSerializableExtra("extra_data");
             if (event != null) {
+                eventId = event.getId();
                 eventName = event.getContent();
                 eventText.setText(eventName);
             }
