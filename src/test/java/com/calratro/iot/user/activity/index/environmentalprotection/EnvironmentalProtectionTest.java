@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -148,9 +147,7 @@ public class EnvironmentalProtectionTest extends AppTest {
         ListView list = devices.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getCount() == 3));
         View row = list.getAdapter().getView(0, null, list);
-        RadioGroup mainOrBackup = row.findViewById(R.id.rgZhuFu);
-        mainOrBackup.check(R.id.rbFu);
-        mainOrBackup.performClick();
+        row.findViewById(R.id.rbFu).performClick();
         assertTrue(waitFor(() -> "切换成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, record("https://iot.example/api/device_parts/91").getIntValue("mainStatus"));
 

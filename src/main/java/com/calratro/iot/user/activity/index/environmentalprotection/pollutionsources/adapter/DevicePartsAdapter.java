@@ -68,7 +68,8 @@ public class DevicePartsAdapter extends BaseListAdapter2<DevicePartsVO> implemen
         }
         // Listeners are created again on every bind, so a click in a recycled row acts on the item
         // it shows now.
-        viewHolder.radioGroup.setOnClickListener(new PartStatusClickListener(this, viewHolder, model));
+        viewHolder.radioGroup.findViewById(R.id.rbZhu).setOnClickListener(new PartStatusClickListener(this, viewHolder, model));
+        viewHolder.radioGroup.findViewById(R.id.rbFu).setOnClickListener(new PartStatusClickListener(this, viewHolder, model));
         viewHolder.stateLayout.setOnClickListener(new RealTimeDataClickListener(this, model));
         return convertView;
     }
