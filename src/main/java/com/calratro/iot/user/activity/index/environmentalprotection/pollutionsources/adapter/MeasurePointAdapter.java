@@ -93,6 +93,8 @@ public class MeasurePointAdapter extends BaseListAdapter2<MeasurePointVO> {
             holder.unitView.setVisibility(View.GONE);
             holder.controlledView.setOnClickListener(new PointClickListener(model, "9"));
         } else if ("20300".equals(model.getPointTypeCode())) {//开关
+            holder.controlledView.setVisibility(View.GONE);
+            holder.pointStateView.setVisibility(View.VISIBLE);
             if (StringUtils.isNotBlank(model.getPointValue())) {
                 holder.valueView.setVisibility(View.VISIBLE);
                 if ("0".equals(model.getPointValue())) {
