@@ -21,16 +21,18 @@ import java.util.Locale;
 
 /**
  * List adapter for outlets that can be narrowed by a name search. The first filter pass snapshots
- * the current items, and every later search runs against that snapshot.
+ * the current items, and later searches run against that snapshot, updated when data is loaded.
  */
 public class OutletListAdapter extends BaseListAdapter2<OutletsVO> implements Filterable {
 
     private final Object lock = new Object();
     /**
-     * Full unfiltered list. It stays null until the first filter pass and is never refreshed
-     * afterwards, so data loaded later is not seen by searches.
+     * Full unfiltered list. It stays null until the first filter pass and is updated on later
+     * passes when the adapter's data no longer matches the last published results.
      */
     private List<OutletsVO> outlets;
+    /** Copy of the adapter's data as last set by this filter or seen by it. */
+    private List<OutletsVO> published;
     private OutletFilter filter;
 
     public OutletListAdapter(Context context) {
@@ -118,12 +120,22 @@ public class OutletListAdapter extends BaseListAdapter2<OutletsVO> implements Fi
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
 
-            // This runs on the filter's worker thread. The copy is taken once, before any filtered
-            // results replace the adapter's data, which keeps the full list recoverable.
-            if (outlets == null) {
-                synchronized (lock) {
-                    outlets = new ArrayList<>(getDatas());
+            // This runs on the filter's worker thread. The copy is taken before any filtered
+            // results replace the adapter's data, which keeps the full list recoverable. Data loaded
+            // since the last pass is appended to the snapshot, or replaces it after a refresh.
+            synchronized (lock) {
+                List<OutletsVO> current = getDatas();
+                if (outlets == null || published == null) {
+                    outlets = new ArrayList<>(current);
+                } else if (!current.equals(published)) {
+                    int n = published.size();
+                    if (current.size() > n && current.subList(0, n).equals(published)) {
+                        outlets.addAll(current.subList(n, current.size()));
+                    } else {
+                        outlets = new ArrayList<>(current);
+                    }
                 }
+                published = new ArrayList<>(current);
             }
 
             // An empty or null query restores a copy of the full snapshot. A copy is used so that
@@ -167,6 +179,9 @@ public class OutletListAdapter extends BaseListAdapter2<OutletsVO> implements Fi
             // invalidate the list instead of reporting a change.
             ArrayList<OutletsVO> list = (ArrayList<OutletsVO>) results.values;
             OutletListAdapter.this.clearAndAppendDataNotNotify(list);
+            synchronized (lock) {
+                published = new ArrayList<>(list);
+            }
 
             if (results.count > 0) {
                 notifyDataSetChanged();
