@@ -205,6 +205,9 @@ public class MonitorPointAdapter extends BaseExpandableAdapter<DevicePartsVO> {
             holder.unitView.setVisibility(View.GONE);
             holder.controlView.setOnClickListener(new ControlClickListener(monitorPoint, "9"));
         } else if ("20300".equals(monitorPoint.getPointTypeCode())) {//开关
+            holder.controlView.setVisibility(View.GONE);
+            holder.controlView.setOnClickListener(null);
+            holder.stateView.setVisibility(View.VISIBLE);
             if (StringUtils.isNotBlank(monitorPoint.getPointValue())) {
                 holder.valueView.setVisibility(View.VISIBLE);
                 if ("0".equals(monitorPoint.getPointValue())) {
