@@ -235,7 +235,7 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
             // Any failure while building or formatting the date leaves the plan time empty rather
             // than crashing the screen.
             try {
-                planTime = DateUtils.dayFormat.format(new Date(repairOrder.getPlanRepairTime()));
+                planTime = DateUtils.dayFormat.format(DateUtils.dayFormat.parse(repairOrder.getPlanRepairTime()));
             } catch (Exception e) {}
             planRepairTimeView.setText(planTime);
         }
@@ -353,9 +353,9 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
             reportUserTelView.setText(repairOrder.getReportUserPhone());
             String planTime = "";
             try {
-                // This formats the report time into the plan-time view, while setupToolbar
-                // formatted getPlanRepairTime. A formatting failure leaves the text empty.
-                planTime = DateUtils.dayFormat.format(repairOrder.getReportTime());
+                // This formats the planned repair time, as setupToolbar does. A formatting
+                // failure leaves the text empty.
+                planTime = DateUtils.dayFormat.format(DateUtils.dayFormat.parse(repairOrder.getPlanRepairTime()));
             } catch (Exception e) {}
             planRepairTimeView.setText(planTime);
             // With no image path, the old image and its click handler are cleared, so a stale

@@ -117,6 +117,9 @@ public class DeviceMaintainTest extends AppTest {
     public void anOrdersRepairHistoryOpensAFinishedRepairWithItsSteps() throws Exception {
         RepairOrderDetailsActivity order = open(RepairOrderDetailsActivity.class,
                 clickItem(tabList(open(DeviceMaintainActivity.class, null), 0), text -> text.contains("配电房温度传感器无数据上报")));
+        // the order's details keep its planned repair day, not its report day
+        TextView planDay = order.findViewById(R.id.tvPlanRepairTime);
+        assertTrue("the plan day is " + planDay.getText(), waitFor(() -> "2026-12-14".equals(planDay.getText().toString())));
         shadowOf(order).clickMenuItem(R.id.action_repair_histoty);
         RepairHistoryActivity history = open(RepairHistoryActivity.class, nextStarted());
         ListView repairs = history.findViewById(R.id.listView);
@@ -124,6 +127,9 @@ public class DeviceMaintainTest extends AppTest {
 
         RepairOrderDetailsActivity finished = open(RepairOrderDetailsActivity.class, clickItem(repairs, text -> text.contains("2026-12-08 08:30")));
         assertTrue(waitFor(() -> finished.operations != null));
+        // the details come by their own load, apart from the operations
+        TextView end = finished.findViewById(R.id.tvRepairEndTime);
+        waitFor(() -> end.length() > 0);
         assertEquals("2026-12-08 11:30:00 1.5 小时 王强", ((TextView) finished.findViewById(R.id.tvRepairEndTime)).getText() + " "
                 + ((TextView) finished.findViewById(R.id.tvRepairHours)).getText() + " " + ((TextView) finished.findViewById(R.id.tvRepairName)).getText());
         shadowOf(finished).clickMenuItem(R.id.action_histoty);
