@@ -111,9 +111,12 @@ public class FireFightingDeviceAdapter extends BaseListAdapter2<FireFightingDevi
                 // Matching is a substring test that ignores case, not a prefix test; for example,
                 // "zh" matches a pinyin of "ZhangSan" and also "AZhen".
                 String prefixString = constraint.toString().toLowerCase(Locale.CHINA);
-                // This loop reads the snapshot without the lock, so a replacement of the data
-                // during filtering can race with it.
-                final List<FireFightingDeviceVO> values = originalDatas;
+                // This loop reads a copy of the snapshot taken under the lock, so a replacement of
+                // the data during filtering does not change it.
+                final List<FireFightingDeviceVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(originalDatas);
+                }
                 final int count = values.size();
                 final ArrayList<FireFightingDeviceVO> newValues = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
