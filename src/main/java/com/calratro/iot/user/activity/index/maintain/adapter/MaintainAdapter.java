@@ -84,8 +84,10 @@ public class MaintainAdapter extends BaseListAdapter2<DeviceRepairVO> {
         } else if ("3".equals("" + item.getDataState())) {
             holder.stateView.setImageResource(R.drawable.ic_seal_audit);
         } else if ("2".equals("" + item.getDataState())) {
-            // Other states set no image, so a recycled row keeps the previous row's seal.
             holder.stateView.setImageResource(R.drawable.ic_seal_finished);
+        } else {
+            // Other states show no seal.
+            holder.stateView.setImageDrawable(null);
         }
         // The reason row is always shown, even when the reason is empty.
         holder.repairReasonLayout.setVisibility(View.VISIBLE);
