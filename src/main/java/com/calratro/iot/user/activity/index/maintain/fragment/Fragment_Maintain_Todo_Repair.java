@@ -58,6 +58,8 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 			rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe_tasktitle, container, false);
 			initPaddings();
 			initScreenSize();
+		} else if(!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		// A reused root view may still be attached to its old parent; adding it again without
 		// detaching would throw.
@@ -72,8 +74,8 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 	 * 初始化控件变量
 	 */
 	private void initPaddings() {
-        // Registers for sticky events; it is undone in onDestroyView, so registration follows the
-        // cached view's lifetime.
+        // Registers for sticky events; it is undone in onDestroyView and redone in onCreateView, so
+        // registration follows the view's lifetime.
         EventBus.getDefault().register(this);
 		taskView = rootView.findViewById(R.id.viewTask);
 		taskView.setVisibility(View.GONE);
