@@ -277,9 +277,9 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
                 dl.ratedCapacity =  measureInfo.voltage.electricCurrentA;
                 dl.loadFactor =  measureInfo.voltage.electricCurrentB;
                 dl.inspectingPower =  measureInfo.voltage.electricCurrentC;
-                dy.ratedCapacity =  measureInfo.voltage.voltageUca;
-                dy.loadFactor =  measureInfo.voltage.voltageUab;
-                dy.inspectingPower =  measureInfo.voltage.voltageUbc;
+                dy.ratedCapacity =  measureInfo.voltage.voltageUab;
+                dy.loadFactor =  measureInfo.voltage.voltageUbc;
+                dy.inspectingPower =  measureInfo.voltage.voltageUca;
             }else{
                 dl.ratedCapacity =  "";
                 dl.loadFactor =  "";
