@@ -656,6 +656,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         } else {
             graphRequest.cancelAll();
         }
+        graphJson = null;
         DidTypeParams params = new DidTypeParams();
         // A device without an id is sent as part id "0".
         params.setPartId(selectedDevice.getId() == null ? "0" : selectedDevice.getId());
