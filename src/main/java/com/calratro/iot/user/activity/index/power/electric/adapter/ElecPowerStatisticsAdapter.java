@@ -173,7 +173,10 @@ public class ElecPowerStatisticsAdapter extends BaseListAdapter2<MeasurePointSta
                 // Case-insensitive substring match on the name; items with blank names are
                 // dropped.
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                List<MeasurePointStatisticVO> values = dataList;
+                final List<MeasurePointStatisticVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(dataList);
+                }
                 int count = values.size();
                 List<MeasurePointStatisticVO> newValues = new ArrayList<MeasurePointStatisticVO>(count);
                 for (int i = 0; i < count; i++) {
