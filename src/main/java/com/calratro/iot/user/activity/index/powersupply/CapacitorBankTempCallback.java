@@ -45,9 +45,8 @@ class CapacitorBankTempCallback implements TaskCallback {
             for (int i = 0; i < page; i++) {
                 CircuitsCapacitorBamkTempFragment fragment = new CircuitsCapacitorBamkTempFragment();
                 Bundle bundle = new Bundle();
-                // Each page is filled with 6 points while the count uses 9, so page sizes do not
-                // match the page count.
-                bundle.putString("extra_data", JSONObject.toJSONString(activity.paginate(points, i + 1, 6)));
+                // Each page is filled with 9 points, matching the page count.
+                bundle.putString("extra_data", JSONObject.toJSONString(activity.paginate(points, i + 1, 9)));
                 // The page index is passed so each fragment knows its position.
                 bundle.putInt("extra_position", i);
                 fragment.setArguments(bundle);
