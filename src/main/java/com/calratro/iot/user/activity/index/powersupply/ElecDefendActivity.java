@@ -334,11 +334,12 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         }
 
         /**
-         * Asks for page 1 with size 5000 in one request regardless of the page and size fields, so
-         * load-more fetches the same first page again.
+         * Asks for page 1 on refresh and the page after the last loaded one on load-more, with
+         * size 5000 per request.
          */
         public ResData loadDoorRecords() {
-            ElecParams params = new ElecParams(1, 5000);
+            int nextPage = loadType == LoadDataType.REFRESH ? 1 : page + 1;
+            ElecParams params = new ElecParams(nextPage, 5000);
             UserCache userCache = BFactoryHelper.getBFactory().getBean(UserCache.class);
             UserVO userVO = userCache.getUser();
             if (userVO != null && userVO.getOrgId() != null) {
@@ -350,6 +351,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
             if (resData.getCode() != 201) {
                 return resData;
             }
+            page = nextPage;
             List<DoorRecordVO> list = parseJsonList(resData.getData(), DoorRecordVO.class);
             ResData data = new ResData(resData.getCode(), resData.getMessage());
             data.setTransSparams(list);
