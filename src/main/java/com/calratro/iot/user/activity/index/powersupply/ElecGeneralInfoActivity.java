@@ -1339,9 +1339,15 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
                 }
                 graphs.add(graphData1);
             } else {
-                // X labels come from yesterday's dates, and the loop runs over yesterday's value
-                // count. Today's curve shares these labels even when it is shorter.
-                for (int i = 0; i < powerGraph.getYestdayPower().getValue().size(); i++) {
+                // X labels come from yesterday's dates, and the loop runs over yesterday's points
+                // that have both a date and a value. Today's curve shares these labels even when
+                // it is shorter.
+                int yestCount = powerGraph.getYestdayPower() == null
+                        || powerGraph.getYestdayPower().getValue() == null
+                        || powerGraph.getYestdayPower().getDate() == null ? 0
+                        : Math.min(powerGraph.getYestdayPower().getValue().size(),
+                        powerGraph.getYestdayPower().getDate().size());
+                for (int i = 0; i < yestCount; i++) {
                     xLabels.add(powerGraph.getYestdayPower().getDate().get(i));
                     try {
                         // A null or bad entry becomes 0, so one bad point does not drop the whole
@@ -1378,7 +1384,10 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
                 graphs2.add(graphData3);
 
             } else {
-                for (int i = 0; i < powerGraph1.getYestdayPower().getValue().size(); i++) {
+                int yestCount1 = powerGraph1.getYestdayPower() == null
+                        || powerGraph1.getYestdayPower().getValue() == null ? 0
+                        : powerGraph1.getYestdayPower().getValue().size();
+                for (int i = 0; i < yestCount1; i++) {
                     try {
                         graphData2.add(powerGraph1.getYestdayPower().getValue().get
                                 (i));
@@ -1548,6 +1557,10 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
             }
             ElecEnergyStatsVO energyStatsVO = parseJson(data.getData(),
                     ElecEnergyStatsVO.class);
+            if (energyStatsVO == null) {
+                energyLoading = false;
+                return;
+            }
 
             // BigDecimal.toPlainString avoids scientific notation for large doubles. For example
             // 1.0E7 prints as 10000000 rather than 1.0E7.
