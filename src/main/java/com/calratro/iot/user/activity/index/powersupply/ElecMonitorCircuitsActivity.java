@@ -186,7 +186,7 @@ public class ElecMonitorCircuitsActivity extends BaseCompatActivity implements S
                 leakElecLayout.setVisibility(View.VISIBLE);
                 controlLayout.setVisibility(View.VISIBLE);
                 humidityLayout.setVisibility(View.GONE);
-            } else if (humiditySids.contains(transformer.getDeviceTypeName())) {
+            } else if (humiditySids.contains(transformer.getDeviceTypeSid())) {
                 leakElecLayout.setVisibility(View.GONE);
                 controlLayout.setVisibility(View.INVISIBLE);
                 humidityLayout.setVisibility(View.VISIBLE);
