@@ -406,7 +406,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
                     values.add(Float.valueOf(value.get(i) + ""));
                 }
                 ChartHelper.setBarChartData(barChart, dataList, values);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 for (int i = 0; i < 10; i++) {
                     dataList.add("00:00");
                     values.add(0f);
@@ -506,9 +506,10 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
             List<List<String>> valuesList2 = new ArrayList<>();
             List<String> valuesYestday2 = new ArrayList<>();
             List<String> valuesToday2 = new ArrayList<>();
-            // Only today's series is checked here, but the loop reads yesterday's values and
+            // Both series are checked here, since the loop reads yesterday's values and
             // dates. Labels come from yesterday's dates, one per value.
-            if (one != null && one.getTodayPower() != null && one.getTodayPower().getValue() != null && one.getTodayPower().getValue().size() > 0) {
+            if (one != null && one.getTodayPower() != null && one.getTodayPower().getValue() != null && one.getTodayPower().getValue().size() > 0
+                    && one.getYestdayPower() != null && one.getYestdayPower().getValue() != null && one.getYestdayPower().getDate() != null) {
                 for (int index = 0; index < one.getYestdayPower().getValue().size(); index++) {
                     dataList.add(one.getYestdayPower().getDate().get(index));
                     try {
@@ -542,7 +543,8 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
             }
             // A second data set is kept as strings in the same yesterday/today order. Missing data
             // becomes 10 "0" entries.
-            if (two != null && two.getTodayPower() != null && two.getTodayPower().getValue() != null && two.getTodayPower().getValue().size() > 0) {
+            if (two != null && two.getTodayPower() != null && two.getTodayPower().getValue() != null && two.getTodayPower().getValue().size() > 0
+                    && two.getYestdayPower() != null && two.getYestdayPower().getValue() != null) {
                 for (int index = 0; index < two.getYestdayPower().getValue().size(); index++) {
                     try {
                         valuesYestday2.add(two.getYestdayPower().getValue().get(index));
