@@ -114,6 +114,9 @@ public class ElectricalParametersActivity extends BaseCompatActivity implements 
         swipeLayout = (ImprovedSwipeLayout) findViewById(R.id.swipeLayout);
         emptyView = (ImageView) findViewById(R.id.viewDataNull);
         // 初始化适配器
+        if(getIntent().hasExtra("extra_navtype")){
+            monitorType = ElecMonitorType.getType(getIntent().getIntExtra("extra_navtype", ElecMonitorType.ELEC_SAFETY.getType()));
+        }
         adapter = new PowerSupplyExpandableAdapter(this,this,monitorType);
         adapter.setFilterResultListener(new ElectricalParametersGroupListener(this));
         // 初始化刷新布局
