@@ -198,9 +198,12 @@ public class LoadFullScreenActivity extends BaseCompatActivity implements View.O
 					List<Float> values = new ArrayList<Float>();
 					for(ElecHistogramVO vo : list){
 						labels.add(DateUtils.hourMinuteFormat.format(new Date(vo.getTime())));
-						// Unlike the curve branch, a value that can't be parsed here throws out of
-						// onResult.
-						values.add(Float.valueOf(vo.getValue()));
+						// As in the curve branch, a value that can't be parsed is drawn as 0.
+						try {
+							values.add(Float.valueOf(vo.getValue()));
+						} catch (Exception e) {
+							values.add(0f);
+						}
 					}
 					//配置图表UI
 					BarChart mChart = new BarChart(context);
