@@ -30,10 +30,12 @@ public class ElecCircuitsAdapter extends BasePageQuickAdapter {
         helper.setText(R.id.tvSwitchroom, item.getImpPositionName());
         helper.setText(R.id.tvRadio, item.getVoltageVariation());
         helper.setText(R.id.tvKv, item.getVoltageLevel());
-        // A blank rated current leaves the view untouched, so a recycled row can keep the previous
-        // item's text; otherwise a unit is appended, e.g. "630" shows as "630 A".
+        // A blank rated current clears the view; otherwise a unit is appended, e.g. "630" shows
+        // as "630 A".
         if (StringUtils.isNotBlank(item.getRatedCurrent()))
             helper.setText(R.id.tvRatedCurrent, item.getRatedCurrent() + " A");
+        else
+            helper.setText(R.id.tvRatedCurrent, "");
         // Only state 0 counts as offline; every other value shows the online icon.
         if (item.getState() == 0){
             //离线
