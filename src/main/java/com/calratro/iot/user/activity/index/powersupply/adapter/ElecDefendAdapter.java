@@ -36,6 +36,9 @@ public class ElecDefendAdapter extends BasePageQuickAdapter {
                 holder.setText(R.id.tvTime, timeArray[0]);
                 holder.setText(R.id.tvTime2, timeArray[1]);
             }
+        } else {
+            holder.setText(R.id.tvTime, "");
+            holder.setText(R.id.tvTime2, "");
         }
 
         holder.setText(R.id.tvName, vo.getName());
