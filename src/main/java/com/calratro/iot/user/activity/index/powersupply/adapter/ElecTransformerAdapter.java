@@ -26,9 +26,11 @@ public class ElecTransformerAdapter extends BasePageQuickAdapter {
         holder.setText(R.id.tvSwitchroom, item.getImpPositionName());
         holder.setText(R.id.tvRadio, item.getVoltageVariation());
         holder.setText(R.id.tvKv, item.getVoltageLevel());
-        // A blank capacity leaves the old text in a recycled row; otherwise " kVA" is appended.
+        // A blank capacity clears the text in a recycled row; otherwise " kVA" is appended.
         if (StringUtils.isNotBlank(item.getRatedCapacity()))
             holder.setText(R.id.tvRatedCapacity, item.getRatedCapacity() + " kVA");
+        else
+            holder.setText(R.id.tvRatedCapacity, "");
         // Only state 0 counts as offline; every other value shows the online icon.
         if (item.getState() == 0){
             //离线
