@@ -345,9 +345,12 @@ public class PowerSupplyExpandableAdapter extends BaseExpandableAdapter<FireFigh
                 // Matching ignores case and works on any substring of the device name or location,
                 // not just a prefix; blank fields never match.
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                // Read outside the lock, so a clear on another thread during this loop can change
-                // the list size.
-                List<FireFightingDeviceVO> values = filterSource;
+                // Copied under the lock, so a clear on another thread cannot change the list during
+                // this loop.
+                List<FireFightingDeviceVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(filterSource);
+                }
                 int count = values.size();
                 List<FireFightingDeviceVO> newValues = new ArrayList<>(count);
                 FireFightingDeviceVO item;
