@@ -78,13 +78,18 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        // The inflated view is kept and returned again on later calls. Inflation, EventBus
-        // registration and the first load therefore happen only once per fragment instance.
+        // The inflated view is kept and returned again on later calls. Inflation happens only once
+        // per fragment instance; EventBus registration and a load are redone for each new view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_monitor_power_full_screen, container, false);
             EventBus.getDefault().register(this);
             initPaddings();
             initScreenSize();
+        } else {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+            saveCache();
         }
         // A kept view may still be attached to its old container. It must be detached before it is
         // returned, or adding it again throws.
@@ -211,9 +216,12 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
                         }
                     }
                     for (int i = 0; i < mbean.getValueList().size(); i++) {
-                        // Float.valueOf throws on a value it cannot parse. The line chart maps
-                        // such values to 0 instead.
-                        values.add(Float.valueOf(mbean.getValueList().get(i)));
+                        // A value that cannot be parsed is mapped to 0, as in the line chart.
+                        try {
+                            values.add(Float.valueOf(mbean.getValueList().get(i)));
+                        } catch (Exception e) {
+                            values.add(0f);
+                        }
                     }
                     ChartHelper.setupBarChart(barChart, months, values);
                 }
