@@ -170,11 +170,14 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
 
     /**
      * gatewayInfo is set only after a successful load, so a tap before that, or after a load with
-     * no payload, dereferences null. The part id is passed as the "id" extra that the chart screen
+     * no payload, is ignored. The part id is passed as the "id" extra that the chart screen
      * reads.
      */
     @Override
     public void onClick(View v) {
+        if (gatewayInfo == null) {
+            return;
+        }
         Intent intent = new Intent(this, FireBoxPowerFullScreenActivity.class);
         intent.putExtra("id", gatewayInfo.getPartId());
         startActivity(intent);
