@@ -70,6 +70,12 @@ public class ActivitySsjcHuoZai extends BaseCompatActivity {
     supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_comm_normaltablayout);
     setupToolbar(true);
+    pointListFragment = (Fragment_PointList) fragmentManager.findFragmentByTag("tab_point");
+    baoJingFragment = (Fragment_SsjcHuoZai_BaoJing) fragmentManager.findFragmentByTag("tab_baojing");
+    guZhangFragment = (Fragment_SsjcHuoZai_GuZhang) fragmentManager.findFragmentByTag("tab_guzhang");
+    pingBiFragment = (Fragment_SsjcHuoZai_PingBi) fragmentManager.findFragmentByTag("tab_pingbi");
+    feedBackFragment = (Fragment_SsjcHuoZai_FeedBack) fragmentManager.findFragmentByTag("tab_feedback");
+    dongZuoFragment = (Fragment_SsjcHuoZai_Dongzuo) fragmentManager.findFragmentByTag("tab_dongzuo");
     loadTabs();
   }
 
@@ -128,7 +134,7 @@ public class ActivitySsjcHuoZai extends BaseCompatActivity {
           // and title alone.
           args.putSerializable("extra_data", hostTransformer);
           pointListFragment.setArguments(args);
-          transaction.add(R.id.content, pointListFragment);
+          transaction.add(R.id.content, pointListFragment, "tab_point");
         } else {
           transaction.show(pointListFragment);
         }
@@ -140,7 +146,7 @@ public class ActivitySsjcHuoZai extends BaseCompatActivity {
           args.putString("key_tab_id", tabId);
           args.putString("key_title", title);
           baoJingFragment.setArguments(args);
-          transaction.add(R.id.content, baoJingFragment);
+          transaction.add(R.id.content, baoJingFragment, "tab_baojing");
         } else {
           transaction.show(baoJingFragment);
         }
@@ -152,7 +158,7 @@ public class ActivitySsjcHuoZai extends BaseCompatActivity {
           args.putString("key_tab_id", tabId);
           args.putString("key_title", title);
           guZhangFragment.setArguments(args);
-          transaction.add(R.id.content, guZhangFragment);
+          transaction.add(R.id.content, guZhangFragment, "tab_guzhang");
         } else {
           transaction.show(guZhangFragment);
         }
@@ -164,7 +170,7 @@ public class ActivitySsjcHuoZai extends BaseCompatActivity {
           args.putString("key_tab_id", tabId);
           args.putString("key_title", title);
           pingBiFragment.setArguments(args);
-          transaction.add(R.id.content, pingBiFragment);
+          transaction.add(R.id.content, pingBiFragment, "tab_pingbi");
         } else {
           transaction.show(pingBiFragment);
         }
@@ -176,7 +182,7 @@ public class ActivitySsjcHuoZai extends BaseCompatActivity {
           args.putString("key_tab_id", tabId);
           args.putString("key_title", title);
           feedBackFragment.setArguments(args);
-          transaction.add(R.id.content, feedBackFragment);
+          transaction.add(R.id.content, feedBackFragment, "tab_feedback");
         } else {
           transaction.show(feedBackFragment);
         }
@@ -188,7 +194,7 @@ public class ActivitySsjcHuoZai extends BaseCompatActivity {
           args.putString("key_tab_id", tabId);
           args.putString("key_title", title);
           dongZuoFragment.setArguments(args);
-          transaction.add(R.id.content, dongZuoFragment);
+          transaction.add(R.id.content, dongZuoFragment, "tab_dongzuo");
         } else {
           transaction.show(dongZuoFragment);
         }
