@@ -166,8 +166,8 @@ public class AssistLineActivity extends BaseCompatActivity {
                             times.add(split[1].substring(0, 5));
                         }
                     }
-                    // A non-numeric value throws NumberFormatException, which the JSONException
-                    // handler does not catch.
+                    // A non-numeric value throws NumberFormatException, which onResult turns
+                    // into an empty chart.
                     values.add(Float.parseFloat(valueStr));
                 }
                 value.add(values);
@@ -214,7 +214,7 @@ public class AssistLineActivity extends BaseCompatActivity {
                             times.add(split[1].substring(0, 5));
                         }
                     }
-                    values.add(Float.parseFloat(valueStr));
+                    values.add(Float.parseFloat(String.valueOf(valueStr)));
                 }
                 value.add(values);
             } else {
@@ -301,7 +301,7 @@ public class AssistLineActivity extends BaseCompatActivity {
                         }
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     // On a parse failure the chart is reset to the same ten-point blank
                     // placeholder used for empty data.
