@@ -1138,7 +1138,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                                xuanLayout.setVisibility(View.VISIBLE);
                                textOne.setVisibility(View.VISIBLE);
                                oneText.setVisibility(View.GONE);
-                               selectorState=1;
+                               selectorState=0;
                            } else if ("1.0".equals(stats.get(1)) && "0.0".equals(stats.get(0))) {
                                centerIcon.setBackgroundResource(R.drawable.icon_btn_right);
                                xuanLayout.setVisibility(View.VISIBLE);
