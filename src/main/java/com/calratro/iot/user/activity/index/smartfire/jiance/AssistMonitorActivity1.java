@@ -206,7 +206,9 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
                 // Both lists are cleared before parsing, so a refresh replaces the rows rather
                 // than appending to them.
                 primaryWaterList.clear();
+                waterAdapter1.notifyDataSetChanged();
                 secondaryWaterList.clear();
+                waterAdapter.notifyDataSetChanged();
 
                 try {
                     // A missing "mnl" or "kg" array throws JSONException. The catch below swallows
@@ -251,8 +253,8 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
                             primaryWaterList.add(waterAssistVO);
                         }
                         // The adapter is handed the same list object on every pass, so after the
-                        // loop it holds all rows. If "mnl" is empty the adapter is never updated
-                        // and keeps its previous data.
+                        // loop it holds all rows. If "mnl" is empty the adapter only sees the
+                        // cleared list.
                         waterAdapter1.setNewData(primaryWaterList);
                     }
                     for (int i = 0; i < kg.length(); i++) {
@@ -279,8 +281,8 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
 
                             secondaryWaterList.add(waterAssistVO);
                         }
-                        // Same pattern as the "mnl" loop: an empty "kg" array leaves the first
-                        // list showing old rows.
+                        // Same pattern as the "mnl" loop: an empty "kg" array leaves the adapter
+                        // with the cleared list.
                         waterAdapter.setNewData(secondaryWaterList);
                     }
 
