@@ -399,11 +399,10 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
 
         public void handleControlPart(ResData response) {
             if (response.getCode() == 201) {
-                // controlPartVO is dereferenced on the next line before the null check below, so
-                // an unparsable body throws there.
+                // An unparsable body yields null, so controlPartVO is checked before each use.
                 ControlPartVO controlPartVO = (ControlPartVO) parseJson(response.getData(), ControlPartVO.class);
 //              直接赋值
-                staAdapter.setNewData(controlPartVO.getStatistics());
+                staAdapter.setNewData(controlPartVO != null ? controlPartVO.getStatistics() : null);
 //              按点位类型记录控制点位ID
                 if (controlPartVO!=null&&controlPartVO.getControl()!=null&&controlPartVO.getControl().size()>0){
                     // Each point type code maps to one button. Later entries with the same code
