@@ -236,6 +236,9 @@ public class OneOperationActivity extends BaseCompatActivity implements
      * @param type
      */
     private void onLoadError(String type) {
+        if (popMenuList.isEmpty()) {
+            return;
+        }
         // A new dialog is created on every tap, so each one holds its own listener with the type
         // that was tapped.
         passwordDialog = new MonitorControlPasswordDialog(this);
@@ -519,11 +522,9 @@ public class OneOperationActivity extends BaseCompatActivity implements
             }
             //数据
             List<ListOperationVo> microList = parseJsonList(result.getData(), ListOperationVo.class);
-            // An empty result keeps the previous rows instead of clearing the list.
-            if (microList.size() > 0) {
-                if (null != microList) {
-                    adapter.setNewData(microList);
-                }
+            // An empty result clears the list.
+            if (null != microList) {
+                adapter.setNewData(microList);
             }
 
         }
