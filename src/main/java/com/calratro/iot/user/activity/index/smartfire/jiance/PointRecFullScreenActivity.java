@@ -202,7 +202,7 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
             // example, sizes [24, 24] give maxListIndex 1.
             for (int i = notifies.size() - 1; i >= 0; i--) {
                 List<MeasurePointRec> items = notifies.get(i);
-                if (items.size() > maxList) {
+                if (items != null && items.size() > maxList) {
                     maxList = items.size();
                     maxListIndex = i;
                 }
@@ -212,6 +212,9 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
             for (int i = notifies.size() - 1; i >= 0; i--) {
                 List<PointValue> timeValues = new ArrayList<>();
                 List<MeasurePointRec> items = notifies.get(i);
+                if (items == null) {
+                    continue;
+                }
                 // 构造折线
                 float value = 0;
 
