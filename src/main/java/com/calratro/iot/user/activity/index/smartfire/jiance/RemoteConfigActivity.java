@@ -131,6 +131,7 @@ public class RemoteConfigActivity extends BaseCompatActivity
         findViewById(R.id.btnRead).setOnClickListener(this);
         findViewById(R.id.btnIssued).setOnClickListener(this);
         searchEdit.setOnClickListener(this);
+        findViewById(R.id.btnSearch).setOnClickListener(this);
 
 
         swipeLayout.setOnRefreshListener(this);
@@ -156,8 +157,8 @@ public class RemoteConfigActivity extends BaseCompatActivity
                 swipeLayout.showRefreshIndicator();
                 onIndexSelected(1);
                 break;
-            // btnSearch never gets this activity as its click listener; only searchEdit and the
-            // three buttons above do.
+            // btnSearch gets this activity as its click listener, as do searchEdit and the three
+            // buttons above.
             case R.id.btnSearch:
                 swipeLayout.showRefreshIndicator();
                 onIndexSelected(0);
@@ -227,9 +228,9 @@ public class RemoteConfigActivity extends BaseCompatActivity
                     }
 
                     String val = vo.getEditText().getText().toString();
-                    // A blank value restarts the join, so an empty entry before it disappears and
-                    // the values no longer line up with the codes.
-                    if(StringUtils.isBlank(value)){
+                    // An empty value is kept as an empty entry, so the values line up with the
+                    // codes.
+                    if(value == null){
                         value = val;
                     }else{
                         value += "_" + val;
@@ -247,7 +248,7 @@ public class RemoteConfigActivity extends BaseCompatActivity
             Map<String, Object> paramMap = new HashMap<>();
             if(device != null){
                 paramMap.put("productNum", device.getProductNum());
-                paramMap.put("sid", device.getProductNum());
+                paramMap.put("sid", device.getSid());
                 paramMap.put("type", "batch");
             }
             String url = "https://iot.example/api/config_options/read";
@@ -255,10 +256,11 @@ public class RemoteConfigActivity extends BaseCompatActivity
         }else if(index==3){ // 刷新
 
             Map<String, Object> paramMap = new HashMap<>();
-            // Unlike the other branches, this one does not check device, so it throws
-            // NullPointerException when no device was passed.
-            paramMap.put("productNum", device.getProductNum());
-            paramMap.put("sid", device.getSid());
+            // Like the other branches, device fields are added only when a device was passed.
+            if(device != null){
+                paramMap.put("productNum", device.getProductNum());
+                paramMap.put("sid", device.getSid());
+            }
 
             String identifyCode = null;
             String identifyName = null;

@@ -55,6 +55,18 @@ public class AirSwitchTest extends MonitorTest {
     }
 
     @Test
+    public void theSearchButtonListsTheOptionsOfItsName() throws Exception {
+        View tab = tab(R.string.tab_index_fun_jiance_air_switch);
+        inRow(tab, "烘干线智能空开 K-2", R.id.tvConfig).performClick();
+        Activity config = follow(RemoteConfigActivity.class);
+        shows(config.getWindow().getDecorView(), "过载电流(A)");
+        ((EditText) config.findViewById(R.id.etSearch)).setText("漏电");
+        config.findViewById(R.id.btnSearch).performClick();
+        ViewGroup options = config.findViewById(R.id.llRemote);
+        assertTrue(waitFor(() -> options.getChildCount() == 1 && texts(options).contains("漏电动作值(mA)")));
+    }
+
+    @Test
     public void aSwitchsRowShowsItsPointsAndOpensTheirCurve() throws Exception {
         View tab = tab(R.string.tab_index_fun_jiance_air_switch);
         inRow(tab, "合分闸", R.id.ivControlled).performClick();
