@@ -32,6 +32,7 @@ public class BoxInfoAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tvUab, obj.getName());
         TextView tvUabUnit = helper.getView(R.id.tvUabUnit);
         TextView tvUabText1 = helper.getView(R.id.tvUabText1);
+        tvUabUnit.setText("");
         // A blank value shows 0 with the unit, if there is one.
         if(StringUtils.isNotBlank(obj.getValue())){
             // A value containing "-" is taken as a date-time: "2020-01-01 12:30" shows the date in
@@ -44,8 +45,10 @@ public class BoxInfoAdapter extends BaseQuickAdapter {
                     tvUabText1.setText(strings[1]);
                     tvUabText1.setVisibility(View.VISIBLE);
                 } else {
-                    // With no space-separated time part, tvUabText is left unset and may still
-                    // hold a recycled row's text.
+                    // With no space-separated time part, such as a negative number, tvUabText
+                    // shows the value with trailing zeros trimmed, beside its unit.
+                    helper.setText(R.id.tvUabText, trimTrailingZeros(obj.getValue()));
+                    tvUabUnit.setText(obj.getUnit());
                     tvUabText1.setVisibility(View.GONE);
                 }
             } else {
