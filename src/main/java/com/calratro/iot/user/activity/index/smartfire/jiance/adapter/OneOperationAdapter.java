@@ -24,8 +24,7 @@ public class OneOperationAdapter extends BaseQuickAdapter {
     }
     protected void bindOperation(@NonNull BaseViewHolder viewHolder, ListOperationVo item) {
         viewHolder.setText(R.id.tvGateway, item.getName());
-        // When the value is blank neither image's visibility is touched, so a recycled row keeps
-        // the previous state.
+        // When the value is blank both images are hidden, so a recycled row shows no previous state.
         if (StringUtils.isNotBlank(item.getPointValue())) {
             //分闸--0,合闸--1
             if(item.getPointValue().equals("1")){
@@ -35,6 +34,9 @@ public class OneOperationAdapter extends BaseQuickAdapter {
                 viewHolder.setGone(R.id.img_he,false);
                 viewHolder.setGone(R.id.img_fen,true);
             }
+        }else{
+            viewHolder.setGone(R.id.img_he,false);
+            viewHolder.setGone(R.id.img_fen,false);
         }
         // Both images get click listeners even when one is hidden; a gone view cannot be clicked.
         viewHolder.addOnClickListener(R.id.img_fen);
