@@ -80,15 +80,17 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated, registered with EventBus and loaded only once. Later calls reuse
-        // rootView, and it is detached from any old parent first so it can be added to a new
-        // container without an already-has-parent error.
+        // The view is inflated and loaded only once, and registered with EventBus on every view
+        // creation. Later calls reuse rootView, and it is detached from any old parent first so it
+        // can be added to a new container without an already-has-parent error.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_monitor_power_full_screen, container, false);
-            //注册事件
-            EventBus.getDefault().register(this);
             initPaddings();
             initScreenSize();   //判断哪个横屏图
+        }
+        //注册事件
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -106,9 +108,8 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
         if (dataLoader != null) {
             dataLoader.cancelAll();
         }
-        // Registration happened only when rootView was first built, yet unregistering runs on
-        // every view destroy. If onCreateView later reuses rootView, this fragment stays
-        // unregistered.
+        // Unregistering runs on every view destroy; onCreateView registers again when the view
+        // is shown anew.
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -230,9 +231,12 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
                         timeList.add(str[1]);  //x轴将所有时间取出
                     }
                 }
-                // Unlike the other draw methods, this parse has no catch, so one non-numeric value
-                // aborts the whole draw.
-                valueList.add(Float.parseFloat(list.get(i).getValue()));
+                // As in the other draw methods, a value that does not parse is plotted as 0.
+                try {
+                    valueList.add(Float.parseFloat(list.get(i).getValue()));
+                } catch (Exception e) {
+                    valueList.add(0F);
+                }
             }
             dataList.add(valueList);
             nameList.add(list.get(0).getName());
