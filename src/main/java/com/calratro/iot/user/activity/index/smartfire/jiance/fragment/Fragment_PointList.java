@@ -489,6 +489,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
                                 // subList is a view backed by policeList, not a copy. Changes
                                 // through either one affect the other.
                                 policeAdapter.setNewData(policeList.subList(0, 4));
+                                policeAdapter.setEnableLoadMore(false);
                                 foldIcon1.setVisibility(View.VISIBLE);
                             } else {
                                 policeAdapter.setNewData(policeList);
@@ -514,6 +515,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
                         if (mode == 0) {
                             if (faultList.size() >= 4) {
                                 faultAdapter.setNewData(faultList.subList(0, 4));
+                                faultAdapter.setEnableLoadMore(false);
                                 foldIcon2.setVisibility(View.VISIBLE);
                             } else {
                                 faultAdapter.setNewData(faultList);
@@ -537,6 +539,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
                         if (mode == 0) {
                             if (shieldList.size() >= 4) {
                                 shieldAdapter.setNewData(shieldList.subList(0, 4));
+                                shieldAdapter.setEnableLoadMore(false);
                                 foldIcon3.setVisibility(View.VISIBLE);
                             } else {
                                 shieldAdapter.setNewData(shieldList);
@@ -560,6 +563,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
                         if (mode == 0) {
                             if (feedbackList.size() >= 4) {
                                 feedbackAdapter.setNewData(feedbackList.subList(0, 4));
+                                feedbackAdapter.setEnableLoadMore(false);
                                 foldIcon4.setVisibility(View.VISIBLE);
                             } else {
                                 feedbackAdapter.setNewData(feedbackList);
@@ -582,6 +586,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
                         if (mode == 0) {
                             if (dongzuoList.size() >= 4) {
                                 dongzuoAdapter.setNewData(dongzuoList.subList(0, 4));
+                                dongzuoAdapter.setEnableLoadMore(false);
                                 foldIcon5.setVisibility(View.VISIBLE);
                             } else {
                                 dongzuoAdapter.setNewData(dongzuoList);
@@ -656,6 +661,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
                         } else {
                             policeAdapter.loadMoreEnd(true);
                         }
+                        policeList = policeAdapter.getData();
                     } else if ("4".equals(partStateCode)) {
                         // 非最后一页，则结束加载
                         if (null != faultList && faultAdapter.getPageSize() <= faultList.size()) {
@@ -663,6 +669,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
                         } else {
                             faultAdapter.loadMoreEnd(true);
                         }
+                        faultList = faultAdapter.getData();
                     } else if ("6".equals(partStateCode)) {
                         // 非最后一页，则结束加载
                         if (null != shieldList && shieldAdapter.getPageSize() <= shieldList.size()) {
@@ -670,6 +677,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
                         } else {
                             shieldAdapter.loadMoreEnd(true);
                         }
+                        shieldList = shieldAdapter.getData();
                     } else if ("10".equals(partStateCode)) {
                         // 非最后一页，则结束加载
                         if (null != feedbackList && feedbackAdapter.getPageSize() <= feedbackList.size()) {
@@ -677,13 +685,15 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
                         } else {
                             feedbackAdapter.loadMoreEnd(true);
                         }
+                        feedbackList = feedbackAdapter.getData();
                     } else if ("8,9".equals(partStateCode)) {
                         // 非最后一页，则结束加载
-                        if (null != dongzuoList && dongzuoAdapter.getLoadedCount() <= dongzuoList.size()) {
+                        if (null != dongzuoList && dongzuoAdapter.getPageSize() <= dongzuoList.size()) {
                             dongzuoAdapter.loadMoreComplete();
                         } else {
                             dongzuoAdapter.loadMoreEnd(true);
                         }
+                        dongzuoList = dongzuoAdapter.getData();
                     }
                 }
 
@@ -767,9 +777,10 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
         switch (view.getId()) {
             case R.id.llPolice:
                 if (policeExpanded == 0) {
-                    // The cached list from the last response is shown without a request. If no
+                    // The cached rows are shown without a request. If no
                     // response has arrived yet, it may be null.
                     policeAdapter.setNewData(policeList);
+                    policeAdapter.setEnableLoadMore(true);
                     policeExpanded = 1;
                     policeFlag = 1;
                 } else {
