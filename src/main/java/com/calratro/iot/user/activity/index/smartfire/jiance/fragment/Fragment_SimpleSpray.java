@@ -161,13 +161,16 @@ public class Fragment_SimpleSpray extends BaseFragment implements SwipeRefreshLa
     }
 
     void loadData(LoadDataType loadDataType) {
-        // The first call creates the callback; later calls are dropped while a request is still
-        // running, so a refresh and a load-more never overlap and the shared load type is not
-        // overwritten mid-request.
+        // The first call creates the callback; later load-more calls are dropped while a request
+        // is still running, and a refresh cancels the running request first, so a refresh and a
+        // load-more never overlap and the shared load type is not overwritten mid-request.
         if (callback == null) {
             callback = new Fragment_SimpleSpray.SprayStatisticCallback();
         } else if (requestTask != null && !requestTask.isIdle()) {
-            return;
+            if (loadDataType != LoadDataType.REFRESH) {
+                return;
+            }
+            requestTask.cancelAll();
         }
         callback.setLoadType(loadDataType);
 
