@@ -5,6 +5,7 @@ import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -30,7 +31,10 @@ class PointAlarmCalendarListener implements CustomMaintenRiliPopupView.DateRange
             beginTime2 = format.parse(beginTime1);
             owner.fragment.beginTime =beginTime2.getTime();
             endTime2 = format.parse(endTime1);
-            owner.fragment.endTime =endTime2.getTime();
+            Calendar endCal = Calendar.getInstance();
+            endCal.setTime(endTime2);
+            endCal.add(Calendar.DAY_OF_MONTH, 1);
+            owner.fragment.endTime =endCal.getTimeInMillis() - 1;
             owner.fragment.unitText.setText(beginTime1 + "——" + endTime1);
         } catch (ParseException e) {
             e.printStackTrace();
