@@ -100,10 +100,6 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
 
 
     private void initPaddings() {
-        // This registers once per instance, because initPaddings runs only on first inflation. It
-        // is unregistered in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
-
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.drawable.bg_rc_radius8_white);
@@ -133,6 +129,10 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         searchEdit = (EditText) rootView.findViewById(R.id.etSearch);
         searchButton = (Button) rootView.findViewById(R.id.btnSearch);
         searchButton.setOnClickListener(this);
+
+        // This registers once per instance, because initPaddings runs only on first inflation. It
+        // is unregistered in onDestroy, not onDestroyView.
+        EventBus.getDefault().register(this);
     }
 
     private void initScreenSize() {
@@ -147,7 +147,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void showPopup(View v) {
         // The popup is built once with the systemForms list that exists at that moment. Later,
-        // onSystemFormsResult replaces systemForms with a new list, which this popup does not see.
+        // onSystemFormsResult replaces systemForms with a new list and discards the popup so it is rebuilt.
         if (popupMenu == null) {
             popupMenu = new OptionPopup(getContext(), systemForms, v);
         }
@@ -480,6 +480,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
                 return;
             }
             systemForms = parseObjectList(data.getData(), TimeFenVO.class);
+            popupMenu = null;
             // Selects the first form by default and loads its list. If no forms come back, the
             // list is never loaded automatically.
             if(null != systemForms && systemForms.size() >0 ) {
