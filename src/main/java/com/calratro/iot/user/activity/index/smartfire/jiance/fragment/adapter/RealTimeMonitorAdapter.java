@@ -361,8 +361,8 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
             holder.controlledIcon.setVisibility(View.GONE);
             holder.stateIcon.setVisibility(View.VISIBLE);
             holder.value.setVisibility(View.VISIBLE);
-            // A null value throws here, unlike the 20420 branch.
-            if(point.getPointValue().equals("1") || point.getPointValue().equals("1.0")) {
+            // A null value counts as no.
+            if("1".equals(point.getPointValue()) || "1.0".equals(point.getPointValue())) {
                 holder.value.setText("是");
             } else {
                 holder.value.setText("否");
