@@ -61,8 +61,7 @@ public class TimeControlAdapter extends BasePageQuickAdapter<TimeFenVO,BaseViewH
             String[] split = time.split(" ");
         }
 
-        // Both arrays stay null when the matching time is blank, and indexing them then throws a
-        // NullPointerException.
+        // Both arrays stay null when the matching time is blank, which is then shown as empty.
         String[] times = null;
         String[]timess=null;
         //周期类型 0单次任务 1重复执行
@@ -79,11 +78,12 @@ public class TimeControlAdapter extends BasePageQuickAdapter<TimeFenVO,BaseViewH
                      timess = data.getEndTime().split(":");
                 }
                 // Start and end are expected as "HH:mm..." text; "08:30:00" and "17:00:00" show as
-                // "08:30~17:00", and a part without a colon throws ArrayIndexOutOfBoundsException.
-                holder.setText(R.id.tvTime, times[0]+":"+times[1]+"~"+timess[0]+":"+timess[1]);
+                // "08:30~17:00", and a part without a colon is shown as it is.
+                holder.setText(R.id.tvTime, hourMinute(times)+"~"+hourMinute(timess));
             } else {
                 tvChong.setText("重复");
                 line1.setVisibility(View.VISIBLE);
+                tvText.setText("");
 
                 if (StringUtils.isNotBlank(data.getStartTime())){
                     times = data.getStartTime().split(":");
@@ -91,7 +91,7 @@ public class TimeControlAdapter extends BasePageQuickAdapter<TimeFenVO,BaseViewH
                 if (StringUtils.isNotBlank(data.getEndTime())){
                     timess = data.getEndTime().split(":");
                 }
-                holder.setText(R.id.tvTime,  times[0]+":"+times[1]+"~"+timess[0]+":"+timess[1]);
+                holder.setText(R.id.tvTime,  hourMinute(times)+"~"+hourMinute(timess));
                 //周几执行星期
                 if (!"0".equals(data.getWeek())&& StringUtils.isNotBlank(data.getWeek())) {
                     // The week text is comma separated, such as "1,3,5", which becomes "周一,周三,周五";
@@ -122,12 +122,10 @@ public class TimeControlAdapter extends BasePageQuickAdapter<TimeFenVO,BaseViewH
                         }
 
                     }
-                    // If no part contains a digit 1 to 7, lastIndex is -1 and substring throws
-                    // StringIndexOutOfBoundsException.
+                    // If no part contains a digit 1 to 7, lastIndex is -1 and the weekday text
+                    // stays empty.
                     int lastIndex = buffer.toString().lastIndexOf(",");
-                    // tvText is not cleared when repeating, so a recycled row can keep old weekday
-                    // text if nothing is set here.
-                    if (StringUtils.isNotBlank(buffer.toString().substring(0, lastIndex))) {
+                    if (lastIndex >= 0 && StringUtils.isNotBlank(buffer.toString().substring(0, lastIndex))) {
                         tvText.setText(buffer.toString().substring(0, lastIndex));
 
                     }
@@ -150,5 +148,12 @@ public class TimeControlAdapter extends BasePageQuickAdapter<TimeFenVO,BaseViewH
         }else {
             ivFa.setImageResource(R.drawable.icon_ding_down);
         }
+    }
+
+    private static String hourMinute(String[] parts) {
+        if (parts == null || parts.length == 0) {
+            return "";
+        }
+        return parts.length > 1 ? parts[0] + ":" + parts[1] : parts[0];
     }
 }
