@@ -72,6 +72,7 @@ public class TimeFenAdapter extends BasePageQuickAdapter<TimeFenVO,BaseViewHolde
             } else {
                 tvChong.setText("重复");
                 line1.setVisibility(View.VISIBLE);
+                tvText.setText("");
                 holder.setText(R.id.tvTime, data.getStartTime());
 
                 if (!"0".equals(data.getWeek())&& StringUtils.isNotBlank(data.getWeek())) {
@@ -103,10 +104,10 @@ public class TimeFenAdapter extends BasePageQuickAdapter<TimeFenVO,BaseViewHolde
                         }
 
                     }
-                    // If no part contains a digit 1 to 7, lastIndex is -1 and substring throws
-                    // StringIndexOutOfBoundsException.
+                    // If no part contains a digit 1 to 7, lastIndex is -1 and the weekday text
+                    // stays empty.
                     int lastIndex = buffer.toString().lastIndexOf(",");
-                    if (StringUtils.isNotBlank(buffer.toString().substring(0, lastIndex))) {
+                    if (lastIndex >= 0 && StringUtils.isNotBlank(buffer.toString().substring(0, lastIndex))) {
                         tvText.setText(buffer.toString().substring(0, lastIndex));
 
                     }
