@@ -620,11 +620,10 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
      */
     private void updateTask() {
         try {
-            Date date = DateUtils.dateTimeMinuteFormat.parse(startTime);
-            Date date1 = DateUtils.dateTimeMinuteFormat.parse(endTime);
-            // The blank check runs after parsing, so a null time throws inside parse. It is caught
-            // below and never reaches the "请选择时间" toast.
+            // The blank check runs before parsing, so a null time reaches the "请选择时间" toast.
             if (StringUtils.isNotBlank(startTime) && StringUtils.isNotBlank(endTime)) {
+                Date date = DateUtils.dateTimeMinuteFormat.parse(startTime);
+                Date date1 = DateUtils.dateTimeMinuteFormat.parse(endTime);
                 if (date.getTime() > date1.getTime()) {
                     showToast("起始时间不能大于截止时间");
                     return;
