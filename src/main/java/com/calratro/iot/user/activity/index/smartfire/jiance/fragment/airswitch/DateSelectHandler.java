@@ -23,16 +23,17 @@ class DateSelectHandler implements DatePicker2.DateSelectCallback {
     public void onDateSelected(long time) {
         String val = DateFormatUtils.format(time, true);
         long minutes = DateUtils.minutesBetween(DateUtils.getNowMinute(), val);
+        boolean once = "单次".equals(activity.repeatText.getText().toString());
+        // A negative minute count means the chosen time is before the current minute; the
+        // toast warns and neither the start time nor the text is set.
+        if (once && minutes < 0) {
+            activity.showToast("时间不能早于今天");
+            return;
+        }
         // 添加秒
         activity.startTime = val + ":00";
-        if ("单次".equals(activity.repeatText.getText().toString())) {//单次
+        if (once) {//单次
             activity.timeText.setText(val);
-            // A negative minute count means the chosen time is before the current minute; the
-            // toast warns but the text is already set.
-            if (minutes < 0) {
-                activity.showToast("时间不能早于今天");
-                return;
-            }
         } else {
             // Assumes the formatted value holds a space; with no space, v[1] throws rather than
             // being null.
