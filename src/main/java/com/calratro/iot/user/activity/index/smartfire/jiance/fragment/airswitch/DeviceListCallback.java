@@ -18,8 +18,11 @@ class DeviceListCallback implements TaskCallback {
         if (resData.getCode() == 201) {
             activity.devices = activity.parseJsonList(resData.getData(), FireFightingDeviceVO.class);
         }
-        // selectedPosition must be inside the list; if it is not, nothing is selected, no tasks
-        // load and the adapter keeps its old rows.
+        // selectedPosition must be inside the list; if it is not, the first device is selected,
+        // and an empty list is still shown.
+        if (activity.devices != null && activity.devices.size() <= activity.position) {
+            activity.position = 0;
+        }
         if (activity.devices != null && activity.devices.size() > activity.position) {
             //查询定时任务列表
             activity.pointId = activity.devices.get(activity.position).getId();
@@ -27,6 +30,8 @@ class DeviceListCallback implements TaskCallback {
             activity.devices.get(activity.position).setSelect(true);
             //刷新数据
             activity.loadTasks(activity.devices.get(activity.position).getId());
+            activity.deviceAdapter.clearAndAppendData(activity.devices);
+        } else if (activity.devices != null) {
             activity.deviceAdapter.clearAndAppendData(activity.devices);
         }
     }
