@@ -8,6 +8,7 @@ import com.calratro.iot.user.vo.TimeFenVO;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Turns a 201 reply into device rows for the chosen module and re-marks the earlier choices; a
@@ -45,12 +46,10 @@ class DeviceListLoadCallback implements TaskCallback {
                             }
                             /** 已选中的设置为选中*/
                             if (activity.selectedDevices != null && activity.selectedDevices.size() > 0) {
-                                // Earlier choices are matched by point name, not point id, so all
-                                // rows sharing a name are marked; a selected device with a null
-                                // name throws here.
+                                // Earlier choices are matched by point id.
                                 for (int i = 0; i < activity.selectedDevices.size(); i++) {
                                     for (int j = 0; j < data.size(); j++) {
-                                        if (activity.selectedDevices.get(i).getPointName().equals(data.get(j).getPointName())) {
+                                        if (Objects.equals(activity.selectedDevices.get(i).getPointId(), data.get(j).getPointId())) {
                                             data.get(j).setSelect(true);
                                         }
                                     }
