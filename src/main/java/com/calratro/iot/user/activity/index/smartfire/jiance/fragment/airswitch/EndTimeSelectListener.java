@@ -20,10 +20,7 @@ class EndTimeSelectListener implements DatePicker2.DateSelectCallback {
         String time = DateFormatUtils.format(dateMillis, true);
         long differTime = DateUtils.minutesBetween(DateUtils.getNowMinute(),time);
 
-        // endTime is stored before the past-time check, so a rejected value still ends up in the
-        // saved request.
-        activity.endTime = time + ":00";//结束时间
-
+        // endTime is stored only once the chosen time has been accepted.
         if(activity.repeatText.getText().toString().equals("单次")){
             // A negative minute difference means the chosen time is before the current minute.
             // This check applies only to one-time tasks.
@@ -31,9 +28,11 @@ class EndTimeSelectListener implements DatePicker2.DateSelectCallback {
                 activity.showToast("时间不能早于今天");
                 return;
             }else{
+                activity.endTime = time + ":00";//结束时间
                 activity.endTimeText.setText(time);
             }
         }else{
+            activity.endTime = time + ":00";//结束时间
             // The time part is taken after the first space. A value without a space makes str[1]
             // throw an index error.
             String[] str = time.split(" ");//只取时间部分
