@@ -127,7 +127,7 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
             String value = contentEdit.getText().toString().trim();
             // configParams is read without a null check, so this activity must be started with an
             // "extra_data" extra.
-            if("overvoltage".equals(configParams.getType())){
+            if("overvoltage".equals(configParams.getType()) || "undervoltage".equals(configParams.getType())){
                 //先提交过压值，成功后再提交欠压值
                 configParams.setType("overvoltage");
                 // The overvoltage request sends only the high field. The low field is sent later
@@ -190,6 +190,7 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
             // 201 is the only code treated as success. Any other code shows the server message and
             // keeps the page open.
             if (result.getCode() != 201) {
+                dismissProgressDialog();
                 showToast(result.getMessage());
             } else {
                 // configParams is the activity field here, which is the same object that was
@@ -218,7 +219,7 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
         @Override
         public void onFinished() {
             // The dialog stays open after the overvoltage step because the undervoltage request
-            // follows it. If the overvoltage request fails, the dialog is also left open.
+            // follows it. If the overvoltage request fails, the dialog is closed in onResult.
             if(!"overvoltage".equals(configParams.getType())) {
                 dismissProgressDialog();
             }
