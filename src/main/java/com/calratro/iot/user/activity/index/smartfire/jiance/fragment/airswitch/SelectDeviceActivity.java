@@ -133,8 +133,8 @@ public class SelectDeviceActivity extends BaseCompatActivity {
      * @param v
      */
     void showOperationPopup(View v) {
-        // The popup is built once with the list that existed at that time. Later, parseJsonList
-        // replaces timeFenResult with a new list, which the popup never receives.
+        // The popup is built with the current list. When parseJsonList replaces timeFenResult,
+        // the popup is cleared so that it is rebuilt with the new list.
         if (popupMenu == null) {
             popupMenu = new OptionPopup(this, timeFenResult, v);
         }
@@ -239,6 +239,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
             } else {
                 //解析数据
                 timeFenResult = parseJsonList(result.getData(), TimeFenVO.class);
+                popupMenu = null;//列表已更新，下次显示时重建弹窗
                 if(timeFenResult != null && timeFenResult.size()>0){
                     // The form whose name matches the module name of the first preselected device
                     // is selected. If several forms match, the last one wins. If none match,
