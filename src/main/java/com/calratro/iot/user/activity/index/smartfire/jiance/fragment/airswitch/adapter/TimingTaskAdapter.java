@@ -69,16 +69,16 @@ public class TimingTaskAdapter extends BaseListAdapter<AirTimingTasksVO> {
 		holder.timeText.setText(data.getTime());
 		String week = "";
 		if(StringUtils.isNotBlank(data.getWeek())) {
-		    // Each digit is replaced separately, so "23" becomes "周一周二" with no separator; "0" is
+		    // Each digit is replaced separately, so "12" becomes "周一周二" with no separator; "0" is
 		    // replaced last.
 		    week = data.getWeek()
-		    .replace("1", "周日")
-		    .replace("2", "周一")
-		    .replace("3", "周二")
-		    .replace("4", "周三")
-		    .replace("5", "周四")
-		    .replace("6", "周五")
-                    .replace("7", "周六")
+		    .replace("1", "周一")
+		    .replace("2", "周二")
+		    .replace("3", "周三")
+		    .replace("4", "周四")
+		    .replace("5", "周五")
+		    .replace("6", "周六")
+                    .replace("7", "周日")
 		    .replace("0", "无重复");
 		}
         holder.weekText.setText(week);
