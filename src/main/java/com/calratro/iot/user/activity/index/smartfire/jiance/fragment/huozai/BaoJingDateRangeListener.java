@@ -5,6 +5,7 @@ import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Applies a calendar range to the alarm fragment and reloads the list.
@@ -20,9 +21,12 @@ class BaoJingDateRangeListener implements CustomMaintenRiliPopupView.DateRangeCa
     public void onDateRangeSelected(String rangeStart, String rangeEnd) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            // Both ends are parsed as midnight, which leaves the end day itself outside the range.
+            // The start is parsed as midnight; the end runs to the last millisecond of its day, so the end day is included.
             optionListener.menuListener.fragment.beginTime = sdf.parse(rangeStart).getTime();
-            optionListener.menuListener.fragment.endTime = sdf.parse(rangeEnd).getTime();
+            Calendar endCal = Calendar.getInstance();
+            endCal.setTime(sdf.parse(rangeEnd));
+            endCal.add(Calendar.DAY_OF_MONTH, 1);
+            optionListener.menuListener.fragment.endTime = endCal.getTimeInMillis() - 1;
             optionListener.menuListener.fragment.searchView.setText(rangeStart + "——" + rangeEnd);
         } catch (ParseException e) {
             e.printStackTrace();
