@@ -5,6 +5,7 @@ import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Receives the custom range from the calendar popup, stores it as millisecond times and reloads.
@@ -18,10 +19,13 @@ class DongzuoCalendarRangeListener implements DateRangeCallback {
     public void onDateRangeSelected(String startDate, String endDate) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            // Both dates parse to midnight, so endTime is the start of the last day rather than
-            // its end.
+            // Both dates parse to midnight, so endTime is moved to the last millisecond of the
+            // last day.
             dateChoiceListener.dateClickListener.fragment.beginTime = simpleDateFormat.parse(startDate).getTime();
-            dateChoiceListener.dateClickListener.fragment.endTime = simpleDateFormat.parse(endDate).getTime();
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTime(simpleDateFormat.parse(endDate));
+            endCalendar.add(Calendar.DAY_OF_MONTH, 1);
+            dateChoiceListener.dateClickListener.fragment.endTime = endCalendar.getTimeInMillis() - 1;
             // The label is set only when both dates parse; on a ParseException the earlier
             // assignments may already have taken effect.
             dateChoiceListener.dateClickListener.fragment.searchView.setText(startDate+"——"+endDate);
