@@ -5,6 +5,7 @@ import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Stores the custom calendar range as millisecond times and reloads.
@@ -19,8 +20,11 @@ class FeedBackCalendarRangeListener implements DateRangeCallback {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             dateChoiceListener.dateClickListener.fragment.beginTime = simpleDateFormat.parse(startDate).getTime();
-            // The end parses to midnight, so the last selected day is not covered past 00:00.
-            dateChoiceListener.dateClickListener.fragment.endTime = simpleDateFormat.parse(endDate).getTime();
+            // The end covers the whole last selected day, up to its final millisecond.
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTime(simpleDateFormat.parse(endDate));
+            endCalendar.add(Calendar.DAY_OF_MONTH, 1);
+            dateChoiceListener.dateClickListener.fragment.endTime = endCalendar.getTimeInMillis() - 1;
             // The label is set only when both dates parse; beginTime may already have changed if
             // only the end fails.
             dateChoiceListener.dateClickListener.fragment.searchView.setText(startDate+"——"+endDate);
