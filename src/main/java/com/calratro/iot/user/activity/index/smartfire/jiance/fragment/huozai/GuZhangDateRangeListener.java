@@ -5,6 +5,7 @@ import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * Takes the range picked in the calendar popup, stores it on the fault fragment, and reloads the
@@ -21,10 +22,13 @@ class GuZhangDateRangeListener implements CustomMaintenRiliPopupView.DateRangeCa
     public void onDateRangeSelected(String rangeStart, String rangeEnd) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            // Both ends are parsed as midnight, so the end day itself falls outside the range in
-            // milliseconds.
+            // The start is midnight of its day; the end is moved to the last millisecond of its
+            // day so that the end day itself falls inside the range.
             choiceListener.dateClickListener.fragment.beginTime = sdf.parse(rangeStart).getTime();
-            choiceListener.dateClickListener.fragment.endTime = sdf.parse(rangeEnd).getTime();
+            Calendar endDay = Calendar.getInstance();
+            endDay.setTime(sdf.parse(rangeEnd));
+            endDay.add(Calendar.DAY_OF_MONTH, 1);
+            choiceListener.dateClickListener.fragment.endTime = endDay.getTimeInMillis() - 1;
             choiceListener.dateClickListener.fragment.searchView.setText(rangeStart + "——" + rangeEnd);
         } catch (ParseException e) {
             e.printStackTrace();
