@@ -5,6 +5,7 @@ import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Applies a calendar range to the masking fragment and reloads the list.
@@ -20,10 +21,10 @@ class PingBiDateRangeListener implements CustomMaintenRiliPopupView.DateRangeCal
     public void onDateRangeSelected(String rangeStart, String rangeEnd) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            // Both ends are parsed as midnight, so the end day's own records fall outside the
-            // range.
+            // The start is midnight of its day and the end is the last millisecond of its day, so
+            // the end day's own records fall inside the range.
             optionListener.menuListener.fragment.beginTime = sdf.parse(rangeStart).getTime();
-            optionListener.menuListener.fragment.endTime = sdf.parse(rangeEnd).getTime();
+            optionListener.menuListener.fragment.endTime = sdf.parse(rangeEnd).getTime() + TimeUnit.DAYS.toMillis(1) - 1;
             optionListener.menuListener.fragment.searchView.setText(rangeStart + "——" + rangeEnd);
         } catch (ParseException e) {
             e.printStackTrace();
