@@ -23,10 +23,10 @@ class CameraOverviewItemClickListener implements BaseQuickAdapter.OnItemChildCli
         // getItem may return null for a position outside the data, so the null check below skips
         // such clicks.
         CameraMonitorVO item = (CameraMonitorVO)adapter.getItem(position);
-        if(item != null){
+        if(item != null && item.getHlsAddr() != null){
 
             // Addresses containing "ezopen" or "rtmp" go to EZRealPlayActivity; any other address
-            // goes to PorotectionShiPinInfoActivity. A null address throws here.
+            // goes to PorotectionShiPinInfoActivity. An item with no address is skipped above.
             if(item.getHlsAddr().contains("ezopen") ||
                     item.getHlsAddr().contains("rtmp")){
                 Intent intent = new Intent(activity,EZRealPlayActivity.class);
