@@ -23,5 +23,6 @@ class BoxInfoClickListener implements BaseQuickAdapter.OnItemClickListener {
         // Only the first element of getData() is passed on. An empty list throws
         // IndexOutOfBoundsException.
         intent.putExtra("extra_data", (Serializable) monitorNewVO.getData().get(0));
+        activity.startActivity(intent);
     }
 }
