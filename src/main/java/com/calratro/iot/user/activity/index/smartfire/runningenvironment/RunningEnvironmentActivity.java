@@ -645,10 +645,13 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
             } else {
                 RuntimeRelVO relVO = parseJson(dataList.getData(), RuntimeRelVO.class);
                 // The labels are filled only when the parsed value and its humidity part are
-                // present. Otherwise they keep their earlier text.
+                // present, and the temperature labels also need the temperature part. Otherwise
+                // they keep their earlier text.
                 if (relVO != null && relVO.getHum() != null) {
-                    binding.tvEnvTempUnit.setText(relVO.getTem().getUnit());
-                    binding.tvEnvTemp.setText(relVO.getTem().getValue() + "");
+                    if (relVO.getTem() != null) {
+                        binding.tvEnvTempUnit.setText(relVO.getTem().getUnit());
+                        binding.tvEnvTemp.setText(relVO.getTem().getValue() + "");
+                    }
                     binding.tvEnvHumidityUnit.setText(relVO.getHum().getUnit());
                     binding.tvEnvHumidity.setText(relVO.getHum().getValue() + "");
                 }
