@@ -23,12 +23,17 @@ import java.util.Locale;
 public class SearchableImportantPartsAdapter extends BaseListAdapter2<ImportantPartsVO> implements Filterable {
 
     /**
-     * On the first filter run this holds a snapshot of the full data. Later filters search this
-     * snapshot, not the currently shown subset.
+     * A snapshot of the full data, taken on the first filter run and again when the data has been
+     * replaced. Later filters search this snapshot, not the currently shown subset.
      */
     private List<ImportantPartsVO> items;
 
     private ImportantPartsFilter filter;
+
+    /**
+     * The list last published by the filter, used to tell when the data has been replaced.
+     */
+    private List<ImportantPartsVO> shown;
 
     /**
      * Guards the snapshot while it is copied, since performFiltering runs on a worker thread.
@@ -73,11 +78,11 @@ public class SearchableImportantPartsAdapter extends BaseListAdapter2<ImportantP
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // The snapshot is taken once. Data loaded after the first filter is not seen by later
-            // filtering.
-            if (items == null) {
-                synchronized (lock) {
-                    items = new ArrayList<ImportantPartsVO>(getDatas());
+            // The snapshot is retaken whenever the data differs from what the filter last published.
+            synchronized (lock) {
+                ArrayList<ImportantPartsVO> current = new ArrayList<ImportantPartsVO>(getDatas());
+                if (items == null || !current.equals(shown)) {
+                    items = current;
                 }
             }
             // An empty constraint restores a copy of the full snapshot.
@@ -118,6 +123,9 @@ public class SearchableImportantPartsAdapter extends BaseListAdapter2<ImportantP
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             ArrayList<ImportantPartsVO> filtered = (ArrayList<ImportantPartsVO>) results.values;
+            synchronized (lock) {
+                shown = new ArrayList<ImportantPartsVO>(filtered);
+            }
             // This replaces the adapter's shown data on the UI thread.
             clearAndAppendData(filtered);
         }
