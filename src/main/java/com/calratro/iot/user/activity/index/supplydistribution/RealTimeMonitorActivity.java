@@ -202,8 +202,10 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         dropDownMenu.addMenuToggleListener(new MenuToggleListener(this));
         dropDownMenu.setFilterResultListener(new FilterQueryListener(this));
 
-        // The adapter is built with the monitor type held at this point; toggleImmersiveMode sets
-        // the type from the intent later in onCreate.
+        // The monitor type is read from the intent before the adapter is built with it.
+        if (getIntent().hasExtra("extra_navtype")) {
+            monitorType = RealTimeMonitorType.getType(getIntent().getIntExtra("extra_navtype", RealTimeMonitorType.ELECTRICALFIRE.getType()));
+        }
         adapter = new RealTimeMonitorAdapter(this, this, monitorType);
         adapter.setFilterListener(new FireFightingListListener(this));
         adapter.setOnPointControlListener(new MeasurePointActionListener(this));
