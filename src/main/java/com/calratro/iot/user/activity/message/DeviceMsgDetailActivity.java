@@ -680,7 +680,9 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
             List data = parseJsonList(resData.getData(), NotifiesVO.class);
             // A copy is handed to setNewData on refresh; load-more appends the parsed list itself.
             List data1 = new ArrayList<>();
-            data1.addAll(data);
+            if (data != null) {
+                data1.addAll(data);
+            }
             if (data != null && data.size() > 0) {
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setEnableLoadMore(true);
