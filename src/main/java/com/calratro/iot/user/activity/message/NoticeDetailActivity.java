@@ -260,6 +260,7 @@ public class NoticeDetailActivity extends BaseCompatActivity implements View.OnC
             // NEW_TASK lets the viewer start even if this is called from a callback outside the
             // activity's own flow.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //增加这个intent flag
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction(Intent.ACTION_VIEW);
             // A content URI from the FileProvider is used because a file URI cannot be shared with
             // other apps; the authority must match the manifest entry.

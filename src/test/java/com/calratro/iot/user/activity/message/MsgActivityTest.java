@@ -71,7 +71,9 @@ public class MsgActivityTest extends MessageScreens {
         shows(notice, "12月20日凌晨平台升级维护");
         // 查看 downloads the notice's file from the server and opens it
         notice.findViewById(R.id.tvLook).performClick();
-        assertNotNull("the file was never opened", nextStarted());
+        Intent viewer = nextStarted();
+        assertNotNull("the file was never opened", viewer);
+        assertTrue("the viewer may not read the file", (viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         waitFor(() -> stateOf(msg, 1, id) != null && stateOf(msg, 0, id) == null);
         assertNotNull(stateOf(msg, 1, id));
         assertNull(stateOf(msg, 0, id));
