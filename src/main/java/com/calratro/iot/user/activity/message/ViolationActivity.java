@@ -118,7 +118,12 @@ public class ViolationActivity extends BaseCompatActivity implements SwipeRefres
         if (recordLoader == null) {
             recordLoader = new RecordLoader();
         } else if (dataRequest != null && !dataRequest.isIdle()) {
-            return;
+            if (loadDataType != LoadDataType.REFRESH) {
+                return;
+            }
+            dataRequest.cancelAll();
+            dataRequest = null;
+            recordLoader = new RecordLoader();
         }
         recordLoader.setLoadType(loadDataType);
         if (loadDataType == LoadDataType.LOADMORE) {
