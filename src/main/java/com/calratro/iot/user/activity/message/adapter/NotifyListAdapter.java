@@ -139,8 +139,7 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
         if (StringUtils.isNotBlank(item.getType())) {
             try {
                 // The messageType field is overwritten by each row's own type. It stays set after
-                // binding, so SubmitTask.requestHandle and getMessageType see the type of the row
-                // bound most recently.
+                // binding, so getMessageType sees the type of the row bound most recently.
                 messageType = MessageType.getType(Integer.parseInt(item.getType()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -260,7 +259,7 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
                 return convertView;
             holder.N.setText("提醒信息");
             holder.U.setImageResource(R.drawable.icon_msg_type_tixing);
-            String promptMsgType = item.getPromptMsgType();
+            String promptMsgType = item.getPromptMsgType() == null ? "" : item.getPromptMsgType();
             holder.Q.setText("");
             //培训、演练、任务超期时显示开始时间和结束时间
             if (promptMsgType.equals("1")) {
@@ -375,6 +374,8 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
             } else {
                 holder.c.setText(item.getContent());
             }
+        } else {
+            holder.c.setText("");
         }
         holder.f.setText(item.getUserName());
         if (StringUtils.isBlank(item.getUserName())) {
@@ -434,6 +435,8 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
     class ItemClickListener implements View.OnClickListener {
         /** The list the clicked row is in, for the position lookup's progress and messages. */
         final NotifyListAdapter outer = NotifyListAdapter.this;
+        /** The message type of the row when this listener was bound. */
+        private final MessageType messageType = outer.messageType;
         private NotifiesVO item;
         private SwipeRefreshLayout.OnRefreshListener refreshListener;
 
@@ -540,7 +543,7 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
             }
 
             public ResData requestHandle() {
-                // The business type follows the adapter's current messageType: warning maps to
+                // The business type follows the row's messageType at binding: warning maps to
                 // event, failure to fault, hidden hazard to hiddenHazard, and every other type to
                 // fire.
                 String busiType = "fire";//默认为火情
@@ -741,7 +744,10 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
                 // Matching is a case-insensitive substring test on content, then on its pinyin,
                 // then on its pinyin initials. Each item is added at most once.
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                List<NotifiesVO> datas = filteredData;
+                List<NotifiesVO> datas;
+                synchronized (lock) {
+                    datas = new ArrayList<>(filteredData);
+                }
                 int count = datas.size();
                 final List<NotifiesVO> filtered = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
