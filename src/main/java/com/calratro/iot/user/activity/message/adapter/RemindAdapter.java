@@ -206,9 +206,11 @@ public class RemindAdapter extends BaseListAdapter2<NotifiesVO> implements Filte
                 }
             } else {
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                // The matching loop reads the snapshot without holding the lock, unlike the
-                // empty-query branch.
-                final List<NotifiesVO> values = originalDatas;
+                // The matching loop reads a copy of the snapshot taken while holding the lock.
+                final List<NotifiesVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<NotifiesVO>(originalDatas);
+                }
                 final int count = values.size();
                 final ArrayList<NotifiesVO> newValues = new ArrayList<NotifiesVO>(count);
                 for (int i = 0; i < count; i++) {
