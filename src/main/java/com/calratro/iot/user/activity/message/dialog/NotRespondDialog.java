@@ -108,7 +108,7 @@ public class NotRespondDialog extends BaseDialog implements View.OnClickListener
         } else {
             layoutParam.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
-        return ins;
+        return this;
     }
 
     /**
