@@ -32,6 +32,9 @@ public class PositionLoader {
      * so only the newest caller hears the result.
      */
     public static void loadPosition(final Context context, String deviceCode, String partId, ArchivesType archivesType, MessageCallback messageCallback){
+        if(httpClient != null && !httpClient.isIdle()){
+            return ;
+        }
         if(callback == null) {
             callback = new PositionCallback(context, deviceCode, messageCallback);
         } else {
