@@ -287,15 +287,16 @@ public class NavigationByAmapActivity extends BaseCompatActivity implements AMap
                     }
                 }
             }
-            // startPoints and endPoints are fields that are never cleared, so each call adds
-            // another entry to them.
+            // startPoints and endPoints are fields that are cleared on each call, so they hold
+            // only the current entries.
+            startPoints.clear();
+            endPoints.clear();
             if (startPoint != null) {
                 startPoints.add(startPoint);
                 endPoints.add(end);
                 naviEngine.calculateDriveRoute(startPoints, endPoints, wayPoints, strategy);
             } else {
                 endPoints.add(end);
-                naviEngine.calculateDriveRoute(startPoints, endPoints, wayPoints, strategy);
                 naviEngine.calculateDriveRoute(endPoints, wayPoints, strategy);
             }
         }
