@@ -201,8 +201,8 @@ public class BaiduBusRouteActivity extends BaseCompatActivity
 
     /**
      * Called once the map has loaded. It requests a fix every 1000 ms in gcj02 coordinates without
-     * an address. If the constructor throws, locationClient stays null and the next line throws a
-     * NullPointerException.
+     * an address. If the constructor throws, locationClient stays null and location is not
+     * started.
      */
     public void startLocation() {
 
@@ -210,6 +210,7 @@ public class BaiduBusRouteActivity extends BaseCompatActivity
             locationClient = new LocationClient(this);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         locationClient.registerLocationListener(locationListener);
