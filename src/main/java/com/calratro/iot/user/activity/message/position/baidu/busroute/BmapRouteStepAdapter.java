@@ -121,6 +121,9 @@ public class BmapRouteStepAdapter extends BaseListAdapter<BmapBusRouteVo> {
                                         walkDist += step.getDistance();
                                     }
                                 }
+                                if (titles.toString().endsWith(" / ")) {
+                                    titles.replace(titles.length() - 3, titles.length(), " > ");
+                                }
                             }
                         }
                     } else {
