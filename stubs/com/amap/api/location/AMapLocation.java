@@ -9,6 +9,7 @@ import android.location.Location;
 public class AMapLocation extends Location {
     private int errorCode;
     private String errorInfo = "success";
+    private String cityCode;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -16,6 +17,9 @@ public class AMapLocation extends Location {
 
     public AMapLocation(Location location) {
         super(location);
+        if (location instanceof AMapLocation) {
+            cityCode = ((AMapLocation) location).cityCode;
+        }
     }
 
     public int getErrorCode() {
@@ -24,5 +28,14 @@ public class AMapLocation extends Location {
 
     public String getErrorInfo() {
         return errorInfo;
+    }
+
+    /** The code of the city the position lies in (such as "010"), or null when it is not known. */
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 }

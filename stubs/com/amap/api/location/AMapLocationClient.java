@@ -57,4 +57,15 @@ public class AMapLocationClient {
         }
         listener.onLocationChanged(location);
     }
+
+    /** Stops reporting positions; a position already on its way is dropped. */
+    public void stopLocation() {
+        started = false;
+    }
+
+    /** Stops the client and lets go of its listener; it reports nothing more. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

@@ -35,6 +35,7 @@ public class FragmentAMapBusRoute extends BaseFragment implements AMapLocationLi
     public AMapLocationClientOption locationOption = null;
     private RouteSearch routeSearch;
     private BusRouteResult busRouteResult;
+    private String cityCode = "010";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,6 +81,16 @@ public class FragmentAMapBusRoute extends BaseFragment implements AMapLocationLi
         routeSearch.setRouteSearchListener(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+    }
+
     //定位回调
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
@@ -93,6 +104,9 @@ public class FragmentAMapBusRoute extends BaseFragment implements AMapLocationLi
                 double lon = aMapLocation.getLongitude();//定位经度
                 //定位精度
                 int accuracy = (int) aMapLocation.getAccuracy();
+                if (aMapLocation.getCityCode() != null && aMapLocation.getCityCode().length() > 0) {
+                    cityCode = aMapLocation.getCityCode();
+                }
                 // The route search starts from the fix as reported; lat, lon and accuracy above
                 // are read but not used.
                 searchBusRoute(new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
@@ -124,7 +138,7 @@ public class FragmentAMapBusRoute extends BaseFragment implements AMapLocationLi
              * @param nightFlag 是否计算通宵线路
              */
             RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(fromAndTo, 3,
-                    "010", 0);
+                    cityCode, 0);
             // The search runs asynchronously, and its result arrives in onBusRouteSearched rather
             // than here.
             routeSearch.calculateBusRouteAsyn(query);
