@@ -191,6 +191,7 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
         // The map view has to be told about each fragment lifecycle step by hand; leaving out any
         // of these four forwards breaks its rendering or state.
         mapView.onDestroy();
+        deactivate();
     }
 
     /**
@@ -250,6 +251,12 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
      */
     @Override
     public void deactivate() {
+        locationChangedListener = null;
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        locationClient = null;
     }
 
     /**
