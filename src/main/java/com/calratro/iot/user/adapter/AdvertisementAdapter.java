@@ -44,8 +44,8 @@ public class AdvertisementAdapter extends BaseListAdapter<AdvertisementVo> {
         if (StringUtils.isNotBlank(vo.getName())) {
             vh.subTitle.setText(vo.getName());
         }
-        // When the picture URL is blank no load is started, and a recycled thumbnail keeps its
-        // previous image.
+        // When the picture URL is blank no load is started, and the thumbnail's previous request
+        // and image are cleared.
         if (StringUtils.isNotBlank(vo.getPicUrl())) {
             Glide.with(getContext()).asDrawable()
                     // 开启磁盘缓存
@@ -56,6 +56,8 @@ public class AdvertisementAdapter extends BaseListAdapter<AdvertisementVo> {
                     .apply(RequestOptions.fitCenterTransform())
                     .load(vo.getPicUrl())
                     .into(vh.thumbnail);
+        } else {
+            Glide.with(getContext()).clear(vh.thumbnail);
         }
         return convertView;
     }
