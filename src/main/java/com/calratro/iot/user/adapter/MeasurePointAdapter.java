@@ -127,13 +127,29 @@ public class MeasurePointAdapter extends BaseListAdapter2<MeasurePointRec> imple
         holder.positionView = (TextView) convertView.findViewById(R.id.tvPosition);
         holder.nameView = (TextView) convertView.findViewById(R.id.tvName);
         holder.waveValueView = (TextView) convertView.findViewById(R.id.tvWaveViewValue);
-        // waveView is never assigned in this method, so this relies on the holder already having
-        // it set.
+        // waveView is taken from the inflated layout.
+        holder.waveView = findWaveView(convertView);
         holder.waveView.setMax(100);
         holder.waveView.setWaveColor(ContextCompat.getColor(getContext(),R.color.light_blue));
         holder.waveView.setProgressListener(new WaveValueListener(holder.waveValueView));
         convertView.setTag(holder);
         return convertView;
+    }
+
+    private WaveView findWaveView(View view) {
+        if (view instanceof WaveView) {
+            return (WaveView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WaveView found = findWaveView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
