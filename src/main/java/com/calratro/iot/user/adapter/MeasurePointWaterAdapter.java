@@ -35,8 +35,7 @@ public class MeasurePointWaterAdapter extends BaseRecyclerAdapter<MeasurePointRe
         String dataTypeString =String.valueOf(viewType);
         if (StringUtils.isNotBlank(dataTypeString)) {
             // Matching is by prefix, so a type whose digits begin with the WATER_LEVEL2 type
-            // string also gets the wave layout. A type matching neither prefix returns null, which
-            // RecyclerView does not accept.
+            // string also gets the wave layout. A type matching neither prefix gets an empty row.
             if (dataTypeString.startsWith(PointRecType.WATER_LEVEL2.getTypeString())) {
                 View view = inflater.inflate(R.layout.listitem_measurepoint_waveview, parent, false);
                 return new WaveViewHolder(getContext(), view);
@@ -45,14 +44,22 @@ public class MeasurePointWaterAdapter extends BaseRecyclerAdapter<MeasurePointRe
                 return new MeasurePointDashboardHolder(view);
             }
         } else {
-            return null;
+            return createEmptyHolder();
         }
-        return null;
+        return createEmptyHolder();
+    }
+
+    private RecyclerView.ViewHolder createEmptyHolder() {
+        return new RecyclerView.ViewHolder(new View(getContext())) {
+        };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Both holder classes are cast to BaseViewHolder2 for binding.
+        if (!(holder instanceof BaseViewHolder2)) {
+            return;
+        }
         BaseViewHolder2 baseViewHolder2 = (BaseViewHolder2) holder;
         baseViewHolder2.bind(getItem(position), getContext());
     }
