@@ -282,9 +282,11 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
                     }
                 }else{
                     String pointValueStr = item.getPointValue();
-                    // These four type codes keep the visibility set earlier and only refresh the
-                    // value text.
+                    // These four type codes hide the control icon and otherwise keep the visibility
+                    // set earlier, refreshing only the value text.
                     if("15018".equals(item.getPointTypeCode()) || "15019".equals(item.getPointTypeCode()) || "15020".equals(item.getPointTypeCode()) || "15021".equals(item.getPointTypeCode())){
+                        viewHolder.controlIcon.setVisibility(ImageView.GONE);
+                        viewHolder.controlIcon.setOnClickListener(null);
                         viewHolder.value.setText(pointValueStr);
                     }else{
                         viewHolder.pointState.setVisibility(ImageView.GONE);
@@ -448,9 +450,11 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
                 // Matching is case-insensitive substring search on name, then location. Each
                 // device is added at most once, and a blank field never matches.
                 String prefixString = constraint.toString().toLowerCase(Locale.CHINA);
-                // This iterates the backup without holding the lock, unlike the empty-query
+                // This iterates a copy of the backup taken under the lock, like the empty-query
                 // branch.
-                values = backupDevices;
+                synchronized (lock) {
+                    values = new ArrayList<>(backupDevices);
+                }
 
                 int count = values.size();
                 List<FireFightingDeviceVO> newValues = new ArrayList<>(count);
