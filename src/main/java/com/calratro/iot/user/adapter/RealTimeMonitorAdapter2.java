@@ -158,8 +158,7 @@ public class RealTimeMonitorAdapter2 extends BaseExpandableAdapter<FireFightingD
         //设置测点测量值
         viewHolder.tvPointValue.setVisibility(View.VISIBLE);
         viewHolder.tvPointValue.setText(point.getPointValue());
-        // getDisplayButton() is compared unboxed here, unlike getDisplayIcon() above, so a null
-        // value throws.
+        // getDisplayButton() is a plain int, unlike getDisplayIcon() above, so it is never null.
         if (controlEnabled && point.getDisplayButton() == 1) {
             if("1".equals(point.getPointValue())){
                 viewHolder.ivSwitchControlled.setEnabled(false);
@@ -270,6 +269,9 @@ public class RealTimeMonitorAdapter2 extends BaseExpandableAdapter<FireFightingD
                 if (point.getDisplayButton() != 1) {
                     String pointValue = point.getPointValue();
                     if ("15018".equals(point.getPointTypeCode()) || "15019".equals(point.getPointTypeCode()) || "15020".equals(point.getPointTypeCode()) || "15021".equals(point.getPointTypeCode())) {
+                        viewHolder.ivControlled.setVisibility(View.GONE);
+                        viewHolder.ivControlled.setOnClickListener(null);
+                        viewHolder.ivPointState.setVisibility(View.VISIBLE);
                         viewHolder.tvPointValue.setText(pointValue);
                     } else {
                         viewHolder.ivPointState.setVisibility(View.GONE);
@@ -277,11 +279,11 @@ public class RealTimeMonitorAdapter2 extends BaseExpandableAdapter<FireFightingD
                         viewHolder.tvPointUnit.setVisibility(View.GONE);
                         viewHolder.ivControlled.setVisibility(View.VISIBLE);
                         viewHolder.ivControlled.setOnClickListener(null);
-                        // pointValue is not null-checked here; values other than 0/0.0/1/1.0 leave
+                        // A null pointValue, like values other than 0/0.0/1/1.0, leaves
                         // the icon from the recycled row in place.
-                        if (pointValue.equals("0") || pointValue.equals("0.0")) {
+                        if ("0".equals(pointValue) || "0.0".equals(pointValue)) {
                             viewHolder.ivControlled.setImageResource(R.drawable.icon_state_monitor_start);
-                        } else if (pointValue.equals("1") || pointValue.equals("1.0")) {
+                        } else if ("1".equals(pointValue) || "1.0".equals(pointValue)) {
                             viewHolder.ivControlled.setImageResource(R.drawable.icon_state_monitor_stop);
                         }
                     }
