@@ -26,7 +26,7 @@ class ConfigTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Reads the position tagged at inflation, not the position currently bound.
+        // Reads the position tagged at the latest bind.
         int position = (int) holder.valueEdit.getTag();
         ConfigOptionVO vo = adapter.getItem(position);
         if (vo == null) {

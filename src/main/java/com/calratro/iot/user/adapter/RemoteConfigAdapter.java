@@ -32,11 +32,11 @@ public class RemoteConfigAdapter extends BaseListAdapter2<ConfigOptionVO> {
             holder.checkView = convertview.findViewById(R.id.iv_check);
             holder.nameView = convertview.findViewById(R.id.tv_dz_name);
             holder.valueEdit = convertview.findViewById(R.id.etValue);
-            // The position is tagged only at inflation; recycled rows keep the first position, so
-            // text edits may land on another item.
+            // The position is tagged at inflation and again on every bind below.
             holder.valueEdit.setTag(position);
             convertview.setTag(holder);
         }
+        holder.valueEdit.setTag(position);
         ConfigOptionVO vo = getItem(position);
         holder.nameView.setText(vo.getName());
         holder.valueEdit.clearFocus();
@@ -45,10 +45,13 @@ public class RemoteConfigAdapter extends BaseListAdapter2<ConfigOptionVO> {
         } else {
             holder.checkView.setVisibility(View.INVISIBLE);
         }
-        // Adds a new watcher on every bind without removing old ones, so a recycled EditText runs
-        // all watchers it has ever had.
+        // Replaces the watcher from the previous bind, so a recycled EditText runs only one.
         holder.valueEdit.setOnFocusChangeListener(new ConfigFocusListener(this));
-        holder.valueEdit.addTextChangedListener(new ConfigTextWatcher(this, holder));
+        if (holder.textWatcher != null) {
+            holder.valueEdit.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new ConfigTextWatcher(this, holder);
+        holder.valueEdit.addTextChangedListener(holder.textWatcher);
         return convertview;
     }
 
@@ -56,5 +59,6 @@ public class RemoteConfigAdapter extends BaseListAdapter2<ConfigOptionVO> {
         ImageView checkView;
         TextView nameView;
         EditText valueEdit;
+        ConfigTextWatcher textWatcher;
     }
 }
