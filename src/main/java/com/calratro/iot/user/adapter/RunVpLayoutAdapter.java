@@ -31,37 +31,37 @@ public class RunVpLayoutAdapter
      * the parent name and the page count.
      */
     protected void bindItem(BaseViewHolder holder, final MonitorNewVO data) {
-        // All banner setup runs inside the loop, so it repeats once per page with the same result;
-        // with an empty list the banner is never configured for this row.
+        // Banner setup runs once after the pages are stamped, so it also runs for an empty list.
         for (int i = 0; i < data.getData().size(); i++) {
             data.getData().get(i).setName(data.getName());
             // The count is stored as a string, e.g. three pages give "3".
             data.getData().get(i).setSize("" + data.getData().size());
-            //根据内容设置banner样式
-            ConvenientBanner cb = holder.getView(R.id.vp_water_layout);
-            //内容大于1使能手动切换，只有一条内容关闭手动切换
-            cb.setManualPageable(data.getData().size() > 1);
-            //内容大于一条才显示点
-            cb.setPointViewVisible(data.getData().size() > 1);
-            cb.setPages(new CBViewHolderCreator() {
-                @Override
-                public BannerViewHolder createHolder() {
-                    return new BannerViewHolder();
-                }
-            }, data.getData());
-            //设置指示器圆点
-            cb.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
-            cb.setOnItemClickListener(new com.android.third.widget.convenientbanner.listener.OnItemClickListener() {
-                @Override
-                public void onItemClick(int position) {
-                    Intent intent = new Intent(mContext, BoxInfo2Activity.class);
-                    // The intent is built with the tapped page as extra but is not started here.
-                    intent.putExtra("extra_data", (Serializable) data.getData().get(position));
-                }
-            });
-            //设置翻页动画
-            cb.setPageTransformer(new DefaultTransformer());
         }
+        //根据内容设置banner样式
+        ConvenientBanner cb = holder.getView(R.id.vp_water_layout);
+        //内容大于1使能手动切换，只有一条内容关闭手动切换
+        cb.setManualPageable(data.getData().size() > 1);
+        //内容大于一条才显示点
+        cb.setPointViewVisible(data.getData().size() > 1);
+        cb.setPages(new CBViewHolderCreator() {
+            @Override
+            public BannerViewHolder createHolder() {
+                return new BannerViewHolder();
+            }
+        }, data.getData());
+        //设置指示器圆点
+        cb.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
+        cb.setOnItemClickListener(new com.android.third.widget.convenientbanner.listener.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Intent intent = new Intent(mContext, BoxInfo2Activity.class);
+                // The intent is built with the tapped page as extra and started here.
+                intent.putExtra("extra_data", (Serializable) data.getData().get(position));
+                mContext.startActivity(intent);
+            }
+        });
+        //设置翻页动画
+        cb.setPageTransformer(new DefaultTransformer());
     }
 
 }
