@@ -52,6 +52,7 @@ public class TodayEventAdapter extends BaseQuickAdapter<TodayEventVo, BaseViewHo
             // previous row's layout.
             ll_event_resolution_time.setVisibility(View.GONE);
             ll_event_user.setVisibility(View.VISIBLE);
+            tv_event_user.setText(data.getOperator());
         } else {
             tv_event_user_title.setText("处理人：    ");
             tv_device_name.setText("设备名称：" + data.getDeviceName());
@@ -73,6 +74,7 @@ public class TodayEventAdapter extends BaseQuickAdapter<TodayEventVo, BaseViewHo
                 tv_event_resolution_time.setText(DateUtils.formatTimeMillis(data.getCtime()));
                 ll_event_resolution_time.setVisibility(View.VISIBLE);
                 ll_event_user.setVisibility(View.VISIBLE);
+                tv_event_user.setText(data.getOperator());
             }
         }
     }
