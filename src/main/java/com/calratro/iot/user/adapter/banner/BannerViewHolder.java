@@ -175,6 +175,9 @@ public class BannerViewHolder implements Holder {
                 normalView.setVisibility(View.GONE);
                 signalView.setVisibility(View.GONE);
             }
+        } else {
+            normalView.setVisibility(View.GONE);
+            signalView.setVisibility(View.GONE);
         }
     }
 
