@@ -32,6 +32,8 @@ public class LoadMonitorDeviceHolder extends BaseViewHolder2<LoadMonitorDeviceVo
         // 设备当前电流值
         if(!TextUtils.isEmpty(order.value)) {
             valueView.setText(order.value);
+        } else {
+            valueView.setText("");
         }
         // 是否选中
         checkIcon.setVisibility(order.isSelect?View.VISIBLE:View.GONE);
