@@ -155,7 +155,7 @@ public class MeasurePointDashboardHolder extends BaseViewHolder2<MeasurePointRec
         if (current<=0.4f) {
             dashboard.setArcColor(Color.parseColor("#228B22"));
         } else {
-            if (current>0.4f && current <= 0.1f) {
+            if (current>0.4f && current <= 1.0f) {
                 dashboard.setArcColor(Color.parseColor("#6EACE4"));
             } else {
                 dashboard.setArcColor(Color.parseColor("#FF4400"));
