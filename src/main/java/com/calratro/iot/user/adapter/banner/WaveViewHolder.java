@@ -155,7 +155,7 @@ public class WaveViewHolder extends BaseViewHolder2<MeasurePointRec> {
             waveView.setWaveHeightPercent(per / 100f);
             waveView.setWave1Color(Color.parseColor("#F99100"));
             waveView.setWave2Color(Color.parseColor("#55F99100"));
-        } else if (current < max && current > min) {
+        } else if ((current < max || max == 0f) && current > min) {
             // Uses the same scale as above, clamped to 25..75 so a normal level stays between the
             // low and high bands.
             long per = (long) ((current / (max / 3 * 4)) * 100);
