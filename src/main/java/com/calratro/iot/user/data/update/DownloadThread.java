@@ -31,6 +31,10 @@ class DownloadThread extends Thread {
         HttpResponse response = null;
         try {
             response = client.execute(get);
+            if (response.getStatusLine().getStatusCode() >= 300) {
+                owner.handler.sendEmptyMessage(11);//没有获取到资源
+                return;
+            }
             HttpEntity entity = response.getEntity();//检查实体（文本内容，文件等）
             //获取实体长度（相当于文件长度）
             long length = entity.getContentLength();
