@@ -135,7 +135,7 @@ public class ProcessedMessageDao extends AbstractBaseDao {
                         COLUMN_USERID, COLUMN_TYPE))
                 .append(String.format(" and %s in (select %s from %s where %s=? and %s=?", COLUMN_MESSAGEID, COLUMN_MESSAGEID,
                         TABLE_NAME, COLUMN_USERID, COLUMN_TYPE))
-                .append(String.format(" order by %s asc", COLUMN_CREATETIME))
+                .append(String.format(" order by %s desc", COLUMN_CREATETIME))
                 .append(String.format(" limit (select count(%s) from %s where %s=? and %s=?) offset ?)",
                         COLUMN_MESSAGEID, TABLE_NAME, COLUMN_USERID, COLUMN_TYPE));
         try {
