@@ -526,7 +526,9 @@ public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        datePicker.destroy();
+        if (datePicker != null) {
+            datePicker.destroy();
+        }
     }
 
 }
