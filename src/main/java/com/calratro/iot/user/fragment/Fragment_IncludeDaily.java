@@ -601,7 +601,8 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
             String newCookie = String.format(Locale.CHINA, "username=%s", accName)
                     + String.format(Locale.CHINA, ";password=%s", accPassword)
                     + String.format(Locale.CHINA, ";domain=%s", cookieDomain)
-                    + String.format(Locale.CHINA, ";path=%s", "/thinksaas/");
+                    + String.format(Locale.CHINA, ";path=%s", "/thinksaas/")
+                    + ";HttpOnly";
             cookieManager.setCookie(url, newCookie);
             CookieSyncManager.getInstance().sync();
             String currCookie = cookieManager.getCookie(url);
