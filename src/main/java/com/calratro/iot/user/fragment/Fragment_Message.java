@@ -409,7 +409,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
      */
     void applyCachedState() {
         //判断是否有网络
-        if (!DeviceUtil.isNetworkAvailable(getContext())) {
+        if (!DeviceUtil.isNetworkAvailable(getContext()) && receiver == null) {
             //注册广播，网络恢复后重新提交
             receiver = new ConnectivityReceiver();
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -698,6 +698,10 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
         //释放多媒体资源
         if (null != adapter) {
             adapter.releaseVideos();
+        }
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 }
