@@ -306,9 +306,10 @@ public class Fragment_ReadMessage extends BaseFragment
                     }
                 }
             } else {
-                // Any non-201 result lands here, and a null result is dereferenced for its message
-                // as well.
-                showToast(data.getMessage());
+                // Any non-201 result lands here; a null result has no message to show.
+                if (data != null) {
+                    showToast(data.getMessage());
+                }
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();
                 }
@@ -444,8 +445,8 @@ public class Fragment_ReadMessage extends BaseFragment
 
         public void onSubmitted(ResData data) {
             // On success the list is refreshed so the handled item shows its new state. A null
-            // response is not handled here.
-            if (data.getCode() == 201) {
+            // response counts as a failed submission.
+            if (data != null && data.getCode() == 201) {
                 showToast("提交成功！");
                 onRefresh();
             } else {
