@@ -489,8 +489,9 @@ public class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The cache is restored after the Activity exists, so values saved in the arguments
-        // overwrite the ones computed in onCreate.
+        // overwrite the ones computed in onCreate, except the screen size, which is measured again.
         restoreCache();
+        initScreenSize();
     }
 
     @Override
