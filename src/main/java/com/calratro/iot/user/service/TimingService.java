@@ -31,12 +31,11 @@ public class TimingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if(intent!=null){
-            // The hour and minute are read but not used. The request is sent straight away with
-            // fixed arguments.
-            intent.getIntExtra("hour",0);
-            intent.getIntExtra("minute",0);
+            // The request is scheduled for the given hour and minute.
+            int hour = intent.getIntExtra("hour",0);
+            int minute = intent.getIntExtra("minute",0);
             MeasurePointVO point = (MeasurePointVO)intent.getSerializableExtra("point");
-            sendSwitchControl(point,"123456","5");
+            scheduleSwitch(point,hour,minute);
         }
         return super.onStartCommand(intent, flags, startId);
     }
