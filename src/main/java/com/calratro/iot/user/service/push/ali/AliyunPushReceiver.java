@@ -1,6 +1,7 @@
 package com.calratro.iot.user.service.push.ali;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -36,6 +38,7 @@ import java.util.Map;
  */
 public class AliyunPushReceiver extends MessageReceiver {
     public static final String LOG_TAG = "AliyunPushReceiver";
+    private static final String CHANNEL_ID = "aliyun_push_message";
     private NotificationManager notificationManager = null;
     private NotificationCompat.Builder builder;
     private SimpleDateFormat dateFormat;
@@ -50,7 +53,11 @@ public class AliyunPushReceiver extends MessageReceiver {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         if(builder == null) {
-            builder = new NotificationCompat.Builder(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         }
         if(dateFormat == null) {
             // Fixed format and locale so the text does not depend on the device locale.
