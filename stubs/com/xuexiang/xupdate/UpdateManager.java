@@ -116,12 +116,21 @@ public class UpdateManager {
             }
         }
         final String[] result = new String[1];
+        final Throwable[] error = new Throwable[1];
         XUpdate.httpService.asyncGet(updateUrl, new HashMap<String, Object>(), new IUpdateHttpService.Callback() {
             @Override
             public void onSuccess(String answer) {
                 result[0] = answer;
             }
+
+            @Override
+            public void onError(Throwable throwable) {
+                error[0] = throwable;
+            }
         });
+        if (error[0] != null) {
+            throw error[0] instanceof Exception ? (Exception) error[0] : new Exception(error[0]);
+        }
         return result[0];
     }
 

@@ -10,5 +10,8 @@ public interface IUpdateHttpService {
 
     interface Callback {
         void onSuccess(String result);
+
+        /** The request or its answer failed; the check reports the failure. */
+        void onError(Throwable throwable);
     }
 }

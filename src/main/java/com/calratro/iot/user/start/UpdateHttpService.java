@@ -19,7 +19,14 @@ public class UpdateHttpService implements IUpdateHttpService {
         JSONObject body = new JSONObject();
         body.put("code", answer.getCode());
         body.put("message", answer.getMessage());
-        body.put("data", answer.getData() == null ? null : JSON.parse(answer.getData()));
+        Object data;
+        try {
+            data = answer.getData() == null ? null : JSON.parse(answer.getData());
+        } catch (RuntimeException e) {
+            callBack.onError(e);
+            return;
+        }
+        body.put("data", data);
         callBack.onSuccess(body.toJSONString());
     }
 }
