@@ -316,9 +316,8 @@ public class DateUtils {
      */
     public static String monthToChinese(int monthAgo) {
         String chineseNumber = "";
-        // getMonthIndex returns 0 to 11 while these branches test 1 to 12, so index 0 gives an
-        // empty string and each other index maps to the following month's name.
-        int month = getMonthIndex(monthAgo);
+        // getMonthIndex returns 0 to 11, so one is added to match these branches testing 1 to 12.
+        int month = getMonthIndex(monthAgo) + 1;
         if (month == 1) {
             chineseNumber = "一";
         } else if (month == 2) {
@@ -491,9 +490,12 @@ public class DateUtils {
                 Date startDate = dayFormat.parse(start);
                 Date endDate = dayFormat.parse(end);
                 long now = System.currentTimeMillis();
-                // Both bounds parse to local midnight, so on the end date itself only the instant
-                // of midnight is inside; the rest of that day falls outside.
-                if (now >= startDate.getTime() && now <= endDate.getTime()) {
+                // Both bounds parse to local midnight, so the end bound is moved to the following
+                // midnight to keep the whole end date inside.
+                Calendar endCal = Calendar.getInstance();
+                endCal.setTime(endDate);
+                endCal.add(Calendar.DATE, 1);
+                if (now >= startDate.getTime() && now < endCal.getTimeInMillis()) {
                     return true;
                 }
             } catch (ParseException e) {
