@@ -29,7 +29,7 @@ public class UdpReceiver extends Thread{
     }
     public void run() {
         Packet packet;
-        while(true) {
+        while(!isInterrupted()) {
             packet = udpSocket.receivePacket();
             if(packet == null) {
                 continue;

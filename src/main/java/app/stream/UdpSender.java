@@ -23,7 +23,7 @@ public class UdpSender extends Thread {
         }
    }
     public void run() {
-        while(true) {
+        while(!isInterrupted()) {
             if(!pending) {
                 continue;
             }
