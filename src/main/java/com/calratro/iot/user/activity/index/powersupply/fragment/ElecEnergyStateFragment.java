@@ -617,6 +617,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
         } else {
             this.energyGraphRequest.cancelAll();
         }
+        this.graphJson = null;
         DidTypeParams params = new DidTypeParams();
         params.setPartId(this.deviceEnergy.getId() == null ? "0" : this.deviceEnergy.getId());
         this.energyGraphRequest.query("https://server.example/odaw/energy/energy_graph", params.toString());
