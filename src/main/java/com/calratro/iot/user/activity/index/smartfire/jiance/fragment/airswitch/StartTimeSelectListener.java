@@ -21,9 +21,7 @@ class StartTimeSelectListener implements DatePicker2.DateSelectCallback {
         String time = DateFormatUtils.format(dateMillis, true);
         long differTime = DateUtils.minutesBetween(DateUtils.getNowMinute(),time);
 
-        // startTime is stored as "date time:00" before validation, so a rejected past time is
-        // still kept for saving.
-        activity.startTime = time + ":00";//开始时间
+        // startTime is stored as "date time:00" only once the chosen time has been accepted.
         if(activity.repeatText.getText().toString().equals("单次")){
             // Only a one-time ("单次") task rejects a past time. A repeating task uses only the time
             // of day.
@@ -31,9 +29,11 @@ class StartTimeSelectListener implements DatePicker2.DateSelectCallback {
                 activity.showToast("时间不能早于今天");
                 return;
             }
+            activity.startTime = time + ":00";//开始时间
             //开始时间
             activity.timeText.setText(time);
         }else{
+            activity.startTime = time + ":00";//开始时间
             // This assumes the formatted value has a date and a time separated by a space. Without
             // a space, str[1] throws before the null check runs.
             String[] str = time.split(" ");//只取时间部分
