@@ -95,13 +95,10 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Registers for events before any views exist; the sticky subscription may deliver
-     * immediately, so event handling must tolerate an adapter not yet created only if delivery
-     * precedes setup here.
+     * Registers for events once the views and the adapter exist, since the sticky subscription
+     * may deliver immediately.
      */
     private void initPaddings() {
-        EventBus.getDefault().register(this);
-
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.drawable.bg_rc_radius8_white);
@@ -132,6 +129,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
         searchButton = (Button) rootView.findViewById(R.id.btnSearch);
         searchButton.setOnClickListener(this);
 
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -146,8 +144,8 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * The popup is built once with the optionList present at that time; a later reassignment of
-     * optionList in handleGateways is not seen by an existing popup.
+     * The popup is built with the optionList present at that time; handleGateways replaces
+     * optionList and discards the popup so it is rebuilt.
      */
     private void showOptionMenu(View view){
         if(optionMenu==null){
@@ -469,6 +467,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
                 showToast(resData.getMessage());
             } else {
                 optionList = parseObjectList(resData.getData(), TimeFenVO.class);
+                optionMenu = null;
                 if(optionList!=null&&optionList.size()>0){
                     systemForm.setText(optionList.get(0).getName());
                     moduleId = optionList.get(0).getId();
