@@ -151,14 +151,16 @@ public class ExtinguisherFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     void loadData(LoadDataType loadType) {
-        // The loader is created once and reused. A second call while statTask is still running
-        // returns without loading, so a refresh or load-more that arrives mid-request is dropped
-        // rather than queued.
+        // The loader is created once and reused. A load-more that arrives while statTask is still
+        // running is dropped rather than queued; a refresh cancels the running request first.
         if(statLoader == null) {
             statLoader = new ExtinguisherStatLoader();
         } else if (statTask != null && !statTask.isIdle()) {
             // 任务正在执行
-            return ;
+            if (loadType != LoadDataType.REFRESH) {
+                return ;
+            }
+            statTask.cancelAll();
         }
 
         statLoader.setLoadType(loadType);
