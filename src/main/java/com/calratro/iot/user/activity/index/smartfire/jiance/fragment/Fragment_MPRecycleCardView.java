@@ -156,14 +156,17 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
      * 请求数据
      */
     void loadData(LoadDataType requestType) {
-        // Only one request runs at a time. A refresh or load-more issued while one is in flight is
-        // dropped, not queued. The idle check is skipped on the very first call because
+        // Only one request runs at a time. A load-more issued while one is in flight is dropped,
+        // not queued; a refresh cancels the one in flight. The idle check is skipped on the very first call because
         // dataCallback is still null.
         if (dataCallback == null) {
             dataCallback = new RecycleCardCallback();
         } else if (dataRequest != null && !dataRequest.isIdle()) {
             // 上一次请求正在执行，忽略本次请求
-            return;
+            if (requestType != LoadDataType.REFRESH) {
+                return;
+            }
+            dataRequest.cancelAll();
         }
         // The request type is stored on the shared callback, so onResult knows whether to replace
         // or append. This is only correct because overlapping requests are rejected above.
