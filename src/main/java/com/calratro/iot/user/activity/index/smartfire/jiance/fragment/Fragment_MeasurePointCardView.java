@@ -152,13 +152,16 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
      * 请求数据
      */
     void loadData(LoadDataType requestType) {
-        // Requests are not queued. A new request is ignored while the previous one is still
-        // running, except on the first call, before the callback exists.
+        // Requests are not queued. A new load-more is ignored while the previous request is still
+        // running, and a refresh cancels it, except on the first call, before the callback exists.
         if (dataCallback == null) {
             dataCallback = new MeasurePointCardCallback();
         } else if (dataRequest != null && !dataRequest.isIdle()) {
             // 上一次请求正在执行，忽略本次请求
-            return;
+            if (requestType != LoadDataType.REFRESH) {
+                return;
+            }
+            dataRequest.cancelAll();
         }
         // The shared callback takes on this request's type. This is only valid because requests
         // never overlap.
