@@ -153,10 +153,13 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
         if(deviceLoader == null) {
             deviceLoader = new DeviceStatsLoader();
         } else {
-            // Only one device request runs at a time; a refresh or load-more that arrives while
-            // one is running is dropped, not queued.
+            // Only one device request runs at a time; a load-more that arrives while one is
+            // running is dropped, not queued, and a refresh cancels the running one.
             if(deviceTask != null && !deviceTask.isIdle()) {
-                return;
+                if(loadType != LoadDataType.REFRESH) {
+                    return;
+                }
+                deviceTask.cancelAll();
             }
         }
         deviceLoader.setLoadType(loadType);
