@@ -18,7 +18,11 @@ class CameraItemClickListener implements CameraMonitorBannerHolder.OnCameraItemC
     @Override
     public void onItemClick(View view, CameraMonitorVO cameraMonitorVO) {
         // Addresses containing "ezopen" go to the EZ player, which is given the HD address and the
-        // camera code. Any other address opens the video page with the plain HLS address.
+        // camera code. Any other address opens the video page with the plain HLS address; a camera
+        // with no address is skipped.
+        if(cameraMonitorVO.getHlsAddr() == null) {
+            return;
+        }
         if(cameraMonitorVO.getHlsAddr().contains("ezopen")) {
             Intent intent = new Intent(creator.callback.activity, EZRealPlayActivity.class);
             intent.putExtra("com.videogo.EXTRA_RTSP_URL",cameraMonitorVO.getHlsHdAddr());
