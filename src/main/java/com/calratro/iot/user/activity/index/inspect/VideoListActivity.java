@@ -91,9 +91,9 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         hideSoftInput(searchEdit);
         CameraMonitorVO vo = (CameraMonitorVO) parent.getItemAtPosition(position);
-        if (vo == null) return;
+        if (vo == null || vo.getHlsAddr() == null) return;
         // Addresses containing "ezopen" or "rtmp" open the EZ player with the code as the password
-        // extra; any other address opens the generic video page.
+        // extra; any other address opens the generic video page. A camera with no address is skipped.
         if (vo.getHlsAddr().contains("ezopen") || vo.getHlsAddr().contains("rtmp")) {
             Intent intent = new Intent(this, EZRealPlayActivity.class);
             intent.putExtra("com.videogo.EXTRA_RTSP_URL", vo.getHlsAddr());
