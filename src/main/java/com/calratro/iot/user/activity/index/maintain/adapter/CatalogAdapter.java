@@ -169,7 +169,10 @@ public class CatalogAdapter extends BaseListAdapter2<FireFightingDeviceVO> imple
                 // Matching is a substring test that ignores case, using the Chinese locale so that
                 // case folding is stable.
                 String prefixString = constraint.toString().toLowerCase(Locale.CHINA);
-                final List<FireFightingDeviceVO> values = originalDatas;
+                final List<FireFightingDeviceVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(originalDatas);
+                }
                 final int count = values.size();
                 final ArrayList<FireFightingDeviceVO> newValues = new ArrayList<>(count);
 
