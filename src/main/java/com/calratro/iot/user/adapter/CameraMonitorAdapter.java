@@ -154,7 +154,10 @@ public class CameraMonitorAdapter extends BaseListAdapter2<CameraMonitorVO> impl
                 // Matching is a case-insensitive substring match, not a prefix match, despite the
                 // parameter name.
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                List<CameraMonitorVO> list = originalDatas;
+                List<CameraMonitorVO> list;
+                synchronized (lock) {
+                    list = new ArrayList<CameraMonitorVO>(originalDatas);
+                }
                 int count = list.size();
                 List<CameraMonitorVO> newValues = new ArrayList<CameraMonitorVO>(count);
                 for (int i = 0; i < count; i++) {
