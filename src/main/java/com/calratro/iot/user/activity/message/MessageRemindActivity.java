@@ -194,12 +194,15 @@ public class MessageRemindActivity extends BaseCompatActivity implements SwipeRe
      * 开始加载数据
      */
     void loadData(LoadDataType loadDataType) {
-        // The first call only creates the callback. Later calls return at once while a load is
-        // still running, so a refresh or load-more during a request is dropped, not queued.
+        // The first call only creates the callback. While a load is still running, a load-more
+        // is dropped, and a refresh (such as a new filter) cancels it and starts again.
         if (remindCallback == null) {
             remindCallback = new RemindRecordLoader();
         } else if (loader != null && !loader.isIdle()) {
-            return;
+            if (loadDataType != LoadDataType.REFRESH) {
+                return;
+            }
+            loader.cancelAll();
         }
         remindCallback.setLoadType(loadDataType);
         if (loadDataType == LoadDataType.LOADMORE) {
