@@ -553,9 +553,12 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
                 // added at most once.
                 String keyword = constraint.toString().toLowerCase(Locale.CHINA);
 
-                // Read without the lock, so a concurrent clear can change the size during the
+                // A copy taken under the lock, so a concurrent clear cannot change it during the
                 // loop.
-                List<FireFightingDeviceVO> values = allDevices;
+                List<FireFightingDeviceVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(allDevices);
+                }
                 int count = values.size();
 
                 List<FireFightingDeviceVO> filtered = new ArrayList<>(count);
