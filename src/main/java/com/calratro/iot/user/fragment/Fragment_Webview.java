@@ -448,6 +448,7 @@ public class Fragment_Webview extends BaseFragment {
 	        sb.append(String.format(Locale.CHINA, ";password=%s", accPassword));
 	        sb.append(String.format(Locale.CHINA, ";domain=%s", "web.iot.example"));
 	        sb.append(String.format(Locale.CHINA, ";path=%s", "/thinksaas/"));
+	        sb.append(";HttpOnly");
         	cookieManager.setCookie(url, sb.toString());
 
  			CookieSyncManager.getInstance().sync();
