@@ -527,8 +527,10 @@ public class Fragment_FenXi_Month extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         // Releases the picker before the fragment is torn down. The picker is created only
-        // together with the view, so this assumes onCreateView has already run.
-        datePicker.destroy();
+        // together with the view, so it is still null if onCreateView never ran.
+        if (datePicker != null) {
+            datePicker.destroy();
+        }
         super.onDestroy();
     }
 }
