@@ -526,6 +526,7 @@ public class Fragment_ReadMessage extends BaseFragment
             Intent intent = new Intent();
             //设置intent的Action属性
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction(Intent.ACTION_VIEW);
             Uri fileUri = FileProvider.getUriForFile(getContext(), "com.calratro.iot.user.fileProvider", file);
             //设置intent的data和Type属性。

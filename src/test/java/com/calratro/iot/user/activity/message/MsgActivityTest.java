@@ -154,6 +154,7 @@ public class MsgActivityTest extends MessageScreens {
         Intent viewer = nextStarted();
         assertNotNull("the file was never opened", viewer);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue("the viewer may not read the file", (viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         // the faults take over the notice's row views, and show no file
         tapTab(msg, 7);
         shows(page, "已更换模块");
