@@ -22,7 +22,7 @@ public class TcpReceiver extends Thread {
      * Hands out the latest packet once, then clears ready so the reader may store the next one;
      * returns null when nothing is new.
      */
-    public Packet takeLatest() {
+    public synchronized Packet takeLatest() {
         Packet oldest=null;
         if(ready){
             oldest = latest;
@@ -34,7 +34,7 @@ public class TcpReceiver extends Thread {
         Log.i("信息","进入接受线程");
         this.ready = false;
         byte[] buffer;
-        while(true) {
+        while(!isInterrupted()) {
             buffer = socket.read();
             if(buffer == null) {
                 continue;

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +113,21 @@ public class EnvironmentalProtectionTest extends AppTest {
         assertEquals("污水提升泵停机", text(report, R.id.tvEvent));
         report.findViewById(R.id.btnSubmit).performClick();
         assertTrue(waitFor(report::isFinishing));
+        // the report names the chosen event by its id
+        String eventId = null;
+        for (Object event : JSON.parseArray(HttpUtil.getWithAuth(app(), "https://server.example/api/event_manager/illegal", "").getData())) {
+            if ("污水提升泵停机".equals(((com.alibaba.fastjson.JSONObject) event).getString("content"))) {
+                eventId = ((com.alibaba.fastjson.JSONObject) event).getString("id");
+            }
+        }
+        String sent = null;
+        for (Object saved : JSON.parseArray(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/anomaly_report", "").getData())) {
+            if ("提升泵故障".equals(((com.alibaba.fastjson.JSONObject) saved).getString("anomalyReason"))) {
+                sent = ((com.alibaba.fastjson.JSONObject) saved).getString("eventId");
+            }
+        }
+        assertNotNull(eventId);
+        assertEquals(eventId, sent);
     }
 
     @Test
@@ -133,9 +147,7 @@ public class EnvironmentalProtectionTest extends AppTest {
         ListView list = devices.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getCount() == 3));
         View row = list.getAdapter().getView(0, null, list);
-        RadioGroup mainOrBackup = row.findViewById(R.id.rgZhuFu);
-        mainOrBackup.check(R.id.rbFu);
-        mainOrBackup.performClick();
+        row.findViewById(R.id.rbFu).performClick();
         assertTrue(waitFor(() -> "切换成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, record("https://iot.example/api/device_parts/91").getIntValue("mainStatus"));
 

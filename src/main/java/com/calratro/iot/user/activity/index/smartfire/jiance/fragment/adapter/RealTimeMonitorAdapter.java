@@ -361,8 +361,8 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
             holder.controlledIcon.setVisibility(View.GONE);
             holder.stateIcon.setVisibility(View.VISIBLE);
             holder.value.setVisibility(View.VISIBLE);
-            // A null value throws here, unlike the 20420 branch.
-            if(point.getPointValue().equals("1") || point.getPointValue().equals("1.0")) {
+            // A null value counts as no.
+            if("1".equals(point.getPointValue()) || "1.0".equals(point.getPointValue())) {
                 holder.value.setText("是");
             } else {
                 holder.value.setText("否");
@@ -553,9 +553,12 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
                 // added at most once.
                 String keyword = constraint.toString().toLowerCase(Locale.CHINA);
 
-                // Read without the lock, so a concurrent clear can change the size during the
+                // A copy taken under the lock, so a concurrent clear cannot change it during the
                 // loop.
-                List<FireFightingDeviceVO> values = allDevices;
+                List<FireFightingDeviceVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(allDevices);
+                }
                 int count = values.size();
 
                 List<FireFightingDeviceVO> filtered = new ArrayList<>(count);
