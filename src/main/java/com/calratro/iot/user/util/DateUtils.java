@@ -476,6 +476,16 @@ public class DateUtils {
     }
 
     /**
+     * The last millisecond of the given day, for a range whose end day is taken in whole.
+     */
+    public static long endOfDayMillis(Date day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(day);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis() - 1;
+    }
+
+    /**
      * 日期是否在时间范围内（yyyy-MM-dd）
      *
      * @param start 开始日期
@@ -490,12 +500,9 @@ public class DateUtils {
                 Date startDate = dayFormat.parse(start);
                 Date endDate = dayFormat.parse(end);
                 long now = System.currentTimeMillis();
-                // Both bounds parse to local midnight, so the end bound is moved to the following
-                // midnight to keep the whole end date inside.
-                Calendar endCal = Calendar.getInstance();
-                endCal.setTime(endDate);
-                endCal.add(Calendar.DATE, 1);
-                if (now >= startDate.getTime() && now < endCal.getTimeInMillis()) {
+                // Both bounds parse to local midnight, so the end bound is moved to the end date's
+                // last millisecond to keep the whole end date inside.
+                if (now >= startDate.getTime() && now <= endOfDayMillis(endDate)) {
                     return true;
                 }
             } catch (ParseException e) {

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
 
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop.CustomMaintenRiliPopupView;
+import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -31,10 +31,7 @@ class PointAlarmCalendarListener implements CustomMaintenRiliPopupView.DateRange
             beginTime2 = format.parse(beginTime1);
             owner.fragment.beginTime =beginTime2.getTime();
             endTime2 = format.parse(endTime1);
-            Calendar endCal = Calendar.getInstance();
-            endCal.setTime(endTime2);
-            endCal.add(Calendar.DAY_OF_MONTH, 1);
-            owner.fragment.endTime =endCal.getTimeInMillis() - 1;
+            owner.fragment.endTime =DateUtils.endOfDayMillis(endTime2);
             owner.fragment.unitText.setText(beginTime1 + "——" + endTime1);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai;
 
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop.CustomMaintenRiliPopupView;
+import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * Applies a calendar range to the alarm fragment and reloads the list.
@@ -23,10 +23,7 @@ class BaoJingDateRangeListener implements CustomMaintenRiliPopupView.DateRangeCa
         try {
             // The start is parsed as midnight; the end runs to the last millisecond of its day, so the end day is included.
             optionListener.menuListener.fragment.beginTime = sdf.parse(rangeStart).getTime();
-            Calendar endCal = Calendar.getInstance();
-            endCal.setTime(sdf.parse(rangeEnd));
-            endCal.add(Calendar.DAY_OF_MONTH, 1);
-            optionListener.menuListener.fragment.endTime = endCal.getTimeInMillis() - 1;
+            optionListener.menuListener.fragment.endTime = DateUtils.endOfDayMillis(sdf.parse(rangeEnd));
             optionListener.menuListener.fragment.searchView.setText(rangeStart + "——" + rangeEnd);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai;
 
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop.CustomMaintenRiliPopupView.DateRangeCallback;
+import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * Receives the custom range from the calendar popup, stores it as millisecond times and reloads.
@@ -22,10 +22,7 @@ class DongzuoCalendarRangeListener implements DateRangeCallback {
             // Both dates parse to midnight, so endTime is moved to the last millisecond of the
             // last day.
             dateChoiceListener.dateClickListener.fragment.beginTime = simpleDateFormat.parse(startDate).getTime();
-            Calendar endCalendar = Calendar.getInstance();
-            endCalendar.setTime(simpleDateFormat.parse(endDate));
-            endCalendar.add(Calendar.DAY_OF_MONTH, 1);
-            dateChoiceListener.dateClickListener.fragment.endTime = endCalendar.getTimeInMillis() - 1;
+            dateChoiceListener.dateClickListener.fragment.endTime = DateUtils.endOfDayMillis(simpleDateFormat.parse(endDate));
             // The label is set only when both dates parse; on a ParseException the earlier
             // assignments may already have taken effect.
             dateChoiceListener.dateClickListener.fragment.searchView.setText(startDate+"——"+endDate);

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai;
 
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop.CustomMaintenRiliPopupView.DateRangeCallback;
+import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * Stores the custom calendar range as millisecond times and reloads.
@@ -21,10 +21,7 @@ class FeedBackCalendarRangeListener implements DateRangeCallback {
         try {
             dateChoiceListener.dateClickListener.fragment.beginTime = simpleDateFormat.parse(startDate).getTime();
             // The end covers the whole last selected day, up to its final millisecond.
-            Calendar endCalendar = Calendar.getInstance();
-            endCalendar.setTime(simpleDateFormat.parse(endDate));
-            endCalendar.add(Calendar.DAY_OF_MONTH, 1);
-            dateChoiceListener.dateClickListener.fragment.endTime = endCalendar.getTimeInMillis() - 1;
+            dateChoiceListener.dateClickListener.fragment.endTime = DateUtils.endOfDayMillis(simpleDateFormat.parse(endDate));
             // The label is set only when both dates parse; beginTime may already have changed if
             // only the end fails.
             dateChoiceListener.dateClickListener.fragment.searchView.setText(startDate+"——"+endDate);

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai;
 
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop.CustomMaintenRiliPopupView;
+import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * Takes the range picked in the calendar popup, stores it on the fault fragment, and reloads the
@@ -25,10 +25,7 @@ class GuZhangDateRangeListener implements CustomMaintenRiliPopupView.DateRangeCa
             // The start is midnight of its day; the end is moved to the last millisecond of its
             // day so that the end day itself falls inside the range.
             choiceListener.dateClickListener.fragment.beginTime = sdf.parse(rangeStart).getTime();
-            Calendar endDay = Calendar.getInstance();
-            endDay.setTime(sdf.parse(rangeEnd));
-            endDay.add(Calendar.DAY_OF_MONTH, 1);
-            choiceListener.dateClickListener.fragment.endTime = endDay.getTimeInMillis() - 1;
+            choiceListener.dateClickListener.fragment.endTime = DateUtils.endOfDayMillis(sdf.parse(rangeEnd));
             choiceListener.dateClickListener.fragment.searchView.setText(rangeStart + "——" + rangeEnd);
         } catch (ParseException e) {
             e.printStackTrace();

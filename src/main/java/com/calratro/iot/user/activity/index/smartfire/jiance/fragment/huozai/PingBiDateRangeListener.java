@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.huozai;
 
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop.CustomMaintenRiliPopupView;
+import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Applies a calendar range to the masking fragment and reloads the list.
@@ -24,7 +24,7 @@ class PingBiDateRangeListener implements CustomMaintenRiliPopupView.DateRangeCal
             // The start is midnight of its day and the end is the last millisecond of its day, so
             // the end day's own records fall inside the range.
             optionListener.menuListener.fragment.beginTime = sdf.parse(rangeStart).getTime();
-            optionListener.menuListener.fragment.endTime = sdf.parse(rangeEnd).getTime() + TimeUnit.DAYS.toMillis(1) - 1;
+            optionListener.menuListener.fragment.endTime = DateUtils.endOfDayMillis(sdf.parse(rangeEnd));
             optionListener.menuListener.fragment.searchView.setText(rangeStart + "——" + rangeEnd);
         } catch (ParseException e) {
             e.printStackTrace();
