@@ -114,20 +114,9 @@ public class EnvironmentalProtectionTest extends AppTest {
         report.findViewById(R.id.btnSubmit).performClick();
         assertTrue(waitFor(report::isFinishing));
         // the report names the chosen event by its id
-        String eventId = null;
-        for (Object event : JSON.parseArray(HttpUtil.getWithAuth(app(), "https://server.example/api/event_manager/illegal", "").getData())) {
-            if ("污水提升泵停机".equals(((com.alibaba.fastjson.JSONObject) event).getString("content"))) {
-                eventId = ((com.alibaba.fastjson.JSONObject) event).getString("id");
-            }
-        }
-        String sent = null;
-        for (Object saved : JSON.parseArray(HttpUtil.getWithAuth(app(), "https://odaw.service.example/odaw/anomaly_report", "").getData())) {
-            if ("提升泵故障".equals(((com.alibaba.fastjson.JSONObject) saved).getString("anomalyReason"))) {
-                sent = ((com.alibaba.fastjson.JSONObject) saved).getString("eventId");
-            }
-        }
+        String eventId = fieldWhere("https://server.example/api/event_manager/illegal", "content", "污水提升泵停机", "id");
         assertNotNull(eventId);
-        assertEquals(eventId, sent);
+        assertEquals(eventId, fieldWhere("https://odaw.service.example/odaw/anomaly_report", "anomalyReason", "提升泵故障", "eventId"));
     }
 
     @Test
@@ -231,5 +220,16 @@ public class EnvironmentalProtectionTest extends AppTest {
 
     private com.alibaba.fastjson.JSONObject record(String url) {
         return JSON.parseObject(HttpUtil.getWithAuth(app(), url, "").getData());
+    }
+
+    /** The field of the last record listed at url whose key holds value, or null. */
+    private String fieldWhere(String url, String key, String value, String field) {
+        String found = null;
+        for (Object listed : JSON.parseArray(HttpUtil.getWithAuth(app(), url, "").getData())) {
+            if (value.equals(((com.alibaba.fastjson.JSONObject) listed).getString(key))) {
+                found = ((com.alibaba.fastjson.JSONObject) listed).getString(field);
+            }
+        }
+        return found;
     }
 }
