@@ -50,6 +50,9 @@ class DownloadCallback  implements Callback {
         File file = new File(dir, fileName);
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
             // contentLength is -1 when the length is unknown, which makes the percentage negative.
             long total = response.body().contentLength();
             long current = 0;
