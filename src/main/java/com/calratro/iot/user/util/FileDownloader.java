@@ -3,6 +3,8 @@ package com.calratro.iot.user.util;
 import java.io.File;
 import java.io.IOException;
 
+import android.os.NetworkOnMainThreadException;
+
 import com.calratro.iot.user.util.http.HttpUtil;
 
 import okhttp3.OkHttpClient;
@@ -41,9 +43,11 @@ public class FileDownloader {
         try {
             // This blocking execute on a separate client performs one full request before the
             // asynchronous download. Calling it on the main thread throws
-            // NetworkOnMainThreadException, which is not an IOException and so is not caught here.
-            httpClient.newCall(request).execute();
+            // NetworkOnMainThreadException, which is caught and logged below.
+            httpClient.newCall(request).execute().close();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NetworkOnMainThreadException e) {
             e.printStackTrace();
         }
 
