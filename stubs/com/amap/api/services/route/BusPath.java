@@ -6,7 +6,7 @@ package com.amap.api.services.route;
 import android.os.Parcel;
 
 /** A bus route: its legs as steps, with fare and walking and riding lengths. */
-public class BusPath extends Path<RouteStep> {
+public class BusPath extends Path<BusStep> {
     private float cost;
     private float walkDistance;
     private float busDistance;

@@ -162,7 +162,7 @@ public class RouteSearch {
             public void run() {
                 if (listener != null) {
                     BusRouteResult result = fill(new BusRouteResult(), query.fromAndTo);
-                    result.getPaths().add(straight(new BusPath(), new RouteStep(), query.fromAndTo, 6f));
+                    result.getPaths().add(straight(new BusPath(), new BusStep(), query.fromAndTo, 6f));
                     listener.onBusRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }

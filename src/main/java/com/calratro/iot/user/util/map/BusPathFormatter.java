@@ -1,7 +1,8 @@
 package com.calratro.iot.user.util.map;
 
 import com.amap.api.services.route.BusPath;
-import com.amap.api.services.route.RouteStep;
+import com.amap.api.services.route.BusStep;
+import com.amap.api.services.route.RouteBusLineItem;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -39,10 +40,11 @@ public class BusPathFormatter {
      */
     public static String getTitle(BusPath path) {
         StringBuilder title = new StringBuilder();
-        List<RouteStep> steps = path == null ? null : path.getSteps();
+        List<BusStep> steps = path == null ? null : path.getSteps();
         if (steps != null) {
-            for (RouteStep step : steps) {
-                String road = step.getRoad();
+            for (BusStep step : steps) {
+                List<RouteBusLineItem> lines = step.getBusLines();
+                String road = lines == null || lines.isEmpty() ? null : lines.get(0).getBusLineName();
                 if (road != null && road.trim().length() > 0) {
                     if (title.length() > 0) {
                         title.append(" > ");
