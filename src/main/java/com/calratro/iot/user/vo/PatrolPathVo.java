@@ -144,7 +144,7 @@ public class PatrolPathVo implements Serializable {
      * The item type of each result is always 1 for list adapters, so every result uses the same
      * row layout whatever its patrol state.
      */
-    public static class DrvListBean implements MultiItemEntity {
+    public static class DrvListBean implements MultiItemEntity, Serializable {
 
         private String patrolResult;
         private int patrolState;
