@@ -49,7 +49,7 @@ public enum PointRecType {
             return TEMPERATURE;
         } else if (type == CURRENT.type || (type >= 10201 && type <= 10204)) {
             return CURRENT;
-        } else if ((type >= 11201 && type <= 11207)) {
+        } else if (type == NONGDU.type || (type >= 11201 && type <= 11207)) {
             return NONGDU;
         }else if (type == VOLTAGE.type || (type >= 10301 && type <= 10307)) {
             return VOLTAGE;
