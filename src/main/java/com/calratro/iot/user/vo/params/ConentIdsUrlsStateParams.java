@@ -64,8 +64,8 @@ public class ConentIdsUrlsStateParams extends ConentParams {
     }
 
     /**
-     * Every relative path is prefixed with the media host, and unlike the sibling class an already
-     * absolute URL is prefixed too. A null url is ignored.
+     * Every relative path is prefixed with the media host; an already absolute URL is kept as
+     * it is. A null url is ignored.
      */
     public void addUrl(String url) {
         if (url == null) {
@@ -73,7 +73,9 @@ public class ConentIdsUrlsStateParams extends ConentParams {
         }
         // File.separator is the platform separator, so the host and path are joined with "/" on
         // Android but with "\" on Windows.
-        url ="http://media-store.example" + File.separator + String.format(Locale.CHINA,"app/ownerDepApp/%s",url);
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            url ="http://media-store.example" + File.separator + String.format(Locale.CHINA,"app/ownerDepApp/%s",url);
+        }
         // Results accumulate in filePath, not urls, as a comma-separated list; "a.jpg" then
         // "b.jpg" gives two full URLs joined by ",".
         if (filePath == null) {
