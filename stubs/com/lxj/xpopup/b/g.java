@@ -1,7 +1,7 @@
 // Stand-in for the image viewer's source-view listener of the popup library (under the short name the app uses).
 package com.lxj.xpopup.b;
 
-import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.core.BasePopupView;
 
 /**
  * Stand-in for the image viewer's source-view listener of the popup library under the short name
@@ -10,5 +10,5 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
  */
 public interface g {
 
-    void a(ImageViewerPopupView popupView, int position);
+    void a(BasePopupView popupView, int position);
 }

@@ -2,7 +2,6 @@ package com.calratro.iot.user.widget;
 
 import android.support.v4.view.ViewPager;
 
-import com.lxj.xpopup.core.ImageViewerPopupView;
 
 /**
  * 切换图片时更新当前位置和指示器
@@ -19,8 +18,7 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
         popupView.currentPosition = position;
         popupView.updateIndicator();
         if (popupView.imageLoader != null) {
-            ImageViewerPopupView imageViewerPopupView = new ImageViewerPopupView(popupView.getContext());
-            popupView.imageLoader.a(imageViewerPopupView, position);
+            popupView.imageLoader.a(popupView, position);
         }
     }
 }
