@@ -282,8 +282,10 @@ public class RFilterQueryDropDownMenu extends DropDownMenu implements View.OnCli
             item.put("type_value", createContentView(conditions));
             item.put("type_height", ViewGroup.LayoutParams.WRAP_CONTENT);
             views.add(item);
-        } else if (this.titles == null) {
-            this.titles = new String[] {"所属建筑", "搜索"};
+        } else if (titles == null && this.titles.length > views.size()) {
+            // Without a search panel, the current titles are cut to the number of list menus.
+            this.setDropDownMenu(Arrays.asList(this.titles).subList(0, views.size()), views);
+            return;
         }
 
         // Titles and views are paired by position in setDropDownMenu, so their counts and order
@@ -594,11 +596,11 @@ public class RFilterQueryDropDownMenu extends DropDownMenu implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v instanceof AlwaysMarqueeCheckBox) {
-            // Tags are built as "widget_id_key". Splitting on "_" gives exactly three parts only
-            // when the key contains no underscore. For a key like "a_b", tagKeys[2] is just "a".
+            // Tags are built as "widget_id_key". Splitting on "_" into at most three parts keeps
+            // the whole key, so for a key like "a_b", tagKeys[2] is "a_b".
             AlwaysMarqueeCheckBox checkBox = (AlwaysMarqueeCheckBox) v;
             String tag = v.getTag().toString();
-            String[] tagKeys = tag.split("_");
+            String[] tagKeys = tag.split("_", 3);
 
             int widget = Integer.parseInt(tagKeys[0]);
             long id = Long.parseLong(tagKeys[1]);
@@ -608,10 +610,10 @@ public class RFilterQueryDropDownMenu extends DropDownMenu implements View.OnCli
             // same group and replaces any earlier widget 2 selection.
             if (tag.startsWith(String.format(Locale.CHINA, "%1$d_", 2))) {
                 if (checkBox.isChecked()) {
-                    // Dropping the trailing "_key" from the tag gives the group container's tag.
+                    // Joining widget and id gives the group container's tag.
                     // For example, "2_7_k" becomes "2_7", which is the tag that addCheckBoxGroup
                     // set on containerC.
-                    View groupView = findViewWithTag(tag.substring(0, tag.lastIndexOf("_")));
+                    View groupView = findViewWithTag(tagKeys[0] + "_" + tagKeys[1]);
                     LinearLayout containerC = (LinearLayout) groupView;
                     // The group holds one LinearLayout per row, with up to three boxes each. Both
                     // levels must be walked to reach every box.
@@ -684,7 +686,7 @@ public class RFilterQueryDropDownMenu extends DropDownMenu implements View.OnCli
                 // Only two-key ranges are read, matching the filter in createContentView. The
                 // first two keys in map iteration order pair with the two boxes built in the same
                 // order.
-                if (condition.getWidget() == 3 && condition.getMap().size() == 2) {
+                if (condition.getWidget() == 3 && condition.getMap() != null && condition.getMap().size() == 2) {
                     Iterator<String> mapIts = condition.getMap().keySet().iterator();
                     String key1 = mapIts.next();
                     View view1 = containerX.findViewWithTag(String.format(Locale.CHINA, "%1$s_%2$s_%3$s", condition.getWidget(), condition.getId(), key1));
@@ -716,7 +718,7 @@ public class RFilterQueryDropDownMenu extends DropDownMenu implements View.OnCli
                                         condition.getOrder(), condition.getWidget(), mapConditions);
                         }
                     }
-                } else if (condition.getWidget() == 4) {
+                } else if (condition.getWidget() == 4 && condition.getMap() != null && !condition.getMap().isEmpty()) {
                     String key = condition.getMap().keySet().iterator().next();
                     View view = containerX.findViewWithTag(String.format(Locale.CHINA, "%1$s_%2$s_%3$s",
                             condition.getWidget(), condition.getId(), key));
