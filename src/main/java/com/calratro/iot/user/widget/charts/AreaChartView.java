@@ -141,10 +141,11 @@ public class AreaChartView extends BarChartView {
         chart.setAnchorDataPoint(anchorDataPoints);
 
         org.xclcharts.renderer.a.d dataAxis = chart.getDataAxis();
-        // The axis step is (int)(max-min)/3, and the maximum is five steps. The cast applies
-        // before the division, so with max 30.5 and min 10 this gives 20/3 = 6 per step and a
-        // maximum of 30. When the range is under 3 the step is 0.
-        dataAxis.b((int)(max-min)/3*5);
+        // The axis step is (int)(max-min)/3, and the maximum is five steps above the minimum, but
+        // never below the data maximum. The cast applies before the division, so with max 30.5
+        // and min 10 this gives 20/3 = 6 per step and a maximum of 40. When the range is under 3
+        // the step is 0.
+        dataAxis.b(Math.max(max, min + (int)(max-min)/3*5));
 
         chart.getDataAxis().a( min);
         chart.getDataAxis().c((int)(max-min)/3);
