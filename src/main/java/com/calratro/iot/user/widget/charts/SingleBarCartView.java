@@ -126,10 +126,12 @@ public class SingleBarCartView extends BarChartView implements Runnable {
         dataSource.add(new BarData("",dataSeriesA,Color.parseColor("#2977C9")));
         categories.clear();
         categories.addAll(cateX);
-        double max = Collections.max(dataSeriesA);
-        chart.getDataAxis().b(max);
-        chart.getDataAxis().a(0);
-        chart.getDataAxis().c((double)max/5);
+        if (!dataSeriesA.isEmpty()) {
+            double max = Collections.max(dataSeriesA);
+            chart.getDataAxis().b(max);
+            chart.getDataAxis().a(0);
+            chart.getDataAxis().c((double)max/5);
+        }
         this.invalidate();
     }
 
@@ -157,10 +159,12 @@ public class SingleBarCartView extends BarChartView implements Runnable {
         dataSource.add(new BarData("",dataSeriesA,Color.parseColor("#2977C9")));
         categories.clear();
         categories.addAll(cateX);
-        double max = Collections.max(dataSeriesA);
-        chart.getDataAxis().b(max);
-        chart.getDataAxis().a(0);
-        chart.getDataAxis().c((double)max/5);
+        if (!dataSeriesA.isEmpty()) {
+            double max = Collections.max(dataSeriesA);
+            chart.getDataAxis().b(max);
+            chart.getDataAxis().a(0);
+            chart.getDataAxis().c((double)max/5);
+        }
 
         this.invalidate();
     }
