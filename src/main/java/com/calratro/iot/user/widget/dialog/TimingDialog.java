@@ -19,7 +19,7 @@ import com.calratro.iot.user.R;
 public class TimingDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Most recent dialog from create; setContent returns it for chaining.
+     * Most recent dialog from create.
      */
     private static TimingDialog instance;
 
@@ -82,7 +82,7 @@ public class TimingDialog extends BaseDialog implements View.OnClickListener {
         if (content != null) {
             content.setText(text);
         }
-        return instance;
+        return this;
     }
 
     /**
