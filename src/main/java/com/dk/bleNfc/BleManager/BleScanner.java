@@ -123,8 +123,7 @@ public class BleScanner {
                 handler.postDelayed(new ScanTimeoutTask(this), mScanPeriod);
             }
 
-            scanning = true;
-            adapter.startLeScan(scanCallback);
+            scanning = adapter.startLeScan(scanCallback);
 
         } else {
             scanning = false;
