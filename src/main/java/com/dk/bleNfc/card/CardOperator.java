@@ -115,16 +115,15 @@ public class CardOperator extends CardBase {
      * @param area
      * @param callback
      */
-    public void sendSetup(byte area, DataListener callback){
-        // Reads dataCallback at reply time, so a newer sendSetup before this reply arrives gets
-        // this reply instead.
+    public void sendSetup(byte area, final DataListener callback){
+        // Each reply is delivered to the listener passed with its own request.
         this.dataCallback = callback;
         // The request is two bytes: the CMD_SETUP opcode followed by the area number.
         sendRaw(new byte[]{CMD_SETUP, area}, new RawDataListener() {
             @Override
             public void onRawData(boolean isSuc, byte[] result) {
-                if (dataCallback != null) {
-                    dataCallback.onData(isSuc, result);
+                if (callback != null) {
+                    callback.onData(isSuc, result);
                 }
             }
         });
@@ -564,15 +563,15 @@ public class CardOperator extends CardBase {
      * @param rawData
      * @param callback
      */
-    public void sendRaw(byte[] rawData, RawDataListener callback){
-        // Overwrites the previous raw listener; every step of a multi-stage chain passes through
-        // here, so only the newest stage hears a reply.
+    public void sendRaw(byte[] rawData, final RawDataListener callback){
+        // Overwrites the previous raw listener field; each reply still goes to the listener
+        // passed with its own request.
         this.rawDataCallback = callback;
         deviceManager.sendCardData(rawData, new DeviceManager.DataCallback() {
             @Override
             public void onData(boolean isSuc, byte[] arrays) {
-                if(rawDataCallback != null){
-                    rawDataCallback.onRawData(isSuc, arrays);
+                if(callback != null){
+                    callback.onRawData(isSuc, arrays);
                 }
             }
         });
