@@ -28,8 +28,8 @@ public class BleNfcReader extends DeviceManager {
     }
 
     /**
-     * If no reply arrives within TIMEOUT_MS the wait ends quietly and 0.0 is returned; only an
-     * interrupt raises DeviceNoResponseException.
+     * If no reply arrives within TIMEOUT_MS, or the wait is interrupted,
+     * DeviceNoResponseException is raised.
      */
     public double readDouble() throws DeviceNoResponseException {
         final double[] doubleValue = new double[1];
@@ -38,7 +38,9 @@ public class BleNfcReader extends DeviceManager {
         requestDouble(new ReadDoubleHandler(this, doubleValue, semaphore));
 
         try {
-            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            if (!semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+                throw new DeviceNoResponseException("");
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new DeviceNoResponseException("");
@@ -48,7 +50,7 @@ public class BleNfcReader extends DeviceManager {
     }
 
     /**
-     * A timeout returns 0 rather than throwing.
+     * A timeout throws DeviceNoResponseException.
      */
     public byte readByte() throws DeviceNoResponseException {
         final byte[] byteValue = new byte[1];
@@ -57,7 +59,9 @@ public class BleNfcReader extends DeviceManager {
         requestByte(new ReadByteHandler(this, byteValue, semaphore));
 
         try {
-            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            if (!semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+                throw new DeviceNoResponseException("");
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new DeviceNoResponseException("");
@@ -243,7 +247,7 @@ public class BleNfcReader extends DeviceManager {
     }
 
     /**
-     * Also inverted: a true flag gives false, so a timeout reports not busy.
+     * Also inverted: a true flag gives false; a timeout throws DeviceNoResponseException.
      */
     public boolean checkNotBusy() throws DeviceNoResponseException {
         final byte[][] values = new byte[1][1];
@@ -256,7 +260,9 @@ public class BleNfcReader extends DeviceManager {
         requestReadFlag(new ReadFlagHandler(this, isSuccess, semaphore));
 
         try {
-            semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            if (!semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+                throw new DeviceNoResponseException("设备无响应");
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new DeviceNoResponseException("设备无响应");
