@@ -40,14 +40,15 @@ public class DeviceCommand {
         deviceManager.sendRawCommand(data, (ok, response) -> callback.onReceive(ok, response));
     }
 
-    /** An APDU for the card; the answer goes to the callback pending when it arrives. */
+    /** An APDU for the card; the answer goes to the callback given with it. */
     public void transmit(byte[] data, TransmitCallback callback) {
         pending = callback;
         deviceManager.startTransmit(data, (ok, response) -> {
-            TransmitCallback waiting = pending;
-            pending = null;
-            if (waiting != null) {
-                waiting.onReceive(ok, response);
+            if (pending == callback) {
+                pending = null;
+            }
+            if (callback != null) {
+                callback.onReceive(ok, response);
             }
         });
     }
