@@ -512,20 +512,32 @@ public class DeviceManager {
 
     // ------------------------------------------------------------------ card search
 
+    private void dropReply(int cmd, Reply reply) {
+        synchronized (pending) {
+            Deque<Reply> queue = pending.get(cmd);
+            if (queue != null) {
+                queue.remove(reply);
+            }
+        }
+    }
+
     private boolean sendSync(int cmd, byte[] payload) throws DeviceNoResponseException {
         final boolean[] done = new boolean[2];
         final Semaphore semaphore = new Semaphore(0);
-        send(cmd, payload, (ok, data) -> {
+        final Reply reply = (ok, data) -> {
             done[0] = true;
             done[1] = ok;
             semaphore.release();
-        });
+        };
+        send(cmd, payload, reply);
         try {
             semaphore.tryAcquire(SYNC_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            dropReply(cmd, reply);
             throw new DeviceNoResponseException("设备无响应");
         }
         if (!done[0]) {
+            dropReply(cmd, reply);
             throw new DeviceNoResponseException("设备无响应");
         }
         return done[1];
