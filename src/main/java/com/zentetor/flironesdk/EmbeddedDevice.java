@@ -168,8 +168,13 @@ public class EmbeddedDevice extends Device {
                 Log.v(LOG_TAG, "found camera, opened it for streaming");
                 synchronized (VisibleCameraModule.class)
                 {
-                    // If streaming stopped while the camera was opening, the camera is kept open
-                    // with no session.
+                    // If streaming stopped while the camera was opening, the camera is closed
+                    // again.
+                    if (!mStreaming)
+                    {
+                        camera.close();
+                        return;
+                    }
                     mOpenCamera = camera;
                     if (mStreaming)
                     {
