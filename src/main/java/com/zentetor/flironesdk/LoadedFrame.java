@@ -82,9 +82,21 @@ public class LoadedFrame extends Frame {
      * @return The {@link com.zentetor.flironesdk.RenderedImage.Palette} that will preview the file.
      */
     public RenderedImage.Palette getPreviewPalette() {
-        // Unlike getPreviewImageType, this calls native code directly on the caller's thread,
-        // outside the executor.
-        return flirImage.getPalette();
+        // Like getPreviewImageType, the native call runs on the shared single-thread executor.
+        try {
+            return FlirImage.executorService.submit(new Callable<RenderedImage.Palette>() {
+                @Override
+                public RenderedImage.Palette call() throws Exception {
+                    return flirImage.getPalette();
+                }
+            }).get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        // Reached only when the executor task fails or the wait is interrupted.
+        return null;
     }
 
     /**
@@ -140,7 +152,7 @@ public class LoadedFrame extends Frame {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to save frame to " + file.getAbsolutePath(), e.getCause());
         }
     }
 
