@@ -207,9 +207,8 @@ public class RenderedImage {
         {
             for (int i = 0; i < thermalPixels.length; i++) {
                 int index = i*4;
-                // The divisor is far larger than any 16-bit value times 255, so this path always
-                // yields gray 0.
-                int rgbGray = (255 * (thermalPixels[i])) / 0x7FFFFFFF;
+                // The full unsigned 16-bit range maps onto gray 0 to 255.
+                int rgbGray = (255 * (thermalPixels[i])) / 0xFFFF;
                 rgbPixels[index+3] = (byte) 0xFF;
                 rgbPixels[index+2] = rgbPixels[index+1] = rgbPixels[index] = (byte)rgbGray;
             }
@@ -286,12 +285,12 @@ public class RenderedImage {
 
             bm = Bitmap.createBitmap(tmpBm, 0, 0, tmpBm.getWidth(), tmpBm.getHeight(), matrix, true);
         } else if (imageType == ImageType.VisibleAlignedRGBA8888Image ||
-                imageType == ImageType.VisualYCbCr888Image ||
                 imageType.isColorized()) {
             bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             ByteBuffer pixels = ByteBuffer.wrap(pixelData);
             bm.copyPixelsFromBuffer(pixels);
-        } else if (imageType == ImageType.VisibleUnalignedYUV888Image) {
+        } else if (imageType == ImageType.VisibleUnalignedYUV888Image ||
+                imageType == ImageType.VisualYCbCr888Image) {
             bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             int[] rgbPixels = convertYuvToRgb();
             bm.setPixels(rgbPixels, 0, width, 0, 0, width, height);
