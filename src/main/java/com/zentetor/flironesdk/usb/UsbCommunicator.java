@@ -321,16 +321,21 @@ public class UsbCommunicator implements Closeable {
         // Locks on the connection so bulk writes and control transfers from other threads do not
         // interleave.
         synchronized (connection) {
-            int bytesSent = 0;
+            int bytesSent = 0, failures = 0;
             // Retries until every byte is sent; a failed transfer is logged and tried again at the
-            // same offset with a 500 ms timeout.
+            // same offset with a 500 ms timeout, and after 3 failures in a row the rest of the
+            // packet is dropped.
             while (bytesSent < packetSize) {
                 int transferResult = connection.bulkTransfer(endpoint, dataToSend, bytesSent, packetSize - bytesSent, 500);
                 if (transferResult > 0) {
                     Log.d(LOG_TAG, "Bulk transfer sent " + transferResult + " bytes on Endpoint " + endpoint.getEndpointNumber());
                     bytesSent += transferResult;
+                    failures = 0;
                 } else {
                     Log.w(LOG_TAG, "Bulk Transfer Failed on Endpoint " + endpoint.getEndpointNumber());
+                    if (++failures == 3) {
+                        break;
+                    }
                 }
             }
         }
@@ -380,14 +385,18 @@ public class UsbCommunicator implements Closeable {
             try {
                 // Waits for the poll thread to exit so the connection is not closed under a
                 // pending requestWait.
-                pollThread.join();
+                if (pollThread != null) {
+                    pollThread.join();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } finally {
                 pollThread = null;
             }
-            connection.close();
             mDelegate.onCommunicationAvailabilityChange(false);
+        }
+        if (connection != null) {
+            connection.close();
             Log.d(LOG_TAG, "Connection closed.");
         }
     }
@@ -464,7 +473,9 @@ public class UsbCommunicator implements Closeable {
             connected = true;
             mDelegate.onCommunicationAvailabilityChange(true);
             startCommunication(ProtocolType.FILEIO);
-            pollEndpoints();
+            if (!IS_SIMULATED) {
+                pollEndpoints();
+            }
         }
     }
 }
