@@ -14,7 +14,9 @@ public class FrameProcessor
     public int loadPalette()
     {
         palette = new PaletteLoader();
-        return palette.load();
+        int status = palette.load();
+        if ( status < 0 ) palette = null;
+        return status;
     }
 
     /**
