@@ -99,14 +99,13 @@ public class PaletteLoader
 
             // Entry 0 is a gray ramp that is built here, not read from the file.
             grayPalette[I]     = Color.rgb(I,I,I);
-            // The bytes are signed here, so a stored value above 127 reaches Color.rgb as a
-            // negative number.
-            afPalette[I]       = Color.rgb(r1,g1,b1);
-            hiPalette[I]       = Color.rgb(r2,g2,b2);
-            lanamePalette[I]   = Color.rgb(r3,g3,b3);
-            randomPalette[I]   = Color.rgb(r4,g4,b4);
-            renziPalette[I]    = Color.rgb(r5,g5,b5);
-            xinxingPalette[I]  = Color.rgb(r6,g6,b6);
+            // The bytes are signed here, so they are masked to 0..255 before reaching Color.rgb.
+            afPalette[I]       = Color.rgb(r1 & 0xFF, g1 & 0xFF, b1 & 0xFF);
+            hiPalette[I]       = Color.rgb(r2 & 0xFF, g2 & 0xFF, b2 & 0xFF);
+            lanamePalette[I]   = Color.rgb(r3 & 0xFF, g3 & 0xFF, b3 & 0xFF);
+            randomPalette[I]   = Color.rgb(r4 & 0xFF, g4 & 0xFF, b4 & 0xFF);
+            renziPalette[I]    = Color.rgb(r5 & 0xFF, g5 & 0xFF, b5 & 0xFF);
+            xinxingPalette[I]  = Color.rgb(r6 & 0xFF, g6 & 0xFF, b6 & 0xFF);
         }
 
         // The list order sets the index: 0 is gray and 1 to 6 are the file tables; the processor
@@ -226,8 +225,8 @@ public class PaletteLoader
                 r = g = b = 0;
             }
 
-            // Values cast from 255 are negative bytes, so Color.rgb receives negative components.
-            palette[index] = Color.rgb(r,g,b);
+            // Values cast from 255 are negative bytes, so they are masked to 0..255 for Color.rgb.
+            palette[index] = Color.rgb(r & 0xFF, g & 0xFF, b & 0xFF);
         }
 
         return palette;
