@@ -10,7 +10,7 @@ import java.util.Queue;
 public class TemperatureProcessor
 {
     /**
-     * The value is 150, and it is also the divisor used in temporalAverage.
+     * The value is 150.
      */
     public static int  sensorWidth  = 0x96;
     public static int  sensorHeight = 0x96;
@@ -78,18 +78,18 @@ public class TemperatureProcessor
 
         int average = 0;
         // These edge nudges keep the 3x3 window inside the frame.
-        if ( y == 1 )   y = 2;
-        if ( x == 384 ) x = 383;
-        if ( x == 1 )   x = 2;
-        if ( y == 288 ) y = 287;
+        if ( y == 0 )   y = 1;
+        if ( x >= 383 ) x = 382;
+        if ( x == 0 )   x = 1;
+        if ( y >= 287 ) y = 286;
         int xCoord1 = x - 1;
         int yCoord1 = y - 1;
 
         int sum = 0;
-        for (int i = xCoord1; i < 3; i++)
-            for (int j = yCoord1; j < 3; j++)
+        for (int i = xCoord1; i < xCoord1 + 3; i++)
+            for (int j = yCoord1; j < yCoord1 + 3; j++)
         {
-            int index = (384*i) + j;
+            int index = (384*j) + i;
             sum += frame.pixels[index];
         }
 
@@ -117,7 +117,7 @@ public class TemperatureProcessor
 
         RawFrame temporal = new RawFrame(frame.width,frame.height);
         for (int i = 0; i < frame.width*frame.height; i++) {
-            temporal.pixels[i] = (short)((float)temporal.pixels[i]/sensorWidth*10);
+            temporal.pixels[i] = (short)((float)sums[i]/history.size()*10);
         }
 
         return temporal;
