@@ -341,7 +341,7 @@ public class PaletteLoader
                 r = g = b = 0;
             }
 
-            palette[index] = Color.rgb(r,g,b);;
+            palette[index] = Color.rgb(r & 0xFF, g & 0xFF, b & 0xFF);;
         }
 
         return palette;
