@@ -171,7 +171,8 @@ public class RenderedImage {
                 imageType.isColorized()) {
             ByteBuffer pixels = ByteBuffer.wrap(pixelData);
             bitmap.copyPixelsFromBuffer(pixels);
-        } else if (imageType == ImageType.VisibleUnalignedYUV888Image) {
+        } else if (imageType == ImageType.VisibleUnalignedYUV888Image ||
+                imageType == ImageType.VisualYCbCr888Image) {
             int[] rgbPixels = convertYuvToRgb();
             bitmap.setPixels(rgbPixels, 0, width, 0, 0, width, height);
         } else {
