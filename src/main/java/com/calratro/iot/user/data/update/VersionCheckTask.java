@@ -162,6 +162,9 @@ public class VersionCheckTask extends AsyncTask<Integer, Integer, AppVersionVO> 
         HttpResponse response = null;
         try {
             response = client.execute(get);
+            if (response.getStatusLine().getStatusCode() >= 300) {
+                return;//没有获取到资源
+            }
             HttpEntity entity = response.getEntity();//检查实体（文本内容，文件等）
             //获取实体长度（相当于文件长度）
             long length = entity.getContentLength();
