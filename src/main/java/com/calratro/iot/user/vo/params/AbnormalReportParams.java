@@ -108,7 +108,9 @@ public class AbnormalReportParams extends BaseParams {
 		if (url == null) {
 			return;
 		}
-		url = "http://files.example" + File.separator + String.format(Locale.CHINA, "app/ownerDepApp/%s", url);
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
+			url = "http://files.example" + File.separator + String.format(Locale.CHINA, "app/ownerDepApp/%s", url);
+		}
 		// The first URL is stored as is and later ones are appended after a comma, for example
 		// "u1,u2". Values are not deduplicated.
 		if (filePath == null) {

@@ -123,7 +123,9 @@ public class AddRepairOrderParams extends BaseParams {
 		}
 		// Built the same way as in AbnormalReportParams, with an OS-dependent separator before the
 		// fixed path.
-		url = "http://files.example" + File.separator + String.format(Locale.CHINA, "app/ownerDepApp/%s", url);
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
+			url = "http://files.example" + File.separator + String.format(Locale.CHINA, "app/ownerDepApp/%s", url);
+		}
 		// Appends a comma-separated entry. Calling setRepairFilePath(null) restarts the list.
 		if (repairFilePath == null) {
 			repairFilePath = url;
