@@ -4,17 +4,19 @@ import com.dk.bleNfc.device.DeviceManager;
 
 class BoolForwarder implements DeviceManager.BoolCallback {
     final CardCommander owner;
+    final CardCommander.BoolListener boolListener;
 
     BoolForwarder(CardCommander owner) {
         this.owner = owner;
+        boolListener = owner.boolListener;
     }
 
     @Override
     public void onResult(boolean isOk) {
         // If no listener is set the result is dropped, and a synchronous caller then waits until
         // its timeout.
-        if (owner.boolListener != null) {
-            owner.boolListener.onResult(isOk);
+        if (boolListener != null) {
+            boolListener.onResult(isOk);
         }
     }
 }

@@ -4,17 +4,19 @@ import com.dk.bleNfc.device.DeviceManager;
 
 class BytesForwarder implements DeviceManager.TransmitCallback {
     final CardCommander owner;
+    final CardCommander.BytesResultListener bytesListener;
 
     BytesForwarder(CardCommander owner) {
         this.owner = owner;
+        bytesListener = owner.bytesListener;
     }
 
     @Override
     public void onReply(boolean isOk, byte[] recvData) {
         // The reply bytes are passed on as they are, without the first-byte stripping the other
         // forwarders apply.
-        if (owner.bytesListener != null) {
-            owner.bytesListener.onReply(isOk, recvData);
+        if (bytesListener != null) {
+            bytesListener.onReply(isOk, recvData);
         }
     }
 }

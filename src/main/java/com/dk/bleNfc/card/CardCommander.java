@@ -76,8 +76,8 @@ public class CardCommander extends CardBase {
     }
 
     /**
-     * Each async request replaces the matching listener field, so a second request of the same
-     * kind before the first reply sends both replies to the newer listener.
+     * Each async request replaces the matching listener field; its forwarder keeps the listener
+     * given with that request.
      */
     public RawListener rawListener = null;
     public BytesResultListener bytesListener = null;

@@ -30,7 +30,7 @@ public class CardLink extends CardBase {
      * @param callback 结果回调
      */
     public void send(byte[] command, ResponseCallback callback) {
-        // Only the latest callback is kept, so overlapping sends all report to the last one.
+        // Only the latest callback is kept here; CardLinkRelay keeps the one given with this send.
         listener = callback;
         deviceManager.sendRawCommand(command, new CardLinkRelay(this));
     }

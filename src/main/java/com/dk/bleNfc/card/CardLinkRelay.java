@@ -3,18 +3,20 @@ package com.dk.bleNfc.card;
 import com.dk.bleNfc.device.DeviceManager;
 
 /**
- * Forwards raw replies to the callback currently stored in the CardLink.
+ * Forwards raw replies to the callback stored in the CardLink when the command was sent.
  */
 class CardLinkRelay implements DeviceManager.RawCommandCallback {
     final CardLink cardLink;
+    final CardLink.ResponseCallback listener;
 
     CardLinkRelay(CardLink cl) {
         cardLink = cl;
+        listener = cl.listener;
     }
 
     @Override
     public void onRawCommandResult(boolean success, byte[] response) {
-        if (cardLink.listener != null)
-            cardLink.listener.onResult(success, response);
+        if (listener != null)
+            listener.onResult(success, response);
     }
 }

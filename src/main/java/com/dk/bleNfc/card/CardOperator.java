@@ -69,8 +69,7 @@ public class CardOperator extends CardBase {
      * @param callback
      */
     public void sendCommand(byte command, byte area, byte[] data, CommandListener callback){
-        // Stored on the instance, not passed through, so a later sendCommand replaces the listener
-        // that CommandResultForwarder will call.
+        // Stored on the instance; CommandResultForwarder keeps the listener set for this command.
         this.commandCallback = callback;
         deviceManager.sendCardCommand(command, area, data, uid, new CommandResultForwarder(this));
     }
@@ -238,13 +237,13 @@ public class CardOperator extends CardBase {
      * @param keyCommand
      * @param callback
      */
-    public void initCard( byte keyCommand, InitListener callback){
+    public void initCard( byte keyCommand, final InitListener callback){
         this.initCallback = callback;
         sendRaw(new byte[]{CMD_INIT, keyCommand}, new RawDataListener() {
             @Override
             public void onRawData(boolean isSuc, byte[] result) {
-                if (CardOperator.this.initCallback != null) {
-                    CardOperator.this.initCallback.onInit(isSuc);
+                if (callback != null) {
+                    callback.onInit(isSuc);
                 }
             }
         });
@@ -427,15 +426,15 @@ public class CardOperator extends CardBase {
      * @param keyCommand
      * @param callback
      */
-    public void requestStatus(byte keyCommand, StatusListener callback){
+    public void requestStatus(byte keyCommand, final StatusListener callback){
         this.statusCallback = callback;
         sendRaw(new byte[]{CMD_STATUS, keyCommand}, new RawDataListener() {
             @Override
             public void onRawData(boolean isSuc, byte[] result) {
-                if (statusCallback != null) {
+                if (callback != null) {
                     // isBusy carries the transport success flag, not a parsed busy state from the
                     // reply bytes.
-                    statusCallback.onStatus(isSuc);
+                    callback.onStatus(isSuc);
                 }
             }
         });

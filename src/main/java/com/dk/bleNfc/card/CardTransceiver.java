@@ -23,8 +23,7 @@ public class CardTransceiver extends CardBase {
     public TransceiverListener listener;
 
     /**
-     * Replaces the shared listener, so transmitting here while transmit() is waiting would send
-     * that call's reply to the new listener.
+     * Replaces the shared listener; the relay keeps the one given with this call.
      */
     public void startTransmit(byte[] buf, TransceiverListener l) {
         listener = l;

@@ -3,20 +3,21 @@ package com.dk.bleNfc.card;
 import com.dk.bleNfc.device.DeviceManager;
 
 /**
- * Relays the device reply to whichever commandCallback is set when it arrives, not when it was
- * sent.
+ * Relays the device reply to the commandCallback that was set when it was sent.
  */
 class CommandResultForwarder implements DeviceManager.CommandCallback {
     final CardOperator owner;
+    final CardOperator.CommandListener commandCallback;
 
     CommandResultForwarder(CardOperator owner) {
         this.owner = owner;
+        commandCallback = owner.commandCallback;
     }
 
     @Override
     public void onCommandResult(boolean result) {
-        if (this.owner.commandCallback != null) {
-            this.owner.commandCallback.onCommandResult(result);
+        if (commandCallback != null) {
+            commandCallback.onCommandResult(result);
         }
 
     }

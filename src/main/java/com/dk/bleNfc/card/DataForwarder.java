@@ -4,9 +4,11 @@ import com.dk.bleNfc.device.DeviceManager;
 
 class DataForwarder implements DeviceManager.ByteDataCallback {
     final CardCommander owner;
+    final CardCommander.ByteDataListener dataListener;
 
     DataForwarder(CardCommander owner) {
         this.owner = owner;
+        dataListener = owner.dataListener;
     }
 
     @Override
@@ -14,16 +16,16 @@ class DataForwarder implements DeviceManager.ByteDataCallback {
         // A null reply or one shorter than 5 bytes is reported as a failure, and the original
         // array, possibly null, is passed on.
         if (recvData == null || recvData.length < 5) {
-            if (owner.dataListener != null) {
-                owner.dataListener.onReply(false, recvData);
+            if (dataListener != null) {
+                dataListener.onReply(false, recvData);
             }
         } else {
-            if (owner.dataListener != null) {
+            if (dataListener != null) {
                 // Removes only the first byte and keeps the rest. For example, a 7-byte reply
                 // becomes 6 bytes.
                 byte[] rawData = new byte[recvData.length - 1];
                 System.arraycopy(recvData, 1, rawData, 0, rawData.length);
-                owner.dataListener.onReply(isOk, rawData);
+                dataListener.onReply(isOk, rawData);
             }
         }
     }

@@ -4,16 +4,18 @@ import com.dk.bleNfc.device.DeviceManager;
 
 class ParamForwarder implements DeviceManager.ParamCallback {
     final CardCommander owner;
+    final CardCommander.ParamListener paramListener;
 
     ParamForwarder(CardCommander owner) {
         this.owner = owner;
+        paramListener = owner.paramListener;
     }
 
     @Override
     public void onResult(boolean isOk) {
         // Without a listener the result is lost, and any synchronous wait runs until its timeout.
-        if (owner.paramListener != null) {
-            owner.paramListener.onResult(isOk);
+        if (paramListener != null) {
+            paramListener.onResult(isOk);
         }
     }
 }

@@ -4,9 +4,11 @@ import com.dk.bleNfc.device.DeviceManager;
 
 class RawForwarder implements DeviceManager.RawDataCallback {
     final CardCommander owner;
+    final CardCommander.RawListener rawListener;
 
     RawForwarder(CardCommander owner) {
         this.owner = owner;
+        rawListener = owner.rawListener;
     }
 
     @Override
@@ -14,16 +16,16 @@ class RawForwarder implements DeviceManager.RawDataCallback {
         // Replies shorter than 5 bytes are reported as failures. A null reply throws here, because
         // unlike DataForwarder this does not check for null.
         if (recvData.length < 5) {
-            if (owner.rawListener != null) {
-                owner.rawListener.onReply(false, recvData);
+            if (rawListener != null) {
+                rawListener.onReply(false, recvData);
             }
         } else {
-            if (owner.rawListener != null) {
+            if (rawListener != null) {
                 // Only bytes 1 to 4 are passed on: byte 0 is skipped and anything after byte 4 is
                 // dropped.
                 byte[] rawData = new byte[4];
                 System.arraycopy(recvData, 1, rawData, 0, 4);
-                owner.rawListener.onReply(isOk, rawData);
+                rawListener.onReply(isOk, rawData);
             }
         }
     }

@@ -4,17 +4,19 @@ import com.dk.bleNfc.device.DeviceManager;
 
 class StatusForwarder implements DeviceManager.StatusCallback {
     final CardCommander owner;
+    final CardCommander.StatusListener statusListener;
 
     StatusForwarder(CardCommander owner) {
         this.owner = owner;
+        statusListener = owner.statusListener;
     }
 
     @Override
     public void onResult(boolean isOk) {
         // Without a listener the status is dropped, and executeCommand then returns false after
         // its timeout.
-        if (owner.statusListener != null) {
-            owner.statusListener.onResult(isOk);
+        if (statusListener != null) {
+            statusListener.onResult(isOk);
         }
     }
 }

@@ -3,17 +3,19 @@ package com.dk.bleNfc.card;
 import com.dk.bleNfc.device.DeviceCommand;
 
 /**
- * Relays a transmit reply to the listener held by the transceiver when the reply arrives.
+ * Relays a transmit reply to the listener the transceiver held when it was sent.
  */
 class TransceiverRelay implements DeviceCommand.TransmitCallback {
     final CardTransceiver owner;
+    final CardTransceiver.TransceiverListener listener;
     TransceiverRelay(CardTransceiver card) {
         owner = card;
+        listener = card.listener;
     }
     @Override
     public void onReceive(boolean isSuccess, byte[] dStatus) {
-        if (owner.listener != null) {
-            owner.listener.onReply(isSuccess, dStatus);
+        if (listener != null) {
+            listener.onReply(isSuccess, dStatus);
         }
     }
 }
