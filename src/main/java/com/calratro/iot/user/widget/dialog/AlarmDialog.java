@@ -82,7 +82,7 @@ public class AlarmDialog extends BaseDialog implements View.OnClickListener {
         if(contentView != null){
             contentView.setText(content);
         }
-        return instance;
+        return this;
     }
 
     @Override

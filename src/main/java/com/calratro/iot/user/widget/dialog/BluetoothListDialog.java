@@ -78,14 +78,14 @@ public class BluetoothListDialog extends BaseDialog implements View.OnClickListe
         if(titleView != null){
             titleView.setText(title);
         }
-        return instance;
+        return this;
     }
 
     public BluetoothListDialog setCancelText(String text){
         if(cancelButton != null){
             cancelButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public BluetoothListDialog setDevices(List<BluetoothLeDevice> devices, int maxHeight){
@@ -98,7 +98,7 @@ public class BluetoothListDialog extends BaseDialog implements View.OnClickListe
         }else {
             lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
-        return instance;
+        return this;
     }
 
     @Override

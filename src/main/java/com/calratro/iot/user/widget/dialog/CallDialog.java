@@ -68,35 +68,35 @@ public class CallDialog extends BaseDialog implements View.OnClickListener {
         if(titleView != null){
             titleView.setText(title);
         }
-        return instance;
+        return this;
     }
 
     public CallDialog setCancelText(String text) {
         if(cancelButton != null){
             cancelButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public CallDialog setCallText(String text) {
         if(callButton != null){
             callButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public CallDialog setMessage(String message){
         if(messageView != null){
             messageView.setText(message);
         }
-        return instance;
+        return this;
     }
 
     public CallDialog setMessageColor(int color){
         if(messageView != null){
             messageView.setTextColor(color);
         }
-        return instance;
+        return this;
     }
 
     @Override

@@ -77,21 +77,21 @@ public class CommonTitleDialog extends BaseDialog implements View.OnClickListene
         if(titleView != null){
             titleView.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public CommonTitleDialog setCancelText(String text){
         if(cancelButton != null){
             cancelButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public CommonTitleDialog hideCancel(){
         if(cancelButton != null){
             cancelButton.setVisibility(View.GONE);
         }
-        return instance;
+        return this;
     }
 
     public CommonTitleDialog setConfirmText(String text){
@@ -99,21 +99,21 @@ public class CommonTitleDialog extends BaseDialog implements View.OnClickListene
             confirmButton.setText(text);
             confirmButton.setVisibility(View.VISIBLE);
         }
-        return instance;
+        return this;
     }
 
     public CommonTitleDialog setMessage(String message){
         if(messageView != null){
             messageView.setText(message);
         }
-        return instance;
+        return this;
     }
 
     public CommonTitleDialog setMessageColor(int color){
         if(messageView != null){
             messageView.setTextColor(color);
         }
-        return instance;
+        return this;
     }
 
     @Override

@@ -105,70 +105,70 @@ public class DeviceInspectDialog extends BaseDialog implements View.OnClickListe
         if(titleView != null){
             titleView.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceInspectDialog setNormalText(String text){
         if(normalButton != null){
             normalButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceInspectDialog setPatrolInputText(String text){
         if(patrolInputButton != null){
             patrolInputButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceInspectDialog setRepairText(String text){
         if(repairButton != null){
             repairButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceInspectDialog setDeviceNameText(String text){
         if(deviceNameView != null){
             deviceNameView.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceInspectDialog setPositionText(String text){
         if(positionView != null){
             positionView.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceInspectDialog setTypeText(String text){
         if(typeView != null){
             typeView.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceInspectDialog setBeginText(String text){
         if(beginView != null){
             beginView.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceInspectDialog setEndText(String text){
         if(endView != null){
             endView.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceInspectDialog setDaysText(String text){
         if(daysView != null){
             daysView.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public void clearSelection() {

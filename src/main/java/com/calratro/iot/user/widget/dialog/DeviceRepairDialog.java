@@ -22,8 +22,7 @@ import com.calratro.iot.user.R;
 public class DeviceRepairDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Holds the most recently created dialog; the fluent setters return this rather than the
-     * receiver, so chaining is only correct on the last instance from create.
+     * Holds the most recently created dialog.
      */
     private static DeviceRepairDialog instance;
 
@@ -112,28 +111,28 @@ public class DeviceRepairDialog extends BaseDialog implements View.OnClickListen
         if (title != null) {
             title.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceRepairDialog setRepairButtonText(String text) {
         if (repairButton != null) {
             repairButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceRepairDialog setUpkeepButtonText(String text) {
         if (upkeepButton != null) {
             upkeepButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public DeviceRepairDialog setDeviceName(String text) {
         if (deviceName != null) {
             deviceName.setText(text);
         }
-        return instance;
+        return this;
     }
 
     /**
@@ -149,14 +148,14 @@ public class DeviceRepairDialog extends BaseDialog implements View.OnClickListen
                 positionDivider.setVisibility(View.VISIBLE);
             }
         }
-        return instance;
+        return this;
     }
 
     public DeviceRepairDialog setDeviceType(String text) {
         if (deviceType != null) {
             deviceType.setText(text);
         }
-        return instance;
+        return this;
     }
 
     /**

@@ -18,7 +18,7 @@ import com.calratro.iot.user.R;
 public class ImportantPartRepairDialog extends BaseDialog implements View.OnClickListener {
 
     /**
-     * Most recent dialog from create; every setter returns it rather than the receiver.
+     * Most recent dialog from create.
      */
     private static ImportantPartRepairDialog instance;
 
@@ -83,21 +83,21 @@ public class ImportantPartRepairDialog extends BaseDialog implements View.OnClic
         if (title != null) {
             title.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public ImportantPartRepairDialog setRepairButtonText(String text) {
         if (repairButton != null) {
             repairButton.setText(text);
         }
-        return instance;
+        return this;
     }
 
     public ImportantPartRepairDialog setDeviceName(String text) {
         if (deviceName != null) {
             deviceName.setText(text);
         }
-        return instance;
+        return this;
     }
 
     /**
@@ -107,7 +107,7 @@ public class ImportantPartRepairDialog extends BaseDialog implements View.OnClic
         if (devicePosition != null) {
             devicePosition.setText(text);
         }
-        return instance;
+        return this;
     }
 
     /**

@@ -20,7 +20,7 @@ public class PasswordSwitchDialog extends BaseDialog implements View.OnClickList
         CustomNumberKeyboardView.KeyboardListener {
 
     /**
-     * Most recent dialog from create; setErrorPrompt returns it.
+     * Most recent dialog from create.
      */
     private static PasswordSwitchDialog instance;
 
@@ -161,7 +161,7 @@ public class PasswordSwitchDialog extends BaseDialog implements View.OnClickList
                 errorPrompt.setVisibility(View.VISIBLE);
             }
         }
-        return instance;
+        return this;
     }
 
     /**
