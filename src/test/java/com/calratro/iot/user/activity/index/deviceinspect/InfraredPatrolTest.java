@@ -86,11 +86,8 @@ public class InfraredPatrolTest extends AppTest {
 
     @Test
     public void theScreenShowsTheCamerasDecodedFrame() throws Exception {
-        ActivityController<InfraredPatrolActivity> controller = Robolectric.buildActivity(InfraredPatrolActivity.class);
-        InfraredPatrolActivity activity = controller.create().get();
-        // the start marker is sent on resume, once the receiver's thread has bound its port
-        assertTrue(waitFor(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof UdpReceiver)));
-        controller.start().resume().visible();
+        ActivityController<InfraredPatrolActivity> controller = opened();
+        InfraredPatrolActivity activity = controller.get();
 
         // the frame the screen's renderer was given to draw (it draws on the GL thread, which the host does not run)
         Bitmap[] given = new Bitmap[1];
@@ -102,6 +99,25 @@ public class InfraredPatrolTest extends AppTest {
         assertTrue("the warm spot never showed", waitFor(() -> Color.red((given[0] = given(activity.renderer)).getPixel(143, 192)) == 255));
         assertTrue(Color.red(given[0].getPixel(5, 5)) < 20);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theScreenShowsFramesWithoutThePaletteFile() throws Exception {
+        // a phone without the palette file still shows the camera's frames (the screen draws them in grey)
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "TestImage/ColorData.dat").delete());
+        ActivityController<InfraredPatrolActivity> controller = opened();
+        InfraredPatrolActivity activity = controller.get();
+
+        assertTrue("no frame reached the screen", waitFor(() -> given(activity.renderer) != null));
+        controller.pause().stop().destroy();
+    }
+
+    /** The screen, resumed: the start marker is sent on resume, once the receiver's thread has bound its port. */
+    private static ActivityController<InfraredPatrolActivity> opened() throws InterruptedException {
+        ActivityController<InfraredPatrolActivity> controller = Robolectric.buildActivity(InfraredPatrolActivity.class);
+        controller.create();
+        assertTrue(waitFor(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof UdpReceiver)));
+        return controller.start().resume().visible();
     }
 
     private static Bitmap given(SGLView.GLRenderer renderer) {
