@@ -16,6 +16,7 @@ import com.calratro.iot.user.vo.NotifiesVO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,22 @@ public class MsgActivityTest extends MessageScreens {
         waitFor(() -> stateOf(msg, 1, id) != null && stateOf(msg, 0, id) == null);
         assertNotNull(stateOf(msg, 1, id));
         assertNull(stateOf(msg, 0, id));
+    }
+
+    @Test
+    public void noticeWhoseFileIsGoneSaysTheDownloadFailed() throws Exception {
+        NotifiesVO notice = new NotifiesVO();
+        notice.setTitle("停电通知");
+        notice.setContent("配电房检修停电");
+        notice.setFileName("停电通知.pdf");
+        notice.setFilePath("https://files.example/files/power-cut.pdf");
+        Intent extras = new Intent();
+        extras.putExtra("extra_data", notice);
+        Activity detail = open(NoticeDetailActivity.class, extras);
+        // 查看 asks the server for a file that it does not hold
+        detail.findViewById(R.id.tvLook).performClick();
+        assertTrue("the failure was never told", waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull("the server's error page was opened as the file", nextStarted());
     }
 
     /** The texts that the view and its children show on the screen (where they and their containers are visible). */
