@@ -6,7 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 
+import com.dk.bleNfc.BleManager.BleManager;
+import com.dk.bleNfc.Exception.DeviceNoResponseException;
 import com.dk.bleNfc.command.BaseCallback;
 
 import org.junit.Test;
@@ -17,6 +23,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,5 +92,34 @@ public class DeviceManagerFrameTest {
         });
         assertTrue(result[1]);
         assertFalse(result[0]);
+    }
+
+    @Test
+    public void searchSentAgainAfterAMissedReplyGetsItsOwnReply() throws Exception {
+        DeviceManager manager = new DeviceManager(RuntimeEnvironment.getApplication());
+        manager.connect("11:22:33:44:55:66");
+        BluetoothGatt gatt = manager.getBleManager().gatt;
+        BluetoothGattService service = new BluetoothGattService(BleManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        assertTrue(manager.isConnected());
+
+        // the reader misses its reply to the start of the search
+        try {
+            manager.startAutoSearchCard((byte) 20, (byte) 1);
+            fail("no reply, yet no timeout");
+        } catch (DeviceNoResponseException expected) {
+        }
+        // and answers the stop that follows
+        FutureTask<Boolean> stop = new FutureTask<>(manager::stopAutoSearchCard);
+        new Thread(stop).start();
+        byte[] sent = DeviceManager.encodeFrame(DeviceManager.START_TO_READER, DeviceManager.CMD_AUTO_SEARCH, new byte[]{0, 0, 0});
+        for (int i = 0; i < 500 && !Arrays.equals(sent, shadowOf(gatt).getLatestWrittenBytes()); i++) {
+            Thread.sleep(10);
+        }
+        manager.dispatch(new DeviceManager.Frame(DeviceManager.CMD_AUTO_SEARCH, new byte[]{0}));
+        assertTrue(stop.get());
     }
 }
