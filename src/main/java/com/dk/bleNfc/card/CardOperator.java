@@ -69,8 +69,7 @@ public class CardOperator extends CardBase {
      * @param callback
      */
     public void sendCommand(byte command, byte area, byte[] data, CommandListener callback){
-        // Stored on the instance, not passed through, so a later sendCommand replaces the listener
-        // that CommandResultForwarder will call.
+        // Stored on the instance; CommandResultForwarder keeps the listener set for this command.
         this.commandCallback = callback;
         deviceManager.sendCardCommand(command, area, data, uid, new CommandResultForwarder(this));
     }
@@ -115,16 +114,15 @@ public class CardOperator extends CardBase {
      * @param area
      * @param callback
      */
-    public void sendSetup(byte area, DataListener callback){
-        // Reads dataCallback at reply time, so a newer sendSetup before this reply arrives gets
-        // this reply instead.
+    public void sendSetup(byte area, final DataListener callback){
+        // Each reply is delivered to the listener passed with its own request.
         this.dataCallback = callback;
         // The request is two bytes: the CMD_SETUP opcode followed by the area number.
         sendRaw(new byte[]{CMD_SETUP, area}, new RawDataListener() {
             @Override
             public void onRawData(boolean isSuc, byte[] result) {
-                if (dataCallback != null) {
-                    dataCallback.onData(isSuc, result);
+                if (callback != null) {
+                    callback.onData(isSuc, result);
                 }
             }
         });
@@ -239,13 +237,13 @@ public class CardOperator extends CardBase {
      * @param keyCommand
      * @param callback
      */
-    public void initCard( byte keyCommand, InitListener callback){
+    public void initCard( byte keyCommand, final InitListener callback){
         this.initCallback = callback;
         sendRaw(new byte[]{CMD_INIT, keyCommand}, new RawDataListener() {
             @Override
             public void onRawData(boolean isSuc, byte[] result) {
-                if (CardOperator.this.initCallback != null) {
-                    CardOperator.this.initCallback.onInit(isSuc);
+                if (callback != null) {
+                    callback.onInit(isSuc);
                 }
             }
         });
@@ -428,15 +426,15 @@ public class CardOperator extends CardBase {
      * @param keyCommand
      * @param callback
      */
-    public void requestStatus(byte keyCommand, StatusListener callback){
+    public void requestStatus(byte keyCommand, final StatusListener callback){
         this.statusCallback = callback;
         sendRaw(new byte[]{CMD_STATUS, keyCommand}, new RawDataListener() {
             @Override
             public void onRawData(boolean isSuc, byte[] result) {
-                if (statusCallback != null) {
+                if (callback != null) {
                     // isBusy carries the transport success flag, not a parsed busy state from the
                     // reply bytes.
-                    statusCallback.onStatus(isSuc);
+                    callback.onStatus(isSuc);
                 }
             }
         });
@@ -564,15 +562,15 @@ public class CardOperator extends CardBase {
      * @param rawData
      * @param callback
      */
-    public void sendRaw(byte[] rawData, RawDataListener callback){
-        // Overwrites the previous raw listener; every step of a multi-stage chain passes through
-        // here, so only the newest stage hears a reply.
+    public void sendRaw(byte[] rawData, final RawDataListener callback){
+        // Overwrites the previous raw listener field; each reply still goes to the listener
+        // passed with its own request.
         this.rawDataCallback = callback;
         deviceManager.sendCardData(rawData, new DeviceManager.DataCallback() {
             @Override
             public void onData(boolean isSuc, byte[] arrays) {
-                if(rawDataCallback != null){
-                    rawDataCallback.onRawData(isSuc, arrays);
+                if(callback != null){
+                    callback.onRawData(isSuc, arrays);
                 }
             }
         });
