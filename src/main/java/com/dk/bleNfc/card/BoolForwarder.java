@@ -3,11 +3,9 @@ package com.dk.bleNfc.card;
 import com.dk.bleNfc.device.DeviceManager;
 
 class BoolForwarder implements DeviceManager.BoolCallback {
-    final CardCommander owner;
     final CardCommander.BoolListener boolListener;
 
     BoolForwarder(CardCommander owner) {
-        this.owner = owner;
         boolListener = owner.boolListener;
     }
 

@@ -3,11 +3,9 @@ package com.dk.bleNfc.card;
 import com.dk.bleNfc.device.DeviceManager;
 
 class BytesForwarder implements DeviceManager.TransmitCallback {
-    final CardCommander owner;
     final CardCommander.BytesResultListener bytesListener;
 
     BytesForwarder(CardCommander owner) {
-        this.owner = owner;
         bytesListener = owner.bytesListener;
     }
 

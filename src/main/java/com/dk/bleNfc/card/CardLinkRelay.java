@@ -6,11 +6,9 @@ import com.dk.bleNfc.device.DeviceManager;
  * Forwards raw replies to the callback stored in the CardLink when the command was sent.
  */
 class CardLinkRelay implements DeviceManager.RawCommandCallback {
-    final CardLink cardLink;
     final CardLink.ResponseCallback listener;
 
     CardLinkRelay(CardLink cl) {
-        cardLink = cl;
         listener = cl.listener;
     }
 

@@ -6,11 +6,9 @@ import com.dk.bleNfc.device.DeviceManager;
  * Relays the device reply to the commandCallback that was set when it was sent.
  */
 class CommandResultForwarder implements DeviceManager.CommandCallback {
-    final CardOperator owner;
     final CardOperator.CommandListener commandCallback;
 
     CommandResultForwarder(CardOperator owner) {
-        this.owner = owner;
         commandCallback = owner.commandCallback;
     }
 

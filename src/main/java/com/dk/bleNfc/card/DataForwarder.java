@@ -3,11 +3,9 @@ package com.dk.bleNfc.card;
 import com.dk.bleNfc.device.DeviceManager;
 
 class DataForwarder implements DeviceManager.ByteDataCallback {
-    final CardCommander owner;
     final CardCommander.ByteDataListener dataListener;
 
     DataForwarder(CardCommander owner) {
-        this.owner = owner;
         dataListener = owner.dataListener;
     }
 

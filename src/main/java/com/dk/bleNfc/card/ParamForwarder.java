@@ -3,11 +3,9 @@ package com.dk.bleNfc.card;
 import com.dk.bleNfc.device.DeviceManager;
 
 class ParamForwarder implements DeviceManager.ParamCallback {
-    final CardCommander owner;
     final CardCommander.ParamListener paramListener;
 
     ParamForwarder(CardCommander owner) {
-        this.owner = owner;
         paramListener = owner.paramListener;
     }
 

@@ -3,11 +3,9 @@ package com.dk.bleNfc.card;
 import com.dk.bleNfc.device.DeviceManager;
 
 class RawForwarder implements DeviceManager.RawDataCallback {
-    final CardCommander owner;
     final CardCommander.RawListener rawListener;
 
     RawForwarder(CardCommander owner) {
-        this.owner = owner;
         rawListener = owner.rawListener;
     }
 

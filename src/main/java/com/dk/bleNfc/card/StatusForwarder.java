@@ -3,11 +3,9 @@ package com.dk.bleNfc.card;
 import com.dk.bleNfc.device.DeviceManager;
 
 class StatusForwarder implements DeviceManager.StatusCallback {
-    final CardCommander owner;
     final CardCommander.StatusListener statusListener;
 
     StatusForwarder(CardCommander owner) {
-        this.owner = owner;
         statusListener = owner.statusListener;
     }
 

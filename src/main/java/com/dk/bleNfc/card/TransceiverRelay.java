@@ -6,10 +6,8 @@ import com.dk.bleNfc.device.DeviceCommand;
  * Relays a transmit reply to the listener the transceiver held when it was sent.
  */
 class TransceiverRelay implements DeviceCommand.TransmitCallback {
-    final CardTransceiver owner;
     final CardTransceiver.TransceiverListener listener;
     TransceiverRelay(CardTransceiver card) {
-        owner = card;
         listener = card.listener;
     }
     @Override
