@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.dk.bleNfc.BleManager.BleManager;
 import com.dk.bleNfc.BleManager.BleScanner;
-import com.dk.bleNfc.BleManager.ScanCallback2;
+import com.dk.bleNfc.BleManager.ScannerCallback;
 import com.dk.bleNfc.command.BaseCallback;
 import com.dk.bleNfc.command.BleNfcReader;
 
@@ -44,7 +44,7 @@ public class BleNfcDeviceService extends Service {
         reader = createReader();
         reader.setCallBack(new DeviceCallback(this));
         bleManager = reader.getBleManager();
-        scanner = createScanner(new ScanCallback2() {
+        scanner = createScanner(new ScannerCallback() {
             @Override
             public void onDeviceFound(BluetoothDevice found, int foundRssi, byte[] scanRecord) {
                 if (!advertisesReaderService(scanRecord)) {
@@ -69,7 +69,7 @@ public class BleNfcDeviceService extends Service {
     }
 
     /** The scanner this service keeps, told of the readers it finds through the callback. */
-    protected BleScanner createScanner(ScanCallback2 callback) {
+    protected BleScanner createScanner(ScannerCallback callback) {
         return new BleScanner(this, callback);
     }
 

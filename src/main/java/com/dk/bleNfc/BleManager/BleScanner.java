@@ -28,7 +28,7 @@ public class BleScanner {
 
     boolean scanning;
 
-    ScanCallback2 callback = null;
+    ScannerCallback callback = null;
 
     public ScanListener listener;
 
@@ -41,7 +41,7 @@ public class BleScanner {
     /**
      * The constructor checks for BLE support at once and may turn the adapter on as a side effect.
      */
-    public BleScanner(Context context, ScanCallback2 callback) {
+    public BleScanner(Context context, ScannerCallback callback) {
 
         this.context = context;
         this.callback = callback;
@@ -54,7 +54,7 @@ public class BleScanner {
         this.listener = listener;
     }
 
-    public void setCallback(ScanCallback2 callback) {
+    public void setCallback(ScannerCallback callback) {
         this.callback = callback;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 public class e extends BleScanner {
     public static List<BluetoothDevice> a = BleScanner.devices;
 
-    public e(Context context, ScanCallback2 callback) {
+    public e(Context context, ScannerCallback callback) {
         super(context, callback);
     }
 

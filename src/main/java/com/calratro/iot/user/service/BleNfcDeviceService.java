@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.dk.bleNfc.BleManager.BleScanner;
-import com.dk.bleNfc.BleManager.ScanCallback2;
+import com.dk.bleNfc.BleManager.ScannerCallback;
 import com.dk.bleNfc.BleManager.e;
 import com.dk.bleNfc.a.a_2;
 import com.dk.bleNfc.a.u;
@@ -60,8 +60,8 @@ public class BleNfcDeviceService extends com.dk.bleNfc.BleNfcDeviceService {
 
     /** The one scanner of the service: it keeps the nearest reader for CardReadTask. */
     @Override
-    protected BleScanner createScanner(ScanCallback2 callback) {
-        scanner = new e(this, new ScanCallback2() {
+    protected BleScanner createScanner(ScannerCallback callback) {
+        scanner = new e(this, new ScannerCallback() {
             @Override
             public void onDeviceFound(BluetoothDevice found, int rssi, byte[] scanRecord) {
                 if (!advertisesReaderService(scanRecord)) {
