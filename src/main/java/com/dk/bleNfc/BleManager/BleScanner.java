@@ -115,12 +115,12 @@ public class BleScanner {
     /**
      * A timeout of zero or less posts no timeout task, so the scan only ends on an explicit stop.
      */
-    private void setScanning(boolean enablePrams, long mScanPeriod) {
-        if (enablePrams) {
-            if(mScanPeriod > 0) {
+    private void setScanning(boolean enable, long timeout) {
+        if (enable) {
+            if(timeout > 0) {
                 // The timeout task is never removed, so a scan restarted before it fires can still
                 // be ended by the earlier timeout.
-                handler.postDelayed(new ScanTimeoutTask(this), mScanPeriod);
+                handler.postDelayed(new ScanTimeoutTask(this), timeout);
             }
 
             scanning = adapter.startLeScan(scanCallback);
