@@ -28,8 +28,8 @@ public class CardCommand extends CardBase {
         super(deviceCommand);
     }
 
-    public CardCommand(DeviceCommand mn, byte[] d0, byte[] dh) {
-        super(mn, d0, dh);
+    public CardCommand(DeviceCommand deviceCommand, byte[] uid, byte[] ats) {
+        super(deviceCommand, uid, ats);
     }
 
     public interface NotifyListener {

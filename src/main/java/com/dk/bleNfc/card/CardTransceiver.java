@@ -12,8 +12,8 @@ public class CardTransceiver extends CardBase {
         super(deviceCommand);
     }
 
-    public CardTransceiver(DeviceCommand deviceCommand, byte[] d0, byte[] dh) {
-        super(deviceCommand, d0, dh);
+    public CardTransceiver(DeviceCommand deviceCommand, byte[] uid, byte[] ats) {
+        super(deviceCommand, uid, ats);
     }
 
     public interface TransceiverListener {

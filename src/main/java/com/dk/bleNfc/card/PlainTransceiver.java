@@ -12,8 +12,8 @@ public class PlainTransceiver extends CardBase {
         super(deviceCommand);
     }
 
-    public PlainTransceiver(DeviceCommand deviceCommand, byte[] d0, byte[] dh) {
-        super(deviceCommand, d0, dh);
+    public PlainTransceiver(DeviceCommand deviceCommand, byte[] uid, byte[] ats) {
+        super(deviceCommand, uid, ats);
     }
 
     public interface PlainListener {
