@@ -11,9 +11,9 @@ class AuthRelay implements DeviceCommand.CardCommandCallback {
         owner = card;
     }
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (owner.authListener != null) {
-            owner.authListener.onAuth(isSuccess, dStatus);
+            owner.authListener.onAuth(isSuccess, reply);
         }
     }
 }

@@ -15,7 +15,7 @@ class AuthWaiter implements CardCommand.AuthListener {
         doneSignal = sig;
     }
     @Override
-    public void onAuth(boolean isSuccess, byte[] dStatus) {
+    public void onAuth(boolean isSuccess, byte[] reply) {
         if (isSuccess) {
             flagHolder[0] = true;
         } else {

@@ -11,8 +11,8 @@ class BoolWaiter implements CardBase.ResultListener {
     final boolean[] flagHolder;
     final Semaphore doneSignal;
 
-    BoolWaiter(CardBase mn, boolean[] flag, Semaphore sig) {
-        owner = mn;
+    BoolWaiter(CardBase card, boolean[] flag, Semaphore sig) {
+        owner = card;
         flagHolder = flag;
         doneSignal = sig;
     }

@@ -11,9 +11,9 @@ class DataRelay implements DeviceCommand.CardCommandCallback {
         owner = card;
     }
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (owner.dataListener != null) {
-            owner.dataListener.onData(dStatus);
+            owner.dataListener.onData(reply);
         }
     }
 }

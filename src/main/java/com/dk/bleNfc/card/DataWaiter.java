@@ -16,8 +16,8 @@ class DataWaiter implements CardCommand.DataListener {
         doneSignal = sig;
     }
     @Override
-    public void onData(byte[] dStatus) {
-        resultHolder[0] = dStatus;
+    public void onData(byte[] reply) {
+        resultHolder[0] = reply;
         doneSignal.release();
     }
 }

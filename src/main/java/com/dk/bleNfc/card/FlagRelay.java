@@ -11,7 +11,7 @@ class FlagRelay implements DeviceCommand.CardCommandCallback {
         owner = card;
     }
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (owner.resultListener != null) {
             owner.resultListener.onResult(isSuccess);
         }

@@ -12,9 +12,9 @@ class NotifyRelay implements DeviceCommand.CardCommandCallback {
         owner = card;
     }
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (owner.notifyListener != null) {
-            owner.notifyListener.onNotify(isSuccess, dStatus);
+            owner.notifyListener.onNotify(isSuccess, reply);
         }
     }
 }

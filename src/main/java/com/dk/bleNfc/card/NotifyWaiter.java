@@ -18,9 +18,9 @@ class NotifyWaiter implements CardCommand.NotifyListener {
         doneSignal = sig;
     }
     @Override
-    public void onNotify(boolean isSuccess, byte[] dStatus) {
+    public void onNotify(boolean isSuccess, byte[] reply) {
         if (isSuccess) {
-            resultHolder[0] = dStatus;
+            resultHolder[0] = reply;
             flagHolder[0] = true;
         } else {
             resultHolder[0] = null;

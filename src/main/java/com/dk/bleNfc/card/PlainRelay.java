@@ -13,9 +13,9 @@ class PlainRelay implements DeviceCommand.TransmitCallback {
     }
 
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (owner.listener != null) {
-            owner.listener.onReply(isSuccess, dStatus);
+            owner.listener.onReply(isSuccess, reply);
         }
     }
 }

@@ -22,9 +22,9 @@ class PlainWaiter implements DeviceCommand.TransmitCallback {
     }
 
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (isSuccess) {
-            resultHolder[0] = dStatus;
+            resultHolder[0] = reply;
             flagHolder[0] = true;
         } else {
             resultHolder[0] = null;

@@ -12,9 +12,9 @@ class RawRelay implements DeviceCommand.CardCommandCallback {
         owner = card;
     }
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (owner.responseListener != null) {
-            owner.responseListener.onResponse(dStatus);
+            owner.responseListener.onResponse(reply);
         }
     }
 }

@@ -11,9 +11,9 @@ class ReadRelay implements DeviceCommand.CardCommandCallback {
         owner = card;
     }
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (owner.readListener != null) {
-            owner.readListener.onRead(isSuccess, dStatus);
+            owner.readListener.onRead(isSuccess, reply);
         }
     }
 }

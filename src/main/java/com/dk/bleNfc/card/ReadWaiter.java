@@ -18,9 +18,9 @@ class ReadWaiter implements CardCommand.ReadListener {
         doneSignal = sig;
     }
     @Override
-    public void onRead(boolean isSuccess, byte[] dStatus) {
+    public void onRead(boolean isSuccess, byte[] reply) {
         if (isSuccess) {
-            resultHolder[0] = dStatus;
+            resultHolder[0] = reply;
             flagHolder[0] = true;
         } else {
             resultHolder[0] = null;

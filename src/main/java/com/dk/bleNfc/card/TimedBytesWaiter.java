@@ -20,9 +20,9 @@ class TimedBytesWaiter implements DeviceCommand.BytesCallback {
         doneSignal = sig;
     }
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (isSuccess) {
-            resultHolder[0] = dStatus;
+            resultHolder[0] = reply;
             flagHolder[0] = true;
         } else {
             resultHolder[0] = null;

@@ -11,9 +11,9 @@ class TransceiverRelay implements DeviceCommand.TransmitCallback {
         listener = card.listener;
     }
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (listener != null) {
-            listener.onReply(isSuccess, dStatus);
+            listener.onReply(isSuccess, reply);
         }
     }
 }

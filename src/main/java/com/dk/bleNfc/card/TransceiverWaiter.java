@@ -18,9 +18,9 @@ class TransceiverWaiter implements CardTransceiver.TransceiverListener {
         doneSignal = sig;
     }
     @Override
-    public void onReply(boolean isSuccess, byte[] dStatus) {
+    public void onReply(boolean isSuccess, byte[] reply) {
         if (isSuccess) {
-            resultHolder[0] = dStatus;
+            resultHolder[0] = reply;
             flagHolder[0] = true;
         } else {
             resultHolder[0] = null;

@@ -11,9 +11,9 @@ class WriteRelay implements DeviceCommand.CardCommandCallback {
         owner = card;
     }
     @Override
-    public void onReceive(boolean isSuccess, byte[] dStatus) {
+    public void onReceive(boolean isSuccess, byte[] reply) {
         if (owner.writeListener != null) {
-            owner.writeListener.onWrite(isSuccess, dStatus);
+            owner.writeListener.onWrite(isSuccess, reply);
         }
     }
 }

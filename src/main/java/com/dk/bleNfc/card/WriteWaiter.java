@@ -18,9 +18,9 @@ class WriteWaiter implements CardCommand.WriteListener {
         doneSignal = sig;
     }
     @Override
-    public void onWrite(boolean isSuccess, byte[] dStatus) {
+    public void onWrite(boolean isSuccess, byte[] reply) {
         if (isSuccess) {
-            resultHolder[0] = dStatus;
+            resultHolder[0] = reply;
             flagHolder[0] = true;
         } else {
             resultHolder[0] = null;
