@@ -59,10 +59,10 @@ public class CardCommand extends CardBase {
         // One-element arrays let the callback hand its result back to this waiting thread.
         byte buf[][] = new byte[1][1];
         buf[0] = null;
-        boolean bArr[] = new boolean[1];
-        bArr[0] = false;
+        boolean success[] = new boolean[1];
+        success[0] = false;
         Semaphore semaphore = new Semaphore(0);
-        startNotify(new NotifyWaiter(this, buf, bArr, semaphore));
+        startNotify(new NotifyWaiter(this, buf, success, semaphore));
         try {// 等待回调释放信号量，最多2000毫秒
             semaphore.tryAcquire(2000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -70,7 +70,7 @@ public class CardCommand extends CardBase {
             throw new CardNoResponseException("卡片超时无响应！");
         }
         // The flag is true only if the callback reported success before the wait ended.
-        if (bArr[0]) {
+        if (success[0]) {
             return buf[0];
         }
         throw new CardNoResponseException("卡片运行指令失败！");
@@ -97,17 +97,17 @@ public class CardCommand extends CardBase {
     public byte[] readBlock(byte blockIndex) throws CardNoResponseException {
         byte buf[][] = new byte[1][1];
         buf[0] = null;
-        boolean bArr[] = new boolean[1];
-        bArr[0] = false;
+        boolean success[] = new boolean[1];
+        success[0] = false;
         Semaphore semaphore = new Semaphore(0);
-        startRead(blockIndex, new ReadWaiter(this, buf, bArr, semaphore));
+        startRead(blockIndex, new ReadWaiter(this, buf, success, semaphore));
         try {
             semaphore.tryAcquire(2000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        if (bArr[0]) {
+        if (success[0]) {
             return buf[0];
         }
         throw new CardNoResponseException("卡片运行指令失败！");
@@ -142,17 +142,17 @@ public class CardCommand extends CardBase {
     public byte[] readRange(byte startAddr, byte endAddr) throws CardNoResponseException {
         byte buf[][] = new byte[1][1];
         buf[0] = null;
-        boolean bArr[] = new boolean[1];
-        bArr[0] = false;
+        boolean success[] = new boolean[1];
+        success[0] = false;
         Semaphore semaphore = new Semaphore(0);
-        startRange(startAddr, endAddr, new WriteWaiter(this, buf, bArr, semaphore));
+        startRange(startAddr, endAddr, new WriteWaiter(this, buf, success, semaphore));
         try {
             semaphore.tryAcquire(2000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        if (bArr[0]) {
+        if (success[0]) {
             return buf[0];
         }
         throw new CardNoResponseException("卡片运行指令失败！");
@@ -162,20 +162,20 @@ public class CardCommand extends CardBase {
      * Uses a 10000 ms wait instead of the usual 2000 ms. The result comes through the device's
      * requestBytes callback, not a card command.
      */
-    public byte[] sendAndAwait(byte d0, int dh) throws CardNoResponseException {
+    public byte[] sendAndAwait(byte kind, int length) throws CardNoResponseException {
         byte buf[][] = new byte[1][1];
         buf[0] = null;
-        boolean bArr[] = new boolean[1];
-        bArr[0] = false;
+        boolean success[] = new boolean[1];
+        success[0] = false;
         Semaphore semaphore = new Semaphore(0);
-        command.requestBytes(d0, dh, new TimedBytesWaiter(this, buf, bArr, semaphore));
+        command.requestBytes(kind, length, new TimedBytesWaiter(this, buf, success, semaphore));
         try {
             semaphore.tryAcquire(10000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        if (bArr[0]) {
+        if (success[0]) {
             return buf[0];
         }
         throw new CardNoResponseException("卡片运行指令失败！");
@@ -209,18 +209,17 @@ public class CardCommand extends CardBase {
      * Only an interrupt throws.
      */
     public boolean authSync(byte addr, byte[] key) throws CardNoResponseException {
-        byte arr[][] = new byte[1][1];
-        boolean bArr[] = new boolean[1];
-        bArr[0] = false;
-        Semaphore sm = new Semaphore(0);
-        startAuth(addr, key, new AuthWaiter(this, bArr, sm));
+        boolean success[] = new boolean[1];
+        success[0] = false;
+        Semaphore semaphore = new Semaphore(0);
+        startAuth(addr, key, new AuthWaiter(this, success, semaphore));
         try {
-            sm.tryAcquire(2000L, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException pe) {
-            pe.printStackTrace();
+            semaphore.tryAcquire(2000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return bArr[0];
+        return success[0];
     }
 
     /**
@@ -228,18 +227,17 @@ public class CardCommand extends CardBase {
      * false instead of throwing.
      */
     public boolean sendWithLongTimeout(byte mode, byte[] request) throws CardNoResponseException {
-        byte buf[][] = new byte[1][1];
-        boolean arr[] = new boolean[1];
-        arr[0] = false;
+        boolean success[] = new boolean[1];
+        success[0] = false;
         Semaphore semaphore = new Semaphore(0);
-        command.sendWithResult(mode, request, new FlagWaiter(this, arr, semaphore));
+        command.sendWithResult(mode, request, new FlagWaiter(this, success, semaphore));
         try {
             semaphore.tryAcquire(20000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return arr[0];
+        return success[0];
     }
 
     public interface DataListener {
@@ -299,18 +297,17 @@ public class CardCommand extends CardBase {
      * Returns false on timeout, on a wrong-length uid, or on failure.
      */
     public boolean selectSync(byte[] uid) throws CardNoResponseException {
-        byte[][] arr = new byte[1][1];
-        boolean arr2[] = new boolean[1];
-        arr2[0] = false;
+        boolean success[] = new boolean[1];
+        success[0] = false;
         Semaphore semaphore = new Semaphore(0);
-        startSelect(uid, new ResultWaiter(this, arr2, semaphore));
+        startSelect(uid, new ResultWaiter(this, success, semaphore));
         try {
             semaphore.tryAcquire(2000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return arr2[0];
+        return success[0];
     }
 
     public interface ResponseListener {

@@ -36,20 +36,20 @@ public class PlainTransceiver extends CardBase {
      * transmit, so listener is left unchanged.
      */
     public byte[] plainSync(byte[] buf) throws CardNoResponseException {
-        byte buf2[][] = new byte[1][1];
-        buf2[0] = null;
-        boolean bArr[] = new boolean[1];
-        bArr[0] = false;
+        byte result[][] = new byte[1][1];
+        result[0] = null;
+        boolean success[] = new boolean[1];
+        success[0] = false;
         Semaphore semaphore = new Semaphore(0);
-        command.transmit(buf, new PlainWaiter(this, buf2, bArr, semaphore));
+        command.transmit(buf, new PlainWaiter(this, result, success, semaphore));
         try {
             semaphore.tryAcquire(2000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        if (bArr[0]) {
-            return buf2[0];
+        if (success[0]) {
+            return result[0];
         }
         throw new CardNoResponseException("卡片运行指令失败！");
     }

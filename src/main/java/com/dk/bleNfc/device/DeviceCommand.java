@@ -53,9 +53,9 @@ public class DeviceCommand {
         });
     }
 
-    /** Asks the reader for dh bytes of kind d0 from the card. */
-    public void requestBytes(byte d0, int dh, final BytesCallback callback) {
-        deviceManager.requestBytes(d0, dh, (ok, data) -> callback.onReceive(ok, data));
+    /** Asks the reader for length bytes of the given kind from the card. */
+    public void requestBytes(byte kind, int length, final BytesCallback callback) {
+        deviceManager.requestBytes(kind, length, (ok, data) -> callback.onReceive(ok, data));
     }
 
     /** Sends request in mode; callback learns whether the card accepted it. */

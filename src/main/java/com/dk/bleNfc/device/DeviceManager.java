@@ -502,8 +502,8 @@ public class DeviceManager {
         cardRequest(cardType, type, null, (ok, reply) -> cb.onResult(ok));
     }
 
-    void requestBytes(byte d0, int dh, final Reply reply) {
-        send(CMD_CARD_BYTES, new byte[]{d0, (byte) (dh >> 8), (byte) dh}, reply);
+    void requestBytes(byte kind, int length, final Reply reply) {
+        send(CMD_CARD_BYTES, new byte[]{kind, (byte) (length >> 8), (byte) length}, reply);
     }
 
     void sendWithMode(byte mode, byte[] request, final Reply reply) {
