@@ -14,11 +14,11 @@ class BlockReadStep implements CardOperator.DataListener {
     public void onData(boolean isSuc, byte[] result) {
         if (isSuc && this.owner.isValidBlock(result)) {
             if (this.owner.blockReadCallback != null) {
-                byte[] result1 = new byte[]{result[0], result[1], result[2], result[3]};
-                this.owner.blockReadCallback.onBlockRead(isSuc, result[12], result1);
+                byte[] value = new byte[]{result[0], result[1], result[2], result[3]};
+                this.owner.blockReadCallback.onBlockRead(isSuc, result[12], value);
             }
         } else if (this.owner.blockReadCallback != null) {
-            this.owner.blockReadCallback.onBlockRead(isSuc, (byte) 0, (byte[]) null);
+            this.owner.blockReadCallback.onBlockRead(isSuc, (byte) 0, null);
         }
 
     }

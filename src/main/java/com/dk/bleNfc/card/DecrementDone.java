@@ -11,9 +11,9 @@ class DecrementDone implements CardOperator.KeyAuthListener {
     }
 
     @Override
-    public void onKeyAuth(boolean isSuc2) {
+    public void onKeyAuth(boolean isSuc) {
         if (parent.owner.decrementCallback != null) {
-            parent.owner.decrementCallback.onDecrement(isSuc2);
+            parent.owner.decrementCallback.onDecrement(isSuc);
         }
 
     }

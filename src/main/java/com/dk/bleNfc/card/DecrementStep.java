@@ -14,9 +14,9 @@ class DecrementStep implements CardOperator.DataListener {
     /**
      * A failed read or a malformed block ends with onDecrement(false) and nothing is written.
      */
-    public void onData(boolean isSuc1, byte[] result1) {
-        if (isSuc1 && this.owner.isValidBlock(result1)) {
-            long difference = (this.owner.bytesToInt(result1) & 4294967295L)
+    public void onData(boolean isSuc, byte[] result) {
+        if (isSuc && this.owner.isValidBlock(result)) {
+            long difference = (this.owner.bytesToInt(result) & 4294967295L)
                     - (this.owner.bytesToInt(this.originalBlock) & 4294967295L);
             // Wraps below zero by adding 2^32 - 1, not 2^32: 3 - 5 gives 4294967293, not
             // 4294967294.

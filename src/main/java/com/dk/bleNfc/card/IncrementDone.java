@@ -11,9 +11,9 @@ class IncrementDone implements CardOperator.KeyAuthListener {
     }
 
     @Override
-    public void onKeyAuth(boolean isSuc2) {
+    public void onKeyAuth(boolean isSuc) {
         if (parent.owner.incrementCallback != null) {
-            parent.owner.incrementCallback.onIncrement(isSuc2);
+            parent.owner.incrementCallback.onIncrement(isSuc);
         }
 
     }

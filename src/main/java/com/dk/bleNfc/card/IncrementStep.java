@@ -11,10 +11,10 @@ class IncrementStep implements CardOperator.DataListener {
         this.keyByte = keyByte;
     }
 
-    public void onData(boolean isSuc1, byte[] result1) {
+    public void onData(boolean isSuc, byte[] result) {
         // A failed read or an invalid block reports false without writing anything.
-        if (isSuc1 && this.owner.isValidBlock(result1)) {
-            long total = (this.owner.bytesToInt(result1) & 4294967295L)
+        if (isSuc && this.owner.isValidBlock(result)) {
+            long total = (this.owner.bytesToInt(result) & 4294967295L)
                     + (this.owner.bytesToInt(this.blockData) & 4294967295L);
             // Wraps above the limit by subtracting 2^32 - 1: 0xFFFFFFFF + 2 gives 3, not 1.
             if (total > 4294967295L) {

@@ -11,9 +11,9 @@ class KeyAuthDone implements CardOperator.RawDataListener {
     }
 
     @Override
-    public void onRawData(boolean isSuc2, byte[] result2) {
+    public void onRawData(boolean isSuc, byte[] result) {
         if (parent.owner.keyAuthCallback != null) {
-            parent.owner.keyAuthCallback.onKeyAuth(isSuc2);
+            parent.owner.keyAuthCallback.onKeyAuth(isSuc);
         }
 
     }

@@ -13,11 +13,11 @@ class KeyAuthStep implements CardOperator.RawDataListener {
      * The data stage is sent only after the header is acknowledged; a failed header ends the auth
      * without sending the data.
      */
-    public void onRawData(boolean isSuc1, byte[] result1) {
-        if (isSuc1) {
+    public void onRawData(boolean isSuc, byte[] result) {
+        if (isSuc) {
             this.owner.sendRaw(this.blockData, new KeyAuthDone(this));
         } else if (this.owner.keyAuthCallback != null) {
-            this.owner.keyAuthCallback.onKeyAuth(isSuc1);
+            this.owner.keyAuthCallback.onKeyAuth(isSuc);
         }
 
     }
