@@ -54,11 +54,11 @@ public class CardOperator extends CardBase {
         public void onCommandResult(boolean isSuc);
     }
 
-    public CardOperator(DeviceManager deviceCommandInterface) {
-        super(deviceCommandInterface);
+    public CardOperator(DeviceManager deviceManager) {
+        super(deviceManager);
     }
-    public CardOperator(DeviceManager deviceCommandInterface, byte[] sSnr, byte[] sType) {
-        super(deviceCommandInterface, sSnr, sType);
+    public CardOperator(DeviceManager deviceManager, byte[] uid, byte[] ats) {
+        super(deviceManager, uid, ats);
     }
 
     /**
@@ -86,15 +86,15 @@ public class CardOperator extends CardBase {
         // Single-element arrays let the anonymous listener write results back, since captured
         // locals must be final.
         final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         sendCommand(command, area, data, new CommandListener() {
             @Override
             public void onCommandResult(boolean isSuc) {
                 if(isSuc)
-                    s[0] = true;
+                    success[0] = true;
                 else
-                    s[0] = false;
+                    success[0] = false;
                 sem.release();
             }
         });
@@ -106,7 +106,7 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return s[0];
+        return success[0];
     }
 
     /**
@@ -136,7 +136,7 @@ public class CardOperator extends CardBase {
      */
     public byte[] readSetupSync(byte area)throws CardNoResponseException{
         final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         result[0] = null;
         sendSetup(area, new DataListener() {
@@ -144,24 +144,24 @@ public class CardOperator extends CardBase {
             public void onData(boolean isSuc, byte[] data) {
                 if(isSuc) {
                     result[0] = data;
-                    s[0] = true;
+                    success[0] = true;
                 }
                 else {
                     result[0] = null;
-                    s[0] = false;
+                    success[0] = false;
                 }
                 sem.release();
             }
         });
         try {
-            // On timeout s[0] stays false, so a missing reply is reported as a command failure by
+            // On timeout success[0] stays false, so a missing reply is reported as a command failure by
             // the check below.
             sem.tryAcquire(2000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        if(!s[0]){
+        if(!success[0]){
             throw new CardNoResponseException("卡片运行指令失败！");
         }
         return result[0];
@@ -189,17 +189,16 @@ public class CardOperator extends CardBase {
      * @throws CardNoResponseException
      */
     public boolean authKeySync(byte keyCommand, byte[] keyData)throws CardNoResponseException{
-        final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         authKey(keyCommand, keyData, new KeyAuthListener() {
             @Override
             public void onKeyAuth(boolean isSuc) {
                 if(isSuc) {
-                    s[0] = true;
+                    success[0] = true;
                 }
                 else {
-                    s[0] = false;
+                    success[0] = false;
                 }
                 sem.release();
             }
@@ -210,7 +209,7 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return s[0];
+        return success[0];
     }
 
     /**
@@ -256,16 +255,15 @@ public class CardOperator extends CardBase {
      * @throws CardNoResponseException
      */
     public boolean initCardSync( final byte keyCommand)throws CardNoResponseException{
-        final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         initCard(keyCommand, new InitListener() {
             @Override
             public void onInit(boolean isSuc) {
                 if(isSuc)
-                    s[0] = true;
+                    success[0] = true;
                 else
-                    s[0] = false;
+                    success[0] = false;
                 sem.release();
             }
         });
@@ -275,7 +273,7 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return s[0];
+        return success[0];
     }
 
     /**
@@ -309,8 +307,7 @@ public class CardOperator extends CardBase {
      * @throws CardNoResponseException
      */
     public boolean incrementValueSync(final byte setArea,final byte readArea, final byte[] value)throws CardNoResponseException{
-        final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         // setArea is the area read and readArea the area written, matching incrementValue's
         // parameter order despite the names.
@@ -318,9 +315,9 @@ public class CardOperator extends CardBase {
             @Override
             public void onIncrement(boolean isSuc) {
                 if(isSuc)
-                    s[0] = true;
+                    success[0] = true;
                 else
-                    s[0] = false;
+                    success[0] = false;
                 sem.release();
             }
         });
@@ -332,7 +329,7 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return s[0];
+        return success[0];
     }
 
     /**
@@ -357,16 +354,15 @@ public class CardOperator extends CardBase {
      * @throws CardNoResponseException
      */
     public boolean decrementValueSync(final byte setArea,final byte withValue, final byte[] value)throws CardNoResponseException{
-        final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         decrementValue(setArea, withValue, value, new DecrementListener() {
             @Override
             public void onDecrement(boolean isSuc) {
                 if(isSuc)
-                    s[0] = true;
+                    success[0] = true;
                 else
-                    s[0] = false;
+                    success[0] = false;
                 sem.release();
             }
         });
@@ -376,7 +372,7 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return s[0];
+        return success[0];
     }
 
     /**
@@ -399,16 +395,15 @@ public class CardOperator extends CardBase {
      * @throws CardNoResponseException
      */
     public boolean setValueSync( byte keyCommand, byte withValue)throws CardNoResponseException{
-        final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         setValue(keyCommand, withValue, new ValueSetListener() {
             @Override
             public void onValueSet(boolean isSuc) {
                 if(isSuc)
-                    s[0] = true;
+                    success[0] = true;
                 else
-                    s[0] = false;
+                    success[0] = false;
                 sem.release();
             }
         });
@@ -418,7 +413,7 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return s[0];
+        return success[0];
     }
 
     /**
@@ -447,16 +442,15 @@ public class CardOperator extends CardBase {
      * @throws CardNoResponseException
      */
     public boolean requestStatusSync( byte keyCommand)throws CardNoResponseException{
-        final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         requestStatus(keyCommand, new StatusListener() {
             @Override
             public void onStatus(boolean isSuc) {
                 if(isSuc)
-                    s[0] = true;
+                    success[0] = true;
                 else
-                    s[0] = false;
+                    success[0] = false;
                 sem.release();
             }
         });
@@ -466,7 +460,7 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return s[0];
+        return success[0];
     }
 
     /**
@@ -488,7 +482,7 @@ public class CardOperator extends CardBase {
      */
     public byte[] readBlock( byte keyCommand)throws CardNoResponseException{
         final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         result[0] = null;
         setBlockReadCallback(keyCommand, new BlockReadListener() {
@@ -496,11 +490,11 @@ public class CardOperator extends CardBase {
             public void onBlockRead(boolean isSuc, byte area, byte[] value) {
                 if(isSuc) {
                     result[0] = value;
-                    s[0] = true;
+                    success[0] = true;
                 }
                 else {
                     result[0] = null;
-                    s[0] = false;
+                    success[0] = false;
                 }
                 sem.release();
             }
@@ -511,7 +505,7 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        if(!s[0]){
+        if(!success[0]){
             throw new CardNoResponseException("卡片运行指令失败！");
         }
         return result[0];
@@ -536,16 +530,15 @@ public class CardOperator extends CardBase {
      * @throws CardNoResponseException
      */
     public boolean writeValueSync(byte keyCommand,final byte[] keyData, final byte area)throws CardNoResponseException{
-        final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         writeValue(keyCommand, keyData, area, new ValueResultListener() {
             @Override
             public void onValueResult(boolean isSuc) {
                 if(isSuc)
-                    s[0] = true;
+                    success[0] = true;
                 else
-                    s[0] = false;
+                    success[0] = false;
                 sem.release();
             }
         });
@@ -555,7 +548,7 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return s[0];
+        return success[0];
     }
     /**
      * 传入数据
@@ -568,9 +561,9 @@ public class CardOperator extends CardBase {
         this.rawDataCallback = callback;
         deviceManager.sendCardData(rawData, new DeviceManager.DataCallback() {
             @Override
-            public void onData(boolean isSuc, byte[] arrays) {
+            public void onData(boolean isSuc, byte[] reply) {
                 if(callback != null){
-                    callback.onRawData(isSuc, arrays);
+                    callback.onRawData(isSuc, reply);
                 }
             }
         });
@@ -584,7 +577,7 @@ public class CardOperator extends CardBase {
      */
     public byte[] sendRawSync(byte[] data)throws CardNoResponseException{
         final byte[][] result = new byte[1][1];
-        final boolean[] s = new boolean[]{false};
+        final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
         result[0] = null;
         sendRaw(data, new RawDataListener() {
@@ -592,11 +585,11 @@ public class CardOperator extends CardBase {
             public void onRawData(boolean isSuc, byte[] received) {
                 if(isSuc) {
                     result[0] = received;
-                    s[0] = true;
+                    success[0] = true;
                 }
                 else {
                     result[0] = null;
-                    s[0] = false;
+                    success[0] = false;
                 }
                 sem.release();
             }
@@ -607,8 +600,8 @@ public class CardOperator extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        // A timeout leaves s[0] false, so both failure and no response throw here.
-        if(!s[0]){
+        // A timeout leaves success[0] false, so both failure and no response throw here.
+        if(!success[0]){
             throw new CardNoResponseException("卡片运行指令失败！");
         }
         return result[0];

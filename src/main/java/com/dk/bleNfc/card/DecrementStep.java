@@ -1,13 +1,13 @@
 package com.dk.bleNfc.card;
 
 class DecrementStep implements CardOperator.DataListener {
-    final byte[] originalBlock;
+    final byte[] amount;
     final byte keyByte;
     final CardOperator owner;
 
-    DecrementStep(CardOperator owner, byte[] originalBlock, byte keyByte) {
+    DecrementStep(CardOperator owner, byte[] amount, byte keyByte) {
         this.owner = owner;
-        this.originalBlock = originalBlock;
+        this.amount = amount;
         this.keyByte = keyByte;
     }
 
@@ -17,7 +17,7 @@ class DecrementStep implements CardOperator.DataListener {
     public void onData(boolean isSuc, byte[] result) {
         if (isSuc && this.owner.isValidBlock(result)) {
             long difference = (this.owner.bytesToInt(result) & 4294967295L)
-                    - (this.owner.bytesToInt(this.originalBlock) & 4294967295L);
+                    - (this.owner.bytesToInt(this.amount) & 4294967295L);
             // Wraps below zero by adding 2^32 - 1, not 2^32: 3 - 5 gives 4294967293, not
             // 4294967294.
             if (difference < 0L) {

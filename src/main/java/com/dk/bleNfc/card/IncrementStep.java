@@ -1,13 +1,13 @@
 package com.dk.bleNfc.card;
 
 class IncrementStep implements CardOperator.DataListener {
-    final byte[] blockData;
+    final byte[] amount;
     final byte keyByte;
     final CardOperator owner;
 
-    IncrementStep(CardOperator owner, byte[] blockData, byte keyByte) {
+    IncrementStep(CardOperator owner, byte[] amount, byte keyByte) {
         this.owner = owner;
-        this.blockData = blockData;
+        this.amount = amount;
         this.keyByte = keyByte;
     }
 
@@ -15,7 +15,7 @@ class IncrementStep implements CardOperator.DataListener {
         // A failed read or an invalid block reports false without writing anything.
         if (isSuc && this.owner.isValidBlock(result)) {
             long total = (this.owner.bytesToInt(result) & 4294967295L)
-                    + (this.owner.bytesToInt(this.blockData) & 4294967295L);
+                    + (this.owner.bytesToInt(this.amount) & 4294967295L);
             // Wraps above the limit by subtracting 2^32 - 1: 0xFFFFFFFF + 2 gives 3, not 1.
             if (total > 4294967295L) {
                 total -= 4294967295L;
