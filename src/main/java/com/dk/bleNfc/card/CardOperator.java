@@ -287,31 +287,29 @@ public class CardOperator extends CardBase {
 
     /**
      * 数据增量：读取区块数值，加上 value 后写回
-     * @param keyCommand 读区号
-     * @param withValue 写区号
+     * @param readArea 读区号
+     * @param writeArea 写区号
      * @param callback
      */
-    public void incrementValue(final byte keyCommand,final byte withValue, byte[] value, IncrementListener callback){
+    public void incrementValue(final byte readArea,final byte writeArea, byte[] value, IncrementListener callback){
         this.incrementCallback = callback;
         // The value passed in is read as 4 big-endian bytes by bytesToInt; a shorter array counts
         // as 0.
-        sendSetup(keyCommand, new IncrementStep(this, value, withValue));
+        sendSetup(readArea, new IncrementStep(this, value, writeArea));
     }
 
     /**
      * 增量数据（同步）
-     * @param setArea
      * @param readArea
+     * @param writeArea
      * @param value
      * @return
      * @throws CardNoResponseException
      */
-    public boolean incrementValueSync(final byte setArea,final byte readArea, final byte[] value)throws CardNoResponseException{
+    public boolean incrementValueSync(final byte readArea,final byte writeArea, final byte[] value)throws CardNoResponseException{
         final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
-        // setArea is the area read and readArea the area written, matching incrementValue's
-        // parameter order despite the names.
-        incrementValue(setArea, readArea, value, new IncrementListener() {
+        incrementValue(readArea, writeArea, value, new IncrementListener() {
             @Override
             public void onIncrement(boolean isSuc) {
                 if(isSuc)
@@ -334,29 +332,29 @@ public class CardOperator extends CardBase {
 
     /**
      * 数据减量：读取区块数值，减去 value 后写回
-     * @param keyCommand 读区号
-     * @param withValue 写区号
+     * @param readArea 读区号
+     * @param writeArea 写区号
      * @param callback
      */
-    public void decrementValue(final byte keyCommand, final byte withValue, byte[] value, DecrementListener callback){
+    public void decrementValue(final byte readArea, final byte writeArea, byte[] value, DecrementListener callback){
         this.decrementCallback = callback;
         // Same read, compute and write chain as incrementValue, with subtraction done in
         // DecrementStep.
-        sendSetup(keyCommand, new DecrementStep(this, value, withValue));
+        sendSetup(readArea, new DecrementStep(this, value, writeArea));
     }
 
     /**
      * 减量数据（同步）
-     * @param setArea
-     * @param withValue
+     * @param readArea
+     * @param writeArea
      * @param value
      * @return
      * @throws CardNoResponseException
      */
-    public boolean decrementValueSync(final byte setArea,final byte withValue, final byte[] value)throws CardNoResponseException{
+    public boolean decrementValueSync(final byte readArea,final byte writeArea, final byte[] value)throws CardNoResponseException{
         final boolean[] success = new boolean[]{false};
         final Semaphore sem = new Semaphore(0);
-        decrementValue(setArea, withValue, value, new DecrementListener() {
+        decrementValue(readArea, writeArea, value, new DecrementListener() {
             @Override
             public void onDecrement(boolean isSuc) {
                 if(isSuc)
