@@ -703,11 +703,10 @@ public class CardOperator extends CardBase {
      * dropped.
      */
     public byte[] intToBytes(long value) {
-        byte[] bytes = new byte[]{(byte) ((int) ((value & -16777216L) >> 24 & 255L)),
-                (byte) ((int) ((value & 16711680L) >> 16 & 255L)),
-                (byte) ((int) ((value & 65280L) >> 8 & 255L)),
-                (byte) ((int) ((value & 255L) >> 0 & 255L))};
-        return bytes;
+        return new byte[]{(byte) ((value & -16777216L) >> 24 & 255L),
+                (byte) ((value & 16711680L) >> 16 & 255L),
+                (byte) ((value & 65280L) >> 8 & 255L),
+                (byte) ((value & 255L) >> 0 & 255L)};
     }
 
 
