@@ -86,12 +86,12 @@ public class CardCommander extends CardBase {
     public ParamListener paramListener = null;
     public StatusListener statusListener = null;
 
-    public CardCommander(DeviceManager commandSet) {
-        super(commandSet);
+    public CardCommander(DeviceManager deviceManager) {
+        super(deviceManager);
     }
 
-    public CardCommander(DeviceManager commandSet, byte[] keyA, byte[] keyB) {
-        super(commandSet, keyA, keyB);
+    public CardCommander(DeviceManager deviceManager, byte[] uid, byte[] ats) {
+        super(deviceManager, uid, ats);
     }
 
 
@@ -141,7 +141,6 @@ public class CardCommander extends CardBase {
     public boolean executeCommand(byte type) throws CardNoResponseException {
         // Every synchronous method uses one-element arrays so the callback can hand results back
         // to this thread, plus a semaphore that starts with zero permits.
-        byte[][] cmdResult = new byte[1][1];
         boolean[] success = new boolean[1];
         Semaphore done = new Semaphore(0);
 
@@ -250,7 +249,6 @@ public class CardCommander extends CardBase {
      * @throws CardNoResponseException
      */
     public boolean executeWithData(byte type, byte[] data) throws CardNoResponseException {
-        byte[][] result = new byte[1][1];
         boolean[] success = new boolean[1];
         Semaphore done = new Semaphore(0);
 
@@ -277,7 +275,6 @@ public class CardCommander extends CardBase {
      * @return
      */
     public boolean executeWithDataAndParam(byte type, byte param, byte[] data) throws CardNoResponseException {
-        byte cmdResult[][] = new byte[1][1];
         boolean[] success = new boolean[1];
         Semaphore done = new Semaphore(0);
 
