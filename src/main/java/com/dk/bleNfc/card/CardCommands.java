@@ -58,8 +58,8 @@ public class CardCommands extends CardBase {
         super(deviceManager);
     }
 
-    public CardCommands(DeviceManager deviceManager, byte[] keyA, byte[] keyB){
-        super(deviceManager, keyA, keyB);
+    public CardCommands(DeviceManager deviceManager, byte[] uid, byte[] ats){
+        super(deviceManager, uid, ats);
     }
 
     /**
@@ -108,24 +108,24 @@ public class CardCommands extends CardBase {
 
     /**
      * Blocking form of writeBlocks. It waits up to 2000 ms for the callback. If none arrives in
-     * time, stutas stays false and the failure exception is thrown.
+     * time, success stays false and the failure exception is thrown.
      */
     public byte[] writeBlocksSync(byte keyCount, byte[] keys,
                                               byte dataCount, byte[] data) throws CardNoResponseException{
         // Single-element arrays let the callback object write results that this method then reads.
         final byte[][] result = new byte[1][1];
-        final boolean[] stutas = {false};
+        final boolean[] success = {false};
         final Semaphore semaphore = new Semaphore(0);
 
         result[0] = null;
-        writeBlocks(keyCount, keys, dataCount, data, new SyncBlockCallback(this, result, stutas, semaphore));
+        writeBlocks(keyCount, keys, dataCount, data, new SyncBlockCallback(this, result, success, semaphore));
         try {
             semaphore.tryAcquire(2000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        if(!stutas[0]){
+        if(!success[0]){
             throw new CardNoResponseException("卡片运行指令失败！");
         }
         return result[0];
@@ -157,17 +157,17 @@ public class CardCommands extends CardBase {
      */
     public boolean writeBlocksWithDataSync(byte keyCount, byte[] keys, byte dataCount,
                                     byte[] data, byte[] values) throws CardNoResponseException {
-        final boolean[] stutas = {false};
+        final boolean[] success = {false};
         final Semaphore semaphore = new Semaphore(0);
 
-        writeBlocksWithData(keyCount, keys, dataCount, data, values, new SyncWriteCallback(this, stutas, semaphore));
+        writeBlocksWithData(keyCount, keys, dataCount, data, values, new SyncWriteCallback(this, success, semaphore));
         try {
             semaphore.tryAcquire(2000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        return stutas[0];
+        return success[0];
     }
 
 }
