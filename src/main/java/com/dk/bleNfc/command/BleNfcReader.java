@@ -75,12 +75,10 @@ public class BleNfcReader extends DeviceManager {
      * the device.
      */
     public boolean setFlag(boolean flag) throws DeviceNoResponseException {
-        final byte[][] values = new byte[1][1];
         final boolean[] isSuccess = new boolean[1];
         isSuccess[0] = false;
 
         Semaphore semaphore = new Semaphore(0);
-        values[0] = null;
         requestSetFlag(flag, new WriteFlagHandler(this, isSuccess, semaphore));
 
         try {
@@ -97,12 +95,10 @@ public class BleNfcReader extends DeviceManager {
     }
 
     public boolean setFlagAlt(boolean flag) throws DeviceNoResponseException {
-        final byte[][] values = new byte[1][1];
         final boolean[] isSuccess = new boolean[1];
         isSuccess[0] = false;
 
         Semaphore semaphore = new Semaphore(0);
-        values[0] = null;
         requestSetFlagAlt(flag, new WriteFlagAltHandler(this, isSuccess, semaphore));
 
         try {
@@ -121,14 +117,11 @@ public class BleNfcReader extends DeviceManager {
     /**
      * Returns true only when the handler reported success before the wait ended.
      */
-    public boolean sendConfig(int btyAA, int btyBB, int btyCC)  throws DeviceNoResponseException {
-        final byte[][] values = new byte[1][1];
-
+    public boolean sendConfig(int onMs, int offMs, int count)  throws DeviceNoResponseException {
         final boolean[] isSuccess = new boolean[1];
         isSuccess[0] = false;
 
         Semaphore semaphore = new Semaphore(0);
-        values[0] = null;
         // The arguments are not forwarded; zeros are always sent.
         requestSendConfig(0, 0, 0, new SendConfigHandler(this, isSuccess, semaphore));
 
@@ -148,15 +141,12 @@ public class BleNfcReader extends DeviceManager {
     /**
      * Unlike sendConfig, this forwards its three arguments.
      */
-    public boolean sendConfigWithArgs(int btyAA, int btyBB, int btyCC)  throws DeviceNoResponseException {
-        final byte[][] values = new byte[1][1];
-
+    public boolean sendConfigWithArgs(int onMs, int offMs, int count)  throws DeviceNoResponseException {
         final boolean[] isSuccess = new boolean[1];
         isSuccess[0] = false;
 
         Semaphore semaphore = new Semaphore(0);
-        values[0] = null;
-        requestSendConfig(btyAA, btyBB, btyCC, new SendConfigArgsHandler(this, isSuccess, semaphore));
+        requestSendConfig(onMs, offMs, count, new SendConfigArgsHandler(this, isSuccess, semaphore));
 
         try {
             semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
@@ -172,13 +162,10 @@ public class BleNfcReader extends DeviceManager {
     }
 
     public boolean writeString(String str) throws DeviceNoResponseException {
-        final byte[][] values = new byte[1][1];
-
         final boolean[] isSuccess = new boolean[1];
         isSuccess[0] = false;
 
         Semaphore semaphore = new Semaphore(0);
-        values[0] = null;
         requestWriteString(str, new WriteStringHandler(this, isSuccess, semaphore));
 
         try {
@@ -197,15 +184,12 @@ public class BleNfcReader extends DeviceManager {
     /**
      * The leading true selects the same request path that isDisabled calls with false.
      */
-    public boolean sendBytePair(byte btyAA, byte btyBB) throws DeviceNoResponseException {
-        final byte[][] values = new byte[1][1];
-
+    public boolean sendBytePair(byte first, byte second) throws DeviceNoResponseException {
         final boolean[] isSuccess = new boolean[1];
         isSuccess[0] = false;
 
         Semaphore semaphore = new Semaphore(0);
-        values[0] = null;
-        requestSendBytePair(true, btyAA, btyBB, new SendBytePairHandler(this, isSuccess, semaphore));
+        requestSendBytePair(true, first, second, new SendBytePairHandler(this, isSuccess, semaphore));
 
         try {
             semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
@@ -224,13 +208,10 @@ public class BleNfcReader extends DeviceManager {
      * The meaning is inverted: success gives false, and a failure or a timeout gives true.
      */
     public boolean isDisabled() throws DeviceNoResponseException {
-        final byte[][] values = new byte[1][1];
-
         final boolean[] isSuccess = new boolean[1];
         isSuccess[0] = false;
 
         Semaphore semaphore = new Semaphore(0);
-        values[0] = null;
         requestSendBytePair(false, (byte)100, (byte)0, new PowerOffHandler(this, isSuccess, semaphore));
 
         try {
@@ -250,13 +231,10 @@ public class BleNfcReader extends DeviceManager {
      * Also inverted: a true flag gives false; a timeout throws DeviceNoResponseException.
      */
     public boolean checkNotBusy() throws DeviceNoResponseException {
-        final byte[][] values = new byte[1][1];
-
         final boolean[] isSuccess = new boolean[1];
         isSuccess[0] = false;
 
         Semaphore semaphore = new Semaphore(0);
-        values[0] = null;
         requestReadFlag(new ReadFlagHandler(this, isSuccess, semaphore));
 
         try {
