@@ -63,15 +63,15 @@ class DeviceCallback extends BaseCallback {
             service.callback.onCardActivated(success, cardType, uid, ats);
         // Only a successful activation with a non-zero card type is logged.
         if (success && cardType != 0) {
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder uidHex = new StringBuilder();
             // Each byte becomes two lowercase hex digits; for example bytes 0x0A, 0xFF give
             // "0aff".
-            for (byte b1 : uid)
-                stringBuilder.append(String.format("%02x", b1));
-            StringBuilder stringBuilder1 = new StringBuilder();
-            for (byte b2 : ats)
-                stringBuilder1.append(String.format("%02x", b2));
-            Log.d("BleNfcDeviceService", "BleNfcDeviceService接收到激活卡片回调：UID->" + stringBuilder + " ATS->" + stringBuilder1);
+            for (byte b : uid)
+                uidHex.append(String.format("%02x", b));
+            StringBuilder atsHex = new StringBuilder();
+            for (byte b : ats)
+                atsHex.append(String.format("%02x", b));
+            Log.d("BleNfcDeviceService", "BleNfcDeviceService接收到激活卡片回调：UID->" + uidHex + " ATS->" + atsHex);
             return;
         }
     }
@@ -83,8 +83,8 @@ class DeviceCallback extends BaseCallback {
             service.callback.onApduResponse(response);
         // Runs after the callback, and fails with a NullPointerException if response is null.
         StringBuilder stringBuilder = new StringBuilder();
-        for (byte b1 : response)
-            stringBuilder.append(String.format("%02x", b1));
+        for (byte b : response)
+            stringBuilder.append(String.format("%02x", b));
         Log.d("BleNfcDeviceService", "BleNfcDeviceService接收到APDU回调：" + stringBuilder);
     }
 
