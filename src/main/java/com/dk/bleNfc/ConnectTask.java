@@ -1,5 +1,7 @@
 package com.dk.bleNfc;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.dk.bleNfc.BleManager.BleScanner;
 
 /**
@@ -28,17 +30,17 @@ class ConnectTask implements Runnable {
             }
             service.rssi = -100;
             // Busy-waits in 1 ms steps until a device is found, the scan ends, or the manager
-            // state leaves 0.
-            while (service.device == null && service.scanner.isScanning() && service.bleManager.getState() == 0) {
+            // state leaves STATE_DISCONNECTED.
+            while (service.device == null && service.scanner.isScanning() && service.bleManager.getState() == BluetoothProfile.STATE_DISCONNECTED) {
                 try {
                     Thread.sleep(1);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            if (service.scanner.isScanning() && service.bleManager.getState() == 0) {
+            if (service.scanner.isScanning() && service.bleManager.getState() == BluetoothProfile.STATE_DISCONNECTED) {
                 // wait up to about a second for a second device to show up
-                for (int i = 0; BleScanner.devices.size() < 2 && i < 1000 && service.scanner.isScanning() && service.bleManager.getState() == 0; i++)
+                for (int i = 0; BleScanner.devices.size() < 2 && i < 1000 && service.scanner.isScanning() && service.bleManager.getState() == BluetoothProfile.STATE_DISCONNECTED; i++)
                     try {
                         Thread.sleep(1);
                     } catch (InterruptedException e) {
