@@ -24,10 +24,10 @@ class ChunkWriter implements Runnable {
                 manager.writeChunk(bytes);
             }
             // The tail holds the bytes left over, so 45 bytes leave 5 for a last chunk.
-            int p = data.length % 20;
-            if (p > 0) {
-                byte[] bytes = new byte[p];
-                System.arraycopy(data, data.length - p, bytes, 0, p);
+            int tail = data.length % 20;
+            if (tail > 0) {
+                byte[] bytes = new byte[tail];
+                System.arraycopy(data, data.length - tail, bytes, 0, tail);
                 manager.writeChunk(bytes);
             }
         } catch (DeviceNoResponseException e) {

@@ -8,8 +8,8 @@ import com.dk.bleNfc.device.DeviceManager;
 class CardLinkRelay implements DeviceManager.RawCommandCallback {
     final CardLink.ResponseCallback listener;
 
-    CardLinkRelay(CardLink cl) {
-        listener = cl.listener;
+    CardLinkRelay(CardLink link) {
+        listener = link.listener;
     }
 
     @Override

@@ -5,14 +5,14 @@ import com.dk.bleNfc.device.DeviceManager;
 class InitCallback implements DeviceManager.CommandCallback {
     final CardCommands commands;
 
-    InitCallback(CardCommands cc) {
-        commands = cc;
+    InitCallback(CardCommands commands) {
+        this.commands = commands;
     }
 
     @Override
-    public void onCommandResult(boolean b, byte[] bytes) {
+    public void onCommandResult(boolean success, byte[] bytes) {
         // Assumes the reply holds at least one byte.
         if (commands.statusCallback != null)
-            commands.statusCallback.onResult(b, bytes[0]);
+            commands.statusCallback.onResult(success, bytes[0]);
     }
 }

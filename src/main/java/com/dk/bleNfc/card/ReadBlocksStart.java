@@ -10,8 +10,8 @@ class ReadBlocksStart implements DeviceManager.CommandCallback {
     final byte count;
     final byte[] keys;
 
-    ReadBlocksStart(CardCommands cc, byte count, byte[] keys) {
-        commands = cc;
+    ReadBlocksStart(CardCommands commands, byte count, byte[] keys) {
+        this.commands = commands;
         this.count = count;
         this.keys = keys;
     }

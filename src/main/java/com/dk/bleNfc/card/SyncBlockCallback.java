@@ -9,13 +9,13 @@ import java.util.concurrent.Semaphore;
 class SyncBlockCallback implements CardCommands.BlockCallback {
     final CardCommands commands;
     final byte[][] result;
-    final boolean[] stutas;
+    final boolean[] flagHolder;
     final Semaphore semaphore;
 
-    SyncBlockCallback(CardCommands cc, byte[][] result, boolean[] stutas, Semaphore semaphore) {
-        commands = cc;
+    SyncBlockCallback(CardCommands commands, byte[][] result, boolean[] flagHolder, Semaphore semaphore) {
+        this.commands = commands;
         this.result = result;
-        this.stutas = stutas;
+        this.flagHolder = flagHolder;
         this.semaphore = semaphore;
     }
 
@@ -23,10 +23,10 @@ class SyncBlockCallback implements CardCommands.BlockCallback {
     public void onResult(boolean success, byte status, byte[] data) {
         if(success){
             result[0] = data;
-            stutas[0] = success;
+            flagHolder[0] = success;
         }else{
             result[0] = null;
-            stutas[0] = success;
+            flagHolder[0] = success;
         }
         // Released on both success and failure so the waiter never has to run out its timeout.
         semaphore.release();

@@ -7,21 +7,21 @@ import java.util.concurrent.Semaphore;
  */
 class SyncWriteCallback implements CardCommands.BytesCallback {
     final CardCommands commands;
-    final boolean[] stutas;
+    final boolean[] flagHolder;
     final Semaphore semaphore;
 
-    SyncWriteCallback(CardCommands cc, boolean[] stutas, Semaphore semaphore) {
-        commands = cc;
-        this.stutas = stutas;
+    SyncWriteCallback(CardCommands commands, boolean[] flagHolder, Semaphore semaphore) {
+        this.commands = commands;
+        this.flagHolder = flagHolder;
         this.semaphore = semaphore;
     }
 
     @Override
     public void onResult(boolean success, byte[] data) {
         if(success){
-            stutas[0] = true;
+            flagHolder[0] = true;
         }else{
-            stutas[0] = false;
+            flagHolder[0] = false;
         }
         semaphore.release();
     }

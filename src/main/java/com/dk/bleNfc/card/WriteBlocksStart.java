@@ -12,8 +12,8 @@ class WriteBlocksStart implements DeviceManager.CommandCallback {
     final byte[] keys;
     final byte[] blockData;
 
-    WriteBlocksStart(CardCommands cc, byte count, byte[] keys, byte[] data) {
-        commands = cc;
+    WriteBlocksStart(CardCommands commands, byte count, byte[] keys, byte[] data) {
+        this.commands = commands;
         this.count = count;
         this.keys = keys;
         blockData = data;

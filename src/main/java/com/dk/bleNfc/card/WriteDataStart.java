@@ -13,9 +13,9 @@ class WriteDataStart implements DeviceManager.CommandCallback {
     final byte[] blockData;
     final byte[] values;
 
-    WriteDataStart(CardCommands cc, byte count, byte[] keys,
+    WriteDataStart(CardCommands commands, byte count, byte[] keys,
                    byte[] data, byte[] values) {
-        commands = cc;
+        this.commands = commands;
         this.count = count;
         this.keys = keys;
         blockData = data;
