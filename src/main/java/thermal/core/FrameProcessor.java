@@ -46,26 +46,26 @@ public class FrameProcessor
         }
 
         int h, l;
-        int value2, value3, value4;
+        int offset, gain, ambient;
 
         // These pairs are read low byte second, the reverse of the pixel loop above.
         l = frame.data[764] & 0x00FF;
         h = frame.data[763] & 0x00FF;
-        value2 = (l << 8) | h;
+        offset = (l << 8) | h;
 
         l = frame.data[766] & 0x00FF;
         h = frame.data[765] & 0x00FF;
-        value3 = (l << 8) | h;
+        gain = (l << 8) | h;
 
         int low4  = frame.data[768] & 0x00FF;
         int high4 = frame.data[767] & 0x00FF;
-        value4 = (low4 << 8) | high4;
+        ambient = (low4 << 8) | high4;
 
         // Pixels 381 to 383 of the first row are overwritten; the temperature step reads them as
         // offset, gain and ambient.
-        result.pixels[381] = (short) (int) value2;
-        result.pixels[382] = (short) (int) value3;
-        result.pixels[383] = (short) value4;
+        result.pixels[381] = (short) offset;
+        result.pixels[382] = (short) gain;
+        result.pixels[383] = (short) ambient;
 
         range = maxValue - minValue;
         // Kept at least 1 so a flat frame never gives a zero range.

@@ -32,7 +32,6 @@ public class PaletteLoader
 
         // A missing file returns -1 and leaves the lists as they were.
         if ( !colorFile.exists() ){
-            long length = colorFile.length();
             return -1;
         }
         // Seven palettes would need only 4608 bytes; this buffer is large enough for the six read

@@ -54,7 +54,7 @@ public class TemperatureProcessor
         {
             // Each result is in tenths of a degree: for raw 9000, offset 8000, gain 50 and ambient
             // 30 it gives (1000/50+30)*10=500.
-            temperatures.pixels[i] = (short) ((float)((short)(frame.pixels[i] - offset)/gain + ambient)*10);
+            temperatures.pixels[i] = (short) (((short)(frame.pixels[i] - offset)/gain + ambient)*10);
             // maxIndex points to the first pixel that holds the highest value.
             if ( temperatures.pixels[i] > maxTemp ) {
                 maxTemp = temperatures.pixels[i];
@@ -82,12 +82,12 @@ public class TemperatureProcessor
         if ( x >= 383 ) x = 382;
         if ( x == 0 )   x = 1;
         if ( y >= 287 ) y = 286;
-        int xCoord1 = x - 1;
-        int yCoord1 = y - 1;
+        int left = x - 1;
+        int top = y - 1;
 
         int sum = 0;
-        for (int i = xCoord1; i < xCoord1 + 3; i++)
-            for (int j = yCoord1; j < yCoord1 + 3; j++)
+        for (int i = left; i < left + 3; i++)
+            for (int j = top; j < top + 3; j++)
         {
             int index = (384*j) + i;
             sum += frame.pixels[index];
