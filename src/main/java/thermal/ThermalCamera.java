@@ -4,7 +4,6 @@ import app.stream.VideoReceiver;
 import thermal.core.ByteFrame;
 import thermal.core.ColorFrame;
 import thermal.core.FrameDecoder;
-import thermal.core.RawFrame;
 
 /**
  * Thermal camera driver and frame reader.
@@ -54,24 +53,21 @@ public class ThermalCamera implements ThermalSource
         if ( frame == null ) return null;
 
         // no byte conversion of the color frame is done
-        byte byteStream[] = null;
-        return byteStream;
+        return null;
     }
 
     public short[]  getFrameData()
     {
         // Throws if no frame with marker 0x55 has been decoded yet, since the raw frame is still
         // null then.
-        RawFrame frame = pipeline.getRawFrame();
-        return frame.pixels;
+        return pipeline.getRawFrame().pixels;
     }
 
     public int getPixel (int x,int y)
     {
         // The arguments are ignored; this always reads the centre of a 384x288 frame, giving 0
         // before the first frame is decoded.
-        int value = pipeline.getValue(192,144);
-        return value;
+        return pipeline.getValue(192,144);
     }
 
     public ThermalCamera()
