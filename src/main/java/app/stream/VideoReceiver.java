@@ -80,19 +80,19 @@ public class VideoReceiver implements Transport, Runnable {
 			FramePacket packet = group.get(i);
 			// Skips packets whose payload is shorter than frameSize or whose sub-frame number is
 			// below 1.
-			if(packet.length<1 || packet.payload == null || packet.payload.length<frameSize) {
+			if(packet.subFrame<1 || packet.payload == null || packet.payload.length<frameSize) {
 				continue;
 			}
 			// Clamps the sub-frame number to 4; offsets past frame.data are skipped below.
-			if(packet.length>4) {
-				packet.length = 4;
+			if(packet.subFrame>4) {
+				packet.subFrame = 4;
 			}
-			if((long)packet.length*frameSize > frame.data.length) {
+			if((long)packet.subFrame*frameSize > frame.data.length) {
 				continue;
 			}
 			for(int j=0;j<frameSize;j++) {
 				// Sub-frame n lands at byte offset (n-1)*frameSize, e.g. n=2 starts at 55296.
-				frame.data[(packet.length-1)*frameSize +j] = packet.payload[j];
+				frame.data[(packet.subFrame-1)*frameSize +j] = packet.payload[j];
 			}
 		}
 		frame.marker=group.get(0).type;
@@ -145,7 +145,7 @@ public class VideoReceiver implements Transport, Runnable {
 			Log.v("错误", "UDP socket 错误");
 			return;
 		}
-		int frameSequence;
+		int subFrame;
 		started = true;
 
 		while(started) {
@@ -161,13 +161,13 @@ public class VideoReceiver implements Transport, Runnable {
 			}
 			// 包头：0-2字节帧序，3字节类型，4-7字节子帧号
 			byte[] temp = new byte[]{packet.data[4],packet.data[5],packet.data[6],packet.data[7]};
-			frameSequence =bytesToInt(temp);
+			subFrame =bytesToInt(temp);
 			FramePacket thisPacket=new FramePacket();
 			thisPacket.type = packet.data[3];
 			temp = new byte[]{packet.data[0],packet.data[1],packet.data[2],0};
 			// Byte 3 is zeroed before conversion so only the 24-bit frame sequence is kept.
 			thisPacket.sequence = bytesToInt(temp);
-			thisPacket.length = frameSequence;
+			thisPacket.subFrame = subFrame;
 			thisPacket.payload = new byte[packet.length-8];
 			// Copies the length-8 bytes that follow the 8-byte header.
 			System.arraycopy(packet.data,8,thisPacket.payload,0,packet.length-8);

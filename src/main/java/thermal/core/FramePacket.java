@@ -6,10 +6,10 @@ package thermal.core;
 public class FramePacket
 {
     public int  sequence;
-    public int  length;
+    public int  subFrame;
     public byte type;
     /**
-     * Every packet carries 784 payload bytes, whatever its length field says.
+     * Every packet carries 784 payload bytes.
      */
     public final int size   = 784;
     public byte[]  payload = new byte[size];
