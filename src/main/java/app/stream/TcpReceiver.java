@@ -23,12 +23,12 @@ public class TcpReceiver extends Thread {
      * returns null when nothing is new.
      */
     public synchronized Packet takeLatest() {
-        Packet oldest=null;
+        Packet packet=null;
         if(ready){
-            oldest = latest;
+            packet = latest;
             ready = false;
         }
-        return oldest;
+        return packet;
     }
     public void run() {
         Log.i("信息","进入接受线程");

@@ -21,14 +21,14 @@ public class TcpSocket{
     byte[] buffer = new byte[10240];
     public TcpSocket(){
     }
-    public void setHost(String h){
-        host=h;
+    public void setHost(String host){
+        this.host=host;
     }
     public String getHost(){
         return host;
     }
-    public void setPort(int p){
-        port=p;
+    public void setPort(int port){
+        this.port=port;
     }
     public int getPort(){
         return port;
@@ -52,8 +52,8 @@ public class TcpSocket{
     public int connect() {
         try{
             // Connects to the port field set through setPort or connectTo.
-            InetSocketAddress ISA=new InetSocketAddress(this.host,this.port);
-            socket.connect(ISA,60 * 1000); //超时60s
+            InetSocketAddress address=new InetSocketAddress(this.host,this.port);
+            socket.connect(address,60 * 1000); //超时60s
             if (socket.isConnected()) {
                 output = socket.getOutputStream(); //向服务器写
                 input = socket.getInputStream(); //从流中读取服务器传回的数据
@@ -94,7 +94,7 @@ public class TcpSocket{
         return bytes.length;
     }
     public byte[] read() {
-        int temp_readLength;
+        int count;
         if(socket == null) {
             return null;
         }
@@ -103,14 +103,14 @@ public class TcpSocket{
         }
         try {
             // Returns null when the stream reports end of stream.
-            temp_readLength = input.read(buffer);
-            if (temp_readLength == -1) {
+            count = input.read(buffer);
+            if (count == -1) {
                 return null;
             }
-            readLength = temp_readLength;
+            readLength = count;
             // Writes a newline after the data; this assumes fewer bytes than the buffer size were
             // read.
-            buffer[temp_readLength] = '\n';
+            buffer[count] = '\n';
         }
         catch(Exception e) {
             Log.e("错误:","从网络取数据失败");

@@ -13,19 +13,19 @@ public class UdpReceiver extends Thread{
     public Packet current;
     private Object lock;
 
-    public UdpReceiver(UdpSocket m) {
-        udpSocket = m;
+    public UdpReceiver(UdpSocket udpSocket) {
+        this.udpSocket = udpSocket;
     }
     /**
      * Returns the pending packet once and clears ready; null when nothing new has arrived.
      */
     public Packet takeLatest() {
-        Packet oldest=null;
+        Packet packet=null;
         if(ready){
-            oldest = current;
+            packet = current;
             ready = false;
         }
-        return oldest;
+        return packet;
     }
     public void run() {
         Packet packet;

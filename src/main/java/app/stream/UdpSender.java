@@ -11,14 +11,14 @@ public class UdpSender extends Thread {
     private Object lock;
     private volatile boolean pending;
     public Queue<Packet> queue=new ArrayDeque<Packet>();
-    public UdpSender(UdpSocket s){
-        udpSocket = s;
+    public UdpSender(UdpSocket udpSocket){
+        this.udpSocket = udpSocket;
     }
-    public void enqueue(Packet p){
+    public void enqueue(Packet packet){
         // Only the first packet of each batch gets queued, so repeated enqueues before a send add
         // nothing.
         if(!pending) {
-            queue.add(p);
+            queue.add(packet);
             pending = true;
         }
    }

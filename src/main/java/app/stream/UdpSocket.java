@@ -21,14 +21,14 @@ public class UdpSocket {
 	public DatagramSocket socket = null;
 	private InetAddress address;
 
-	public void setHost(String h){
-		host=h;
+	public void setHost(String host){
+		this.host=host;
 	}
-	public void setPort(int p){
-		port=p;
+	public void setPort(int port){
+		this.port=port;
 	}
-	public void setLocalPort(int p){
-		localPort=p;
+	public void setLocalPort(int localPort){
+		this.localPort=localPort;
 	}
 	public int getLocalPort(){
 		return localPort;
@@ -39,9 +39,9 @@ public class UdpSocket {
 	public int getPort(){
 		return port;
 	}
-	public void setRemote(String h,int p){
-		host=h;
-		port=p;
+	public void setRemote(String host,int port){
+		this.host=host;
+		this.port=port;
 	}
 	public boolean isConnected(){
 		return socket.isConnected();
