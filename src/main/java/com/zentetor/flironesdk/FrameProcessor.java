@@ -287,14 +287,14 @@ public final class FrameProcessor implements GLSurfaceView.Renderer {
         long dequeueTime = 0;
 
         public FrameQueueEntry(
-                RBPFrame f, byte t, byte d, float e, boolean l,
+                RBPFrame frame, byte typesBitMask, byte desiredSinkType, float emissivity, boolean isSpanLocked,
                 float msxDistance, int msxWidth, int msxHeight
         ) {
-            frame = f; typesBitMask = t; desiredSinkType = d; emissivity = e;
+            this.frame = frame; this.typesBitMask = typesBitMask; this.desiredSinkType = desiredSinkType; this.emissivity = emissivity;
             this.msxDistance = msxDistance;
             this.msxWidth = msxWidth;
             this.msxHeight = msxHeight;
-            isSpanLocked = l;
+            this.isSpanLocked = isSpanLocked;
             createdTime = System.nanoTime();
         }
     }
@@ -431,11 +431,11 @@ public final class FrameProcessor implements GLSurfaceView.Renderer {
     }
 
     public float getEmissivity() {
-        return (float)emissivity;
+        return emissivity;
     }
 
     public void setMSXDistance(float distance) { msxDistance = distance; }
-    public double getMSXDistance() {return (double)msxDistance; }
+    public double getMSXDistance() {return msxDistance; }
     private boolean vividIR = true;
 
 

@@ -137,7 +137,7 @@ public class RenderedImage {
         int[] thermalValues = new int[rawPixels.length];
         for (int i = thermalValues.length -1; i >= 0; i--) {
            // The mask reads the signed short as unsigned, e.g. -1 becomes 65535.
-           thermalValues[i] = ((int)rawPixels[i]) & 0xFFFF;
+           thermalValues[i] = rawPixels[i] & 0xFFFF;
         }
         return thermalValues;
     }
