@@ -20,8 +20,8 @@ public class CardLink extends CardBase {
         super(deviceManager);
     }
 
-    public CardLink(DeviceManager deviceManager, byte[] keyA, byte[] keyB){
-        super(deviceManager, keyA, keyB);
+    public CardLink(DeviceManager deviceManager, byte[] uid, byte[] ats){
+        super(deviceManager, uid, ats);
     }
 
     /**
@@ -36,13 +36,13 @@ public class CardLink extends CardBase {
     }
 
     /**
-     * Blocking send that waits up to 2000 ms. Failure, or no callback in time, leaves stutas false
+     * Blocking send that waits up to 2000 ms. Failure, or no callback in time, leaves isSuccess false
      * and throws. Interruption also throws.
      */
     public byte[] sendSync(byte[] command) throws CardNoResponseException {
         // Single-element arrays let the anonymous callback hand its results back to this method.
         final byte[][] result = new byte[1][1];
-        final boolean[] stutas = {false};
+        final boolean[] isSuccess = {false};
         final Semaphore semaphore = new Semaphore(0);
 
         result[0] = null;
@@ -51,10 +51,10 @@ public class CardLink extends CardBase {
             public void onRawCommandResult(boolean success, byte[] response) {
                 if(success){
                     result[0] = response;
-                    stutas[0] = success;
+                    isSuccess[0] = success;
                 }else{
                     result[0] = null;
-                    stutas[0] = success;
+                    isSuccess[0] = success;
                 }
                 semaphore.release();
             }
@@ -65,7 +65,7 @@ public class CardLink extends CardBase {
             e.printStackTrace();
             throw new CardNoResponseException("卡片超时无响应！");
         }
-        if(!stutas[0]){
+        if(!isSuccess[0]){
             throw new CardNoResponseException("卡片运行指令失败！");
         }
         return result[0];
