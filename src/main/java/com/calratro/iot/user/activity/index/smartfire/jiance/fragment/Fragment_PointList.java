@@ -158,7 +158,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         policeAdapter = new PointListAdapter(0);
         recPolice.setAdapter(policeAdapter);
-        policeAdapter.setOnItemClickListener(new PointListItemClickListener(this));
+        policeAdapter.setOnItemClickListener(new PointListPoliceItemClickListener(this));
         policeAdapter.setOnLoadMoreListener(new PointListCategory2LoadMoreListener(this), recPolice);
 
 
@@ -173,7 +173,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         faultAdapter = new PointListAdapter(0);
         recFault.setAdapter(faultAdapter);
-        faultAdapter.setOnItemClickListener(new PointListItemClickListener2(this));
+        faultAdapter.setOnItemClickListener(new PointListFaultItemClickListener(this));
         faultAdapter.setOnLoadMoreListener(new PointListCategory4LoadMoreListener(this), recFault);
 
         recShield = rootView.findViewById(R.id.rec_shield);
@@ -187,7 +187,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         shieldAdapter = new PointListAdapter(0);
         recShield.setAdapter(shieldAdapter);
-        shieldAdapter.setOnItemClickListener(new PointListItemClickListener3(this));
+        shieldAdapter.setOnItemClickListener(new PointListShieldItemClickListener(this));
         shieldAdapter.setOnLoadMoreListener(new PointListCategory6LoadMoreListener(this), recShield);
 
         recFeedback = rootView.findViewById(R.id.rec_feedback);
@@ -201,7 +201,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         feedbackAdapter = new PointListAdapter(0);
         recFeedback.setAdapter(feedbackAdapter);
-        feedbackAdapter.setOnItemClickListener(new PointListItemClickListener4(this));
+        feedbackAdapter.setOnItemClickListener(new PointListFeedbackItemClickListener(this));
         feedbackAdapter.setOnLoadMoreListener(new PointListCategory10LoadMoreListener(this), recFeedback);
 
         recDongzuo = rootView.findViewById(R.id.rec_dongzuo);
@@ -215,7 +215,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         dongzuoAdapter = new PointListAdapter(0);
         recDongzuo.setAdapter(dongzuoAdapter);
-        dongzuoAdapter.setOnItemClickListener(new PointListItemClickListener5(this));
+        dongzuoAdapter.setOnItemClickListener(new PointListDongzuoItemClickListener(this));
         dongzuoAdapter.setOnLoadMoreListener(new PointListCategory89LoadMoreListener(this), recDongzuo);
 
 

@@ -8,9 +8,9 @@ import com.calratro.iot.user.adapter.PointListAdapter;
 /**
  * Item clicks are forwarded to the fragment with the adapter cast to PointListAdapter.
  */
-class PointListItemClickListener5 implements BaseQuickAdapter.OnItemClickListener {
+class PointListDongzuoItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final Fragment_PointList pointList;
-    PointListItemClickListener5(Fragment_PointList pointList){
+    PointListDongzuoItemClickListener(Fragment_PointList pointList){
         this.pointList=pointList;
     }
 

@@ -8,9 +8,9 @@ import com.calratro.iot.user.adapter.PointListAdapter;
 /**
  * Item clicks are forwarded to the fragment with the adapter cast to PointListAdapter.
  */
-class PointListItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+class PointListPoliceItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final Fragment_PointList pointList;
-    PointListItemClickListener(Fragment_PointList pointList){
+    PointListPoliceItemClickListener(Fragment_PointList pointList){
         this.pointList=pointList;
     }
 

@@ -8,9 +8,9 @@ import com.calratro.iot.user.adapter.PointListAdapter;
 /**
  * Item clicks are forwarded to the fragment with the adapter cast to PointListAdapter.
  */
-class PointListItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+class PointListFaultItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final Fragment_PointList pointList;
-    PointListItemClickListener2(Fragment_PointList pointList){
+    PointListFaultItemClickListener(Fragment_PointList pointList){
         this.pointList=pointList;
     }
 

@@ -8,9 +8,9 @@ import com.calratro.iot.user.adapter.PointListAdapter;
 /**
  * Item clicks are forwarded to the fragment with the adapter cast to PointListAdapter.
  */
-class PointListItemClickListener3 implements BaseQuickAdapter.OnItemClickListener {
+class PointListFeedbackItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final Fragment_PointList pointList;
-    PointListItemClickListener3(Fragment_PointList pointList){
+    PointListFeedbackItemClickListener(Fragment_PointList pointList){
         this.pointList=pointList;
     }
 

@@ -8,9 +8,9 @@ import com.calratro.iot.user.adapter.PointListAdapter;
 /**
  * Item clicks are forwarded to the fragment with the adapter cast to PointListAdapter.
  */
-class PointListItemClickListener4 implements BaseQuickAdapter.OnItemClickListener {
+class PointListShieldItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final Fragment_PointList pointList;
-    PointListItemClickListener4(Fragment_PointList pointList){
+    PointListShieldItemClickListener(Fragment_PointList pointList){
         this.pointList=pointList;
     }
 
