@@ -15,7 +15,7 @@ class PointListDongzuoItemClickListener implements BaseQuickAdapter.OnItemClickL
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter ADA, View view, int position) {
-        pointList.openRecord((PointListAdapter)ADA,position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        pointList.openRecord((PointListAdapter)adapter,position);
     }
 }
