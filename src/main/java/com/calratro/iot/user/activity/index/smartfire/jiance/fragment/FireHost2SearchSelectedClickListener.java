@@ -7,9 +7,9 @@ import com.calratro.iot.user.R;
 /**
  * Forwards gateway-switch clicks to the fragment, then marks the search view as the selected menu.
  */
-class FireHost2ClickListener2 implements View.OnClickListener {
+class FireHost2SearchSelectedClickListener implements View.OnClickListener {
     final Fragment_FireHost2 host;
-    FireHost2ClickListener2(Fragment_FireHost2 host){
+    FireHost2SearchSelectedClickListener(Fragment_FireHost2 host){
         this.host=host;
     }
 
