@@ -142,7 +142,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
         // screen is for a new task.
         deviceAdapter=new TimeDeviceAdapter(0);
         deviceRecycler.setAdapter(deviceAdapter);
-        deviceAdapter.setOnItemChildClickListener(new DeleteItemListener2(this));
+        deviceAdapter.setOnItemChildClickListener(new TaskDeleteItemListener(this));
     }
 
     /**

@@ -12,10 +12,10 @@ import java.util.List;
  * Removes a row from the chosen-device list when its delete control is tapped; the list is edited
  * in place, so the adapter's own data changes.
  */
-class DeleteItemListener2 implements BaseQuickAdapter.OnItemChildClickListener {
+class TaskDeleteItemListener implements BaseQuickAdapter.OnItemChildClickListener {
     final AddTimingTaskActivity activity;
 
-    DeleteItemListener2(AddTimingTaskActivity activity) {
+    TaskDeleteItemListener(AddTimingTaskActivity activity) {
         this.activity = activity;
     }
 
