@@ -19,14 +19,14 @@ class DeleteItemListener implements BaseQuickAdapter.OnItemChildClickListener {
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter2, View view, int i) {
-        List deviceVOs = adapter2.getData();//获取数据
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        List deviceVOs = adapter.getData();//获取数据
 
         if (view.getId() == R.id.tvDelete) {//点击删除的图标
-            // i must be a valid position in the list, otherwise remove throws
+            // position must be valid in the list, otherwise remove throws
             // IndexOutOfBoundsException.
-            deviceVOs.remove(i);//移除数据
-            adapter2.notifyDataSetChanged();//刷新
+            deviceVOs.remove(position);//移除数据
+            adapter.notifyDataSetChanged();//刷新
         }
 
     }

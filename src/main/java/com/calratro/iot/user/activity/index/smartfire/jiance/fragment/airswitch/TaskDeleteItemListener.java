@@ -20,11 +20,11 @@ class TaskDeleteItemListener implements BaseQuickAdapter.OnItemChildClickListene
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         List<TimeFenVO.deviceListData> data = baseQuickAdapter.getData();
         if (view.getId() == R.id.tvDelete) {
             // Only the tvDelete child removes a row; other child clicks are ignored.
-            data.remove(i);
+            data.remove(position);
             baseQuickAdapter.notifyDataSetChanged();
         }
     }
