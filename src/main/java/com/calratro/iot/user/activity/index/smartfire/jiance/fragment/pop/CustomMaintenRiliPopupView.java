@@ -63,8 +63,8 @@ public class CustomMaintenRiliPopupView extends PartShadowPopupView {
         day = calendar.get(Calendar.DAY_OF_MONTH);
         // Both pickers start on today; each gets its own listener so begin and end selections are
         // tracked apart.
-        beginPicker.init(year, month, day, new MaintenDateChangedListener(this));
-        endPicker.init(year, month, day, new MaintenDateChangedListener2(this));
+        beginPicker.init(year, month, day, new MaintenBeginDateChangedListener(this));
+        endPicker.init(year, month, day, new MaintenEndDateChangedListener(this));
     }
 
 

@@ -8,10 +8,10 @@ import java.util.Calendar;
  * Handles the end-date picker of the range popup; reports the range only once both begin and end
  * have been chosen, then closes the popup.
  */
-class MaintenDateChangedListener2 implements DatePicker.OnDateChangedListener {
+class MaintenEndDateChangedListener implements DatePicker.OnDateChangedListener {
     final CustomMaintenRiliPopupView view;
 
-    MaintenDateChangedListener2(CustomMaintenRiliPopupView view) {
+    MaintenEndDateChangedListener(CustomMaintenRiliPopupView view) {
         this.view = view;
     }
 

@@ -7,11 +7,11 @@ import java.util.Calendar;
 /**
  * Change listener for the begin picker; it writes the begin fields of the popup it was made with.
  */
-class MaintenDateChangedListener implements DatePicker.OnDateChangedListener {
+class MaintenBeginDateChangedListener implements DatePicker.OnDateChangedListener {
 
     final CustomMaintenRiliPopupView popupView;
 
-    MaintenDateChangedListener(CustomMaintenRiliPopupView popupView) {
+    MaintenBeginDateChangedListener(CustomMaintenRiliPopupView popupView) {
         this.popupView = popupView;
     }
 
