@@ -235,25 +235,25 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 showPasswordDialog(pointIdOne , "5", "1");
                 // Re-query after 5 s so the display picks up the new point value; the delay runs
                 // whether or not the password is confirmed.
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable4(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointOneRefreshRunnable(this), 5000);
                 break;
             case R.id.ll2:
                 showPasswordDialog(pointIdTwo , "5", "1");
                 break;
             case R.id.ll3:
                 showPasswordDialog(pointIdThree , "5", "1");
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable5(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointThreeRefreshRunnable(this), 5000);
                 break;
             case R.id.ll4:
                 showPasswordDialog(pointIdFour , "5", "1");
                 break;
             case R.id.llOne1:
                 showPasswordDialog(pointIdFive , "5", "1");
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable1(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointFiveRefreshRunnable(this), 5000);
                 break;
             case R.id.llOne2:
                 showPasswordDialog(pointIdSix , "5", "1");
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable2(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointSixRefreshRunnable(this), 5000);
                 break;
             case R.id.rlKong1:
                 // 当前值为 0 时下发 1，否则下发 0
@@ -264,7 +264,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 }else {
                     showPasswordDialog(pointIdOne , "5", "0");
                 }
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable6(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointOneToggleRefreshRunnable(this), 5000);
                 break;
             case R.id.rlKong2:
                 if ("0.0".equals(stateTwo)||"0".equals(stateTwo)) {
@@ -274,7 +274,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 }else {
                     showPasswordDialog(pointIdThree , "5", "0");
                 }
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable7(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointThreeToggleRefreshRunnable(this), 5000);
                 break;
             case R.id.rlOneKong1:
                 if ("0.0".equals(stateThree)||"0".equals(stateThree)) {
@@ -285,7 +285,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 }else {
                     showPasswordDialog(pointIdFive , "5", "0");
                 }
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable3(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointFiveToggleRefreshRunnable(this), 5000);
                 break;
         }
     }

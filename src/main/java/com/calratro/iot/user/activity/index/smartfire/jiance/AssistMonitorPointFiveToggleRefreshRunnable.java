@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 // 远控下发后重新查询，显示新的测点值
-class AssistMonitorRefreshRunnable5 implements Runnable {
+class AssistMonitorPointFiveToggleRefreshRunnable implements Runnable {
 
     final AssistMonitorActivity activity;
 
-    AssistMonitorRefreshRunnable5(AssistMonitorActivity activity) {
+    AssistMonitorPointFiveToggleRefreshRunnable(AssistMonitorActivity activity) {
         this.activity = activity;
     }
 

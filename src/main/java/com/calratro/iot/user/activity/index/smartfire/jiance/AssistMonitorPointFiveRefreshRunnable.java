@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 // 远控下发后重新查询，显示新的测点值
-class AssistMonitorRefreshRunnable1 implements Runnable {
+class AssistMonitorPointFiveRefreshRunnable implements Runnable {
 
     final AssistMonitorActivity activity;
 
-    AssistMonitorRefreshRunnable1(AssistMonitorActivity activity) {
+    AssistMonitorPointFiveRefreshRunnable(AssistMonitorActivity activity) {
         this.activity = activity;
     }
 

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 // 远控下发后重新查询，显示新的测点值
-class AssistMonitorRefreshRunnable3 implements Runnable {
+class AssistMonitorPointThreeToggleRefreshRunnable implements Runnable {
 
     final AssistMonitorActivity activity;
 
-    AssistMonitorRefreshRunnable3(AssistMonitorActivity activity) {
+    AssistMonitorPointThreeToggleRefreshRunnable(AssistMonitorActivity activity) {
         this.activity = activity;
     }
 

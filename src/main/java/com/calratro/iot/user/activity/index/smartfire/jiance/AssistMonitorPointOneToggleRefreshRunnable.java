@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 // 远控下发后重新查询，显示新的测点值
-class AssistMonitorRefreshRunnable7 implements Runnable {
+class AssistMonitorPointOneToggleRefreshRunnable implements Runnable {
 
     final AssistMonitorActivity activity;
 
-    AssistMonitorRefreshRunnable7(AssistMonitorActivity activity) {
+    AssistMonitorPointOneToggleRefreshRunnable(AssistMonitorActivity activity) {
         this.activity = activity;
     }
 

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 // 远控下发后重新查询，显示新的测点值
-class AssistMonitorRefreshRunnable2 implements Runnable {
+class AssistMonitorPointSixRefreshRunnable implements Runnable {
 
     final AssistMonitorActivity activity;
 
-    AssistMonitorRefreshRunnable2(AssistMonitorActivity activity) {
+    AssistMonitorPointSixRefreshRunnable(AssistMonitorActivity activity) {
         this.activity = activity;
     }
 

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 // 远控下发后重新查询，显示新的测点值
-class AssistMonitorRefreshRunnable6 implements Runnable {
+class AssistMonitorPointThreeRefreshRunnable implements Runnable {
 
     final AssistMonitorActivity activity;
 
-    AssistMonitorRefreshRunnable6(AssistMonitorActivity activity) {
+    AssistMonitorPointThreeRefreshRunnable(AssistMonitorActivity activity) {
         this.activity = activity;
     }
 

@@ -1,11 +1,11 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 // 远控下发后重新查询，显示新的测点值
-class AssistMonitorRefreshRunnable4 implements Runnable {
+class AssistMonitorPointOneRefreshRunnable implements Runnable {
 
     final AssistMonitorActivity activity;
 
-    AssistMonitorRefreshRunnable4(AssistMonitorActivity activity) {
+    AssistMonitorPointOneRefreshRunnable(AssistMonitorActivity activity) {
         this.activity = activity;
     }
 
