@@ -20,7 +20,7 @@ import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterAdapter;
-import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterAdapter1;
+import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterValueAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
@@ -100,7 +100,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
     private n loadMoreHelper;
     private RecyclerView recyclerView,recyclerView1;
     private WaterAdapter waterAdapter;
-    WaterAdapter1 waterAdapter1;
+    WaterValueAdapter waterValueAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,8 +132,8 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
         recyclerView=findViewById(R.id.recyclerView);
         waterAdapter=new WaterAdapter();
         recyclerView1=findViewById(R.id.recyclerView1);
-        waterAdapter1=new WaterAdapter1();
-        waterAdapter1.setOnItemClickListener(new AssistMonitorItemClickListener(this));
+        waterValueAdapter=new WaterValueAdapter();
+        waterValueAdapter.setOnItemClickListener(new AssistMonitorItemClickListener(this));
 
         loadMoreHelper = new n(swipeLayout);
         // Pulling to load more triggers the same full refresh as swipe-to-refresh.
@@ -1042,13 +1042,13 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 if (assistList1!=null){
                     if (assistList1.size() < 4 && assistList1.size() >0){
                         recyclerView1.setLayoutManager(new GridLayoutManager(this, assistList1.size()));
-                        recyclerView1.setAdapter(waterAdapter1);
+                        recyclerView1.setAdapter(waterValueAdapter);
                     }else {
                         recyclerView1.setLayoutManager(new GridLayoutManager(this, 4));
-                        recyclerView1.setAdapter(waterAdapter1);
+                        recyclerView1.setAdapter(waterValueAdapter);
                     }
                 }
-                waterAdapter1.setNewData(assistList1);
+                waterValueAdapter.setNewData(assistList1);
                 // Values are added in the order 20406, 20407, 20433, and the selector checks below
                 // rely on that order. Null values are added too.
                 List<String> stats=new ArrayList();
@@ -1764,13 +1764,13 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 if (assistList1!=null){
                     if (assistList1.size() < 4 && assistList1.size() >0){
                         recyclerView1.setLayoutManager(new GridLayoutManager(this, assistList1.size()));
-                        recyclerView1.setAdapter(waterAdapter1);
+                        recyclerView1.setAdapter(waterValueAdapter);
                     }else {
                         recyclerView1.setLayoutManager(new GridLayoutManager(this, 4));
-                        recyclerView1.setAdapter(waterAdapter1);
+                        recyclerView1.setAdapter(waterValueAdapter);
                     }
                 }
-                waterAdapter1.setNewData(assistList1);
+                waterValueAdapter.setNewData(assistList1);
                 //状态判断
                 List<String> stats=new ArrayList();
                 // stats holds the first selector (20406, then 20407) and stats1 holds the second

@@ -14,7 +14,7 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterAdapter;
-import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterAdapter1;
+import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterValueAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.http.HttpUtil;
@@ -44,7 +44,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
     private RecyclerView recyclerView;//kg数据列表
     private RecyclerView secondRecyclerView;//mnl数据列表
     private WaterAdapter waterAdapter;
-    private WaterAdapter1 waterAdapter1;
+    private WaterValueAdapter waterValueAdapter;
 
     private ImageView pointTypeIcon;
     private ImageView stateIcon;
@@ -94,9 +94,9 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
         secondRecyclerView = findViewById(R.id.recyclerView1);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         secondRecyclerView.setLayoutManager(layoutManager1);
-        waterAdapter1 = new WaterAdapter1();
-        secondRecyclerView.setAdapter(waterAdapter1);
-        waterAdapter1.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+        waterValueAdapter = new WaterValueAdapter();
+        secondRecyclerView.setAdapter(waterValueAdapter);
+        waterValueAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
 
         });
 
@@ -206,7 +206,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
                 // Both lists are cleared before parsing, so a refresh replaces the rows rather
                 // than appending to them.
                 primaryWaterList.clear();
-                waterAdapter1.notifyDataSetChanged();
+                waterValueAdapter.notifyDataSetChanged();
                 secondaryWaterList.clear();
                 waterAdapter.notifyDataSetChanged();
 
@@ -255,7 +255,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
                         // The adapter is handed the same list object on every pass, so after the
                         // loop it holds all rows. If "mnl" is empty the adapter only sees the
                         // cleared list.
-                        waterAdapter1.setNewData(primaryWaterList);
+                        waterValueAdapter.setNewData(primaryWaterList);
                     }
                     for (int i = 0; i < kg.length(); i++) {
                         JSONArray temp = kg.getJSONArray(i);

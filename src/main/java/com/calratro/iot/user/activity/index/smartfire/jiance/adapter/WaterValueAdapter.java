@@ -10,7 +10,7 @@ import com.calratro.iot.user.vo.WaterAssistVO;
  * 消火泵参数适配器
  */
 
-public class WaterAdapter1 extends BasePageQuickAdapter {
+public class WaterValueAdapter extends BasePageQuickAdapter {
 
     @Override
     protected void convert(final BaseViewHolder viewHolder, Object o) {
@@ -18,7 +18,7 @@ public class WaterAdapter1 extends BasePageQuickAdapter {
         bindWaterValue(viewHolder, item);
     }
 
-    public WaterAdapter1() {
+    public WaterValueAdapter() {
         super(R.layout.recycle_item_water1);
     }
 
