@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
-import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.BoxInfoAdapter2;
+import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.GatewayBoxInfoAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.http.HttpUtil;
@@ -28,7 +28,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
     private ImprovedSwipeLayout swipeLayout;
     // recyclerview
     private RecyclerView recyclerView;
-    private BoxInfoAdapter2 adapter;
+    private GatewayBoxInfoAdapter adapter;
     private GatewayListVO gatewayInfo;
     private String title = null;
     private MonitorNewVO.DataDTO boxInfo;
@@ -49,7 +49,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
         swipeLayout.setBackgroundResource(R.drawable.bg_rc_radius8_white);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        adapter = new BoxInfoAdapter2();
+        adapter = new GatewayBoxInfoAdapter();
         recyclerView.setNestedScrollingEnabled(false);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this,3);
         mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);

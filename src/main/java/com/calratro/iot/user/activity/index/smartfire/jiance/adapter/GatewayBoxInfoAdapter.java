@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * 网关测点信息适配器
  */
-public class BoxInfoAdapter2 extends BaseQuickAdapter {
+public class GatewayBoxInfoAdapter extends BaseQuickAdapter {
 
     private List<String> selectedIds = new ArrayList<>();
 
-    public BoxInfoAdapter2() {
+    public GatewayBoxInfoAdapter() {
         super(R.layout.recycle_item_fire_box_info);
     }
 
