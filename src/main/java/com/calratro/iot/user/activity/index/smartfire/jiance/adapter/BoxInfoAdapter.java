@@ -28,17 +28,17 @@ public class BoxInfoAdapter extends BaseQuickAdapter {
         bindPoint(helper, (StatisticVO.PointsVO) item);
     }
 
-    protected void bindPoint(BaseViewHolder helper, StatisticVO.PointsVO obj) {
-        helper.setText(R.id.tvUab, obj.getName());
+    protected void bindPoint(BaseViewHolder helper, StatisticVO.PointsVO point) {
+        helper.setText(R.id.tvUab, point.getName());
         TextView tvUabUnit = helper.getView(R.id.tvUabUnit);
         TextView tvUabText1 = helper.getView(R.id.tvUabText1);
         tvUabUnit.setText("");
         // A blank value shows 0 with the unit, if there is one.
-        if(StringUtils.isNotBlank(obj.getValue())){
+        if(StringUtils.isNotBlank(point.getValue())){
             // A value containing "-" is taken as a date-time: "2020-01-01 12:30" shows the date in
             // tvUabText and "12:30" in tvUabText1.
-            if (obj.getValue().contains("-")) {
-                String[] strings = obj.getValue().split(" ");
+            if (point.getValue().contains("-")) {
+                String[] strings = point.getValue().split(" ");
                 if (strings.length > 1) {
                     String[] strings1 = strings[1].split(":");
                     helper.setText(R.id.tvUabText, strings[0]);
@@ -47,25 +47,25 @@ public class BoxInfoAdapter extends BaseQuickAdapter {
                 } else {
                     // With no space-separated time part, such as a negative number, tvUabText
                     // shows the value with trailing zeros trimmed, beside its unit.
-                    helper.setText(R.id.tvUabText, trimTrailingZeros(obj.getValue()));
-                    tvUabUnit.setText(obj.getUnit());
+                    helper.setText(R.id.tvUabText, trimTrailingZeros(point.getValue()));
+                    tvUabUnit.setText(point.getUnit());
                     tvUabText1.setVisibility(View.GONE);
                 }
             } else {
                 tvUabText1.setVisibility(View.GONE);
                 // Numeric values lose their trailing zeros, e.g. "12.500" becomes "12.5" and
                 // "3.00" becomes "3".
-                String trim = String.valueOf(trimTrailingZeros(obj.getValue()));
-                if (StringUtils.isNotBlank(obj.getUnit())) {
-                    tvUabUnit.setText(obj.getUnit());
+                String trim = String.valueOf(trimTrailingZeros(point.getValue()));
+                if (StringUtils.isNotBlank(point.getUnit())) {
+                    tvUabUnit.setText(point.getUnit());
                     helper.setText(R.id.tvUabText, trim);
                 } else {
                     helper.setText(R.id.tvUabText, trim);
                 }
             }
         }else{
-            if (StringUtils.isNotBlank(obj.getUnit())) {
-                tvUabUnit.setText(obj.getUnit());
+            if (StringUtils.isNotBlank(point.getUnit())) {
+                tvUabUnit.setText(point.getUnit());
                 helper.setText(R.id.tvUabText, 0 + "");
             } else {
                 helper.setText(R.id.tvUabText, 0 + "");

@@ -26,14 +26,14 @@ public class GatewayBoxInfoAdapter extends BaseQuickAdapter {
         bindGateway(helper, (GatewayListVO) item);
     }
 
-    protected void bindGateway(BaseViewHolder helper, GatewayListVO obj) {
-        helper.setText(R.id.tvUab, obj.getName());
+    protected void bindGateway(BaseViewHolder helper, GatewayListVO point) {
+        helper.setText(R.id.tvUab, point.getName());
         TextView tvUabUnit = helper.getView(R.id.tvUabUnit);
         TextView tvUabText1 = helper.getView(R.id.tvUabText1);
         // This overwrites the name set above, so tvUab shows the point name.
-        helper.setText(R.id.tvUab, obj.getPointName());
-        helper.setText(R.id.tvUabText, obj.getValue());
-        tvUabUnit.setText(obj.getUnit());
+        helper.setText(R.id.tvUab, point.getPointName());
+        helper.setText(R.id.tvUabText, point.getValue());
+        tvUabUnit.setText(point.getUnit());
 
     }
 
