@@ -40,7 +40,6 @@ public class BoxInfoAdapter extends BaseQuickAdapter {
             if (point.getValue().contains("-")) {
                 String[] strings = point.getValue().split(" ");
                 if (strings.length > 1) {
-                    String[] strings1 = strings[1].split(":");
                     helper.setText(R.id.tvUabText, strings[0]);
                     tvUabText1.setText(strings[1]);
                     tvUabText1.setVisibility(View.VISIBLE);
@@ -55,7 +54,7 @@ public class BoxInfoAdapter extends BaseQuickAdapter {
                 tvUabText1.setVisibility(View.GONE);
                 // Numeric values lose their trailing zeros, e.g. "12.500" becomes "12.5" and
                 // "3.00" becomes "3".
-                String trim = String.valueOf(trimTrailingZeros(point.getValue()));
+                String trim = trimTrailingZeros(point.getValue());
                 if (StringUtils.isNotBlank(point.getUnit())) {
                     tvUabUnit.setText(point.getUnit());
                     helper.setText(R.id.tvUabText, trim);
