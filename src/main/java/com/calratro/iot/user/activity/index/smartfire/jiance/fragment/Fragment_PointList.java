@@ -715,32 +715,32 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
         Intent intent = new Intent(getActivity(), PointRecordActivity.class);
         // The point id is passed under "key_tab_id", and the whole PointListVo under "key_title".
         // PointListVo must stay Serializable for this cast to work.
-        intent.putExtra("key_tab_id", ((PointListVo) adapter.getData()
-                .get(position)).getId());
+        intent.putExtra("key_tab_id", adapter.getData()
+                .get(position).getId());
         intent.putExtra("key_title", (Serializable) adapter.getData()
                 .get(position));
 
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "2")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "2")) {
             intent.putExtra("extra_position", 0);
-        } else if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "4")) {
+        } else if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "4")) {
             intent.putExtra("extra_position", 1);
         }
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "6")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "6")) {
             intent.putExtra("extra_position", 2);
         }
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "7")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "7")) {
             intent.putExtra("extra_position", 3);
         }
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "8")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "8")) {
             intent.putExtra("extra_position", 4);
         }
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "9")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "9")) {
             intent.putExtra("extra_position", 5);
         }
 
