@@ -257,21 +257,21 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
                     // "1" gets keys "110" and "120", any other type only "120"; devices with no or
                     // empty controls are left alone.
                     for (int j = 0; j < objArray.size(); j++) {
-                        if (((GatewayListVO) objArray.get(j)).getControl() != null && ((GatewayListVO) objArray.get(j)).getControl().size() > 0) {
-                            if ("1".equals(((GatewayListVO) objArray.get(j)).getDeviceType())) {
+                        if (objArray.get(j).getControl() != null && objArray.get(j).getControl().size() > 0) {
+                            if ("1".equals(objArray.get(j).getDeviceType())) {
                                 GatewayListVO.ControlBean uactv = new GatewayListVO.ControlBean();
                                 uactv.setKey("110");
                                 uactv.setValue("110");
                                 GatewayListVO.ControlBean pactv = new GatewayListVO.ControlBean();
                                 pactv.setKey("120");
                                 pactv.setValue("120");
-                                ((GatewayListVO) objArray.get(j)).getControl().add(uactv);
-                                ((GatewayListVO) objArray.get(j)).getControl().add(pactv);
+                                objArray.get(j).getControl().add(uactv);
+                                objArray.get(j).getControl().add(pactv);
                             } else {
                                 GatewayListVO.ControlBean pactv = new GatewayListVO.ControlBean();
                                 pactv.setKey("120");
                                 pactv.setValue("120");
-                                ((GatewayListVO) objArray.get(j)).getControl().add(pactv);
+                                objArray.get(j).getControl().add(pactv);
                             }
                         }
                     }
@@ -282,13 +282,13 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
                         adapter.setNewData(objArray);
                         popMenuList.clear();
                         for (int i = 0; i < objArray.size(); i++) {
-                            popMenuList.add(new PopMenuVO(((GatewayListVO) objArray.get(i)).getDeviceName(), ((GatewayListVO) objArray.get(i)).getDeviceId(), false, ((GatewayListVO) objArray.get(i)).getModelSid(), ((GatewayListVO) objArray.get(i)).getNum(), ((GatewayListVO) objArray.get(i)).getProductNum(), ((GatewayListVO) objArray.get(i)).getState()));
+                            popMenuList.add(new PopMenuVO(objArray.get(i).getDeviceName(), objArray.get(i).getDeviceId(), false, objArray.get(i).getModelSid(), objArray.get(i).getNum(), objArray.get(i).getProductNum(), objArray.get(i).getState()));
                         }
                         adapter.setPopMenus(popMenuList);
                     } else {
                         adapter.addData(objArray);
                         for (int i = 0; i < objArray.size(); i++) {
-                            popMenuList.add(new PopMenuVO(((GatewayListVO) objArray.get(i)).getDeviceName(), ((GatewayListVO) objArray.get(i)).getDeviceId(), false, ((GatewayListVO) objArray.get(i)).getModelSid(), ((GatewayListVO) objArray.get(i)).getNum(), ((GatewayListVO) objArray.get(i)).getProductNum(), ((GatewayListVO) objArray.get(i)).getState()));
+                            popMenuList.add(new PopMenuVO(objArray.get(i).getDeviceName(), objArray.get(i).getDeviceId(), false, objArray.get(i).getModelSid(), objArray.get(i).getNum(), objArray.get(i).getProductNum(), objArray.get(i).getState()));
                         }
                         adapter.setPopMenus(popMenuList);
                     }
