@@ -239,7 +239,7 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
             if (resData.getCode() != 201) {
                 return resData;
             }
-            GatewayListVO gatewayInfo = (GatewayListVO) parseJson(resData.getData(), GatewayListVO.class);
+            GatewayListVO gatewayInfo = parseJson(resData.getData(), GatewayListVO.class);
 
             // The parsed gateway travels in transParam on a new ResData that keeps the code and
             // message; showRealValue reads it back from there.

@@ -58,7 +58,7 @@ class DeviceStatLoadCallback implements LoadCallback {
         // Only code 201 counts as success here; any other code, or a body that parses to null,
         // leaves the overview cards unchanged.
         if (data.getCode() == 201) {
-            final DeviceStatVo vo = (DeviceStatVo) activity.parseJson(data.getData(), DeviceStatVo.class);
+            final DeviceStatVo vo = activity.parseJson(data.getData(), DeviceStatVo.class);
             if (vo != null) {
                 DeviceStatVo.Bean xfhost = vo.getXfhost();
                 DeviceStatVo.Bean xfys = vo.getXfys();

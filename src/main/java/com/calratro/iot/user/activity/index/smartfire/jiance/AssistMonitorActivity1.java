@@ -292,7 +292,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
 
                 // The same response body is parsed a second time as an object for the header. The
                 // zs and gz fields sit beside the two arrays.
-                AssistMonitorVO monitorVO = (AssistMonitorVO) parseJson(response.getData(), AssistMonitorVO.class);
+                AssistMonitorVO monitorVO = parseJson(response.getData(), AssistMonitorVO.class);
                 bindMonitorData(monitorVO);
             }
         }

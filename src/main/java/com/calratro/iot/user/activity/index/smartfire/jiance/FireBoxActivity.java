@@ -400,7 +400,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
         public void handleControlPart(ResData response) {
             if (response.getCode() == 201) {
                 // An unparsable body yields null, so controlPartVO is checked before each use.
-                ControlPartVO controlPartVO = (ControlPartVO) parseJson(response.getData(), ControlPartVO.class);
+                ControlPartVO controlPartVO = parseJson(response.getData(), ControlPartVO.class);
 //              直接赋值
                 staAdapter.setNewData(controlPartVO != null ? controlPartVO.getStatistics() : null);
 //              按点位类型记录控制点位ID

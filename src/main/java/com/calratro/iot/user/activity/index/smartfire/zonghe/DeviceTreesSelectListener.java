@@ -28,7 +28,7 @@ class DeviceTreesSelectListener implements AdapterView.OnItemSelectedListener {
             String accName = activity.getPrefs().getString("accName", "");
             UserCacheDao cacheDao = BFactoryHelper.getBFactory().getBean(UserCacheDao.class);
             UserCacheItem cache = cacheDao.findCache(accName, UserCacheType.TAB_DEVICE_TREES);
-            DeviceTreesVO vo = cache != null ? (DeviceTreesVO) activity.parseJson(cache.getContent(), DeviceTreesVO.class) : null;
+            DeviceTreesVO vo = cache != null ? activity.parseJson(cache.getContent(), DeviceTreesVO.class) : null;
             if(vo != null){
                 cacheDao.updateCache(accName,UserCacheType.TAB_DEVICE_TREES, item.toString());
             }else{

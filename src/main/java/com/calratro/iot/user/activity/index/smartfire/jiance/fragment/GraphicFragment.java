@@ -323,7 +323,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
         public void onResult(ResData resData) {
             // Only code 201 counts as success here; any other code just shows the server message.
             if (resData.getCode() == 201) {// 成功
-                GatewayVO gatewayVO = (GatewayVO) parseObject(resData.getData(), GatewayVO.class);
+                GatewayVO gatewayVO = parseObject(resData.getData(), GatewayVO.class);
 
                 if (gatewayVO != null) {
                     // Key type "1" builds the page address from the user's org and the drawing id;

@@ -130,7 +130,7 @@ public class NewAssistMointorFragment extends BaseFragment
             // Only code 201 counts as success; dynamicVO is used without a null check, so a 201
             // with empty data would throw.
             if (resData.getCode() == 201) {// 成功
-                DynamicVO dynamicVO = (DynamicVO) parseObject(resData.getData(), DynamicVO.class);
+                DynamicVO dynamicVO = parseObject(resData.getData(), DynamicVO.class);
                 FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
                 // Tabs appear only for the monitors that are set up; if neither is, the pager gets
                 // an empty adapter.
