@@ -34,7 +34,7 @@ class DeviceListCallback implements FireFightingDeviceCallback {
             if (monitor.expandedPosition < monitor.adapter.getGroupCount()) {
                 // Matching is by device id, so the reopened row follows the device even if its
                 // index moved.
-                FireFightingDeviceVO group = (FireFightingDeviceVO) monitor.adapter.getGroup(monitor.expandedPosition);
+                FireFightingDeviceVO group = monitor.adapter.getGroup(monitor.expandedPosition);
                 if (group.getMeasurePoints() != null
                         && group.getMeasurePoints().size() > 0) {
                     int index = 0;

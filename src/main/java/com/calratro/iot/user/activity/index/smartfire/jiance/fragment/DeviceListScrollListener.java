@@ -54,7 +54,7 @@ class DeviceListScrollListener implements AbsListView.OnScrollListener {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) fragment.titleLayout.getLayoutParams();
             lp.topMargin = 0;
             fragment.titleLayout.setLayoutParams(lp);
-            DeviceVO deviceVO = (DeviceVO) fragment.adapter.getItem(position);
+            DeviceVO deviceVO = fragment.adapter.getItem(position);
             if (deviceVO != null) {
                 if(StringUtils.isNotBlank(deviceVO.getSortKey())){
                     try {

@@ -28,7 +28,7 @@ class FragmentJianCeAirDeviceCallback implements FireFightingDeviceCallback {
             boolean found = false;
             int groupIndex = 0;
             if(fragment.expandedGroup < fragment.adapter.getGroupCount()){
-                FireFightingDeviceVO expanded = (FireFightingDeviceVO) fragment.adapter.getGroup(fragment.expandedGroup);
+                FireFightingDeviceVO expanded = fragment.adapter.getGroup(fragment.expandedGroup);
                 // Measure points already fetched for the expanded device are copied onto the
                 // matching fresh item, so they are not lost when the data is replaced.
                 if(expanded.getMeasurePoints()!=null&&expanded.getMeasurePoints().size()>0) {

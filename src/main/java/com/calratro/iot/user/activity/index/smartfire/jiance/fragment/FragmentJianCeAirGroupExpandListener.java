@@ -24,7 +24,7 @@ class FragmentJianCeAirGroupExpandListener implements ExpandableListView.OnGroup
             }
         }
         fragment.expandedGroup = groupPosition;
-        FireFightingDeviceVO deviceVO = (FireFightingDeviceVO) fragment.adapter.getGroup(groupPosition);
+        FireFightingDeviceVO deviceVO = fragment.adapter.getGroup(groupPosition);
         if (deviceVO == null) {
             return;
         }

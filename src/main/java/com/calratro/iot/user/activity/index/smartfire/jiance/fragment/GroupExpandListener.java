@@ -26,7 +26,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
             }
         }
         monitor.expandedPosition = groupPosition;
-        FireFightingDeviceVO group = (FireFightingDeviceVO) monitor.adapter.getGroup(groupPosition);
+        FireFightingDeviceVO group = monitor.adapter.getGroup(groupPosition);
         if (group == null) {
             return;
         }

@@ -28,7 +28,7 @@ class SprayFilterListener implements RFilterQueryDropDownMenu.FilterResultListen
         }
         // The first key's value is taken as the name; with an empty map objects[0] would throw.
         String[] objects = list.get(0).getMap().keySet().toArray(new String[list.get(0).getMap().size()]);
-        String deviceName = (String) list.get(0).getMap().get(objects[0]);
+        String deviceName = list.get(0).getMap().get(objects[0]);
         spray.deviceName = deviceName;
         spray.hideKeyboard((View) spray.dropDownMenu);
         // The running request is cancelled before refreshing.

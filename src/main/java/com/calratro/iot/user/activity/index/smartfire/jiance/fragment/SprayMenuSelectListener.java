@@ -1,6 +1,5 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
 
-import com.calratro.iot.user.vo.BuildingVO;
 import com.hyg.dropdownmenu.DropDownMenu;
 
 /**
@@ -30,7 +29,7 @@ class SprayMenuSelectListener implements DropDownMenu.OnDefultMenuSelectListener
                     spray.buildingId = "0";
                 } else {
                     // Building items are offset by one because item 0 is the "all" entry.
-                    String buildingId = ((BuildingVO) spray.getBuildings().get(itemIndex - 1)).getId();
+                    String buildingId = spray.getBuildings().get(itemIndex - 1).getId();
                     if (spray.buildingId.equals(buildingId)) {
                         return;
                     }

@@ -16,7 +16,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Selects one device: every row is cleared first so only the tapped row stays marked, then
         // that device's tasks are loaded.
-        FireFightingDeviceVO deviceVO = (FireFightingDeviceVO) activity.deviceAdapter.getItem(position);
+        FireFightingDeviceVO deviceVO = activity.deviceAdapter.getItem(position);
         if (deviceVO == null)
             return;
 
