@@ -111,7 +111,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         swipeLayout.setLayoutParams(layoutParams);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        emptyView = (View) rootView.findViewById(R.id.viewDataNull);
+        emptyView = rootView.findViewById(R.id.viewDataNull);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -286,7 +286,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
             params.setType("1");
 
 
-            UserVO userVO = ((UserCache) BFactoryHelper.getBFactory().getBean(UserCache.class)).getUser();
+            UserVO userVO = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();
             if(null != userVO) {
                 if(null != userVO.getOrgId()) {
                     params.setOrgId(userVO.getOrgId()+"");
@@ -457,7 +457,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         public ResData requestSystemForms() {
             // Requests page 1 with size 5000 to fetch all forms in one call.
             GatewayParams params = new GatewayParams(1,5000);
-            UserVO userVO = ((UserCache) BFactoryHelper.getBFactory().getBean(UserCache.class)).getUser();
+            UserVO userVO = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();
             if(null != userVO) {
                 if(null != userVO.getOrgId()) {
                     params.setOrgId(userVO.getOrgId()+"");
