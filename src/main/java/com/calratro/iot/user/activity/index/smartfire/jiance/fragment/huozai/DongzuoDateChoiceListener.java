@@ -25,10 +25,10 @@ class DongzuoDateChoiceListener implements com.lxj.xpopup.b.f {
     }
 
     @Override
-    public void a(int i, String s) {
+    public void a(int position, String selected) {
         // The text must match the strings in the menu array exactly; an entry that matches none of
         // them does nothing.
-        if (s.equals("最近三天")) {
+        if (selected.equals("最近三天")) {
             Calendar calendar = Calendar.getInstance();
             // Parsing today's "yyyy-MM-dd" string gives local midnight, so the range starts at the
             // beginning of a day.
@@ -52,7 +52,7 @@ class DongzuoDateChoiceListener implements com.lxj.xpopup.b.f {
             // The date box goes back to its normal background once a range is chosen.
             dateClickListener.fragment.searchView.setBackgroundResource(R.drawable.dropdownmenu_menu_bg);
             dateClickListener.fragment.loadDataFrom(LoadDataType.REFRESH);
-        }else if(s.equals("最近七天")){
+        }else if(selected.equals("最近七天")){
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
@@ -69,7 +69,7 @@ class DongzuoDateChoiceListener implements com.lxj.xpopup.b.f {
             dateClickListener.fragment.endTime =  System.currentTimeMillis();
             dateClickListener.fragment.searchView.setBackgroundResource(R.drawable.dropdownmenu_menu_bg);
             dateClickListener.fragment.loadDataFrom(LoadDataType.REFRESH);
-        }else if(s.equals("最近三十天")){
+        }else if(selected.equals("最近三十天")){
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
@@ -86,7 +86,7 @@ class DongzuoDateChoiceListener implements com.lxj.xpopup.b.f {
             dateClickListener.fragment.endTime =  System.currentTimeMillis();
             dateClickListener.fragment.searchView.setBackgroundResource(R.drawable.dropdownmenu_menu_bg);
             dateClickListener.fragment.loadDataFrom(LoadDataType.REFRESH);
-        }else if(s.equals("更多")){
+        }else if(selected.equals("更多")){
             // No data is loaded here; this only opens the calendar popup, and its range callback
             // does the reload.
             b_2.a(dateClickListener.fragment.getContext())

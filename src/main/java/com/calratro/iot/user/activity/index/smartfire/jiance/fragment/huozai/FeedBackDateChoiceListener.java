@@ -25,9 +25,9 @@ class FeedBackDateChoiceListener implements com.lxj.xpopup.b.f {
     }
 
     @Override
-    public void a(int i, String s) {
+    public void a(int position, String selected) {
         // Text that matches none of the branches does nothing.
-        if (s.equals("最近三天")) {
+        if (selected.equals("最近三天")) {
             Calendar calendar = Calendar.getInstance();
             // Parsing today's date string gives local midnight, so the range starts at the
             // beginning of a day.
@@ -49,7 +49,7 @@ class FeedBackDateChoiceListener implements com.lxj.xpopup.b.f {
             dateClickListener.fragment.endTime =  System.currentTimeMillis();
             dateClickListener.fragment.searchView.setBackgroundResource(R.drawable.dropdownmenu_menu_bg);
             dateClickListener.fragment.loadDataFrom(LoadDataType.REFRESH);
-        }else if(s.equals("最近七天")){
+        }else if(selected.equals("最近七天")){
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
@@ -66,7 +66,7 @@ class FeedBackDateChoiceListener implements com.lxj.xpopup.b.f {
             dateClickListener.fragment.endTime =  System.currentTimeMillis();
             dateClickListener.fragment.searchView.setBackgroundResource(R.drawable.dropdownmenu_menu_bg);
             dateClickListener.fragment.loadDataFrom(LoadDataType.REFRESH);
-        }else if(s.equals("最近三十天")){
+        }else if(selected.equals("最近三十天")){
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
@@ -83,7 +83,7 @@ class FeedBackDateChoiceListener implements com.lxj.xpopup.b.f {
             dateClickListener.fragment.endTime =  System.currentTimeMillis();
             dateClickListener.fragment.searchView.setBackgroundResource(R.drawable.dropdownmenu_menu_bg);
             dateClickListener.fragment.loadDataFrom(LoadDataType.REFRESH);
-        }else if(s.equals("更多")){
+        }else if(selected.equals("更多")){
             // This only opens the calendar popup; its range callback does the reload.
             b_2.a(dateClickListener.fragment.getContext())
                     .a(dateClickListener.fragment.searchView)
