@@ -57,8 +57,8 @@ public class Fragment_SsjcHuoZai extends BaseFragment {
 
         tabLayout.setOnTabClickListener(new NormalTabLayout.OnTabClickListener() {
             @Override
-            public void onTabClick(int i) {
-                showTab(i);
+            public void onTabClick(int index) {
+                showTab(index);
             }
         });
 

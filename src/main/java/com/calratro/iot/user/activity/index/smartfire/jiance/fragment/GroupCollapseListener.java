@@ -16,10 +16,10 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
     }
 
     @Override
-    public void onGroupCollapse(int i) {
+    public void onGroupCollapse(int groupPosition) {
         // Only closing the tracked group clears the position (-1) and stops point polling; closing
         // others changes nothing.
-        if (monitor.expandedPosition == i) {
+        if (monitor.expandedPosition == groupPosition) {
             monitor.expandedPosition = -1;
             if (monitor.refreshTimer != null) {
                 monitor.refreshTimer.stop();
