@@ -66,7 +66,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
 
         // Every tab gets the same part id under "key_type", and the tab type code under
         // "extra_type".
-        FragmentPagerItemAdapter adapter0 = new FragmentPagerItemAdapter(fragmentManager, FragmentPagerItems.with(context)
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, FragmentPagerItems.with(context)
                 .add("负荷", FireBoxPowerFullScreenFragment.class, buildArgs("fh", id))
                 .add("电流", FireBoxPowerFullScreenFragment.class, buildArgs("dl", id))
                 .add("电压",FireBoxPowerFullScreenFragment.class, buildArgs("dy", id))
@@ -76,7 +76,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
                 .add("频率",FireBoxPowerFullScreenFragment.class, buildArgs("pl", id))
                 .add("电度",FireBoxPowerFullScreenFragment.class, buildArgs("dd", id))
                 .create());
-        viewPager.setAdapter(adapter0);
+        viewPager.setAdapter(adapter);
         // Keeps one page on each side alive, so at most three chart fragments exist at once.
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setViewPager(viewPager);

@@ -159,16 +159,16 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
         setTitle(R.string.title_menu_smart_fire_chagang);
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
-            Serializable obj = null;
+            Serializable extra = null;
             try {
-                obj = intent.getSerializableExtra("extra_data");
+                extra = intent.getSerializableExtra("extra_data");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (obj != null) {
-                if (obj instanceof CameraMonitorVO) {
-                    this.cameraMonitor = (CameraMonitorVO) obj;
+            if (extra != null) {
+                if (extra instanceof CameraMonitorVO) {
+                    this.cameraMonitor = (CameraMonitorVO) extra;
                     hlsAddress = cameraMonitor.getHlsAddr();
                     // cameraMonitor was just assigned and used on the line above, so this check
                     // can never be false here.
@@ -189,8 +189,8 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
                             setTitle(R.string.title_menu_smart_fire_jiankong);
                         }
                     }
-                } else if (obj instanceof String){
-                    hlsAddress = (String) obj;
+                } else if (extra instanceof String){
+                    hlsAddress = (String) extra;
                     showAllMenuItems();
                     menuEnabled = false;
                     serviceView.setVisibility(View.GONE);

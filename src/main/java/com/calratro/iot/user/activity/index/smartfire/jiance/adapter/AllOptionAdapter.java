@@ -28,11 +28,11 @@ public class AllOptionAdapter extends BaseQuickAdapter {
         bindOption(helper, (TabVo) item);
     }
 
-    protected void bindOption(BaseViewHolder helper, TabVo obj) {
-        helper.setText(R.id.tvMenuTitle, obj.getId());
+    protected void bindOption(BaseViewHolder helper, TabVo tab) {
+        helper.setText(R.id.tvMenuTitle, tab.getId());
         // Selected tabs hide the delete icon; tabs that are not selected show it with the add
         // drawable.
-        if (selectedIds.contains(obj.getId() + "")) {
+        if (selectedIds.contains(tab.getId() + "")) {
             helper.setGone(R.id.ivDelete, false);
         } else {
             helper.setGone(R.id.ivDelete, true);
