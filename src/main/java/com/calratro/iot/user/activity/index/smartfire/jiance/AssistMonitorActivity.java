@@ -20,7 +20,7 @@ import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterAdapter;
-import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterAdapter1;
+import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterValueAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
@@ -100,7 +100,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
     private n loadMoreHelper;
     private RecyclerView recyclerView,recyclerView1;
     private WaterAdapter waterAdapter;
-    WaterAdapter1 waterAdapter1;
+    WaterValueAdapter waterValueAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,8 +132,8 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
         recyclerView=findViewById(R.id.recyclerView);
         waterAdapter=new WaterAdapter();
         recyclerView1=findViewById(R.id.recyclerView1);
-        waterAdapter1=new WaterAdapter1();
-        waterAdapter1.setOnItemClickListener(new AssistMonitorItemClickListener(this));
+        waterValueAdapter=new WaterValueAdapter();
+        waterValueAdapter.setOnItemClickListener(new AssistMonitorItemClickListener(this));
 
         loadMoreHelper = new n(swipeLayout);
         // Pulling to load more triggers the same full refresh as swipe-to-refresh.
@@ -235,25 +235,25 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 showPasswordDialog(pointIdOne , "5", "1");
                 // Re-query after 5 s so the display picks up the new point value; the delay runs
                 // whether or not the password is confirmed.
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable4(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointOneRefreshRunnable(this), 5000);
                 break;
             case R.id.ll2:
                 showPasswordDialog(pointIdTwo , "5", "1");
                 break;
             case R.id.ll3:
                 showPasswordDialog(pointIdThree , "5", "1");
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable5(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointThreeRefreshRunnable(this), 5000);
                 break;
             case R.id.ll4:
                 showPasswordDialog(pointIdFour , "5", "1");
                 break;
             case R.id.llOne1:
                 showPasswordDialog(pointIdFive , "5", "1");
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable1(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointFiveRefreshRunnable(this), 5000);
                 break;
             case R.id.llOne2:
                 showPasswordDialog(pointIdSix , "5", "1");
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable2(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointSixRefreshRunnable(this), 5000);
                 break;
             case R.id.rlKong1:
                 // 当前值为 0 时下发 1，否则下发 0
@@ -264,7 +264,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 }else {
                     showPasswordDialog(pointIdOne , "5", "0");
                 }
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable6(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointOneToggleRefreshRunnable(this), 5000);
                 break;
             case R.id.rlKong2:
                 if ("0.0".equals(stateTwo)||"0".equals(stateTwo)) {
@@ -274,7 +274,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 }else {
                     showPasswordDialog(pointIdThree , "5", "0");
                 }
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable7(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointThreeToggleRefreshRunnable(this), 5000);
                 break;
             case R.id.rlOneKong1:
                 if ("0.0".equals(stateThree)||"0".equals(stateThree)) {
@@ -285,7 +285,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 }else {
                     showPasswordDialog(pointIdFive , "5", "0");
                 }
-                new Handler().postDelayed(new AssistMonitorRefreshRunnable3(this), 5000);
+                new Handler().postDelayed(new AssistMonitorPointFiveToggleRefreshRunnable(this), 5000);
                 break;
         }
     }
@@ -1042,13 +1042,13 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 if (assistList1!=null){
                     if (assistList1.size() < 4 && assistList1.size() >0){
                         recyclerView1.setLayoutManager(new GridLayoutManager(this, assistList1.size()));
-                        recyclerView1.setAdapter(waterAdapter1);
+                        recyclerView1.setAdapter(waterValueAdapter);
                     }else {
                         recyclerView1.setLayoutManager(new GridLayoutManager(this, 4));
-                        recyclerView1.setAdapter(waterAdapter1);
+                        recyclerView1.setAdapter(waterValueAdapter);
                     }
                 }
-                waterAdapter1.setNewData(assistList1);
+                waterValueAdapter.setNewData(assistList1);
                 // Values are added in the order 20406, 20407, 20433, and the selector checks below
                 // rely on that order. Null values are added too.
                 List<String> stats=new ArrayList();
@@ -1764,13 +1764,13 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                 if (assistList1!=null){
                     if (assistList1.size() < 4 && assistList1.size() >0){
                         recyclerView1.setLayoutManager(new GridLayoutManager(this, assistList1.size()));
-                        recyclerView1.setAdapter(waterAdapter1);
+                        recyclerView1.setAdapter(waterValueAdapter);
                     }else {
                         recyclerView1.setLayoutManager(new GridLayoutManager(this, 4));
-                        recyclerView1.setAdapter(waterAdapter1);
+                        recyclerView1.setAdapter(waterValueAdapter);
                     }
                 }
-                waterAdapter1.setNewData(assistList1);
+                waterValueAdapter.setNewData(assistList1);
                 //状态判断
                 List<String> stats=new ArrayList();
                 // stats holds the first selector (20406, then 20407) and stats1 holds the second

@@ -8,14 +8,14 @@ import com.calratro.iot.user.adapter.PointListAdapter;
 /**
  * Item clicks are forwarded to the fragment with the adapter cast to PointListAdapter.
  */
-class PointListItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+class PointListShieldItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final Fragment_PointList pointList;
-    PointListItemClickListener2(Fragment_PointList pointList){
+    PointListShieldItemClickListener(Fragment_PointList pointList){
         this.pointList=pointList;
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter ADA, View view, int position) {
-        pointList.openRecord((PointListAdapter)ADA,position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        pointList.openRecord((PointListAdapter)adapter,position);
     }
 }

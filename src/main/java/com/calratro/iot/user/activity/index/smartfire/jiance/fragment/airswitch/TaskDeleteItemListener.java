@@ -12,19 +12,19 @@ import java.util.List;
  * Removes a row from the chosen-device list when its delete control is tapped; the list is edited
  * in place, so the adapter's own data changes.
  */
-class DeleteItemListener2 implements BaseQuickAdapter.OnItemChildClickListener {
+class TaskDeleteItemListener implements BaseQuickAdapter.OnItemChildClickListener {
     final AddTimingTaskActivity activity;
 
-    DeleteItemListener2(AddTimingTaskActivity activity) {
+    TaskDeleteItemListener(AddTimingTaskActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         List<TimeFenVO.deviceListData> data = baseQuickAdapter.getData();
         if (view.getId() == R.id.tvDelete) {
             // Only the tvDelete child removes a row; other child clicks are ignored.
-            data.remove(i);
+            data.remove(position);
             baseQuickAdapter.notifyDataSetChanged();
         }
     }
