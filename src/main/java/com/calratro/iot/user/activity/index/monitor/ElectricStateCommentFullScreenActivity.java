@@ -99,13 +99,13 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
       todayTab.setVisibility(View.GONE);
       yesterdayTab.setVisibility(View.GONE);
       String chartJson = getIntent().getStringExtra("chartJson");
-      onLoadError(chartJson);//加载数据
+      drawChart(chartJson);//加载数据
     } else {//否则请求后台接口获取数据
       loadDataType = intent.getIntExtra("loadDataType", 0);//请求新数据类型:2功率 3有功无功 4电流 5电压 6温度
       dateType = "toDay";
       // A null string makes the JSON parse fail, so the chart starts empty with default ranges
       // until the request returns.
-      onLoadError(((String) null));//先显示默认图表
+      drawChart(null);//先显示默认图表
       loadAlarmNotifies();//请求图表数据
       //tab加点击事件
       todayTab.setOnClickListener(new ElectricStateTodayClickListener(this));
@@ -129,7 +129,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
    * @param chartJson：接口返回的数据json
    *                   有数据时显示一条数据线；无数据时显示两条默认线：0.1f和2000
    */
-  private void onLoadError(String chartJson) {
+  private void drawChart(String chartJson) {
     DebugUtil.debug("开始展示:" + new Date(System.currentTimeMillis()));
     float maxY = 0f;
     float minY = 0f;
@@ -353,7 +353,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
       // server message.
       if (data.getCode() != 201) {
         // 设置chartView数据
-        onLoadError(((String) null));
+        drawChart(null);
         showToast(data.getMessage());
         return;
       }
@@ -363,7 +363,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
         JSONObject JSONObjectData = new JSONObject(data.getData());
         String body = JSONObjectData.getJSONArray("array").toString();//取array节点,得到集合类型json
         // 设置chartView数据
-        onLoadError(body);
+        drawChart(body);
       } catch (Exception e) {
         e.printStackTrace();
       }

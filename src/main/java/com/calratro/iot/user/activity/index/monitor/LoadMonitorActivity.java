@@ -97,7 +97,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         pointNowView = findViewById(R.id.tv_point_now);
         findViewById(R.id.ivFullScreen).setOnClickListener(this);
         chartView = findViewById(R.id.power_state_chart);
-        // Zoom is disabled, so the viewport ranges set in onLoadError decide what is visible.
+        // Zoom is disabled, so the viewport ranges set in drawChart decide what is visible.
         chartView.setZoomEnabled(false);
         pointNowView = findViewById(R.id.tv_point_now);
         TextView tvToday = findViewById(R.id.tv_line_color_today);
@@ -125,7 +125,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         // The chart is drawn once with no data so it has axes and a range before any result
         // arrives.
-        onLoadError(null);
+        drawChart(null);
     }
 
     private void toggleImmersiveMode() {
@@ -211,7 +211,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
      * Builds and shows the load chart from a JSON array of {value, time} entries. X is the entry
      * index, and the time is used only as the axis label.
      */
-    private void onLoadError(String chartJson) {
+    private void drawChart(String chartJson) {
         DebugUtil.debug("开始展示:" + new Date(System.currentTimeMillis()));
         List<Line> lines = new ArrayList<>();
         // These bounds start at 0 and only widen. With positive data minValue stays 0, and with an
@@ -457,7 +457,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
                     JSONArray listArray = jsonObject.getJSONArray("list");
                     // The chart JSON is kept so the full-screen view can receive the same data.
                     chartJson = listArray.toString();
-                    onLoadError(chartJson);//功率图表数据
+                    drawChart(chartJson);//功率图表数据
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
