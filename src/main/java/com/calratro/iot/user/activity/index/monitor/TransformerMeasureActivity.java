@@ -128,7 +128,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         yesterdayTextView.setOnClickListener(new TransformerMeasureYesterdayClickListener(this,yesterdayTextView,todayTextView));
         // Draws the chart before any data has arrived. With no parsed points every bound stays 0,
         // so the viewport ends up as 0..10 on both axes.
-        onLoadError(null);
+        drawChart(null);
     }
 
     /**
@@ -355,15 +355,14 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
                     checkDoubleClick();
                 }else {//加载曲线数据
                     try {
-                        JSONObject o = new JSONObject(value.getData());
+                        JSONObject dataJson = new JSONObject(value.getData());
                         // The curve payload is the "array" field. Whether that field is missing or
                         // the parse fails, the chart is redrawn; a failed parse draws it from
                         // null, which yields no points.
-                        JSONArray pharias = o.getJSONArray("array");
-                        String aa = pharias.toString();
-                        onLoadError(aa);
+                        JSONArray curvePoints = dataJson.getJSONArray("array");
+                        drawChart(curvePoints.toString());
                     } catch (Exception e) {
-                        onLoadError(null);
+                        drawChart(null);
                         e.printStackTrace();
                     }
                 }
@@ -399,7 +398,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
 
     String dateType ="";
     // 绘制曲线
-    private void onLoadError(String aa){
+    private void drawChart(String chartJson){
         DebugUtil.debug("开始展示:"+new Date(System.currentTimeMillis()));
         // Every bound starts at 0, so the y range always includes 0. All-positive data keeps
         // y_MIN_VALUE at 0, and x_MIN_VALUE never drops below 0.
@@ -408,7 +407,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         List<AxisValue> labels = new ArrayList<AxisValue>();
         JSONArray jsonArray = null;
         try {
-            jsonArray = new JSONArray(aa);
+            jsonArray = new JSONArray(chartJson);
             int length = jsonArray.length();
             if(length>0){
                 List<PointValue> values = new ArrayList<PointValue>();
