@@ -88,26 +88,26 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
                 // position.
                 adapter = new FragmentPagerItemAdapter(fragmentManager,
                         FragmentPagerItems.with(context)
-                                .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, onLoadError("yggl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, onLoadError("wggl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, onLoadError("glys"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, createTabArgs("yggl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, createTabArgs("wggl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, createTabArgs("glys"))
                                 .create());
             }else {
                 adapter = new FragmentPagerItemAdapter(fragmentManager,
                         FragmentPagerItems.with(context)
-                                .add(R.string.tab_menu_smart_elec_monitor_power_apparent, ElecMonitorPowerFullScreenFragment.class, onLoadError("szgl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, onLoadError("yygl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, onLoadError("wygl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, onLoadError("glys"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_apparent, ElecMonitorPowerFullScreenFragment.class, createTabArgs("szgl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, createTabArgs("yygl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, createTabArgs("wygl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, createTabArgs("glys"))
                                 .create());
             }
         }else {
             adapter = new FragmentPagerItemAdapter(fragmentManager,
                     FragmentPagerItems.with(context)
-                            .add(R.string.tab_menu_smart_elec_monitor_power_apparent, ElecMonitorPowerFullScreenFragment.class, onLoadError("szgl"))
-                            .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, onLoadError("yygl"))
-                            .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, onLoadError("wygl"))
-                            .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, onLoadError("glys"))
+                            .add(R.string.tab_menu_smart_elec_monitor_power_apparent, ElecMonitorPowerFullScreenFragment.class, createTabArgs("szgl"))
+                            .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, createTabArgs("yygl"))
+                            .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, createTabArgs("wygl"))
+                            .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, createTabArgs("glys"))
                             .create());
         }
         // The adapter must be set on the pager before setViewPager, so the tab strip can build one
@@ -124,7 +124,7 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
      * "extra_type" changes. transformer and tabType are read when this runs, so the intent extras
      * must be read first.
      */
-    private Bundle onLoadError(String type) {
+    private Bundle createTabArgs(String type) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_data", transformer);
         bundle.putString("extra_type", type);

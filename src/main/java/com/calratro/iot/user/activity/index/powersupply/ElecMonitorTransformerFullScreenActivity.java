@@ -114,18 +114,18 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         if (StringUtils.isBlank(keyType)) {
             if ("dd".equals(extraType)) {
                 // 电量
-                creator.add(R.string.tab_menu_smart_elec_monitor_quantity_graph, ElecMonitorPowerFullScreenFragment.class, onLoadError("dd"));
+                creator.add(R.string.tab_menu_smart_elec_monitor_quantity_graph, ElecMonitorPowerFullScreenFragment.class, createTabArgs("dd"));
             } else {
                 // 电流曲线图
-                creator.add(R.string.tab_menu_smart_elec_monitor_elec, ElecMonitorPowerFullScreenFragment.class, onLoadError("dl"))
+                creator.add(R.string.tab_menu_smart_elec_monitor_elec, ElecMonitorPowerFullScreenFragment.class, createTabArgs("dl"))
                         // 电压曲线图
-                        .add(R.string.tab_menu_smart_elec_monitor_voltage, ElecMonitorPowerFullScreenFragment.class, onLoadError("dy"));
+                        .add(R.string.tab_menu_smart_elec_monitor_voltage, ElecMonitorPowerFullScreenFragment.class, createTabArgs("dy"));
             }
         } else {
             // 相电压
-            creator.add(R.string.tab_menu_smart_elec_monitor_voltage_phase, ElecMonitorPowerFullScreenFragment.class, onLoadError("dy"))
+            creator.add(R.string.tab_menu_smart_elec_monitor_voltage_phase, ElecMonitorPowerFullScreenFragment.class, createTabArgs("dy"))
                     // 线电压
-                    .add(R.string.tab_menu_smart_elec_monitor_voltage_line, ElecMonitorPowerFullScreenFragment.class, onLoadError("xdy"));
+                    .add(R.string.tab_menu_smart_elec_monitor_voltage_line, ElecMonitorPowerFullScreenFragment.class, createTabArgs("xdy"));
         }
         //绑定适配器
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, creator.create());
@@ -138,7 +138,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
      * Builds the arguments for one tab. Only the type differs between tabs, while the transformer
      * and keyType are shared. This must run after the extras are read, or null values are stored.
      */
-    private Bundle onLoadError(String type) {
+    private Bundle createTabArgs(String type) {
         Bundle params = new Bundle();
         params.putSerializable("extra_data", transformer);
         params.putString("extra_type", type);
