@@ -113,17 +113,17 @@ public class ElecBasicInfoActivity extends BaseCompatActivity{
         updateProgress("加载中···");
         // The device id is appended to the URL as is; a missing extra yields a request ending in
         // "null".
-        onLoadError(deviceId);
+        loadDeviceInfo(deviceId);
     }
 
-    private QueryManager dataLoader8;
+    private QueryManager deviceInfoLoader;
     /**
      * Each call creates a new loader, so a repeated load does not reuse or cancel the previous
      * one.
      */
-    private void onLoadError(String didv) {
-        dataLoader8 = new QueryManager(this, new BasicInfoCallback(this));
-        dataLoader8.query("https://server.example/api/ipsw_devices/"+didv);
+    private void loadDeviceInfo(String deviceId) {
+        deviceInfoLoader = new QueryManager(this, new BasicInfoCallback(this));
+        deviceInfoLoader.query("https://server.example/api/ipsw_devices/"+deviceId);
     }
 
     /**
