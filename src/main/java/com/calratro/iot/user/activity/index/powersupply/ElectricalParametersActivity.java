@@ -289,7 +289,7 @@ public class ElectricalParametersActivity extends BaseCompatActivity implements 
 	 * 延迟500毫秒后重新加载测点值
 	 */
 	@Override
-	public void onLoadError(String deviceId) {
+	public void onLoadMore(String deviceId) {
 		Message msg = handler.obtainMessage(MSG_LOAD_POINT_VALUES);
 		Bundle bundle = new Bundle();
     	bundle.putString("extra_deviceid", deviceId);

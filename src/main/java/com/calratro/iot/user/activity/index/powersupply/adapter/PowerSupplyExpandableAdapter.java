@@ -125,7 +125,7 @@ public class PowerSupplyExpandableAdapter extends BaseExpandableAdapter<FireFigh
                     // This fires each time the last child is rebound while loadingMore is false,
                     // so callers should set loadingMore before the request to avoid repeated
                     // calls.
-                    loadMoreListener.onLoadError(getGroup(groupPosition).getId());
+                    loadMoreListener.onLoadMore(getGroup(groupPosition).getId());
                 } else {
                     holder.loadMoreLayout.setVisibility(View.GONE);
                 }
@@ -320,7 +320,7 @@ public class PowerSupplyExpandableAdapter extends BaseExpandableAdapter<FireFigh
          * 显示到分组最后一个子项时请求加载更多
          * @param loadingAreaId 所在分组的设备ID
          */
-        void onLoadError(String loadingAreaId);
+        void onLoadMore(String loadingAreaId);
     }
 
     private class PointFilter extends Filter {
