@@ -285,7 +285,7 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
                 // chart.
                 for (String t : powerTodayVo.getToDayValue()) {
                     try {
-                        toDayValue.add((float) Float.parseFloat(t));
+                        toDayValue.add(Float.parseFloat(t));
                     } catch (Exception e) {
                         toDayValue.add(0.00f);
                     }

@@ -23,7 +23,7 @@ class FilterQueryListener implements RFilterQueryDropDownMenu.FilterResultListen
             String[] keys = filterConditions.get(0).getMap().keySet().toArray(
                     new String[filterConditions.get(0).getMap().size()]);
             // Only the first key of the condition map is read; with an empty map keys[0] throws.
-            String keyword = (String) filterConditions.get(0).getMap().get(keys[0]);
+            String keyword = filterConditions.get(0).getMap().get(keys[0]);
             activity.adapter.getFilter().filter(keyword);
             // 隐藏键盘
             activity.hideSoftInput(activity.dropDownMenu);

@@ -1,7 +1,5 @@
 package com.calratro.iot.user.activity.index.power.electric;
 
-import android.view.View;
-
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.widget.RDropmenu.RFilterQueryDropDownMenu;
 
@@ -24,9 +22,9 @@ class StateFilterListener implements RFilterQueryDropDownMenu.FilterResultListen
         if (conditionVos != null && conditionVos.size() == 1 && conditionVos.get(0).getWidget() == 4) {//收索框
             String[] key = conditionVos.get(0).getMap().keySet().toArray(new String[conditionVos.get(0).getMap().size()]);
             // Only the first map entry is used as the keyword.
-            String keyword = (String) conditionVos.get(0).getMap().get(key[0]);
+            String keyword = conditionVos.get(0).getMap().get(key[0]);
             state.adapter.getFilter().filter(keyword);
-            state.hideKeyboard((View) state.filterMenu);
+            state.hideKeyboard(state.filterMenu);
         } else {
             // Any other condition change cancels the pending load, clears the device and reloads
             // from the server.

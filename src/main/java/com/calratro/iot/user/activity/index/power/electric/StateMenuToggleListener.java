@@ -20,7 +20,7 @@ class StateMenuToggleListener implements DropDownMenu.OnDefultMenuToggleListener
         state.swipeLayout.setEnabled(!isOpen);
         if (!isOpen) {
             state.filterMenu.setVisibility(View.GONE);
-            state.hideKeyboard((View) state.filterMenu);
+            state.hideKeyboard(state.filterMenu);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.calratro.iot.user.activity.index.power.electric;
 
-import android.view.View;
-
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.widget.RDropmenu.RFilterQueryDropDownMenu;
 
@@ -22,9 +20,9 @@ class StatisticsFilterListener implements RFilterQueryDropDownMenu.FilterResultL
     public void onFilterChanged(List<ConditionVo> conditionVos) {
         if (conditionVos != null && conditionVos.size() == 1 && conditionVos.get(0).getWidget() == 4) {//收索框
             String[] key = conditionVos.get(0).getMap().keySet().toArray(new String[conditionVos.get(0).getMap().size()]);
-            String keyword = (String) conditionVos.get(0).getMap().get(key[0]);
+            String keyword = conditionVos.get(0).getMap().get(key[0]);
             statistics.adapter.getFilter().filter(keyword);
-            statistics.hideKeyboard((View) statistics.dropDownMenu);
+            statistics.hideKeyboard(statistics.dropDownMenu);
         } else {
             // Other conditions cancel the pending request and reload from the server.
             if(statistics.httpTask!=null){

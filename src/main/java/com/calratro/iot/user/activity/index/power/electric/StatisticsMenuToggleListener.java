@@ -1,7 +1,5 @@
 package com.calratro.iot.user.activity.index.power.electric;
 
-import android.view.View;
-
 import com.hyg.dropdownmenu.DropDownMenu;
 
 /**
@@ -18,7 +16,7 @@ class StatisticsMenuToggleListener implements DropDownMenu.OnDefultMenuToggleLis
     @Override
     public void menuToggle(boolean isOpen) {
         if (!isOpen) {
-            statistics.hideKeyboard((View) statistics.dropDownMenu);
+            statistics.hideKeyboard(statistics.dropDownMenu);
         }
     }
 }

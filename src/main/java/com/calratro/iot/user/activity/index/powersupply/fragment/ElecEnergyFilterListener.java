@@ -1,7 +1,5 @@
 package com.calratro.iot.user.activity.index.powersupply.fragment;
 
-import android.view.View;
-
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.widget.RDropmenu.RFilterQueryDropDownMenu;
 
@@ -26,7 +24,7 @@ class ElecEnergyFilterListener implements RFilterQueryDropDownMenu.FilterResultL
             String conditionName = list.get(0).getMap().get(name);
 
             fragment.adapter.getFilter().filter(conditionName);
-            fragment.hideKeyboard((View) fragment.filterMenu);
+            fragment.hideKeyboard(fragment.filterMenu);
         } else {
             if (fragment.dataLoader != null) {
                 // Runs on the loader before the refresh, and is skipped while no loader exists

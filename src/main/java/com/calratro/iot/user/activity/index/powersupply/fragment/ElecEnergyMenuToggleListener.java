@@ -1,7 +1,5 @@
 package com.calratro.iot.user.activity.index.powersupply.fragment;
 
-import android.view.View;
-
 import com.hyg.dropdownmenu.DropDownMenu;
 
 class ElecEnergyMenuToggleListener implements DropDownMenu.OnDefultMenuToggleListener {
@@ -16,7 +14,7 @@ class ElecEnergyMenuToggleListener implements DropDownMenu.OnDefultMenuToggleLis
     public void menuToggle(boolean opened) {
         // Only the closing of the menu hides the keyboard; opening leaves it as it is.
         if (!opened)
-            fragment.hideKeyboard((View) fragment.filterMenu);
+            fragment.hideKeyboard(fragment.filterMenu);
     }
 
 }

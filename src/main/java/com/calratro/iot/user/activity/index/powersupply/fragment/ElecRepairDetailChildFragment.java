@@ -106,7 +106,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
 
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
-        emptyView = (View) rootView.findViewById(R.id.viewDataNull);
+        emptyView = rootView.findViewById(R.id.viewDataNull);
 
         adapter = new DeviceRepairAdapter(getContext(), repairType.getType());
         listView = (ListView) rootView.findViewById(R.id.listView);

@@ -1,7 +1,5 @@
 package com.calratro.iot.user.activity.index.powersupply.fragment;
 
-import android.view.View;
-
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.widget.RDropmenu.RFilterQueryDropDownMenu;
 
@@ -21,12 +19,12 @@ class EnergyFilterQueryListener implements RFilterQueryDropDownMenu.FilterResult
                 && conditions.get(0).getWidget() == 4) {
             ConditionVo conditionVo = conditions.get(0);
             Map<String, String> keyMaps = conditionVo.getMap();
-            // Takes the first key's value; the cast fails if that value is not a String.
+            // Takes the first key's value.
             String[] keys = keyMaps.keySet().toArray(new String[keyMaps.size()]);
-            String value = (String) keyMaps.get(keys[0]);
+            String value = keyMaps.get(keys[0]);
             fragment.adapter.getFilter().filter(value);
             // Hides the keyboard once the filter is applied.
-            fragment.hideKeyboard((View) fragment.filterMenu);
+            fragment.hideKeyboard(fragment.filterMenu);
         } else {
             // Same reset as the default menu: drop the pending request, clear the device, restore
             // the cache.
