@@ -29,6 +29,6 @@ class DeviceItemClickListener implements com.chanven.lib.cptr.b.a_2.d {
         activity.deviceId = device.deviceId;
         activity.deviceName = device.deviceName;
         parent.notifyDataSetChanged();
-        activity.onIndexSelected(1);
+        activity.queryData(1);
     }
 }

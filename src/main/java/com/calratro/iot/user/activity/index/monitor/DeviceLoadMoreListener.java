@@ -16,6 +16,6 @@ class DeviceLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void loadMore() {
         activity.adapter.nextPage();
-        activity.onIndexSelected(0);
+        activity.queryData(0);
     }
 }

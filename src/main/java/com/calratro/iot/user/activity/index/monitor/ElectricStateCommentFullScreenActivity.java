@@ -64,14 +64,14 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
     // 全屏设置，隐藏窗口所有装饰
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_electricstate_comment_fullscreen);
-    toggleImmersiveMode();//初始化控件
-    checkDoubleClick();//读取传入参数并加载数据
+    initView();//初始化控件
+    readExtras();//读取传入参数并加载数据
   }
 
   /**
    * 初始化控件
    */
-  private void toggleImmersiveMode() {
+  private void initView() {
     initImmersiveMode();
     findViewById(R.id.ivFullScreen).setOnClickListener(this);
     chartView = findViewById(R.id.power_state_chart);
@@ -87,7 +87,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
   /**
    * 读取传入参数：type为0时展示传入的数据，否则请求后台数据
    */
-  private void checkDoubleClick() {
+  private void readExtras() {
     Intent intent = getIntent();
     chartType = intent.getIntExtra("type", 0);
     deviceId = intent.getLongExtra("deviceId", 0L);
@@ -106,7 +106,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
       // A null string makes the JSON parse fail, so the chart starts empty with default ranges
       // until the request returns.
       drawChart(null);//先显示默认图表
-      loadAlarmNotifies();//请求图表数据
+      loadChartData();//请求图表数据
       //tab加点击事件
       todayTab.setOnClickListener(new ElectricStateTodayClickListener(this));
       yesterdayTab.setOnClickListener(new ElectricStateYesterdayClickListener(this));
@@ -314,7 +314,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
   /**
    * 按loadDataType请求图表数据:功率、有功无功、电流、电压、温度
    */
-  final void loadAlarmNotifies() {
+  final void loadChartData() {
     // 请求数据
     if (requestHelper == null) {
       requestHelper = new QueryManager(this, new DataCallback());

@@ -35,6 +35,6 @@ class ElectricStateTodayClickListener implements View.OnClickListener {
         otherTab.setTextColor(Color.parseColor("#147AE1"));
         otherTab.setBackgroundResource(R.color.white);
         activity.dateType = dateType;
-        activity.loadAlarmNotifies();
+        activity.loadChartData();
     }
 }

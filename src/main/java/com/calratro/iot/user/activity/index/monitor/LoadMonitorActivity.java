@@ -83,7 +83,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_monitor);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initTitle();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         drawChart(null);
     }
 
-    private void toggleImmersiveMode() {
+    private void initTitle() {
         // 设置页面标题
         this.setTitle(R.string.tab_menu_power_state);
     }
@@ -136,7 +136,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
     /**
      * 查询设备列表或图表数据
      */
-    void onIndexSelected(int mode) {
+    void queryData(int mode) {
         // 上一次查询未结束时不再发起查询
         if (callback == null) {
             callback = new LoadMonitorActivity.LoadCallback();
@@ -204,7 +204,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        onIndexSelected(0);
+        queryData(0);
     }
 
     /**
@@ -405,7 +405,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
     class LoadCallback implements TaskCallback {
 
         /**
-         * The mode is set before each query by onIndexSelected and selects how onResult handles
+         * The mode is set before each query by queryData and selects how onResult handles
          * the response.
          */
         int mode; // 0:列表，1:详情
@@ -441,7 +441,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
                     deviceName = list.get(0).deviceName;//参数
                     adapter.setData(list);
                     // 展示第一个的详情！
-                    onIndexSelected(1);
+                    queryData(1);
                 } else {
                     adapter.clearData();
                 }

@@ -76,7 +76,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transformer_measure);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initTitle();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         swipeLayout.setRefreshing(true);
         //获取用户设备
         loadDataType = 0;
-        checkDoubleClick();
+        loadMeasureData();
         //今天
         todayTextView.setOnClickListener(new TransformerMeasureTodayClickListener(this,todayTextView,yesterdayTextView));
         yesterdayTextView.setOnClickListener(new TransformerMeasureYesterdayClickListener(this,yesterdayTextView,todayTextView));
@@ -134,14 +134,14 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
     /**
      * 设置标题
      */
-    private void toggleImmersiveMode(){
+    private void initTitle(){
         setTitle(R.string.title_menu_smart_fire_bianyaqijiance);
     }
 
     /**
      * 加载测量数据
      */
-    final void checkDoubleClick(){
+    final void loadMeasureData(){
         if(listener == null){
             listener = new MeasureListener();
         }else if (httpRequest != null && !httpRequest.isIdle()) {
@@ -216,14 +216,14 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
             deviceName = vo.name;
             transformerTypeText.setText(deviceName);
             loadDataType = 1;
-            checkDoubleClick();
+            loadMeasureData();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
     /**
      * 加载测量数据
      */
-    private void loadAlarmNotifies(){
+    private void showMeasureList(){
         List<TransformerMeasureListVo> list = new ArrayList<>();
         if(measureInfo!= null){
             TransformerMeasureListVo cx = new TransformerMeasureListVo();
@@ -323,7 +323,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         // A refresh restarts from the device list, so the selection falls back to the first device
         // returned.
         loadDataType = 0;
-        checkDoubleClick();
+        loadMeasureData();
     }
 
     /**
@@ -345,14 +345,14 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
                         deviceName = dataList.get(0).name;
                         transformerTypeText.setText(deviceName);
                         loadDataType = 1;
-                        checkDoubleClick();
+                        loadMeasureData();
                     }
                 }else if(loadDataType == 1){//加载实时数据
                     measureInfo = parseJson(value.getData(),TransformerMeasureInfoVo.class);
-                    loadAlarmNotifies();
+                    showMeasureList();
                     // The real-time result always leads on to curve type 2.
                     loadDataType =2;
-                    checkDoubleClick();
+                    loadMeasureData();
                 }else {//加载曲线数据
                     try {
                         JSONObject dataJson = new JSONObject(value.getData());

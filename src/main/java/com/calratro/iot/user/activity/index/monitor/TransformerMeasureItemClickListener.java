@@ -31,6 +31,6 @@ class TransformerMeasureItemClickListener implements a_2.d {
         adapter.notifyDataSetChanged();
         activity.pointNowText.setText(item.type);
         activity.loadDataType = index + 2;
-        activity.checkDoubleClick();
+        activity.loadMeasureData();
     }
 }

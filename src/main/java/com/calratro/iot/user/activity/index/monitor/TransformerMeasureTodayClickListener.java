@@ -35,6 +35,6 @@ class TransformerMeasureTodayClickListener implements View.OnClickListener {
         otherText.setTextColor(Color.parseColor("#147AE1"));
         otherText.setBackgroundResource(R.color.white);
         activity.dateType = dateType;
-        activity.checkDoubleClick();
+        activity.loadMeasureData();
     }
 }
