@@ -27,12 +27,12 @@ class BuildingMenuListener implements DropDownMenu.OnDefultMenuSelectListener {
                     if (activity.buildingId.equals(buildingId)) return;
                     activity.buildingId = buildingId;
                 }
-                // checkDoubleClick only cancels a request that is not idle; this cancels always
+                // loadDevices only cancels a request that is not idle; this cancels always
                 // before the filtered reload.
                 if (activity.listRequest != null) {
                     activity.listRequest.cancelAll();
                 }
-                activity.checkDoubleClick();
+                activity.loadDevices();
                 break;
             default:
                 break;

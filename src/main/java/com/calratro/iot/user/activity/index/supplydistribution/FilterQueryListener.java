@@ -32,7 +32,7 @@ class FilterQueryListener implements RFilterQueryDropDownMenu.FilterResultListen
             if (activity.listRequest != null) {
                 activity.listRequest.cancel();
             }
-            activity.checkDoubleClick();
+            activity.loadDevices();
         }
     }
 }

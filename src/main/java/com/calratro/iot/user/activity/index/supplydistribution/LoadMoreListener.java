@@ -3,7 +3,7 @@ package com.calratro.iot.user.activity.index.supplydistribution;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 
 /**
- * Load-more goes through checkDoubleClick rather than a direct request.
+ * Load-more goes through loadDevices rather than a direct request.
  */
 class LoadMoreListener implements OnLoadMoreListener {
     final RealTimeMonitorActivity activity;
@@ -14,6 +14,6 @@ class LoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void loadMore() {
-        activity.checkDoubleClick();
+        activity.loadDevices();
     }
 }

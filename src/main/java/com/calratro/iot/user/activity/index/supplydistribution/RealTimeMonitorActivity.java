@@ -190,7 +190,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_expandlistview_filterquery);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         pointPageIndex = 0;
         adapter.setLoadComplete(false);
         pullRefreshHelper.setLoadMoreEnable(true);
-        checkDoubleClick();
+        loadDevices();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         started = false;
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.tab_menu_safe_monitor);
         Intent args = getIntent();
         if (args.hasExtra("extra_navtype")) {
@@ -294,7 +294,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
             adapter.setControlEnabled(true);
         }
         loadBuildings();
-        checkDoubleClick();
+        loadDevices();
     }
 
     /**
@@ -357,7 +357,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         dropDownMenu.setMenuData(array, items);
     }
 
-    final void checkDoubleClick() {
+    final void loadDevices() {
         // A new list query cancels any running one, so the newest page or filter wins.
         if (listRequest == null)
             listRequest = new QueryManager(this, new RealTimeDataCallback(this));

@@ -11,8 +11,8 @@ class DeviceListRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Runs on whatever thread posts this runnable and only asks the fragment to recompute its
-        // screen size.
-        task.fragment.initScreenSize();
+        // Runs on whatever thread posts this runnable and only asks the fragment to clear its
+        // selection and set its scroll listener again.
+        task.fragment.resetScrollListener();
     }
 }

@@ -64,8 +64,8 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
         // Inflates and starts the first load only once; later calls reuse the same view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_device_list, container, false);
-            initPaddings();
-            saveCache();
+            initView();
+            initData();
         }
         // A kept view may still be attached to its old parent; it must be removed before it is
         // returned, or adding it again throws.
@@ -76,7 +76,7 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -107,12 +107,12 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
         searchEdit.addTextChangedListener(new DeviceSearchWatcher(this));
     }
 
-    final void initScreenSize() {
+    final void resetScrollListener() {
         selectedPosition = -1;
         listView.setOnScrollListener(new DeviceListScrollListener(this));
     }
 
-    private void saveCache() {
+    private void initData() {
         swipeLayout.autoRefresh();
         onRefresh();
     }
