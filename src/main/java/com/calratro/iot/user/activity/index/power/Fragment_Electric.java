@@ -30,8 +30,8 @@ public class Fragment_Electric extends BaseFragment {
         // their state across view recreation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_power, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A reused view may still be attached to its old container; returning it while attached
         // would make the new parent's addView throw.
@@ -47,9 +47,9 @@ public class Fragment_Electric extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private void initPaddings() {
+    private void initView() {
         // Pages are child fragments, so they need the child manager, which must be set before
-        // initScreenSize builds the adapter.
+        // initData builds the adapter.
         fragmentManager = getChildFragmentManager();
 
         viewPager = ((ViewPager) rootView.findViewById(R.id.viewpager));
@@ -57,9 +57,9 @@ public class Fragment_Electric extends BaseFragment {
     }
 
     /**
-     * Must run after initPaddings, since it uses fragmentManager and viewPager assigned there.
+     * Must run after initView, since it uses fragmentManager and viewPager assigned there.
      */
-    private void initScreenSize() {
+    private void initData() {
         // 创建TabFragment, 导入Pager和Fragment
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, FragmentPagerItems.with(getActivity())
                 .add(R.string.tab_menu_power_state, Fragment_Electric_State.class)

@@ -16,8 +16,8 @@ public class Fragment_Heating extends BaseFragment {
         // The view is inflated once and reused each time this fragment's view is recreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_power_heating, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A reused view can still hold its old parent; detach it or the new container's addView
         // throws.
@@ -33,10 +33,10 @@ public class Fragment_Heating extends BaseFragment {
         super.onDestroyView();
     }
 
-    private void initPaddings() {
+    private void initView() {
 
     }
 
-    private void initScreenSize() {
+    private void initData() {
     }
 }

@@ -42,9 +42,9 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
         binding = DataBindingUtil.setContentView(this, R.layout.activity_elec_optical_fiber_details);
 
         // The list, swipe layout and adapter are built here, so this must come before
-        // toggleImmersiveMode, which reads the intent and shows the refresh indicator.
+        // initData, which reads the intent and shows the refresh indicator.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
         binding.recyclerView.setAdapter(adapter);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         this.setTitle(R.string.tab_menu_smart_elec_optical_fiber);
         // deviceId can be null if the intent has no "id" extra; it is sent as given in both
         // requests.
@@ -79,15 +79,15 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
 
     @Override
     public void onRefresh() {
-        loadAlarmNotifies();
-        checkDoubleClick();
+        loadStatus();
+        loadDetails();
     }
 
     /**
      * Creates the callback on first use; after that, a load still running blocks a new one, so
      * repeated refreshes don't stack requests.
      */
-    private void checkDoubleClick() {
+    private void loadDetails() {
         if (dataCallback == null) {
             dataCallback = new DetailsCallback();
         } else if (task != null && !task.isIdle()) {
@@ -146,7 +146,7 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void loadStatus() {
         if (request == null) {
             // Created once and reused for every refresh.
             request = new QueryManager(context, new DeviceStatusCallback(this));

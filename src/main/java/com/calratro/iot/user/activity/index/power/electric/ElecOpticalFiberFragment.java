@@ -56,8 +56,8 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
         // survive view recreation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A reused view may still be attached to its old container; detach it or the new parent's
         // addView throws.
@@ -68,7 +68,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchEdit = ((SearchEditText) rootView.findViewById(R.id.edtSearch));
         swipeLayout = ((ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout));
         swipeLayout.setOnRefreshListener(this);
@@ -99,7 +99,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
         searchEdit.setOnSearchClickListener(new FiberSearchListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchEdit.setHint("请输入设备名称");
         swipeLayout.showRefreshIndicator();
     }

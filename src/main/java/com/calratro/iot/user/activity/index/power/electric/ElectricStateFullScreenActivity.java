@@ -119,7 +119,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             // A placeholder chart is drawn at once so the view is not blank while the query runs;
             // a successful reply redraws it.
             submitNotifies((List<List<MeasurePointRec>>) null);
-            loadAlarmNotifies();
+            loadChartData();
         }
     }
 
@@ -411,7 +411,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
         DebugUtil.debug("结束展示:" + new Date(System.currentTimeMillis()));
     }
 
-    private void loadAlarmNotifies() {
+    private void loadChartData() {
         if (httpTask == null) {
             httpTask = new QueryManager(this, new ElectricStateCallback());
         } else {

@@ -155,8 +155,8 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         // the same cached view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_power_state, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
 
         // The view is reused across onCreateView calls, so it must be detached from its previous
@@ -169,7 +169,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
 
         filterMenu = (RFilterQueryDropDownMenu) rootView.findViewById(R.id.dropDownMenu);
         filterMenu.addMenuSelectListener(new StateMenuSelectListener(this));
@@ -225,7 +225,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
      * Order matters here: the building tabs are requested first, then the empty chart is drawn,
      * then the first page of devices is loaded.
      */
-    private void initScreenSize() {
+    private void initData() {
         loadBuildings();
 
         // show an empty chart until data arrives
@@ -339,7 +339,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
      */
     void startPolling(String deviceId) {
 
-        saveCache();
+        loadEnergyGraph();
 
         resumed = true;
         // The tick listener is kept and only re-targeted. This way the poller always reads the
@@ -418,7 +418,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
             }
 
             // Each line's color comes from its index i. Index 0, today's curve, therefore always
-            // uses MARKER_COLORS[0], matching the legend colors set in initPaddings.
+            // uses MARKER_COLORS[0], matching the legend colors set in initView.
             for (int i = list.size() - 1; i >= 0; i--) {
                 List<PointValue> points = new ArrayList<PointValue>();
                 List<MeasurePointRec> pointDatas = list.get(i);
@@ -650,7 +650,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         DebugUtil.debug("\u7ed3\u675f\u5c55\u793a:" + new Date(System.currentTimeMillis()));
     }
 
-    private void saveCache() {
+    private void loadEnergyGraph() {
         if (graphRequest == null) {
             graphRequest = new QueryManager(getActivity(), new EnergyGraphCallback());
         } else {

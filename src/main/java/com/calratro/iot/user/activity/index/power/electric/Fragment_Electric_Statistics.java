@@ -65,8 +65,8 @@ public class Fragment_Electric_Statistics extends BaseFragment
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_h1_filterquery, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -78,7 +78,7 @@ public class Fragment_Electric_Statistics extends BaseFragment
     /**
      * 初始化填充View的所有组件
      */
-    private void initPaddings() {
+    private void initView() {
         dropDownMenu = (RFilterQueryDropDownMenu) rootView.findViewById(R.id.dropDownMenu);
         //下拉框中的子标签选中后的回调接口
         dropDownMenu.addMenuSelectListener(new StatisticsMenuSelectListener(this));
@@ -139,7 +139,7 @@ public class Fragment_Electric_Statistics extends BaseFragment
     /**
      * 加载楼栋并启动定时刷新
      */
-    private void initScreenSize() {
+    private void initData() {
         //加载楼栋数据
         loadBuildings();
         // The page is marked started before onStart runs, so the periodic reload can act as soon
