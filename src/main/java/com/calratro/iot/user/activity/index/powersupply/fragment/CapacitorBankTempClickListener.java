@@ -26,7 +26,7 @@ class CapacitorBankTempClickListener implements BaseQuickAdapter.OnItemChildClic
             // cast fails.
             ElecMonitorCircuitsCapacitorBankActivity activity = (ElecMonitorCircuitsCapacitorBankActivity) fragment.getActivity();
             if (p.isSelected()) {
-                int count = activity.toggleImmersiveMode();
+                int count = activity.getSelectedPointCount();
                 // Between one and five points stay selected. The last point cannot be deselected,
                 // and a sixth cannot be added.
                 if (count > 1) {
@@ -36,7 +36,7 @@ class CapacitorBankTempClickListener implements BaseQuickAdapter.OnItemChildClic
                     fragment.showToast("至少选择一个温度");
                 }
             } else {
-                int count = activity.toggleImmersiveMode();
+                int count = activity.getSelectedPointCount();
                 if (count < 6) {
                     p.setSelected(true);
                     activity.addPoint(p);

@@ -33,8 +33,8 @@ public class CircuitsCapacitorBamkTempFragment extends BaseFragment {
         // the adapter state and selections survive view recreation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_monitor_circuits_temp,container,false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A reused rootView may still be attached to its old container, and adding a view that
         // already has a parent throws, so it is detached first.
@@ -45,17 +45,17 @@ public class CircuitsCapacitorBamkTempFragment extends BaseFragment {
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dpToPx(getActivity(), 10.0F)));
-        // The adapter is created before initScreenSize runs, which fills it from the arguments.
+        // The adapter is created before initData runs, which fills it from the arguments.
         adapter = new ElecMonitorSelectValueAdapter(0);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new CapacitorBankTempClickListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // getArguments() is dereferenced without a null check, so this fragment must always be
         // created with an arguments Bundle.
         Bundle args=getArguments();

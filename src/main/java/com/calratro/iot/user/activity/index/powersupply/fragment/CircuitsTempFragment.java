@@ -28,8 +28,8 @@ public class CircuitsTempFragment extends BaseFragment {
         // arguments is set only on the first call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_monitor_circuits_temp,container,false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A cached rootView may still have its previous parent; it must be removed before being
         // returned or attaching it again throws.
@@ -40,14 +40,14 @@ public class CircuitsTempFragment extends BaseFragment {
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter = new ElecMonitorValueAdapter(0);
         recyclerView.setAdapter(adapter);
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // Arguments are required here: a fragment created without a Bundle fails on containsKey.
         Bundle args=getArguments();
         if (args.containsKey("extra_data")) {

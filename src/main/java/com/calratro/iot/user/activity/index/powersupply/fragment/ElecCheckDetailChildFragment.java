@@ -72,8 +72,8 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -82,7 +82,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         // Registration happens only once, together with the first inflation, and is paired with
         // unregister in onDestroy; registering twice would throw in EventBus.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -106,7 +106,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
         searchEdit.addTextChangedListener(new CheckFilterTextWatcher(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // Showing the indicator is the trigger for the first load through the refresh listener; no
         // query is issued directly here.
         swipeLayout.showRefreshIndicator();

@@ -154,8 +154,8 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_energy_state, container, false);
-            this.initPaddings();
-            this.saveCache();
+            this.initView();
+            this.initData();
         }
         // A reused rootView may still be attached to the old container. It has to be detached
         // before it is returned, or adding it to the new parent fails.
@@ -170,7 +170,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * Wires the filter menu, list, chart and click targets. The rootView lookups here assume the
      * layout has already been inflated.
      */
-    private void initPaddings() {
+    private void initView() {
         filterMenu = (RFilterQueryDropDownMenu) rootView.findViewById(R.id.dropDownMenu);
         this.filterMenu.addMenuSelectListener(new EnergyDefaultMenuSelectListener(this));
         this.filterMenu.addMenuToggleListener(new EnergyMenuToggleListener(this));
@@ -212,7 +212,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * Lazily creates the power graph callback and request, then asks for page 1 with 100 rows. The
      * result is only stored in powerGraph and powerGraph1.
      */
-    private void initScreenSize() {
+    private void loadPowerGraph() {
         if (this.powerGraphCallback == null) {
             this.powerGraphCallback = new PowerGraphCallback();
         }
@@ -252,12 +252,12 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * shows placeholder lines instead of an empty view. The list, total power and power graph
      * requests follow.
      */
-    private void saveCache() {
+    private void initData() {
         this.loadBuildings();
         this.drawChart(null);
         this.restoreCache();
         this.createCacheBundle();
-        this.initScreenSize();
+        this.loadPowerGraph();
     }
 
     @Override

@@ -64,8 +64,8 @@ public class ElecEnergyStatisticsFragment extends BaseFragment implements SwipeR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_energy_statistics, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -74,7 +74,7 @@ public class ElecEnergyStatisticsFragment extends BaseFragment implements SwipeR
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         powerValueView = (TextView) rootView.findViewById(R.id.tvPowerValue);
         todayView = (TextView) rootView.findViewById(R.id.tvToday);
         yesterdayView = (TextView) rootView.findViewById(R.id.tvYesterday);
@@ -127,7 +127,7 @@ public class ElecEnergyStatisticsFragment extends BaseFragment implements SwipeR
         }
     }
 
-    private void initScreenSize() {
+    private void initData() {
         loadBuildings();
         isShowing = true;
         // The timed task is given 60 as its interval; its listener decides whether to refresh, and
@@ -135,7 +135,7 @@ public class ElecEnergyStatisticsFragment extends BaseFragment implements SwipeR
         countdownTimer = new TimedTask(getActivity(), 60L, new ElecEnergyVisibleRefreshListener(this));
         // The summary figures (meter count, today, yesterday) come from a separate loader, so they
         // do not block, and are not blocked by, the list loader.
-        saveCache();
+        loadStatistics();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ElecEnergyStatisticsFragment extends BaseFragment implements SwipeR
     private StatsCallback statsCallback;
     private QueryManager statsLoader;
 
-    private void saveCache() {
+    private void loadStatistics() {
         if (statsCallback == null) {
             statsCallback = new StatsCallback();
         }

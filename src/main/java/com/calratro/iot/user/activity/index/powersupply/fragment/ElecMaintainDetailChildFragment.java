@@ -61,7 +61,7 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
     private MaintainType maintainType;
 
     /**
-     * The override only defers to the base class; data loading is started from initScreenSize via
+     * The override only defers to the base class; data loading is started from initData via
      * the refresh indicator instead.
      */
     @Override
@@ -73,7 +73,7 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
     protected void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
         // Restores the detail type after recreation; when the key is absent the value read from
-        // the arguments in initPaddings stays in place.
+        // the arguments in initView stays in place.
         if(savedInstanceState.containsKey("extra_navtype")){
             this.maintainType = MaintainType.getType(savedInstanceState.getInt("extra_navtype"));
         }
@@ -92,11 +92,11 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated and wired only once; later calls reuse the same view and
-        // listeners, so registration in initPaddings happens once per instance.
+        // listeners, so registration in initView happens once per instance.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            this.initPaddings();
-            this.initScreenSize();
+            this.initView();
+            this.initData();
         }
         // A cached root view may still be attached to the previous container, and adding a view
         // that already has a parent throws, so it is detached first.
@@ -108,7 +108,7 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
         return rootView;
     }
 
-    private void initPaddings(){
+    private void initView(){
         //注册eventBus
         EventBus.getDefault().register(this);
 
@@ -141,7 +141,7 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
 
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // Showing the indicator is what triggers the first load; without it the list stays empty
         // until the user pulls down.
         swipeLayout.showRefreshIndicator();

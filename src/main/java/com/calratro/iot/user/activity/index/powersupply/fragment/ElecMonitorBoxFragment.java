@@ -58,8 +58,8 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
         // The root view is built once and reused; later calls only detach it from its old parent.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            this.initPaddings();
-            this.initScreenSize();
+            this.initView();
+            this.initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if(parent != null){
@@ -69,7 +69,7 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
         return rootView;
     }
 
-    private void initPaddings(){
+    private void initView(){
         searchEditText = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -98,7 +98,7 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
     /**
      * Showing the refresh indicator starts the first load through onRefresh.
      */
-    private void initScreenSize() {
+    private void initData() {
         searchEditText.setHint("请输入场所名称");
         swipeLayout.showRefreshIndicator();
     }

@@ -67,8 +67,8 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         // and the initial refresh are set up once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A retained rootView may still be attached to the container from an earlier onCreateView,
         // so it is detached before being returned again.
@@ -79,7 +79,7 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         tvLeftMenu = (TextView) rootView.findViewById(R.id.tvLeftMenu);
         tvLeftMenu.setOnClickListener(this);
@@ -106,12 +106,12 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         searchEdit.setOnSearchClickListener(new CircuitsSearchListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchEdit.setHint("请输入设备名称");
         // The menu always starts with one entry, pre-selected with value "0".
         // CircuitsSwitchroomLoadCallback is expected to add the rest.
         menuItems.add(new PopMenuVO("全部", "0", true));
-        saveCache();
+        loadSwitchrooms();
 
         // Starting the refresh here triggers the first load through onRefresh, using the default
         // page bounds of the adapter.
@@ -178,7 +178,7 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         task.execute();
     }
 
-    private void saveCache() {
+    private void loadSwitchrooms() {
         // Fetches the important parts of type 12 for the user's organisation. If there is no user
         // or no organisation id, the query is sent without one.
         requester = new QueryManager(getActivity(), new CircuitsSwitchroomLoadCallback(this));

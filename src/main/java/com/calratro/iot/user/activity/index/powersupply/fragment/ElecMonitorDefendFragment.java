@@ -52,8 +52,8 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
         // previous parent before being returned again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -62,7 +62,7 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -85,7 +85,7 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
         searchEdit.setOnSearchClickListener(new DefendSearchListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchEdit.setHint("请输入部位名称");
         // deviceType stays 0 when the argument is missing, which selects the single-device-type
         // filter in fetchDevices.

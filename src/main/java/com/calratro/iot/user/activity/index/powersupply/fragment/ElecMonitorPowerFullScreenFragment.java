@@ -83,13 +83,13 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_monitor_power_full_screen, container, false);
             EventBus.getDefault().register(this);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         } else {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            saveCache();
+            loadGraphData();
         }
         // A kept view may still be attached to its old container. It must be detached before it is
         // returned, or adding it again throws.
@@ -100,7 +100,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         unitView = (TextView) rootView.findViewById(R.id.tvUnit);
         lineChart = (LineChart) rootView.findViewById(R.id.chart);
         barChart = (BarChart) rootView.findViewById(R.id.barChart);
@@ -112,7 +112,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
      * for the type code. An unknown code hides the unit and shows the line chart. It ends by
      * starting the first load.
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if (bundle.containsKey("extra_data")) {
             device = (ElecTransformerVO) bundle.getSerializable("extra_data");
@@ -170,7 +170,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
             lineChart.setVisibility(View.VISIBLE);
             barChart.setVisibility(View.GONE);
         }
-        saveCache();
+        loadGraphData();
     }
 
     /**
@@ -178,7 +178,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
      * and not queued. On the first call the callback is created, and the running check is skipped
      * because no loader exists yet.
      */
-    private void saveCache() {
+    private void loadGraphData() {
         if (callback == null) {
             callback = new PowerDataCallback();
         } else if (loader7 != null && !loader7.isFinished()) {
@@ -321,12 +321,12 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
                 return;
             }
             if (TextUtils.equals(type, "dd")) {
-                saveCache();
+                loadGraphData();
             } else {
                 // For types other than "dd", values of 7 characters or fewer are ignored. "dd"
                 // also reloads on these shorter values, which it requests as a month.
                 if (date.length() > 7) {
-                    saveCache();
+                    loadGraphData();
                 }
             }
         }

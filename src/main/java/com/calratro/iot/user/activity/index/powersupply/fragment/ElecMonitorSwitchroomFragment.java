@@ -60,8 +60,8 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         // fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -70,7 +70,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchView = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -133,7 +133,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         });
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchView.setHint("请输入部位名称");
         if (getArguments() != null && getArguments().containsKey("extra_navtype")) {
             navType = getArguments().getInt("extra_navtype");

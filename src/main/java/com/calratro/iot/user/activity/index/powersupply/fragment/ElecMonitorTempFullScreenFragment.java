@@ -50,7 +50,7 @@ public class ElecMonitorTempFullScreenFragment extends BaseFragment {
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        // Values restored from saved state override whatever initScreenSize read from the
+        // Values restored from saved state override whatever initData read from the
         // arguments. The position is not saved, so it falls back to the argument value.
         if (savedInstanceState.containsKey("extra_data")) {//加载数据
             transformer = (ElecTransformerVO) savedInstanceState.getSerializable("extra_data");
@@ -79,8 +79,8 @@ public class ElecMonitorTempFullScreenFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_monitor_power_full_screen, container, false);
             EventBus.getDefault().register(this);//注册EventBus
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -90,12 +90,12 @@ public class ElecMonitorTempFullScreenFragment extends BaseFragment {
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         unitText = (TextView) rootView.findViewById(R.id.tvUnit);
         chart = (LineChart) rootView.findViewById(R.id.chart);
     }
 
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         // getArguments() must not be null here. Missing keys leave the fields unchanged, and
         // position stays 0, which means the first curve.
@@ -111,13 +111,13 @@ public class ElecMonitorTempFullScreenFragment extends BaseFragment {
         // Curves start at today's date. A refresh event replaces this date and reloads.
         dateTime = DateUtils.getToday();
         unitText.setText("单位：℃");
-        saveCache();
+        loadCurveData();
     }
 
     /**
      * 加载曲线数据
      */
-    private void saveCache() {
+    private void loadCurveData() {
         // The first call only creates the loader. Later calls return while a request is still
         // running, so a refresh that arrives mid-load is dropped rather than queued.
         if (curveLoader == null) {
@@ -143,7 +143,7 @@ public class ElecMonitorTempFullScreenFragment extends BaseFragment {
         }
         if ("event_refrsh".equals(namedValue.key)) {
             dateTime = namedValue.getValue();
-            saveCache();
+            loadCurveData();
         }
     }
 

@@ -52,12 +52,12 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The cached rootView means that initPaddings and the first auto-refresh run only once per
+        // The cached rootView means that initView and the first auto-refresh run only once per
         // fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -67,7 +67,7 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
 
@@ -100,7 +100,7 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
         searchEdit.setOnSearchClickListener(new TransformerSearchListener(this));
     }
 
-    private void initScreenSize(){
+    private void initData(){
         searchEdit.setHint("请输入变压器名称");
         // autoRefresh triggers onRefresh, which performs the first load.
         swipeLayout.autoRefresh();//触发数据加载

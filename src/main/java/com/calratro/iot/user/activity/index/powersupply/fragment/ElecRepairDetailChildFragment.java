@@ -78,8 +78,8 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -89,7 +89,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
         return rootView;
     }
 
-    private void initPaddings(){
+    private void initView(){
         // Registration happens only with the first view creation. The matching unregister is in
         // onDestroy, not onDestroyView.
         EventBus.getDefault().register(this);//注册EventBus
@@ -122,7 +122,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
         searchEdit.addTextChangedListener(new RepairFilterTextWatcher(this));
     }
 
-    private void initScreenSize(){
+    private void initData(){
         swipeLayout.autoRefresh();//触发数据加载
     }
 
