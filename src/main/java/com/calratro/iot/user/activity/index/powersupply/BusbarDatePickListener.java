@@ -4,7 +4,7 @@ import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
 
 /**
- * After a date is picked, shows it and reloads via fetchDeviceIp.
+ * After a date is picked, shows it and reloads via loadGraphData.
  */
 class BusbarDatePickListener implements DatePickerDialog.OnTimeSelectedListener {
     final ElecMonitorCircuitsBusbarActivity activity;
@@ -17,6 +17,6 @@ class BusbarDatePickListener implements DatePickerDialog.OnTimeSelectedListener 
     public void onTimeSelected(long timeInMillis) {
         // Text must be set first because the reload may read the date from this view.
         activity.dateView.setText(DateFormatUtils.format(timeInMillis, false));
-        activity.fetchDeviceIp();
+        activity.loadGraphData();
     }
 }

@@ -17,7 +17,7 @@ public class EleStatisticsActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ele_statistics);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initTitle();
     }
     @Override
     protected void setupToolbar(boolean enableBack) {
@@ -27,7 +27,7 @@ public class EleStatisticsActivity extends BaseCompatActivity {
     /**
      * A missing "key_title" extra leaves the title null, which is passed straight to setTitle.
      */
-    private void toggleImmersiveMode() {
+    private void initTitle() {
         //获取传过来的title
         title = this.getIntent().getStringExtra("key_title");
         setTitle(title);

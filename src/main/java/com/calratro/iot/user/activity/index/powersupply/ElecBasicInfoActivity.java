@@ -81,7 +81,7 @@ public class ElecBasicInfoActivity extends BaseCompatActivity{
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_elec_basic_info);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
     @Override
     protected void setupToolbar(boolean enableBack) {
@@ -91,7 +91,7 @@ public class ElecBasicInfoActivity extends BaseCompatActivity{
     /**
      * 读取传入的参数并加载设备信息
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.list_item_alarm_archives_basic_info);
         Intent intent = this.getIntent();
         // Without an intent there is no device id to query, so the screen closes instead of

@@ -39,7 +39,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_preview);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
     @Override
     protected void setupToolbar(boolean enableBack) {
@@ -72,7 +72,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
     /**
      * 设置标题和搜索提示，并开始首次刷新
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         this.setTitle(R.string.title_menu_smart_elec_circuit);
         searchEdit.setHint("请输入设备名称");
         // The first load starts from here, so the views set up in setupToolbar must exist before

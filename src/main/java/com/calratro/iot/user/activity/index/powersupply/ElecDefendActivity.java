@@ -87,7 +87,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
 
 
     /**
-     * Views must be bound in setupToolbar before toggleImmersiveMode runs, because the latter
+     * Views must be bound in setupToolbar before initData runs, because the latter
      * calls onRefresh, which starts tasks that write to those views.
      */
     @Override
@@ -95,7 +95,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_defend);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     /**
@@ -142,7 +142,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
     }
 
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("安防监测");
         // "id" may be absent; the door list and the state calls tolerate a null importId, but
         // MonitorLoadTask parses it with Integer.valueOf and needs a numeric id.
@@ -162,8 +162,8 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
     public void onRefresh() {
         loadRecords(LoadDataType.REFRESH);
         //安防状态
-        loadAlarmNotifies();
-        fetchDeviceIp();
+        loadDefenceState();
+        loadMonitors();
         loadDoorList();
     }
 
@@ -176,7 +176,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivButton://安防按钮
-                checkDoubleClick();
+                toggleDefence();
                 break;
         }
     }
@@ -204,7 +204,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
      * Same single-flight guard as loadRecords: a second tap while the toggle request is busy is
      * ignored.
      */
-    private void checkDoubleClick() {
+    private void toggleDefence() {
         if (toggleTask == null)
             toggleTask = new DefenceToggleTask();
         else if (toggleRequest != null && !toggleRequest.isIdle()) {
@@ -215,7 +215,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         toggleRequest.execute();
     }
 
-    private void loadAlarmNotifies() {
+    private void loadDefenceState() {
         if (stateTask == null)
             stateTask = new DefenceStateTask();
         else if (stateRequest != null && !stateRequest.isIdle()) {
@@ -226,7 +226,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         stateRequest.execute();
     }
 
-    private void fetchDeviceIp() {
+    private void loadMonitors() {
         if (monitorTask == null)
             monitorTask = new MonitorLoadTask();
         else if (monitorRequest != null && !monitorRequest.isIdle()) {
@@ -511,7 +511,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
          */
         public void handleToggleResult(ResData resData) {
             showToast(resData.getMessage());
-            loadAlarmNotifies();
+            loadDefenceState();
         }
 
         @Override

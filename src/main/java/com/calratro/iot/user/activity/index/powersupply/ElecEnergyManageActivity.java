@@ -22,7 +22,7 @@ public class ElecEnergyManageActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_energy_manage);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initTabs();
     }
 
 
@@ -39,7 +39,7 @@ public class ElecEnergyManageActivity extends BaseCompatActivity {
      * Tabs are fixed: power state first, statistics second. The fragment manager must already be
      * set by setupToolbar, which runs first in onCreate.
      */
-    private void toggleImmersiveMode() {
+    private void initTabs() {
         setTitle(R.string.title_menu_smart_elec_energy_manage);
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager,
                 FragmentPagerItems.with(context)

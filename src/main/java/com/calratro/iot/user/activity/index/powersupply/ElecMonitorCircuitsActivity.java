@@ -82,11 +82,11 @@ public class ElecMonitorCircuitsActivity extends BaseCompatActivity implements S
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // setContentView must come before setupToolbar, since that method looks up every view;
-        // checkDoubleClick comes last because it fills those views.
+        // initData comes last because it fills those views.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_monitor_circuits);
         setupToolbar(true);
-        checkDoubleClick();
+        initData();
     }
 
     @Override
@@ -139,12 +139,12 @@ public class ElecMonitorCircuitsActivity extends BaseCompatActivity implements S
         humidityImage.setOnClickListener(this);
         leakElecGraphImage.setOnClickListener(this);
         quantityGraphImage.setOnClickListener(this);
-        toggleImmersiveMode();
+        initValueLists();
         tempPager.addOnPageChangeListener(new CircuitsPageChangeListener(this));
     }
 
     // 初始化各监测值列表
-    private void toggleImmersiveMode(){
+    private void initValueLists(){
         powerRecycler.setLayoutManager(new GridLayoutManager(context, 3));
         voltageRecycler.setLayoutManager(new GridLayoutManager(context, 3));
         electricityRecycler.setLayoutManager(new GridLayoutManager(context, 3));
@@ -170,7 +170,7 @@ public class ElecMonitorCircuitsActivity extends BaseCompatActivity implements S
      * to show. It must run after the views are bound because it writes to nameText and the
      * layouts.
      */
-    private void checkDoubleClick() {
+    private void initData() {
         setTitle(R.string.tab_menu_smart_elec_monitor_circuit);
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
@@ -272,14 +272,14 @@ public class ElecMonitorCircuitsActivity extends BaseCompatActivity implements S
     @Override
     public void onRefresh() {
         requestStatusInformation();
-        loadAlarmNotifies();
-        fetchDeviceIp();
+        loadRealTimeData();
+        loadControlValues();
     }
 
     /**
      * 加载实时数据
      */
-    private void loadAlarmNotifies() {
+    private void loadRealTimeData() {
         // Each query manager is created on first use and then reused, so onDestroy can cancel it.
         if (realTimeRequest == null) {
             realTimeRequest = new QueryManager(context, new CircuitsRealTimeDataCallback(this));
@@ -292,7 +292,7 @@ public class ElecMonitorCircuitsActivity extends BaseCompatActivity implements S
         realTimeRequest.query("https://iot.example/api/circuit/realTime_data", params.toString());
     }
 
-    private void fetchDeviceIp() {
+    private void loadControlValues() {
         if (controlValueRequest == null) {
             controlValueRequest = new QueryManager(context, new CircuitsControlValueCallback(this));
         }
@@ -430,7 +430,7 @@ public class ElecMonitorCircuitsActivity extends BaseCompatActivity implements S
             }
             // After a successful command, the control values are reloaded so the switch state on
             // screen follows the device.
-            fetchDeviceIp();
+            loadControlValues();
 
         }
 

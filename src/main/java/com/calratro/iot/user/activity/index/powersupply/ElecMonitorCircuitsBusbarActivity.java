@@ -82,10 +82,10 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before setupToolbar looks up the views, and setupToolbar must run
-        // before toggleImmersiveMode, which uses nameView, dateView and swipeLayout.
+        // before initData, which uses nameView, dateView and swipeLayout.
         setContentView(R.layout.activity_elec_monitor_circuits_generatrix);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
         tempRecycler.setAdapter(valueAdapter);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
 
         setTitle(R.string.tab_menu_smart_elec_monitor_busbar);
 
@@ -152,7 +152,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
 
         // The picker and the date text must exist before the first refresh, since every graph
         // request reads its date from dateView.
-        checkDoubleClick();
+        initDatePicker();
 
         swipeLayout.showRefreshIndicator();
     }
@@ -160,7 +160,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     /**
      * 初始化控件值和事件
      */
-    private void checkDoubleClick() {
+    private void initDatePicker() {
         // The picker is limited to dates between these two bounds.
         long from = DateFormatUtils.toMillis("2009-05-01", false);
         long to = DateFormatUtils.toMillis("2100-05-01", false);
@@ -201,8 +201,8 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     public void onRefresh() {
         // A pull to refresh reloads the status, the real-time values and the graph in turn.
         loadStatusInfo();
-        loadAlarmNotifies();
-        this.fetchDeviceIp();
+        loadRealTimeData();
+        this.loadGraphData();
     }
 
     class GraphTaskCallback implements AsyncLoadCallback {
@@ -323,7 +323,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     /**
      * 加载回路实时数据
      */
-    private void loadAlarmNotifies() {
+    private void loadRealTimeData() {
         ElecParams params = new ElecParams();
         if (transformer != null) {
             params.setDeviceId(transformer.getId());
@@ -335,7 +335,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     }
 
     /** 请求图表数据 */
-    final void fetchDeviceIp(){
+    final void loadGraphData(){
         // On the first call the callback and the task are created. On later calls, a load that is
         // still running makes this return without starting another.
         if (graphCallback == null) {

@@ -110,7 +110,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
     }
 
     /** 返回已选测点数量 */
-    public int toggleImmersiveMode() {
+    public int getSelectedPointCount() {
         // This only returns the number of selected points and changes nothing.
         return pointList.size();
     }
@@ -122,7 +122,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
         setupToolbar(true);
         // This runs after setupToolbar has bound the views, because it writes to nameView and
         // swipeLayout.
-        checkDoubleClick();
+        initData();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
     /**
      * 初始化控件值和事件
      */
-    private void checkDoubleClick() {
+    private void initData() {
         setTitle(R.string.tab_menu_smart_elec_monitor_capacitor_bank);
         /** 获取电力变压器数据 */
         Intent intent = getIntent();
@@ -182,13 +182,13 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
         if (transformer != null) {
             nameView.setText(transformer.getName());
         }
-        loadAlarmNotifies();
+        initDatePicker();
         swipeLayout.showRefreshIndicator();
     }
 
 
     /** 初始化日期选择 */
-    private void loadAlarmNotifies() {
+    private void initDatePicker() {
         long from = DateFormatUtils.toMillis("2009-05-01", false);
         long to = DateFormatUtils.toMillis("2100-05-01", false);
         dateView.setText(DateUtil.getCurrentDate());
@@ -237,13 +237,13 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
         loadStatusInfo();
         // A pull to refresh reloads the status and the latest values. The graph reloads only on a
         // date or point change.
-        fetchDeviceIp();
+        loadLatestTemps();
     }
 
     /**
      * 加载最新结温数据
      */
-    private void fetchDeviceIp() {
+    private void loadLatestTemps() {
         ElecParams params = new ElecParams();
         if (transformer != null) {
             params.setDeviceId(transformer.getId());

@@ -79,7 +79,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
 
         setupToolbar(true);
         // This runs after setupToolbar because it reads the views that setupToolbar looks up.
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
         if (loader != null) {
             loader.cancel();
         }
-        // datePicker is built during onCreate through toggleImmersiveMode, so it is not null by
+        // datePicker is built during onCreate through initData, so it is not null by
         // the time this runs.
         datePicker.destroy();
         super.onDestroy();
@@ -109,13 +109,13 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
         overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.tab_menu_smart_elec_monitor_temp_graph);
         // The period switch is hidden by default and is shown again only for "ddl".
         switchBar.setVisibility(View.GONE);
         // This sets the date text to today before the "extra_date" extra can replace it. A blank
         // extra leaves today's date in place.
-        checkDoubleClick();
+        initDatePicker();
         final Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
             transformer = (ElecTransformerVO) intent.getSerializableExtra("extra_data");
@@ -165,7 +165,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
                 // makes no network request.
                 dateLayout.setVisibility(View.GONE);
                 titleLayout.setVisibility(View.VISIBLE);
-                fetchDeviceIp();
+                drawPowerGraphFromExtras();
             }
 
         }
@@ -178,17 +178,17 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
         if (intent.hasExtra("key_pointid")) {
             pointId = intent.getStringExtra("key_pointid");
         }
-        // "gl" has already been drawn by fetchDeviceIp, so every other type loads its data from
+        // "gl" has already been drawn by drawPowerGraphFromExtras, so every other type loads its data from
         // the server.
         if (!TextUtils.equals(dataType, "gl")) {
-            loadAlarmNotifies();
+            loadChartData();
         }
     }
 
     /**
      * @Description :  日期
      */
-    private void checkDoubleClick() {
+    private void initDatePicker() {
         // Limits for the picker range. Dates are parsed as calendar days without time.
         long minDate = com.calratro.iot.user.widget.datepicker.DateFormatUtils.toMillis("2009-05-01", false);   // 最小值
         long maxDate = com.calratro.iot.user.widget.datepicker.DateFormatUtils.toMillis("2100-05-01", false);   // 最大值
@@ -219,7 +219,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
     /**
      * 加载图表数据
      */
-    final void loadAlarmNotifies() {
+    final void loadChartData() {
         // Only one load runs at a time. While a load is unfinished, further calls are ignored, and
         // the same loader is started again after it finishes.
         if (callback == null) {
@@ -494,7 +494,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
         }
     }
 
-    private void fetchDeviceIp() {
+    private void drawPowerGraphFromExtras() {
         if (TextUtils.equals(dataType, "gl")) {
             PowerGraphVo one = (PowerGraphVo) getIntent().getSerializableExtra("extra_datas");
             PowerGraphVo1 two = (PowerGraphVo1) getIntent().getSerializableExtra("extra_datas1");

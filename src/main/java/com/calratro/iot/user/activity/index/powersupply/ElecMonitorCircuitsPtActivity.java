@@ -38,7 +38,7 @@ public class ElecMonitorCircuitsPtActivity extends BaseCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_monitor_circuits_pt);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
 
     }
 
@@ -64,7 +64,7 @@ public class ElecMonitorCircuitsPtActivity extends BaseCompatActivity implements
         rvVoltage.setAdapter(voltageAdapter);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.tab_menu_smart_elec_monitor_pt);
         final Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
@@ -100,14 +100,14 @@ public class ElecMonitorCircuitsPtActivity extends BaseCompatActivity implements
     public void onRefresh() {
         // Status and real-time data are two independent requests, sent with the same device-id
         // parameter.
-        loadAlarmNotifies();
-        checkDoubleClick();
+        loadStatus();
+        loadRealTimeData();
     }
 
     /**
      * 加载电位实时数据
      */
-    private void checkDoubleClick() {
+    private void loadRealTimeData() {
         // The loader is created once and reused for every refresh.
         if (realTimeLoader == null) {
             realTimeLoader = new QueryManager(context, new PtRealTimeDataCallback(this));
@@ -123,7 +123,7 @@ public class ElecMonitorCircuitsPtActivity extends BaseCompatActivity implements
     /**
      * 加载设备状态信息
      */
-    private void loadAlarmNotifies() {
+    private void loadStatus() {
         if (statusLoader == null) {
             statusLoader = new QueryManager(context, new PtStatusCallback(this));
         }

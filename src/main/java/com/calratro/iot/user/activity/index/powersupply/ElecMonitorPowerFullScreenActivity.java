@@ -45,16 +45,16 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_monitor_power_full_screen);
-        // setupToolbar must run before toggleImmersiveMode, because it looks up the pager, tab
-        // strip and date views that toggleImmersiveMode and checkDoubleClick use.
+        // setupToolbar must run before initData, because it looks up the pager, tab
+        // strip and date views that initData and initDatePicker use.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
     protected void setupToolbar(boolean useDefaultBack) {
         super.setupToolbar(useDefaultBack);
-        // This manager is handed to the pager adapter in toggleImmersiveMode, so it must be set
+        // This manager is handed to the pager adapter in initData, so it must be set
         // before that call.
         fragmentManager = getSupportFragmentManager();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -65,7 +65,7 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
         dateText = (TextView) findViewById(R.id.tvDate);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         FragmentPagerItemAdapter adapter;
         setTitle(R.string.tab_menu_smart_elec_monitor_power_graph);
         //接收页面传参
@@ -116,7 +116,7 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
         tabLayout.setViewPager(viewPager);
         // This runs after setupToolbar has found dateText; calling it earlier would dereference a
         // null view.
-        checkDoubleClick();
+        initDatePicker();
     }
 
     /**
@@ -137,7 +137,7 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
      * The picker range runs from 2009-05-01 to 2100-05-01. The label starts at today's date, and
      * all picker columns are hidden.
      */
-    private void checkDoubleClick() {
+    private void initDatePicker() {
         // 时间对话框
         long startDate = DateFormatUtils.toMillis("2009-05-01", false);
         long endDate = DateFormatUtils.toMillis("2100-05-01", false);

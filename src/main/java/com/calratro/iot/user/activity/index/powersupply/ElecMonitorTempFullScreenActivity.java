@@ -50,7 +50,7 @@ public class ElecMonitorTempFullScreenActivity extends BaseCompatActivity
         setContentView(R.layout.activity_elec_monitor_power_full_screen);
         setupToolbar(true);
         // The views found in setupToolbar are needed here, so this call must follow it.
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ElecMonitorTempFullScreenActivity extends BaseCompatActivity
         dateText = (TextView) findViewById(R.id.tvDate);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.tab_menu_smart_elec_monitor_temp_graph);
         // With no "extra_type" extra, the page defaults to the dry layout with four tabs.
         String type = "dry";
@@ -83,26 +83,26 @@ public class ElecMonitorTempFullScreenActivity extends BaseCompatActivity
         // Only "dry" gives the phase tabs. Any other value, including null from the extra, shows
         // the two oil tabs.
         if ("dry".equals(type)) {
-            creator.add(dryTabTitles[0], ElecMonitorTempFullScreenFragment.class, onIndexSelected(0))
-                    .add(dryTabTitles[1], ElecMonitorTempFullScreenFragment.class, onIndexSelected(1))
-                    .add(dryTabTitles[2], ElecMonitorTempFullScreenFragment.class, onIndexSelected(2))
-                    .add(dryTabTitles[3], ElecMonitorTempFullScreenFragment.class, onIndexSelected(3));
+            creator.add(dryTabTitles[0], ElecMonitorTempFullScreenFragment.class, createTabArgs(0))
+                    .add(dryTabTitles[1], ElecMonitorTempFullScreenFragment.class, createTabArgs(1))
+                    .add(dryTabTitles[2], ElecMonitorTempFullScreenFragment.class, createTabArgs(2))
+                    .add(dryTabTitles[3], ElecMonitorTempFullScreenFragment.class, createTabArgs(3));
         } else {
-            creator.add(oilTabTitles[0], ElecMonitorTempFullScreenFragment.class, onIndexSelected(0))
-                    .add(oilTabTitles[1], ElecMonitorTempFullScreenFragment.class, onIndexSelected(1));
+            creator.add(oilTabTitles[0], ElecMonitorTempFullScreenFragment.class, createTabArgs(0))
+                    .add(oilTabTitles[1], ElecMonitorTempFullScreenFragment.class, createTabArgs(1));
         }
         // The pager receives only the tabs added to the creator above, in the same order.
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, creator.create());
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
-        checkDoubleClick();
+        initDatePicker();
     }
 
     /**
      * Every tab is tagged "wd"; the tabs differ only by their position index, 0 to 3 for dry and 0
      * to 1 for oil.
      */
-    private Bundle onIndexSelected(int position) {
+    private Bundle createTabArgs(int position) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_data", transformer);
         bundle.putInt("extra_position", position);
@@ -114,7 +114,7 @@ public class ElecMonitorTempFullScreenActivity extends BaseCompatActivity
      * The range runs from 2009-05-01 to 2100-05-01. The label starts at today's date, and all
      * picker columns are hidden.
      */
-    private void checkDoubleClick() {
+    private void initDatePicker() {
         // 时间对话框
         long startDate = DateFormatUtils.toMillis("2009-05-01", false);
         long endDate = DateFormatUtils.toMillis("2100-05-01", false);

@@ -61,9 +61,9 @@ public class ElecMonitorTransformerActivity extends BaseCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_monitor_transformer);
         setupToolbar(true);
-        // setupToolbar has already built the lists and adapters through toggleImmersiveMode. This
+        // setupToolbar has already built the lists and adapters through initValueLists. This
         // call then reads the intent and starts the refresh indicator, so it must come last.
-        checkDoubleClick();
+        initData();
     }
 
     @Override
@@ -94,10 +94,10 @@ public class ElecMonitorTransformerActivity extends BaseCompatActivity
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         // This needs every RecyclerView found above, so it must stay at the end of setupToolbar.
-        toggleImmersiveMode();
+        initValueLists();
     }
 
-    private void toggleImmersiveMode() {
+    private void initValueLists() {
         // Each value list is a vertical grid with three items per row.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
         linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -125,7 +125,7 @@ public class ElecMonitorTransformerActivity extends BaseCompatActivity
         quantityList.setAdapter(quantityAdapter);
     }
 
-    private void checkDoubleClick() {
+    private void initData() {
         setTitle(R.string.tab_menu_smart_elec_monitor_transformer);
         // Intent接收页面传参
         Intent intent = getIntent();
@@ -197,15 +197,15 @@ public class ElecMonitorTransformerActivity extends BaseCompatActivity
     @Override
     public void onRefresh() {
         // 查询状态信息
-        fetchDeviceIp();
+        loadStatus();
         // 并行程序，获取多个接口信息
-        loadAlarmNotifies();
+        loadMonitorValues();
     }
 
     /**
      * 并行加载功率、电压、温度和电量数据
      */
-    private void loadAlarmNotifies() {
+    private void loadMonitorValues() {
         // The loader is created once and reused on every refresh, and onDestroy cancels it.
         if (batchLoader == null) {
             batchLoader = new ParallelQueryManager(context, new TransformerDataListener(this));
@@ -234,7 +234,7 @@ public class ElecMonitorTransformerActivity extends BaseCompatActivity
     /**
      * 加载状态信息
      */
-    private void fetchDeviceIp() {
+    private void loadStatus() {
         // The loader is created lazily on the first refresh and reused after that.
         if (singleLoader == null) {
             singleLoader = new QueryManager(context, new TransformerStatusListener(this));

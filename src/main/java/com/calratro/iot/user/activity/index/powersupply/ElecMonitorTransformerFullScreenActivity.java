@@ -46,7 +46,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         setupToolbar(true);
         // This runs after setupToolbar because it uses switchBar, dateText, viewPager and
         // fragmentManager, which are only assigned there.
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
      * and builds the tabs. If "extra_type" is missing, extraType stays null and the contains() calls below
      * throw.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.tab_menu_smart_elec_monitor_power_graph);
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data"))
@@ -85,7 +85,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         }
         // The picker must exist before the day button is checked below, as its listener sets the
         // picker's mode.
-        checkDoubleClick();
+        initDatePicker();
         // 电量
         if ("dd".equals(extraType)) {
             setTitle(R.string.tab_menu_smart_elec_monitor_quantity);
@@ -146,13 +146,13 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         return params;
     }
 
-    private void checkDoubleClick() {
+    private void initDatePicker() {
         // The picker is limited to the range between these two dates. Both are parsed with the
         // same flag, false.
         long startTime = DateFormatUtils.toMillis("2009-05-01", false);
         long endTime = DateFormatUtils.toMillis("2100-05-01", false);
         dateText.setText(com.calratro.iot.user.util.DateUtils.getToday());
-        // This is called in toggleImmersiveMode before any button is checked, so datePicker exists
+        // This is called in initData before any button is checked, so datePicker exists
         // before the check listener or a click on llDate can reach it.
         datePicker = new DatePickerDialog(this, new TransformerFullScreenTimeListener(this), startTime, endTime);
         // All four parts of the picker are hidden.
@@ -175,7 +175,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
 
     @Override
     protected void onDestroy() {
-        // datePicker is only set in checkDoubleClick. If onCreate failed before that point, this
+        // datePicker is only set in initDatePicker. If onCreate failed before that point, this
         // call throws.
         datePicker.dismiss();
         super.onDestroy();

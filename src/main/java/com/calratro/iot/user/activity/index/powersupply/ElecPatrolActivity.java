@@ -68,7 +68,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_preview);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
 
     }
 
@@ -102,7 +102,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
         searchEdit.setOnSearchClickListener(new PatrolSearchListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_fire_overview_patrol);
         systemFormText.setText("卡印序号");
         InputFilter[] filters = {new InputFilter.LengthFilter(16)};

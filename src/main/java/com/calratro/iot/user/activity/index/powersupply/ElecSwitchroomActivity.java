@@ -49,7 +49,7 @@ public class ElecSwitchroomActivity extends BaseCompatActivity implements SwipeR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_preview);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
 
     }
 
@@ -82,7 +82,7 @@ public class ElecSwitchroomActivity extends BaseCompatActivity implements SwipeR
         searchEdit.setOnSearchClickListener(new SwitchroomSearchListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_elec_switchroom);
         searchEdit.setHint("请输入配电室名称");
         swipeLayout.autoRefresh();

@@ -236,7 +236,7 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_preview);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
         searchEditText.setOnSearchClickListener(new TransformerSearchListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_elec_transformer);
         searchEditText.setHint("请输入变压器名称");
         swipeLayout.showRefreshIndicator();

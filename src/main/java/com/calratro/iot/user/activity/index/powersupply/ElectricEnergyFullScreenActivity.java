@@ -53,11 +53,11 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_elec_energy_fullscreen);
-        toggleImmersiveMode();
-        checkDoubleClick();
+        initView();
+        readExtras();
     }
 
-    private void toggleImmersiveMode() {
+    private void initView() {
         initImmersiveMode();
         findViewById(R.id.ivFullScreen).setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.tvFullScreen);
@@ -69,7 +69,7 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
      * other value becomes "warn". Without key_type, the kind is always "warn" and the title comes
      * from the passed device.
      */
-    private void checkDoubleClick() {
+    private void readExtras() {
         Intent intent = getIntent();
         if (intent.hasExtra("key_type")) {
             chartKind = intent.getExtras().getString("key_type");

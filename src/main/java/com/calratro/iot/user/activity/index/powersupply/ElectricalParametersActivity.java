@@ -100,7 +100,7 @@ public class ElectricalParametersActivity extends BaseCompatActivity implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_elec_parameters);
 		setupToolbar(true);
-		toggleImmersiveMode();
+		initData();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class ElectricalParametersActivity extends BaseCompatActivity implements 
         loadMoreHelper.a(new ElectricalParametersLoadMoreListener(this));
 	}
 
-	private void toggleImmersiveMode(){
+	private void initData(){
         Intent startIntent = getIntent();
         if(startIntent.hasExtra("extra_navtype")){
             // An unknown extra value goes through ElecMonitorType.getType, so the result depends
@@ -150,7 +150,7 @@ public class ElectricalParametersActivity extends BaseCompatActivity implements 
             setTitle(R.string.title_menu_smart_elec_parameters);
         }
        // First page load, run once the monitor type and title are known.
-       checkDoubleClick();
+       loadStatistics();
 	}
 
     /**
@@ -200,7 +200,7 @@ public class ElectricalParametersActivity extends BaseCompatActivity implements 
         pointValuePage = 0;
         adapter.setLoadingMore(false);
         loadMoreHelper.a(true);
-        checkDoubleClick();
+        loadStatistics();
     }
     
     @Override
@@ -221,7 +221,7 @@ public class ElectricalParametersActivity extends BaseCompatActivity implements 
     /**
      * 根据当前选择的建筑加载设备事件统计
      */
-    final void checkDoubleClick(){
+    final void loadStatistics(){
         if (statisticsRequest == null) {
             statisticsRequest = new QueryManager(this, new ElectricalParametersDataListener(this));
         }else if (!statisticsRequest.isIdle()) {
@@ -375,7 +375,7 @@ public class ElectricalParametersActivity extends BaseCompatActivity implements 
      */
     public static void start(Activity activity, ElecMonitorType type) {
         Intent starter = new Intent(activity, ElectricalParametersActivity.class);
-        // The type goes in as its int code, which toggleImmersiveMode turns back into an
+        // The type goes in as its int code, which initData turns back into an
         // ElecMonitorType.
         starter.putExtra("extra_navtype", type.getType());
         activity.startActivity(starter);

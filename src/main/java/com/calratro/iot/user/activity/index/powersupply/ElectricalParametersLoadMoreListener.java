@@ -15,10 +15,10 @@ class ElectricalParametersLoadMoreListener implements OnLoadMoreListener{
     }
 
     /**
-     * Load-more is routed through the activity's double-click check.
+     * Load-more is routed through the activity's loadStatistics.
      */
     @Override
     public void loadMore() {
-        activity.checkDoubleClick();
+        activity.loadStatistics();
     }
 }

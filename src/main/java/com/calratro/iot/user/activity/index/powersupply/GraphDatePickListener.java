@@ -24,6 +24,6 @@ class GraphDatePickListener implements DatePickerDialog.OnTimeSelectedListener {
             activity.dateText.setText(DateFormatUtils.format(timeInMillis, false));
         }
         // Reload runs after the text is set, so it sees the new date.
-        activity.loadAlarmNotifies();
+        activity.loadChartData();
     }
 }

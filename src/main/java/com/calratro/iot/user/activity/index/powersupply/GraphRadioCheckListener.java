@@ -27,6 +27,6 @@ class GraphRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
             activity.datePicker.setMonthMode(true);
         }
         // Reloads for any checked id, even one that is neither day nor month.
-        activity.loadAlarmNotifies();
+        activity.loadChartData();
     }
 }

@@ -62,7 +62,7 @@ public class LoadFullScreenActivity extends BaseCompatActivity implements View.O
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_load_fullscreen);
 		setupToolbar(true);
-		toggleImmersiveMode();
+		readExtras();
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class LoadFullScreenActivity extends BaseCompatActivity implements View.O
 		statisticsGroup.setOnCheckedChangeListener(new LoadFullScreenCheckListener(this));
 	}
 
-	private void toggleImmersiveMode(){
+	private void readExtras(){
 		Intent startIntent = getIntent();
 		if(startIntent.hasExtra("extra_deviceid")){
 			deviceId = startIntent.getStringExtra("extra_deviceid");

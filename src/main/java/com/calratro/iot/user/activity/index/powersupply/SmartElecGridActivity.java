@@ -50,7 +50,7 @@ public class SmartElecGridActivity extends BaseCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index_smart_elec_grid);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SmartElecGridActivity extends BaseCompatActivity implements View.On
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             String parentTitle = ((IconTitleVo) parent.getItemAtPosition(position)).getTitle();
             // Menu items are matched by their displayed title string, so the titles here must
-            // equal the ones added in checkDoubleClick.
+            // equal the ones added in initMenu.
             if (parentTitle == null) return;
             if (parentTitle.equals(getString(R.string.title_menu_smart_fire_zonghe))) {
                 Intent intent = new Intent(context, ElecGeneralInfoActivity.class);
@@ -109,10 +109,10 @@ public class SmartElecGridActivity extends BaseCompatActivity implements View.On
         });
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.index_menu_powersupply_distribution);
-        checkDoubleClick();
-        loadAlarmNotifies();
+        initMenu();
+        loadSummary();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SmartElecGridActivity extends BaseCompatActivity implements View.On
         startActivity(intent);
     }
 
-    private void checkDoubleClick() {
+    private void initMenu() {
         // Fills the menu grid; this order is the display order.
         menuAdapter.appendData(new IconTitleVo(R.drawable.ic_smart_fire_zonghe, getString(R.string.title_menu_smart_fire_zonghe)));
         menuAdapter.appendData(new IconTitleVo(R.drawable.ic_smart_elec_video, getString(R.string.tab_index_fun_jiance_shipin)));
@@ -161,7 +161,7 @@ public class SmartElecGridActivity extends BaseCompatActivity implements View.On
         menuAdapter.appendData(new IconTitleVo(R.drawable.ic_smart_fire_yundang, getString(R.string.title_menu_smart_fire_yundang)));
     }
 
-    private void loadAlarmNotifies() {
+    private void loadSummary() {
         if (summaryRequest == null)
             summaryRequest = new GenericManager<>(new SmartElecGridDataListener(this));
         summaryRequest.execute();
