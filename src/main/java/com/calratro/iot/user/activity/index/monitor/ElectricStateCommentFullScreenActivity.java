@@ -15,6 +15,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.chart.AppConstants;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.google.gson.Gson;
 
@@ -351,7 +352,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
     public void onResult(ResData data) {
       // Only code 201 is treated as success; any other code redraws the empty chart and shows the
       // server message.
-      if (data.getCode() != 201) {
+      if (data.getCode() != ErrorCodes.CODE_CREATED) {
         // 设置chartView数据
         drawChart(null);
         showToast(data.getMessage());

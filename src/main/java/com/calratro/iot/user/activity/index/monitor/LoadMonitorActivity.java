@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.DebugUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.b.a_2;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
@@ -421,7 +422,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         public void onResult(ResData resData) {
             // Only code 201 counts as success. On any other code the message is shown, the list is
             // cleared in list mode, and load-more is reset.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (mode == 0) {
                     adapter.clearData();

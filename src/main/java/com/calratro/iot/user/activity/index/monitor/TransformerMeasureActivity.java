@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.DebugUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.b.a_2;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
@@ -336,7 +337,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         public void onResult(ResData value){
             // Only code 201 counts as success. Any other code shows the server message and the
             // load chain stops.
-            if(value.getCode() == 201){//请求成功
+            if(value.getCode() == ErrorCodes.CODE_CREATED){//请求成功
                 if(loadDataType == 0){//展示变压器列表
                     List<TransformerMeasureVo> dataList = parseJsonList(value.getData(),TransformerMeasureVo.class);
                     // An empty list leaves the previous device and the chart as they were.

@@ -18,6 +18,7 @@ import com.calratro.iot.user.adapter.TransformerMeasureFilterAdapter;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.TransformerMeasureVo;
 import com.calratro.iot.user.vo.UserVO;
@@ -150,7 +151,7 @@ public class TransformerMeasureListActivity extends BaseCompatActivity
     class DevicesCallback implements TaskCallback {
         @Override
         public void onResult(ResData value) {
-            if (value != null && value.getCode() == 201) {
+            if (value != null && value.getCode() == ErrorCodes.CODE_CREATED) {
                 List<TransformerMeasureVo> list = parseJsonList(value.getData(), TransformerMeasureVo.class);
                 loaded.clear();
                 if (list != null) {
