@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.StatusInformationVO;
 
@@ -24,7 +25,7 @@ class DeviceStatusCallback implements TaskCallback {
     public void onResult(ResData res) {
         // Any other code, including failures, leaves the header as it was. onFinished does nothing
         // either.
-        if (res.getCode() == 201) {
+        if (res.getCode() == ErrorCodes.CODE_CREATED) {
             StatusInformationVO fiberRealTimeDetailsVO = (StatusInformationVO) activity.parseJson(res.getData(), StatusInformationVO.class);
             if (fiberRealTimeDetailsVO !=null) {
                 String state=fiberRealTimeDetailsVO.getState();

@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.OpticalFiberVo;
 import com.calratro.iot.user.vo.ResData;
@@ -123,7 +124,7 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
         @Override public void onResult(ResData result) {
             // Only code 201 counts as success here; any other code shows the server message and
             // clears the list.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<OpticalFiberVo> listOne = parseJsonList(result.getData(), OpticalFiberVo.class);
                 if (listOne != null && listOne.size() > 0) {
                     binding.ivNoData.setVisibility(View.GONE);

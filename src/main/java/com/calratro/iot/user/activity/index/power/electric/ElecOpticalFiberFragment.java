@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -173,7 +174,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
         @Override public void onResult(ResData result) {
             // Only code 201 counts as success; on any other code a refresh clears the list, while
             // a failed load-more keeps the rows already shown.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<ElecTransformerVO> economizers =
                     parseObjectList(result.getData(), ElecTransformerVO.class);
                 if (economizers != null && economizers.size() > 0) {

@@ -19,6 +19,7 @@ import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.chart.AppConstants;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
 import com.calratro.iot.user.vo.EnergyGraphVO;
 import com.calratro.iot.user.vo.MeasurePointRec;
@@ -438,7 +439,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
         public void onResult(ResData resultData) {
             // This server reports success as 201; any other code clears the chart back to the
             // placeholder and shows the server's message.
-            if (resultData.getCode() != 201) {
+            if (resultData.getCode() != ErrorCodes.CODE_CREATED) {
                 submitNotifies((List<List<MeasurePointRec>>) null);
                 showToast(resultData.getMessage());
                 return;

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.DebugUtil;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.power.electric.adapter.ElecPointStateAdapter;
@@ -715,7 +716,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
             List<DeviceEnergyVO> stateVOs = null;
             // 201 is the only code treated as success. Any other code leaves the list null and
             // falls to the empty branch.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 stateVOs = (List<DeviceEnergyVO>) parseObjectList(result.getData(), DeviceEnergyVO.class);
             }
             if (stateVOs != null && stateVOs.size() != 0) {
@@ -833,7 +834,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         @Override
         public void onResult(ResData result) {
             List<MeasurePointVO> pointVOs = null;
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 pointVOs = (List<MeasurePointVO>) parseObjectList(result.getData(), MeasurePointVO.class);
             }
             if (pointVOs != null && pointVOs.size() != 0) {
@@ -895,7 +896,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         public void onResult(ResData result) {
             // Any code other than 201 resets the chart to the placeholder and shows the server
             // message.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 drawChart(null);
                 showToast(result.getMessage());
                 return;

@@ -15,6 +15,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.timer.TimedTask;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.vo.MeasurePointStatisticVO;
@@ -259,7 +260,7 @@ public class Fragment_Electric_Statistics extends BaseFragment
         @Override
         public void onResult(ResData resultData) {
             //如果加载失败
-            if (resultData.getCode() != 201) {
+            if (resultData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resultData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // A failed refresh clears the stale rows; a failed load-more keeps the rows
