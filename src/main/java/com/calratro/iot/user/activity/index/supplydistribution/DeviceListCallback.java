@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 class DeviceListCallback implements TaskCallback {
@@ -19,7 +20,7 @@ class DeviceListCallback implements TaskCallback {
     public void onResult(ResData data) {
         // Only a 201 reply with a non-blank body is forwarded; failures and empty bodies are
         // dropped here without a message.
-        if (data.getCode() == 201 && !StringUtils.isBlank(data.getData())) {
+        if (data.getCode() == ErrorCodes.CODE_CREATED && !StringUtils.isBlank(data.getData())) {
             // 1: 测量点数据已加载
             Message msg = activity.handler11.obtainMessage(1);
             Bundle bundle = new Bundle();

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.supplydistribution;
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -24,7 +25,7 @@ class RealTimeDataCallback implements TaskCallback {
         List<FireFightingDeviceVO> records = null;
         // Only code 201 carries a list to parse; any other code leaves records null and falls into
         // the error branch.
-        if (r.getCode() == 201) {
+        if (r.getCode() == ErrorCodes.CODE_CREATED) {
             records = activity.parseJsonList(r.getData(), FireFightingDeviceVO.class);
         }
         // On later pages the load-more footer is told the request has ended before the new rows

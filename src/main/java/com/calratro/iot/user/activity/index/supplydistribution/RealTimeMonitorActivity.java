@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -452,7 +453,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
                 label = "复位";
             else if ("9".equals(commandType))
                 label = "自检";
-            if (data.getCode() == 201) {
+            if (data.getCode() == ErrorCodes.CODE_CREATED) {
                 if ("5".equals(commandType)) {
                     showToast("您的操作已成功。请等待数据更新");
                 } else {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.adapter.DeviceListAdapter;
@@ -206,7 +207,7 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
             ResData respResult = HttpUtil.getWithAuth(getActivity(),
                     "https://server.example/api/devices", requestParams.toString());
             // Any code other than 201 is passed back as it is, with no parsed list.
-            if (respResult.getCode() != 201) {
+            if (respResult.getCode() != ErrorCodes.CODE_CREATED) {
                 return respResult;
             }
             List<DeviceVO> devices = parseObjectList(respResult.getData(), DeviceVO.class);
@@ -229,7 +230,7 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
         public void handleResult(ResData r) {
             // On failure a refresh clears the list and hides the index, while a failed load-more
             // keeps the rows shown; load-more is off in both cases.
-            if (r.getCode() != 201) {
+            if (r.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(r.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     deviceAdapter.clearDatas();
