@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.powersupply;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.enums.ArchivesType;
@@ -19,7 +20,7 @@ class BasicInfoCallback implements TaskCallback {
     @Override
     public void onResult(ResData result) {
         // 201 is the success code; every other code ends here and never reaches parsing.
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             // Code -7 on a device patrol record opens a bind dialog and keeps the screen open;
             // every other failure shows the message and closes it.
             if (ArchivesType.getPointRecType(activity.archivesType) == ArchivesType.DEVICEPATROL && result.getCode() == -7) {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.activity.index.powersupply.fragment.CircuitsCapacitorBamkTempFragment;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -25,7 +26,7 @@ class CapacitorBankTempCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(result.getMessage());
             return;
         }

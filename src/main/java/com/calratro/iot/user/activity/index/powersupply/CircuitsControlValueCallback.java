@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.index.powersupply;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ControlValueVO;
 import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.PopMenuVO;
@@ -21,7 +22,7 @@ class CircuitsControlValueCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(result.getMessage());
             return;
         }

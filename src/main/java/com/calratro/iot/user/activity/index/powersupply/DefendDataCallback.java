@@ -5,6 +5,7 @@ import android.view.View;
 import com.android.third.widget.convenientbanner.transforms.DefaultTransformer;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DoorElecVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -24,7 +25,7 @@ class DefendDataCallback implements TaskCallback {
      */
     @Override
     public void onResult(ResData res) {
-        if (res.getCode() != 201) {
+        if (res.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(res.getMessage());
             activity.cameraLayout.setVisibility(View.GONE);
             activity.recordLayout.setVisibility(View.GONE);

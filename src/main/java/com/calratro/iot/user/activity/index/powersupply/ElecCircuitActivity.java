@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -200,7 +201,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
             ResData resData = HttpUtil.getWithAuth(ElecCircuitActivity.this, "https://server.example/api/ipsw_devices", params.toString());
             // 201 is treated as the only success code; any other code passes through unchanged for
             // renderResult to report.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<ElecTransformerVO> list = parseJsonList(resData.getData(), ElecTransformerVO.class);
@@ -215,7 +216,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
         }
 
         public void renderResult(ResData resData){
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // A failed refresh clears the old list so stale rows are not shown under an

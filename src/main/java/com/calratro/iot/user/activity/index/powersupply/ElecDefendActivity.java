@@ -22,6 +22,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.util.CryptoUtil;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DefenceVO;
 import com.calratro.iot.user.vo.DoorElecVO;
@@ -348,7 +349,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
             ResData resData = HttpUtil.getWithAuth(ElecDefendActivity.this, "https://iot-server.example/service/door/record", params.toString());
             // 201 is the only success code handled here; any other response is passed through
             // unparsed so the UI can show its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             page = nextPage;
@@ -368,7 +369,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
          * refresh and marks load-more as failed either way.
          */
         public void handleRecordResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -451,7 +452,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
          */
         public void handleStateResult(ResData resData) {
             // On failure the button image and defenceState keep their previous values.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }
@@ -554,7 +555,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         }
 
         public void handleMonitorResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }

@@ -26,6 +26,7 @@ import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ElecEnergyStatsVO;
 import com.calratro.iot.user.vo.ElecTodayStatsVO;
 import com.calratro.iot.user.vo.PatrolListVo;
@@ -1074,7 +1075,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
         public void onResult
                 (ResData data) {
             // 201 is the only code treated as success by every callback in this class.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1093,7 +1094,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
     class EnergyHistogramCallback implements TaskCallback {
         @Override
         public void onResult(ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1144,7 +1145,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
         @Override
         public void onResult
                 (ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1177,7 +1178,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
     class StateStatisticsCallback implements TaskCallback {
         @Override
         public void onResult(ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1260,7 +1261,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
         @Override
         public void onResult
                 (ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1291,7 +1292,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
         @Override
         public void onResult
                 (ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1311,7 +1312,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
     class PowerGraphCallback implements TaskCallback {
         @Override
         public void onResult(ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1447,7 +1448,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
         @Override
         public void onResult
                 (ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1474,7 +1475,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
         @Override
         public void onResult
                 (ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1501,7 +1502,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
         @Override
         public void onResult
                 (ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1528,7 +1529,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
         @Override
         public void onResult
                 (ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -1550,7 +1551,7 @@ public class ElecGeneralInfoActivity extends BaseCompatActivity implements View.
         @Override
         public void onResult
                 (ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 energyLoading = false;
                 return;

@@ -23,6 +23,7 @@ import com.calratro.iot.user.activity.index.powersupply.adapter.MonitorCircuisTe
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.PopMenuVO;
@@ -419,7 +420,7 @@ public class ElecMonitorCircuitsActivity extends BaseCompatActivity implements S
 
         @Override
         public void onResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 if ("5".equals(type)) {
                     showToast("您的操作已失败。");
                 }

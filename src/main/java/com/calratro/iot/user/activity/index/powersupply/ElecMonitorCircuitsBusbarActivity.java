@@ -18,6 +18,7 @@ import com.calratro.iot.user.net.task.AsyncLoadTask;
 import com.calratro.iot.user.net.task.HttpRequestTask;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecPowerGraphParentVO;
 import com.calratro.iot.user.vo.ElecPowerGraphVO;
@@ -237,7 +238,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
             params.setType("mpwd");
             params.setDate(dateView.getText().toString());
             ResData resData = HttpUtil.getWithAuth(context, "https://iot-service.example/service/circuit/graph", params.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -249,7 +250,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
          */
         public void handleGraphData(final ResData data) {
             // Any code other than 201 is shown as a toast, and the chart keeps what it last drew.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }

@@ -17,6 +17,7 @@ import com.calratro.iot.user.net.task.AsyncLoadTask;
 import com.calratro.iot.user.net.task.HttpRequestTask;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecPowerGraphParentVO;
 import com.calratro.iot.user.vo.ElecPowerGraphVO;
@@ -302,7 +303,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
 
             params.setPointIds(pointIds);
             ResData resData = HttpUtil.getWithAuth(context, "https://iot-service.example/service/circuit/capacitor_bank", params.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -312,7 +313,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
         public void handleGraphData(ResData data) {
             // Any code other than 201 is shown as a toast. A reply with no usable list leaves the
             // chart unchanged, with no placeholder drawn.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }

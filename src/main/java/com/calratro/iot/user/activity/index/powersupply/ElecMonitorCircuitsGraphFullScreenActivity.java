@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecPowerGraphParentVO;
 import com.calratro.iot.user.vo.ElecPowerGraphVO;
@@ -299,7 +300,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
                 resData = HttpUtil.getWithAuth(context, url, params.toString());
             }
             // 201 is the success code that handleResult checks for.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -317,7 +318,7 @@ public class ElecMonitorCircuitsGraphFullScreenActivity extends BaseCompatActivi
 
         public void handleResult(final ResData resData) {
             // Any code other than 201 shows the server message, and the chart is left untouched.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 if (TextUtils.equals(dataType, "temp") || TextUtils.equals(dataType, "humidity")) {
                     RuntimeRecordVO recordVO = parseJson(resData.getData(),
                             RuntimeRecordVO.class);

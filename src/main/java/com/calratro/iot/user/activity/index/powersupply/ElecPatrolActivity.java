@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FirePatrolOverviewVO;
 import com.calratro.iot.user.vo.PopMenuVO;
@@ -260,7 +261,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
             ResData resData = HttpUtil.getWithAuth(ElecPatrolActivity.this, url, params.toString());
             // 201 is the only code treated as success. Any other code is returned as-is, and
             // handleResult shows its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
 
@@ -278,7 +279,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
         }
 
         public void handleResult(final ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 // A failed refresh clears the list, while a failed load-more keeps the rows
                 // already shown.

@@ -15,6 +15,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.SwitchroomVO;
@@ -162,7 +163,7 @@ public class ElecSwitchroomActivity extends BaseCompatActivity implements SwipeR
             String url = "https://iot.example/api/important_parts";
             ResData resData = HttpUtil.getWithAuth(ElecSwitchroomActivity.this, url, params.toString());
             // Anything other than 201 counts as failure and is passed straight to handleResult.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
 
@@ -178,7 +179,7 @@ public class ElecSwitchroomActivity extends BaseCompatActivity implements SwipeR
         }
 
         public void handleResult(final ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 // A failed refresh empties the list, and a failed load-more keeps the rows already
                 // loaded.

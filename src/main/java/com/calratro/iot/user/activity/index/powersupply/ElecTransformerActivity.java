@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -132,7 +133,7 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
             ResData resData = HttpUtil.getWithAuth(ElecTransformerActivity.this, "https://iot-platform.example/platform/ipsw_devices", params.toString());
             // 201 is the only code treated as success here and in onResult; anything else is
             // passed through unchanged so onResult can show its message.
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<ElecTransformerVO> list = parseJsonList(resData.getData(), ElecTransformerVO.class);
@@ -157,7 +158,7 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
         public void onResult(ResData resData) {
             // On failure a refresh clears the list, while a failed load-more keeps the rows
             // already shown.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if(loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);

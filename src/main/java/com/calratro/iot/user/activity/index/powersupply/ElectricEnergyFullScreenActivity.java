@@ -16,6 +16,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
 import com.calratro.iot.user.vo.EventStatsVO;
 import com.calratro.iot.user.vo.PowerTodayVo;
@@ -183,7 +184,7 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
         @Override
         public void onResult(ResData json) {
             // Non-201 replies only show a toast, and the chart is left as it was.
-            if (json.getCode() != 201) {
+            if (json.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(json.getMessage());
                 return;
             }

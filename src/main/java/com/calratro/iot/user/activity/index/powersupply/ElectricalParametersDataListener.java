@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.powersupply;
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -27,7 +28,7 @@ class ElectricalParametersDataListener implements TaskCallback {
     public void onResult(ResData result) {
         // Items stay null for any code other than 201, which is treated as a failure below.
         List<FireFightingDeviceVO> items = null;
-        if (result.getCode() == 201) {
+        if (result.getCode() == ErrorCodes.CODE_CREATED) {
             items = activity.parseJsonList(result.getData(), FireFightingDeviceVO.class);
         }
         if (activity.statisticsPage != 0) {

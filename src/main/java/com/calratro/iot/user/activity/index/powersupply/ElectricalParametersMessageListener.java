@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -22,7 +23,7 @@ class ElectricalParametersMessageListener implements TaskCallback {
     @Override
     public void onResult(ResData result) {
         // Blank or non-201 data posts nothing.
-        if (result.getCode() == 201) {
+        if (result.getCode() == ErrorCodes.CODE_CREATED) {
             String items = result.getData();
             if(StringUtils.isBlank(items)){
                 return;

@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceLoadCurveVO;
 import com.calratro.iot.user.vo.ElecHistogramVO;
 import com.calratro.iot.user.vo.ResData;
@@ -133,7 +134,7 @@ public class LoadFullScreenActivity extends BaseCompatActivity implements View.O
 		public void onResult(ResData resData) {
 			// In this API 201 marks success; any other code shows the server message and keeps the
 			// chart as it is.
-			if (resData.getCode() != 201) {
+			if (resData.getCode() != ErrorCodes.CODE_CREATED) {
 				showToast(resData.getMessage());
 				return;
 			}

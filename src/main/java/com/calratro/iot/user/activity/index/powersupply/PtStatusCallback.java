@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.StatusInformationVO;
 
@@ -20,7 +21,7 @@ class PtStatusCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             return;
         }
         StatusInformationVO data = activity.parseJson(result.getData(), StatusInformationVO.class);

@@ -4,6 +4,7 @@ import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.ApiUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceStatVo;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
@@ -62,7 +63,7 @@ class SmartElecGridDataListener implements LoadCallback {
      * example, 3 online and 2 offline transformers show a total of 5, "在线:3台" and "离线:2台".
      */
     public void showStatistics(ResData result){
-        if (result.getCode() == 201) {
+        if (result.getCode() == ErrorCodes.CODE_CREATED) {
             DeviceStatVo ds = activity.parseJson(result.getData(),DeviceStatVo.class);
             if(ds != null){
                 DeviceStatVo.Bean circuitBean = ds.getCircuit();

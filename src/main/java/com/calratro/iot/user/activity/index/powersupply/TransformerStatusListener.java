@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.StatusInformationVO;
 
@@ -24,7 +25,7 @@ class TransformerStatusListener implements TaskCallback {
     public void onResult(ResData result) {
         // Only code 201 updates the views; any other code leaves the previous name and state
         // showing.
-        if (result.getCode() == 201) {
+        if (result.getCode() == ErrorCodes.CODE_CREATED) {
             StatusInformationVO info = activity.parseJson(result.getData(), StatusInformationVO.class);
             if (info != null) {
                 final String state = info.getState();

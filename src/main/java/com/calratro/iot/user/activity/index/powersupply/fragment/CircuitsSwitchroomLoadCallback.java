@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.powersupply.fragment;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.PopMenuVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.SwitchroomVO;
@@ -14,7 +15,7 @@ class CircuitsSwitchroomLoadCallback  implements TaskCallback {
     @Override
     public void onResult(ResData resData) {
         // Only code 201 is treated as success; any other code leaves the menu unchanged.
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             List<SwitchroomVO> list = fragment.parseObjectList(resData.getData(), SwitchroomVO.class);
             if (list == null || list.size() <= 0) {
                 return;

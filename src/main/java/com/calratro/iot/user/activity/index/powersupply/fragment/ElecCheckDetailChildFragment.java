@@ -16,6 +16,7 @@ import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.MaintainAndCheckVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
@@ -167,7 +168,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
         public void onResult(ResData resData) {
             // Only code 201 counts as success; on any other code a refresh empties the list and
             // load-more is switched off.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH){
                     repairAdapter.clearDatas();

@@ -23,6 +23,7 @@ import com.calratro.iot.user.timer.TimedTask;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.chart.AppConstants;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
@@ -639,7 +640,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
         public void onResult(ResData result) {
             // This endpoint reports success as 201. Any other code shows the server message and
             // leaves the value as it was.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }
@@ -680,7 +681,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
         public void onResult(ResData result) {
             // On failure the placeholder chart is drawn so an old device's lines do not stay on
             // screen.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 drawChart(null);
                 showToast(result.getMessage());
                 return;
@@ -738,7 +739,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
             List<DeviceEnergyVO> list = null;
             // Codes 10001 and -9 show the server message and keep the current list and chart. Any
             // other empty result clears everything.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 list = parseObjectList(result.getData(), DeviceEnergyVO.class);
             }
             if (list == null || list.size() == 0) {
@@ -812,7 +813,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
     class PowerGraphCallback implements TaskCallback {
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }
@@ -837,7 +838,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
         @Override
         public void onResult(ResData result) {
             List<MeasurePointVO> measurePoints = null;
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 measurePoints = parseObjectList(result.getData(),
                         MeasurePointVO.class);
             }

@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.timer.TimedTask;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.vo.ElecEnergyStatsVO;
@@ -204,7 +205,7 @@ public class ElecEnergyStatisticsFragment extends BaseFragment implements SwipeR
     class StatsCallback implements TaskCallback {
         @Override
         public void onResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }
@@ -249,7 +250,7 @@ public class ElecEnergyStatisticsFragment extends BaseFragment implements SwipeR
 
         @Override
         public void onResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.powersupply.adapter.ElecMaintainAdapter;
@@ -223,7 +224,7 @@ public class ElecMaintainDetailChildFragment extends BaseFragment implements Swi
         public void onResult(ResData data) {
             // 201 is the success code this service returns; any other code is handled as a failure
             // and its message is shown.
-            if(data.getCode() == 201){
+            if(data.getCode() == ErrorCodes.CODE_CREATED){
                 // 转换数据
                 List<MaintainAndCheckVO> list = parseObjectList(data.getData(), MaintainAndCheckVO.class);
                 if(list != null && list.size() > 0){

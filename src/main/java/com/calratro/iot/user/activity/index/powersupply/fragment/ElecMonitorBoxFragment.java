@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.SwitchroomVO;
@@ -191,7 +192,7 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
             ResData result = HttpUtil.getWithAuth(getActivity(), "https://service.example/api/important_parts/imp_gas", pageParams.toString());
             // Any code other than 201 is returned as it is, so onResult shows its message and
             // marks load-more as failed.
-            if(result.getCode() != 201){
+            if(result.getCode() != ErrorCodes.CODE_CREATED){
                 return result;
             }
             // 提取数据
@@ -204,7 +205,7 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
         }
 
         public void onResult(ResData data) {
-            if(data.getCode() == 201){
+            if(data.getCode() == ErrorCodes.CODE_CREATED){
                 // 重组数据
                 List<SwitchroomVO> list = (List<SwitchroomVO>)data.getTransSparams();
                 // When a load-more returns an empty page, the existing rows are kept and only

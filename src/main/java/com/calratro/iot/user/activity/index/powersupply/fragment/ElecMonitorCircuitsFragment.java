@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.PopMenuVO;
@@ -247,7 +248,7 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
                 parameter.setImportantName(selectedMenu.getName());
             }
             ResData rs = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/ipsw_devices", parameter.toString());
-            if (rs.getCode() != 201) {
+            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
                 return rs;
             }
             List<ElecTransformerVO> list = parseObjectList(rs.getData(), ElecTransformerVO.class);
@@ -267,7 +268,7 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
          * in place.
          */
         public void handleResult(ResData rs) {
-            if (rs.getCode() != 201) {
+            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(rs.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);

@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.SwitchroomVO;
@@ -184,7 +185,7 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
                 parameter.setDeviceTypeSids("36543214");
             }
             ResData rs = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/important_parts/imp_gas", parameter.toString());
-            if (rs.getCode() != 201) {
+            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
                 return rs;
             }
             List<SwitchroomVO> list = parseObjectList(rs.getData(), SwitchroomVO.class);
@@ -204,7 +205,7 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
          * load-more as failed.
          */
         public void handleResult(ResData rs) {
-            if (rs.getCode() != 201) {
+            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(rs.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);

@@ -15,6 +15,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecPowerGraphParentVO;
 import com.calratro.iot.user.vo.ElecPowerGraphVO;
@@ -385,7 +386,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
             }
 
             ResData data = HttpUtil.getWithAuth(getActivity(), url, params.toString());
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 return data;
             }
             return data;
@@ -394,7 +395,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
         public void handleResponse(ResData result) {
             // 201 is the only success code. Any other code shows the server message and leaves the
             // charts unchanged.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }

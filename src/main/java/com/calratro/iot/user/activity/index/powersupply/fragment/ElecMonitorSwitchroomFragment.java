@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.powersupply.adapter.ElecMonitorSwitchRoomAdapter;
@@ -237,7 +238,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
             ResData data = HttpUtil.getWithAuth(getActivity(), "https://server.example/app/important_parts", params.toString());
             // A failed response is passed through unchanged so handleResponse can show its
             // message.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 return data;
             }
             List list = parseObjectList(data.getData(), SwitchroomVO.class);
@@ -247,7 +248,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         }
 
         public void handleResponse(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // A failed refresh clears the list. A failed load-more keeps the rows already

@@ -14,6 +14,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecPowerGraphParentVO;
 import com.calratro.iot.user.vo.ElecPowerGraphVO;
@@ -161,7 +162,7 @@ public class ElecMonitorTempFullScreenFragment extends BaseFragment {
         public void onResult(ResData result) {
             // Code 201 is treated as success. Any other code only shows the server message and
             // leaves the chart unchanged.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 ElecPowerGraphParentVO vo = parseObject(result.getData(), ElecPowerGraphParentVO.class);
                 if (vo == null) {
                     return;
@@ -228,7 +229,7 @@ public class ElecMonitorTempFullScreenFragment extends BaseFragment {
             Activity context = getActivity();
             ResData resData = HttpUtil.getWithAuth(context, "https://iot.example/app/transformers/data_curve", params.toString());
             // Both branches return the same response, so the caller does all the code checks.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
 

@@ -19,6 +19,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -169,7 +170,7 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<ElecTransformerVO> data = result.getTransSparams();
                 // An empty load-more result leaves the current list as it is. Only an empty
                 // refresh clears the list and shows the empty view.
@@ -234,7 +235,7 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
 
             Activity context = getActivity();
             ResData resData = HttpUtil.getWithAuth(context, "https://iot.example/app/ipsw_devices", params.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
 

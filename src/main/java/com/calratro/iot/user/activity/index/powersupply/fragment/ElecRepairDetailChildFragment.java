@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.powersupply.adapter.DeviceRepairAdapter;
@@ -202,7 +203,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<DeviceRepairVO> data = parseObjectList(result.getData(), DeviceRepairVO.class);
                 if (data != null && data.size() > 0) {
                     if (type == LoadDataType.REFRESH) {
