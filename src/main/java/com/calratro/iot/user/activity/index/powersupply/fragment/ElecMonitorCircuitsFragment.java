@@ -183,14 +183,14 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         // Fetches the important parts of type 12 for the user's organisation. If there is no user
         // or no organisation id, the query is sent without one.
         requester = new QueryManager(getActivity(), new CircuitsSwitchroomLoadCallback(this));
-        ElecParams parameter1 = new ElecParams();
-        UserCache user_Cache = BFactoryHelper.getBFactory().getBean(UserCache.class);
-        UserVO user = user_Cache.getUser();
+        ElecParams params = new ElecParams();
+        UserCache userCache = BFactoryHelper.getBFactory().getBean(UserCache.class);
+        UserVO user = userCache.getUser();
         if (user != null && user.getOrgId() != null) {
-            parameter1.setOrgId(user.getOrgId().toString());
+            params.setOrgId(user.getOrgId().toString());
         }
-        parameter1.setImportantPartType(12L);
-        requester.query("https://iot-server.example/api/important_parts", parameter1.toString());
+        params.setImportantPartType(12L);
+        requester.query("https://iot-server.example/api/important_parts", params.toString());
     }
 
     @Override
@@ -235,8 +235,8 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         public ResData fetchCircuits() {
             // 参数
             ElecParams parameter = new ElecParams(pageStart, pageEnd);
-            UserCache user_Cache = BFactoryHelper.getBFactory().getBean(UserCache.class);
-            UserVO user = user_Cache.getUser();
+            UserCache userCache = BFactoryHelper.getBFactory().getBean(UserCache.class);
+            UserVO user = userCache.getUser();
             if (user != null && user.getOrgId() != null) {
                 parameter.setOrgId(user.getOrgId().toString());
             }
@@ -247,35 +247,34 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
                 // filter is applied.
                 parameter.setImportantName(selectedMenu.getName());
             }
-            ResData rs = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/ipsw_devices", parameter.toString());
-            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
-                return rs;
+            ResData response = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/ipsw_devices", parameter.toString());
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
+                return response;
             }
-            List<ElecTransformerVO> list = parseObjectList(rs.getData(), ElecTransformerVO.class);
-            ResData resData_Return = new ResData(rs.getCode(), rs.getMessage());
-            resData_Return.setTransSparams(list);
-            return resData_Return;
+            List<ElecTransformerVO> list = parseObjectList(response.getData(), ElecTransformerVO.class);
+            ResData parsed = new ResData(response.getCode(), response.getMessage());
+            parsed.setTransSparams(list);
+            return parsed;
         }
 
         @Override
         public void onResult(Object result) {
-            ResData rs = (ResData) result;
-            handleResult(rs);
+            handleResult((ResData) result);
         }
 
         /**
          * On error, a refresh also clears the list, while a load-more leaves already loaded rows
          * in place.
          */
-        public void handleResult(ResData rs) {
-            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
-                showToast(rs.getMessage());
+        public void handleResult(ResData result) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
+                showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
                 }
                 adapter.loadMoreFail();
             } else {
-                List<ElecTransformerVO> list = rs.getTransSparams();
+                List<ElecTransformerVO> list = result.getTransSparams();
                 if (list != null && list.size() > 0) {
                     nullDataView.setVisibility(View.GONE);
                     if (loadType == LoadDataType.REFRESH) {

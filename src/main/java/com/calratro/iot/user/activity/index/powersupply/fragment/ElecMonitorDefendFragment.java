@@ -184,35 +184,34 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
             } else {
                 parameter.setDeviceTypeSids("36543214");
             }
-            ResData rs = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/important_parts/imp_gas", parameter.toString());
-            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
-                return rs;
+            ResData response = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/important_parts/imp_gas", parameter.toString());
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
+                return response;
             }
-            List<SwitchroomVO> list = parseObjectList(rs.getData(), SwitchroomVO.class);
-            ResData resData_Return = new ResData(rs.getCode(), rs.getMessage());
-            resData_Return.setTransSparams(list);
-            return resData_Return;
+            List<SwitchroomVO> list = parseObjectList(response.getData(), SwitchroomVO.class);
+            ResData parsed = new ResData(response.getCode(), response.getMessage());
+            parsed.setTransSparams(list);
+            return parsed;
         }
 
         @Override
         public void onResult(Object result) {
-            ResData rs = (ResData) result;
-            handleResult(rs);
+            handleResult((ResData) result);
         }
 
         /**
          * A failed refresh clears the list. A failed load-more keeps existing rows and marks
          * load-more as failed.
          */
-        public void handleResult(ResData rs) {
-            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
-                showToast(rs.getMessage());
+        public void handleResult(ResData result) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
+                showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
                 }
                 adapter.loadMoreFail();
             } else {
-                List<SwitchroomVO> list = rs.getTransSparams();
+                List<SwitchroomVO> list = result.getTransSparams();
                 if (list != null && list.size() > 0) {
                     nullDataView.setVisibility(View.GONE);
                     if (loadType == LoadDataType.REFRESH) {
