@@ -205,9 +205,9 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
                 return resData;
             }
             List<ElecTransformerVO> list = parseJsonList(resData.getData(), ElecTransformerVO.class);
-            ResData rd = new ResData(resData.getCode(), resData.getMessage());
-            rd.setTransSparams(list);
-            return rd;
+            ResData parsed = new ResData(resData.getCode(), resData.getMessage());
+            parsed.setTransSparams(list);
+            return parsed;
         }
 
         @Override

@@ -21,12 +21,12 @@ class RealTimeDataCallback implements TaskCallback {
     }
 
     @Override
-    public void onResult(ResData r) {
+    public void onResult(ResData result) {
         List<FireFightingDeviceVO> records = null;
         // Only code 201 carries a list to parse; any other code leaves records null and falls into
         // the error branch.
-        if (r.getCode() == ErrorCodes.CODE_CREATED) {
-            records = activity.parseJsonList(r.getData(), FireFightingDeviceVO.class);
+        if (result.getCode() == ErrorCodes.CODE_CREATED) {
+            records = activity.parseJsonList(result.getData(), FireFightingDeviceVO.class);
         }
         // On later pages the load-more footer is told the request has ended before the new rows
         // are applied.
@@ -66,8 +66,8 @@ class RealTimeDataCallback implements TaskCallback {
             if (records == null) {
                 // These two codes carry a message meant for the user; every other failure shows a
                 // generic network error.
-                if (r.getCode() == 10001 || r.getCode() == -9) {
-                    activity.showToast(r.getMessage());
+                if (result.getCode() == 10001 || result.getCode() == -9) {
+                    activity.showToast(result.getMessage());
                 } else {
                     activity.showToast("网络异常");
                 }

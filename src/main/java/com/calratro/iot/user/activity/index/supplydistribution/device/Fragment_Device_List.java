@@ -227,11 +227,11 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
             return respData;
         }
 
-        public void handleResult(ResData r) {
+        public void handleResult(ResData result) {
             // On failure a refresh clears the list and hides the index, while a failed load-more
             // keeps the rows shown; load-more is off in both cases.
-            if (r.getCode() != ErrorCodes.CODE_CREATED) {
-                showToast(r.getMessage());
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
+                showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     deviceAdapter.clearDatas();
                     sideBar.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
                 return;
             }
             List<DeviceVO> records = null;
-            List<DeviceVO> newDevices = r.getTransSparams();
+            List<DeviceVO> newDevices = result.getTransSparams();
             if (newDevices != null && newDevices.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 catalogText.setVisibility(View.VISIBLE);
