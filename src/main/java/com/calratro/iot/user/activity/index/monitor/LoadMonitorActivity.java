@@ -165,14 +165,14 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
             request.query("https://iot.example/api/devices", params.toString());
         } else if (mode == 1) {
             //折线图
-            Map<String, Object> params2 = new HashMap<>();
+            Map<String, Object> chartParams = new HashMap<>();
             // The chart query covers only the device chosen last, identified by deviceId and
             // deviceName.
-            params2.put("timePoint", 60);
-            params2.put("type", "10401");
-            params2.put("deviceIds", deviceId + "");
+            chartParams.put("timePoint", 60);
+            chartParams.put("type", "10401");
+            chartParams.put("deviceIds", deviceId + "");
             pointNowView.setText(deviceName);
-            request.query("https://iot.example/api/real_time_load", new Gson().toJson(params2));
+            request.query("https://iot.example/api/real_time_load", new Gson().toJson(chartParams));
         }
     }
 

@@ -211,15 +211,15 @@ public class ElecMonitorTransformerActivity extends BaseCompatActivity
             batchLoader = new ParallelQueryManager(context, new TransformerDataListener(this));
         }
         ElecParams params = new ElecParams();
-        ElecParams params1 = new ElecParams();
+        ElecParams junctionTempParams = new ElecParams();
         // Without a transformer, the requests go out with no device id set.
         if (this.transformer != null) {
             params.setDeviceId(transformer.getId());
-            params1.setDeviceId(transformer.getId());
+            junctionTempParams.setDeviceId(transformer.getId());
         }
-        // Only the fourth request, junction temperature, uses params1 with type "byq". The other
+        // Only the fourth request, junction temperature, uses junctionTempParams with type "byq". The other
         // four share params.
-        params1.setType("byq");
+        junctionTempParams.setType("byq");
         String[] urls = new String[]{"https://iot.example/service/transformers/latest_power",
                 "https://iot.example/service/transformers/latest_electricVoltage",
                 "https://iot.example/service/transformers/latest_ambientTemperature",
@@ -227,7 +227,7 @@ public class ElecMonitorTransformerActivity extends BaseCompatActivity
                 "https://iot.example/service/transformers/latest_electricity"
         };
         // This array pairs with urls by index, so both must keep five entries in the same order.
-        String[] jsons = new String[]{params.toString(), params.toString(), params.toString(), params1.toString(), params.toString()};
+        String[] jsons = new String[]{params.toString(), params.toString(), params.toString(), junctionTempParams.toString(), params.toString()};
         batchLoader.query(urls, jsons);
     }
 

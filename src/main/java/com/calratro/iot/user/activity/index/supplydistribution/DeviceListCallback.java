@@ -22,14 +22,14 @@ class DeviceListCallback implements TaskCallback {
         // dropped here without a message.
         if (data.getCode() == ErrorCodes.CODE_CREATED && !StringUtils.isBlank(data.getData())) {
             // 1: 测量点数据已加载
-            Message msg = activity.handler11.obtainMessage(1);
+            Message msg = activity.monitorHandler.obtainMessage(1);
             Bundle bundle = new Bundle();
             // The device id is read when the reply arrives, not when it was requested; the handler
             // then checks it against the expanded group.
             bundle.putString("extra_deviceid", activity.deviceId);
             bundle.putString("extra_data", data.getData());
             msg.setData(bundle);
-            activity.handler11.sendMessage(msg);
+            activity.monitorHandler.sendMessage(msg);
         }
     }
 

@@ -29,7 +29,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
             return;
         }
         // 请求测量点
-        activity.handler11.removeMessages(2);
+        activity.monitorHandler.removeMessages(2);
         activity.pointPageIndex = 0;
         activity.adapter.setLoadComplete(false);
         activity.requestMeasurePoints(group1.getId());

@@ -86,7 +86,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
      * The handler keeps only a weak reference to the activity, but as an inner class it still
      * reaches the activity's fields directly.
      */
-    Handler handler11 = new MonitorHandler(this);
+    Handler monitorHandler = new MonitorHandler(this);
 
     class MonitorHandler extends Handler {
         WeakReference<RealTimeMonitorActivity> activityRef;
@@ -156,11 +156,11 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
     public void onLoadError(String deviceId) {
         // After a point load error the request is retried once after 500 ms through the handler,
         // not immediately.
-        Message msg = handler11.obtainMessage(MSG_REFRESH_DEVICE);
+        Message msg = monitorHandler.obtainMessage(MSG_REFRESH_DEVICE);
         Bundle bundle = new Bundle();
         bundle.putString("extra_deviceid", deviceId);
         msg.setData(bundle);
-        handler11.sendMessageDelayed(msg, 500);
+        monitorHandler.sendMessageDelayed(msg, 500);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         started = false;
         // Removes pending point updates; MSG_REFRESH_DEVICE retries and pointsRequest are not
         // cancelled here.
-        handler11.removeMessages(MSG_LOAD_POINTS);
+        monitorHandler.removeMessages(MSG_LOAD_POINTS);
         if (listRequest != null) listRequest.cancelAll();
         if (monitorTask != null) monitorTask.stop();
         if (controlRequest != null) controlRequest.cancelAll();

@@ -44,7 +44,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
     private View emptyView;
     ElecMonitorCircuitsAdapter adapter;
 
-    private GenericManager<ResData> loader4;// 读取页面数据的异步任务
+    private GenericManager<ResData> pageLoader;// 读取页面数据的异步任务
     private FragmentCallback dataCallback;// 读取页面数据的回调接口
 
     // 供包内其他类触发加载数据
@@ -120,7 +120,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
     void loadData(LoadDataType loadDataType) {
         if (dataCallback == null) {
             dataCallback = new FragmentCallback();
-        } else if (loader4 != null && !loader4.isIdle()) {
+        } else if (pageLoader != null && !pageLoader.isIdle()) {
             return;
         }
         dataCallback.setLoadType(loadDataType);
@@ -134,10 +134,10 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
             dataCallback.setPageNum(adapter.getFirstPageIndex());
             dataCallback.setPageSize(adapter.getLoadedCount());
         }
-        if (loader4 == null) {
-            loader4 = new GenericManager<>(dataCallback);
+        if (pageLoader == null) {
+            pageLoader = new GenericManager<>(dataCallback);
         }
-        loader4.execute();
+        pageLoader.execute();
     }
 
     class FragmentCallback implements LoadCallback<ResData> {
@@ -224,8 +224,8 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
 
     @Override public void onDestroy() {
         // Cancels pending work so callbacks don't touch views after the fragment is gone.
-        if (loader4 != null) {
-            loader4.cancelAll();
+        if (pageLoader != null) {
+            pageLoader.cancelAll();
         }
         super.onDestroy();
     }

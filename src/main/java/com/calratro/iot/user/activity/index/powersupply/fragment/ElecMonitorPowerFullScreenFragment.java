@@ -46,7 +46,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
     private LineChart lineChart;
     private BarChart barChart;
 
-    private GenericManager<ResData> loader7;
+    private GenericManager<ResData> graphLoader;
     private PowerDataCallback callback;
 
     private ElecTransformerVO device;
@@ -182,13 +182,13 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
     private void loadGraphData() {
         if (callback == null) {
             callback = new PowerDataCallback();
-        } else if (loader7 != null && !loader7.isFinished()) {
+        } else if (graphLoader != null && !graphLoader.isFinished()) {
             return;
         }
-        if (loader7 == null) {
-            loader7 = new GenericManager<>(callback);
+        if (graphLoader == null) {
+            graphLoader = new GenericManager<>(callback);
         }
-        loader7.start();
+        graphLoader.start();
     }
 
     /**
@@ -336,8 +336,8 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Cancels the running request so its result does not reach a destroyed view.
-        if (loader7 != null) {
-            loader7.cancel();
+        if (graphLoader != null) {
+            graphLoader.cancel();
         }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();

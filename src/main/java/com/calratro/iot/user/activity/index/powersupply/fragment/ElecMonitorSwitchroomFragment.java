@@ -48,7 +48,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
     private View emptyView;
     ImprovedSwipeLayout swipeLayout;
 
-    private GenericManager<ResData> loader8;
+    private GenericManager<ResData> listLoader;
     private SwitchroomDataCallback callback;
     ElecMonitorSwitchRoomAdapter adapter;
     private int navType;
@@ -156,7 +156,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         // running request keeps its own page settings.
         if (callback == null) {
             callback = new SwitchroomDataCallback();
-        } else if (loader8 != null && !loader8.isFinished()) {
+        } else if (listLoader != null && !listLoader.isFinished()) {
             return;
         }
         callback.setLoadType(loadType);
@@ -170,16 +170,16 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
             callback.setPageSize(adapter.getLoadedCount());
         }
 
-        if (loader8 == null) {
-            loader8 = new GenericManager<>(callback);
+        if (listLoader == null) {
+            listLoader = new GenericManager<>(callback);
         }
-        loader8.start();
+        listLoader.start();
     }
 
     @Override
     public void onDestroy() {
-        if (loader8 != null) {
-            loader8.cancel();
+        if (listLoader != null) {
+            listLoader.cancel();
         }
         super.onDestroy();
     }
