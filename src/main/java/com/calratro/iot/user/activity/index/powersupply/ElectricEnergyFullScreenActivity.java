@@ -209,17 +209,16 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
                     // ClassCastException, which this catch does not handle. A non-numeric value
                     // throws NumberFormatException.
                     try {
-                        String str = json.getData();
-                        JSONObject jsonObject = new JSONObject(str);
-                        JSONArray values = jsonObject.getJSONArray("date");
-                        int l = values.length();
-                        for (int i = 0; i < l; i++) {
-                            attr.add((String) values.get(i));
+                        JSONObject jsonObject = new JSONObject(json.getData());
+                        JSONArray dates = jsonObject.getJSONArray("date");
+                        int dateCount = dates.length();
+                        for (int i = 0; i < dateCount; i++) {
+                            attr.add((String) dates.get(i));
                         }
 
-                        JSONArray valus = jsonObject.getJSONArray("toDayValue");
-                        for (int i = 0; i < valus.length(); i++) {
-                            eventCount.add(Float.valueOf((String) valus.get(i)));
+                        JSONArray todayValues = jsonObject.getJSONArray("toDayValue");
+                        for (int i = 0; i < todayValues.length(); i++) {
+                            eventCount.add(Float.valueOf((String) todayValues.get(i)));
                         }
                         ChartHelper.setupBarChart(barChart, attr, eventCount);
                     } catch (JSONException e) {
