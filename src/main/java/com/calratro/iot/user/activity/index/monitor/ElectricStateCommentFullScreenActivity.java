@@ -15,6 +15,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.chart.AppConstants;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.google.gson.Gson;
 
@@ -64,14 +65,14 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
     // 全屏设置，隐藏窗口所有装饰
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_electricstate_comment_fullscreen);
-    toggleImmersiveMode();//初始化控件
-    checkDoubleClick();//读取传入参数并加载数据
+    initView();//初始化控件
+    readExtras();//读取传入参数并加载数据
   }
 
   /**
    * 初始化控件
    */
-  private void toggleImmersiveMode() {
+  private void initView() {
     initImmersiveMode();
     findViewById(R.id.ivFullScreen).setOnClickListener(this);
     chartView = findViewById(R.id.power_state_chart);
@@ -87,7 +88,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
   /**
    * 读取传入参数：type为0时展示传入的数据，否则请求后台数据
    */
-  private void checkDoubleClick() {
+  private void readExtras() {
     Intent intent = getIntent();
     chartType = intent.getIntExtra("type", 0);
     deviceId = intent.getLongExtra("deviceId", 0L);
@@ -99,14 +100,14 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
       todayTab.setVisibility(View.GONE);
       yesterdayTab.setVisibility(View.GONE);
       String chartJson = getIntent().getStringExtra("chartJson");
-      onLoadError(chartJson);//加载数据
+      drawChart(chartJson);//加载数据
     } else {//否则请求后台接口获取数据
       loadDataType = intent.getIntExtra("loadDataType", 0);//请求新数据类型:2功率 3有功无功 4电流 5电压 6温度
       dateType = "toDay";
       // A null string makes the JSON parse fail, so the chart starts empty with default ranges
       // until the request returns.
-      onLoadError(((String) null));//先显示默认图表
-      loadAlarmNotifies();//请求图表数据
+      drawChart(null);//先显示默认图表
+      loadChartData();//请求图表数据
       //tab加点击事件
       todayTab.setOnClickListener(new ElectricStateTodayClickListener(this));
       yesterdayTab.setOnClickListener(new ElectricStateYesterdayClickListener(this));
@@ -129,7 +130,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
    * @param chartJson：接口返回的数据json
    *                   有数据时显示一条数据线；无数据时显示两条默认线：0.1f和2000
    */
-  private void onLoadError(String chartJson) {
+  private void drawChart(String chartJson) {
     DebugUtil.debug("开始展示:" + new Date(System.currentTimeMillis()));
     float maxY = 0f;
     float minY = 0f;
@@ -314,7 +315,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
   /**
    * 按loadDataType请求图表数据:功率、有功无功、电流、电压、温度
    */
-  final void loadAlarmNotifies() {
+  final void loadChartData() {
     // 请求数据
     if (requestHelper == null) {
       requestHelper = new QueryManager(this, new DataCallback());
@@ -351,9 +352,9 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
     public void onResult(ResData data) {
       // Only code 201 is treated as success; any other code redraws the empty chart and shows the
       // server message.
-      if (data.getCode() != 201) {
+      if (data.getCode() != ErrorCodes.CODE_CREATED) {
         // 设置chartView数据
-        onLoadError(((String) null));
+        drawChart(null);
         showToast(data.getMessage());
         return;
       }
@@ -363,7 +364,7 @@ public class ElectricStateCommentFullScreenActivity extends BaseCompatActivity i
         JSONObject JSONObjectData = new JSONObject(data.getData());
         String body = JSONObjectData.getJSONArray("array").toString();//取array节点,得到集合类型json
         // 设置chartView数据
-        onLoadError(body);
+        drawChart(body);
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.DebugUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.b.a_2;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
@@ -83,7 +84,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_monitor);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initTitle();
     }
 
     @Override
@@ -97,7 +98,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         pointNowView = findViewById(R.id.tv_point_now);
         findViewById(R.id.ivFullScreen).setOnClickListener(this);
         chartView = findViewById(R.id.power_state_chart);
-        // Zoom is disabled, so the viewport ranges set in onLoadError decide what is visible.
+        // Zoom is disabled, so the viewport ranges set in drawChart decide what is visible.
         chartView.setZoomEnabled(false);
         pointNowView = findViewById(R.id.tv_point_now);
         TextView tvToday = findViewById(R.id.tv_line_color_today);
@@ -125,10 +126,10 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         // The chart is drawn once with no data so it has axes and a range before any result
         // arrives.
-        onLoadError(null);
+        drawChart(null);
     }
 
-    private void toggleImmersiveMode() {
+    private void initTitle() {
         // 设置页面标题
         this.setTitle(R.string.tab_menu_power_state);
     }
@@ -136,7 +137,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
     /**
      * 查询设备列表或图表数据
      */
-    void onIndexSelected(int mode) {
+    void queryData(int mode) {
         // 上一次查询未结束时不再发起查询
         if (callback == null) {
             callback = new LoadMonitorActivity.LoadCallback();
@@ -164,14 +165,14 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
             request.query("https://iot.example/api/devices", params.toString());
         } else if (mode == 1) {
             //折线图
-            Map<String, Object> params2 = new HashMap<>();
+            Map<String, Object> chartParams = new HashMap<>();
             // The chart query covers only the device chosen last, identified by deviceId and
             // deviceName.
-            params2.put("timePoint", 60);
-            params2.put("type", "10401");
-            params2.put("deviceIds", deviceId + "");
+            chartParams.put("timePoint", 60);
+            chartParams.put("type", "10401");
+            chartParams.put("deviceIds", deviceId + "");
             pointNowView.setText(deviceName);
-            request.query("https://iot.example/api/real_time_load", new Gson().toJson(params2));
+            request.query("https://iot.example/api/real_time_load", new Gson().toJson(chartParams));
         }
     }
 
@@ -204,14 +205,14 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        onIndexSelected(0);
+        queryData(0);
     }
 
     /**
      * Builds and shows the load chart from a JSON array of {value, time} entries. X is the entry
      * index, and the time is used only as the axis label.
      */
-    private void onLoadError(String chartJson) {
+    private void drawChart(String chartJson) {
         DebugUtil.debug("开始展示:" + new Date(System.currentTimeMillis()));
         List<Line> lines = new ArrayList<>();
         // These bounds start at 0 and only widen. With positive data minValue stays 0, and with an
@@ -405,7 +406,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
     class LoadCallback implements TaskCallback {
 
         /**
-         * The mode is set before each query by onIndexSelected and selects how onResult handles
+         * The mode is set before each query by queryData and selects how onResult handles
          * the response.
          */
         int mode; // 0:列表，1:详情
@@ -421,7 +422,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
         public void onResult(ResData resData) {
             // Only code 201 counts as success. On any other code the message is shown, the list is
             // cleared in list mode, and load-more is reset.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (mode == 0) {
                     adapter.clearData();
@@ -441,7 +442,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
                     deviceName = list.get(0).deviceName;//参数
                     adapter.setData(list);
                     // 展示第一个的详情！
-                    onIndexSelected(1);
+                    queryData(1);
                 } else {
                     adapter.clearData();
                 }
@@ -457,7 +458,7 @@ public class LoadMonitorActivity extends BaseCompatActivity implements SwipeRefr
                     JSONArray listArray = jsonObject.getJSONArray("list");
                     // The chart JSON is kept so the full-screen view can receive the same data.
                     chartJson = listArray.toString();
-                    onLoadError(chartJson);//功率图表数据
+                    drawChart(chartJson);//功率图表数据
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -39,7 +40,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_preview);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
     @Override
     protected void setupToolbar(boolean enableBack) {
@@ -72,7 +73,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
     /**
      * 设置标题和搜索提示，并开始首次刷新
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         this.setTitle(R.string.title_menu_smart_elec_circuit);
         searchEdit.setHint("请输入设备名称");
         // The first load starts from here, so the views set up in setupToolbar must exist before
@@ -200,13 +201,13 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
             ResData resData = HttpUtil.getWithAuth(ElecCircuitActivity.this, "https://server.example/api/ipsw_devices", params.toString());
             // 201 is treated as the only success code; any other code passes through unchanged for
             // renderResult to report.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<ElecTransformerVO> list = parseJsonList(resData.getData(), ElecTransformerVO.class);
-            ResData rd = new ResData(resData.getCode(), resData.getMessage());
-            rd.setTransSparams(list);
-            return rd;
+            ResData parsed = new ResData(resData.getCode(), resData.getMessage());
+            parsed.setTransSparams(list);
+            return parsed;
         }
 
         @Override
@@ -215,7 +216,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
         }
 
         public void renderResult(ResData resData){
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // A failed refresh clears the old list so stale rows are not shown under an

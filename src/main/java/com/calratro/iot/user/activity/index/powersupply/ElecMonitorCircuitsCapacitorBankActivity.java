@@ -17,6 +17,7 @@ import com.calratro.iot.user.net.task.AsyncLoadTask;
 import com.calratro.iot.user.net.task.HttpRequestTask;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecPowerGraphParentVO;
 import com.calratro.iot.user.vo.ElecPowerGraphVO;
@@ -110,7 +111,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
     }
 
     /** 返回已选测点数量 */
-    public int toggleImmersiveMode() {
+    public int getSelectedPointCount() {
         // This only returns the number of selected points and changes nothing.
         return pointList.size();
     }
@@ -122,7 +123,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
         setupToolbar(true);
         // This runs after setupToolbar has bound the views, because it writes to nameView and
         // swipeLayout.
-        checkDoubleClick();
+        initData();
     }
 
     @Override
@@ -172,7 +173,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
     /**
      * 初始化控件值和事件
      */
-    private void checkDoubleClick() {
+    private void initData() {
         setTitle(R.string.tab_menu_smart_elec_monitor_capacitor_bank);
         /** 获取电力变压器数据 */
         Intent intent = getIntent();
@@ -182,13 +183,13 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
         if (transformer != null) {
             nameView.setText(transformer.getName());
         }
-        loadAlarmNotifies();
+        initDatePicker();
         swipeLayout.showRefreshIndicator();
     }
 
 
     /** 初始化日期选择 */
-    private void loadAlarmNotifies() {
+    private void initDatePicker() {
         long from = DateFormatUtils.toMillis("2009-05-01", false);
         long to = DateFormatUtils.toMillis("2100-05-01", false);
         dateView.setText(DateUtil.getCurrentDate());
@@ -237,13 +238,13 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
         loadStatusInfo();
         // A pull to refresh reloads the status and the latest values. The graph reloads only on a
         // date or point change.
-        fetchDeviceIp();
+        loadLatestTemps();
     }
 
     /**
      * 加载最新结温数据
      */
-    private void fetchDeviceIp() {
+    private void loadLatestTemps() {
         ElecParams params = new ElecParams();
         if (transformer != null) {
             params.setDeviceId(transformer.getId());
@@ -302,7 +303,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
 
             params.setPointIds(pointIds);
             ResData resData = HttpUtil.getWithAuth(context, "https://iot-service.example/service/circuit/capacitor_bank", params.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -312,7 +313,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
         public void handleGraphData(ResData data) {
             // Any code other than 201 is shown as a toast. A reply with no usable list leaves the
             // chart unchanged, with no placeholder drawn.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }

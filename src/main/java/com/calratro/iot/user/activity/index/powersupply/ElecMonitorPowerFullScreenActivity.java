@@ -45,16 +45,16 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_monitor_power_full_screen);
-        // setupToolbar must run before toggleImmersiveMode, because it looks up the pager, tab
-        // strip and date views that toggleImmersiveMode and checkDoubleClick use.
+        // setupToolbar must run before initData, because it looks up the pager, tab
+        // strip and date views that initData and initDatePicker use.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
     protected void setupToolbar(boolean useDefaultBack) {
         super.setupToolbar(useDefaultBack);
-        // This manager is handed to the pager adapter in toggleImmersiveMode, so it must be set
+        // This manager is handed to the pager adapter in initData, so it must be set
         // before that call.
         fragmentManager = getSupportFragmentManager();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -65,7 +65,7 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
         dateText = (TextView) findViewById(R.id.tvDate);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         FragmentPagerItemAdapter adapter;
         setTitle(R.string.tab_menu_smart_elec_monitor_power_graph);
         //接收页面传参
@@ -88,26 +88,26 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
                 // position.
                 adapter = new FragmentPagerItemAdapter(fragmentManager,
                         FragmentPagerItems.with(context)
-                                .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, onLoadError("yggl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, onLoadError("wggl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, onLoadError("glys"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, createTabArgs("yggl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, createTabArgs("wggl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, createTabArgs("glys"))
                                 .create());
             }else {
                 adapter = new FragmentPagerItemAdapter(fragmentManager,
                         FragmentPagerItems.with(context)
-                                .add(R.string.tab_menu_smart_elec_monitor_power_apparent, ElecMonitorPowerFullScreenFragment.class, onLoadError("szgl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, onLoadError("yygl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, onLoadError("wygl"))
-                                .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, onLoadError("glys"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_apparent, ElecMonitorPowerFullScreenFragment.class, createTabArgs("szgl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, createTabArgs("yygl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, createTabArgs("wygl"))
+                                .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, createTabArgs("glys"))
                                 .create());
             }
         }else {
             adapter = new FragmentPagerItemAdapter(fragmentManager,
                     FragmentPagerItems.with(context)
-                            .add(R.string.tab_menu_smart_elec_monitor_power_apparent, ElecMonitorPowerFullScreenFragment.class, onLoadError("szgl"))
-                            .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, onLoadError("yygl"))
-                            .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, onLoadError("wygl"))
-                            .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, onLoadError("glys"))
+                            .add(R.string.tab_menu_smart_elec_monitor_power_apparent, ElecMonitorPowerFullScreenFragment.class, createTabArgs("szgl"))
+                            .add(R.string.tab_menu_smart_elec_monitor_power_active, ElecMonitorPowerFullScreenFragment.class, createTabArgs("yygl"))
+                            .add(R.string.tab_menu_smart_elec_monitor_power_reactive, ElecMonitorPowerFullScreenFragment.class, createTabArgs("wygl"))
+                            .add(R.string.tab_menu_smart_elec_monitor_power_factor, ElecMonitorPowerFullScreenFragment.class, createTabArgs("glys"))
                             .create());
         }
         // The adapter must be set on the pager before setViewPager, so the tab strip can build one
@@ -116,7 +116,7 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
         tabLayout.setViewPager(viewPager);
         // This runs after setupToolbar has found dateText; calling it earlier would dereference a
         // null view.
-        checkDoubleClick();
+        initDatePicker();
     }
 
     /**
@@ -124,7 +124,7 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
      * "extra_type" changes. transformer and tabType are read when this runs, so the intent extras
      * must be read first.
      */
-    private Bundle onLoadError(String type) {
+    private Bundle createTabArgs(String type) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_data", transformer);
         bundle.putString("extra_type", type);
@@ -137,7 +137,7 @@ public class ElecMonitorPowerFullScreenActivity extends BaseCompatActivity
      * The picker range runs from 2009-05-01 to 2100-05-01. The label starts at today's date, and
      * all picker columns are hidden.
      */
-    private void checkDoubleClick() {
+    private void initDatePicker() {
         // 时间对话框
         long startDate = DateFormatUtils.toMillis("2009-05-01", false);
         long endDate = DateFormatUtils.toMillis("2100-05-01", false);

@@ -46,7 +46,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         setupToolbar(true);
         // This runs after setupToolbar because it uses switchBar, dateText, viewPager and
         // fragmentManager, which are only assigned there.
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
      * and builds the tabs. If "extra_type" is missing, extraType stays null and the contains() calls below
      * throw.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.tab_menu_smart_elec_monitor_power_graph);
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data"))
@@ -85,7 +85,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         }
         // The picker must exist before the day button is checked below, as its listener sets the
         // picker's mode.
-        checkDoubleClick();
+        initDatePicker();
         // 电量
         if ("dd".equals(extraType)) {
             setTitle(R.string.tab_menu_smart_elec_monitor_quantity);
@@ -114,18 +114,18 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         if (StringUtils.isBlank(keyType)) {
             if ("dd".equals(extraType)) {
                 // 电量
-                creator.add(R.string.tab_menu_smart_elec_monitor_quantity_graph, ElecMonitorPowerFullScreenFragment.class, onLoadError("dd"));
+                creator.add(R.string.tab_menu_smart_elec_monitor_quantity_graph, ElecMonitorPowerFullScreenFragment.class, createTabArgs("dd"));
             } else {
                 // 电流曲线图
-                creator.add(R.string.tab_menu_smart_elec_monitor_elec, ElecMonitorPowerFullScreenFragment.class, onLoadError("dl"))
+                creator.add(R.string.tab_menu_smart_elec_monitor_elec, ElecMonitorPowerFullScreenFragment.class, createTabArgs("dl"))
                         // 电压曲线图
-                        .add(R.string.tab_menu_smart_elec_monitor_voltage, ElecMonitorPowerFullScreenFragment.class, onLoadError("dy"));
+                        .add(R.string.tab_menu_smart_elec_monitor_voltage, ElecMonitorPowerFullScreenFragment.class, createTabArgs("dy"));
             }
         } else {
             // 相电压
-            creator.add(R.string.tab_menu_smart_elec_monitor_voltage_phase, ElecMonitorPowerFullScreenFragment.class, onLoadError("dy"))
+            creator.add(R.string.tab_menu_smart_elec_monitor_voltage_phase, ElecMonitorPowerFullScreenFragment.class, createTabArgs("dy"))
                     // 线电压
-                    .add(R.string.tab_menu_smart_elec_monitor_voltage_line, ElecMonitorPowerFullScreenFragment.class, onLoadError("xdy"));
+                    .add(R.string.tab_menu_smart_elec_monitor_voltage_line, ElecMonitorPowerFullScreenFragment.class, createTabArgs("xdy"));
         }
         //绑定适配器
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, creator.create());
@@ -138,7 +138,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
      * Builds the arguments for one tab. Only the type differs between tabs, while the transformer
      * and keyType are shared. This must run after the extras are read, or null values are stored.
      */
-    private Bundle onLoadError(String type) {
+    private Bundle createTabArgs(String type) {
         Bundle params = new Bundle();
         params.putSerializable("extra_data", transformer);
         params.putString("extra_type", type);
@@ -146,13 +146,13 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
         return params;
     }
 
-    private void checkDoubleClick() {
+    private void initDatePicker() {
         // The picker is limited to the range between these two dates. Both are parsed with the
         // same flag, false.
         long startTime = DateFormatUtils.toMillis("2009-05-01", false);
         long endTime = DateFormatUtils.toMillis("2100-05-01", false);
         dateText.setText(com.calratro.iot.user.util.DateUtils.getToday());
-        // This is called in toggleImmersiveMode before any button is checked, so datePicker exists
+        // This is called in initData before any button is checked, so datePicker exists
         // before the check listener or a click on llDate can reach it.
         datePicker = new DatePickerDialog(this, new TransformerFullScreenTimeListener(this), startTime, endTime);
         // All four parts of the picker are hidden.
@@ -175,7 +175,7 @@ public class ElecMonitorTransformerFullScreenActivity extends BaseCompatActivity
 
     @Override
     protected void onDestroy() {
-        // datePicker is only set in checkDoubleClick. If onCreate failed before that point, this
+        // datePicker is only set in initDatePicker. If onCreate failed before that point, this
         // call throws.
         datePicker.dismiss();
         super.onDestroy();

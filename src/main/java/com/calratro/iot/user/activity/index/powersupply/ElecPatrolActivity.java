@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FirePatrolOverviewVO;
 import com.calratro.iot.user.vo.PopMenuVO;
@@ -68,7 +69,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_preview);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
 
     }
 
@@ -102,7 +103,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
         searchEdit.setOnSearchClickListener(new PatrolSearchListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_fire_overview_patrol);
         systemFormText.setText("卡印序号");
         InputFilter[] filters = {new InputFilter.LengthFilter(16)};
@@ -260,7 +261,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
             ResData resData = HttpUtil.getWithAuth(ElecPatrolActivity.this, url, params.toString());
             // 201 is the only code treated as success. Any other code is returned as-is, and
             // handleResult shows its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
 
@@ -278,7 +279,7 @@ public class ElecPatrolActivity extends BaseCompatActivity implements SwipeRefre
         }
 
         public void handleResult(final ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 // A failed refresh clears the list, while a failed load-more keeps the rows
                 // already shown.

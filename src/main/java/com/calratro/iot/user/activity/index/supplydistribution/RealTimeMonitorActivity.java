@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -85,7 +86,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
      * The handler keeps only a weak reference to the activity, but as an inner class it still
      * reaches the activity's fields directly.
      */
-    Handler handler11 = new MonitorHandler(this);
+    Handler monitorHandler = new MonitorHandler(this);
 
     class MonitorHandler extends Handler {
         WeakReference<RealTimeMonitorActivity> activityRef;
@@ -155,11 +156,11 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
     public void onLoadError(String deviceId) {
         // After a point load error the request is retried once after 500 ms through the handler,
         // not immediately.
-        Message msg = handler11.obtainMessage(MSG_REFRESH_DEVICE);
+        Message msg = monitorHandler.obtainMessage(MSG_REFRESH_DEVICE);
         Bundle bundle = new Bundle();
         bundle.putString("extra_deviceid", deviceId);
         msg.setData(bundle);
-        handler11.sendMessageDelayed(msg, 500);
+        monitorHandler.sendMessageDelayed(msg, 500);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_expandlistview_filterquery);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -267,7 +268,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         pointPageIndex = 0;
         adapter.setLoadComplete(false);
         pullRefreshHelper.setLoadMoreEnable(true);
-        checkDoubleClick();
+        loadDevices();
     }
 
     @Override
@@ -282,7 +283,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         started = false;
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.tab_menu_safe_monitor);
         Intent args = getIntent();
         if (args.hasExtra("extra_navtype")) {
@@ -294,7 +295,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
             adapter.setControlEnabled(true);
         }
         loadBuildings();
-        checkDoubleClick();
+        loadDevices();
     }
 
     /**
@@ -357,7 +358,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         dropDownMenu.setMenuData(array, items);
     }
 
-    final void checkDoubleClick() {
+    final void loadDevices() {
         // A new list query cancels any running one, so the newest page or filter wins.
         if (listRequest == null)
             listRequest = new QueryManager(this, new RealTimeDataCallback(this));
@@ -452,7 +453,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
                 label = "复位";
             else if ("9".equals(commandType))
                 label = "自检";
-            if (data.getCode() == 201) {
+            if (data.getCode() == ErrorCodes.CODE_CREATED) {
                 if ("5".equals(commandType)) {
                     showToast("您的操作已成功。请等待数据更新");
                 } else {
@@ -484,7 +485,7 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
         started = false;
         // Removes pending point updates; MSG_REFRESH_DEVICE retries and pointsRequest are not
         // cancelled here.
-        handler11.removeMessages(MSG_LOAD_POINTS);
+        monitorHandler.removeMessages(MSG_LOAD_POINTS);
         if (listRequest != null) listRequest.cancelAll();
         if (monitorTask != null) monitorTask.stop();
         if (controlRequest != null) controlRequest.cancelAll();

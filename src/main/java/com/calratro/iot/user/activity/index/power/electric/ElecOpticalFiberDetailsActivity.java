@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.OpticalFiberVo;
 import com.calratro.iot.user.vo.ResData;
@@ -42,9 +43,9 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
         binding = DataBindingUtil.setContentView(this, R.layout.activity_elec_optical_fiber_details);
 
         // The list, swipe layout and adapter are built here, so this must come before
-        // toggleImmersiveMode, which reads the intent and shows the refresh indicator.
+        // initData, which reads the intent and shows the refresh indicator.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -63,7 +64,7 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
         binding.recyclerView.setAdapter(adapter);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         this.setTitle(R.string.tab_menu_smart_elec_optical_fiber);
         // deviceId can be null if the intent has no "id" extra; it is sent as given in both
         // requests.
@@ -79,15 +80,15 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
 
     @Override
     public void onRefresh() {
-        loadAlarmNotifies();
-        checkDoubleClick();
+        loadStatus();
+        loadDetails();
     }
 
     /**
      * Creates the callback on first use; after that, a load still running blocks a new one, so
      * repeated refreshes don't stack requests.
      */
-    private void checkDoubleClick() {
+    private void loadDetails() {
         if (dataCallback == null) {
             dataCallback = new DetailsCallback();
         } else if (task != null && !task.isIdle()) {
@@ -123,7 +124,7 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
         @Override public void onResult(ResData result) {
             // Only code 201 counts as success here; any other code shows the server message and
             // clears the list.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<OpticalFiberVo> listOne = parseJsonList(result.getData(), OpticalFiberVo.class);
                 if (listOne != null && listOne.size() > 0) {
                     binding.ivNoData.setVisibility(View.GONE);
@@ -146,7 +147,7 @@ public class ElecOpticalFiberDetailsActivity extends BaseCompatActivity implemen
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void loadStatus() {
         if (request == null) {
             // Created once and reused for every refresh.
             request = new QueryManager(context, new DeviceStatusCallback(this));

@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -43,7 +44,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
     private View emptyView;
     ElecMonitorCircuitsAdapter adapter;
 
-    private GenericManager<ResData> loader4;// 读取页面数据的异步任务
+    private GenericManager<ResData> pageLoader;// 读取页面数据的异步任务
     private FragmentCallback dataCallback;// 读取页面数据的回调接口
 
     // 供包内其他类触发加载数据
@@ -56,8 +57,8 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
         // survive view recreation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A reused view may still be attached to its old container; detach it or the new parent's
         // addView throws.
@@ -68,7 +69,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchEdit = ((SearchEditText) rootView.findViewById(R.id.edtSearch));
         swipeLayout = ((ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout));
         swipeLayout.setOnRefreshListener(this);
@@ -99,7 +100,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
         searchEdit.setOnSearchClickListener(new FiberSearchListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchEdit.setHint("请输入设备名称");
         swipeLayout.showRefreshIndicator();
     }
@@ -119,7 +120,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
     void loadData(LoadDataType loadDataType) {
         if (dataCallback == null) {
             dataCallback = new FragmentCallback();
-        } else if (loader4 != null && !loader4.isIdle()) {
+        } else if (pageLoader != null && !pageLoader.isIdle()) {
             return;
         }
         dataCallback.setLoadType(loadDataType);
@@ -133,10 +134,10 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
             dataCallback.setPageNum(adapter.getFirstPageIndex());
             dataCallback.setPageSize(adapter.getLoadedCount());
         }
-        if (loader4 == null) {
-            loader4 = new GenericManager<>(dataCallback);
+        if (pageLoader == null) {
+            pageLoader = new GenericManager<>(dataCallback);
         }
-        loader4.execute();
+        pageLoader.execute();
     }
 
     class FragmentCallback implements LoadCallback<ResData> {
@@ -173,7 +174,7 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
         @Override public void onResult(ResData result) {
             // Only code 201 counts as success; on any other code a refresh clears the list, while
             // a failed load-more keeps the rows already shown.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<ElecTransformerVO> economizers =
                     parseObjectList(result.getData(), ElecTransformerVO.class);
                 if (economizers != null && economizers.size() > 0) {
@@ -223,8 +224,8 @@ public class ElecOpticalFiberFragment extends BaseFragment implements SwipeRefre
 
     @Override public void onDestroy() {
         // Cancels pending work so callbacks don't touch views after the fragment is gone.
-        if (loader4 != null) {
-            loader4.cancelAll();
+        if (pageLoader != null) {
+            pageLoader.cancelAll();
         }
         super.onDestroy();
     }

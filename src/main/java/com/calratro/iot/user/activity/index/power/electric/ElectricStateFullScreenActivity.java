@@ -19,6 +19,7 @@ import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.chart.AppConstants;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
 import com.calratro.iot.user.vo.EnergyGraphVO;
 import com.calratro.iot.user.vo.MeasurePointRec;
@@ -119,7 +120,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             // A placeholder chart is drawn at once so the view is not blank while the query runs;
             // a successful reply redraws it.
             submitNotifies((List<List<MeasurePointRec>>) null);
-            loadAlarmNotifies();
+            loadChartData();
         }
     }
 
@@ -411,7 +412,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
         DebugUtil.debug("结束展示:" + new Date(System.currentTimeMillis()));
     }
 
-    private void loadAlarmNotifies() {
+    private void loadChartData() {
         if (httpTask == null) {
             httpTask = new QueryManager(this, new ElectricStateCallback());
         } else {
@@ -438,7 +439,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
         public void onResult(ResData resultData) {
             // This server reports success as 201; any other code clears the chart back to the
             // placeholder and shows the server's message.
-            if (resultData.getCode() != 201) {
+            if (resultData.getCode() != ErrorCodes.CODE_CREATED) {
                 submitNotifies((List<List<MeasurePointRec>>) null);
                 showToast(resultData.getMessage());
                 return;

@@ -15,6 +15,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecPowerGraphParentVO;
 import com.calratro.iot.user.vo.ElecPowerGraphVO;
@@ -45,7 +46,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
     private LineChart lineChart;
     private BarChart barChart;
 
-    private GenericManager<ResData> loader7;
+    private GenericManager<ResData> graphLoader;
     private PowerDataCallback callback;
 
     private ElecTransformerVO device;
@@ -83,13 +84,13 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_monitor_power_full_screen, container, false);
             EventBus.getDefault().register(this);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         } else {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            saveCache();
+            loadGraphData();
         }
         // A kept view may still be attached to its old container. It must be detached before it is
         // returned, or adding it again throws.
@@ -100,7 +101,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         unitView = (TextView) rootView.findViewById(R.id.tvUnit);
         lineChart = (LineChart) rootView.findViewById(R.id.chart);
         barChart = (BarChart) rootView.findViewById(R.id.barChart);
@@ -112,7 +113,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
      * for the type code. An unknown code hides the unit and shows the line chart. It ends by
      * starting the first load.
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if (bundle.containsKey("extra_data")) {
             device = (ElecTransformerVO) bundle.getSerializable("extra_data");
@@ -170,7 +171,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
             lineChart.setVisibility(View.VISIBLE);
             barChart.setVisibility(View.GONE);
         }
-        saveCache();
+        loadGraphData();
     }
 
     /**
@@ -178,16 +179,16 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
      * and not queued. On the first call the callback is created, and the running check is skipped
      * because no loader exists yet.
      */
-    private void saveCache() {
+    private void loadGraphData() {
         if (callback == null) {
             callback = new PowerDataCallback();
-        } else if (loader7 != null && !loader7.isFinished()) {
+        } else if (graphLoader != null && !graphLoader.isFinished()) {
             return;
         }
-        if (loader7 == null) {
-            loader7 = new GenericManager<>(callback);
+        if (graphLoader == null) {
+            graphLoader = new GenericManager<>(callback);
         }
-        loader7.start();
+        graphLoader.start();
     }
 
     /**
@@ -321,12 +322,12 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
                 return;
             }
             if (TextUtils.equals(type, "dd")) {
-                saveCache();
+                loadGraphData();
             } else {
                 // For types other than "dd", values of 7 characters or fewer are ignored. "dd"
                 // also reloads on these shorter values, which it requests as a month.
                 if (date.length() > 7) {
-                    saveCache();
+                    loadGraphData();
                 }
             }
         }
@@ -335,8 +336,8 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Cancels the running request so its result does not reach a destroyed view.
-        if (loader7 != null) {
-            loader7.cancel();
+        if (graphLoader != null) {
+            graphLoader.cancel();
         }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
@@ -385,7 +386,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
             }
 
             ResData data = HttpUtil.getWithAuth(getActivity(), url, params.toString());
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 return data;
             }
             return data;
@@ -394,7 +395,7 @@ public class ElecMonitorPowerFullScreenFragment extends BaseFragment {
         public void handleResponse(ResData result) {
             // 201 is the only success code. Any other code shows the server message and leaves the
             // charts unchanged.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }

@@ -19,6 +19,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -52,12 +53,12 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The cached rootView means that initPaddings and the first auto-refresh run only once per
+        // The cached rootView means that initView and the first auto-refresh run only once per
         // fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -67,7 +68,7 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
 
@@ -100,7 +101,7 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
         searchEdit.setOnSearchClickListener(new TransformerSearchListener(this));
     }
 
-    private void initScreenSize(){
+    private void initData(){
         searchEdit.setHint("请输入变压器名称");
         // autoRefresh triggers onRefresh, which performs the first load.
         swipeLayout.autoRefresh();//触发数据加载
@@ -169,7 +170,7 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<ElecTransformerVO> data = result.getTransSparams();
                 // An empty load-more result leaves the current list as it is. Only an empty
                 // refresh clears the list and shows the empty view.
@@ -234,7 +235,7 @@ public class ElecMonitorTransformerFragment extends BaseFragment implements Swip
 
             Activity context = getActivity();
             ResData resData = HttpUtil.getWithAuth(context, "https://iot.example/app/ipsw_devices", params.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
 
