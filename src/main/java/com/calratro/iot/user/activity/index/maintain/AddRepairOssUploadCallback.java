@@ -23,9 +23,9 @@ class AddRepairOssUploadCallback implements OSSCompletedCallback {
     }
 
     @Override
-    public void onFailure(OSSRequest arg0, ClientException arg1,
-                          ServiceException arg2) {
-        uploadFailure((PutObjectRequest) arg0, arg1, arg2);
+    public void onFailure(OSSRequest request, ClientException clientException,
+                          ServiceException serviceException) {
+        uploadFailure((PutObjectRequest) request, clientException, serviceException);
 
     }
 

@@ -15,11 +15,11 @@ class ChoiceDeviceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> lView, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The keyboard is hidden first so it does not stay open over the previous screen after
         // finish.
         activity.hideSoftInput(activity.searchEdit);
-        FireFightingDeviceVO vo = (FireFightingDeviceVO) lView.getItemAtPosition(position);
+        FireFightingDeviceVO vo = (FireFightingDeviceVO) parent.getItemAtPosition(position);
         if (vo == null) {
             return;
         }

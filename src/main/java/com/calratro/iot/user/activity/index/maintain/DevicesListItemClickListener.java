@@ -21,9 +21,9 @@ class DevicesListItemClickListener implements AdapterView.OnItemClickListener {
      * 列表项选中，维保时跳转至设备维保页面，否则跳转至设备档案页面
      */
     @Override
-    public void onItemClick(AdapterView<?> lView, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.hideSoftInput(activity.searchEdit);
-        DeviceVO vo = (DeviceVO) lView.getItemAtPosition(position);
+        DeviceVO vo = (DeviceVO) parent.getItemAtPosition(position);
         if (vo == null) {
             return;
         }

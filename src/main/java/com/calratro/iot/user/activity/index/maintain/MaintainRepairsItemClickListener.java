@@ -13,8 +13,8 @@ class MaintainRepairsItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> lView, View arg1, int position, long arg3) {
-        DeviceRepairVO vo = (DeviceRepairVO) lView.getItemAtPosition(position);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        DeviceRepairVO vo = (DeviceRepairVO) parent.getItemAtPosition(position);
         if (vo == null) {
             return;
         }

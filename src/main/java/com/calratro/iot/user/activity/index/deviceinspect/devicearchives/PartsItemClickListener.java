@@ -18,6 +18,6 @@ class PartsItemClickListener implements AdapterView.OnItemClickListener {
      * Item clicks are accepted and ignored.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 }
