@@ -35,7 +35,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
     private View emptyView;
     private EventListAdapter adapter;
     private SwipeRefreshHelper loadMoreHandler;
-    private GenericManager dataLoader5;
+    private GenericManager dataLoader;
 
     private LoadTask loadTask;
 
@@ -98,7 +98,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
         // task before each execute.
         if (loadTask == null) {
             loadTask = new LoadTask();
-        } else if (dataLoader5 != null && !dataLoader5.isIdle()) {
+        } else if (dataLoader != null && !dataLoader.isIdle()) {
             // a request is still running
             return;
         }
@@ -114,17 +114,17 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
         }
 
         // The loader is bound to loadTask when it is made; loadTask is never replaced after that.
-        if (dataLoader5 == null) {
-            dataLoader5 = new GenericManager<>(loadTask);
+        if (dataLoader == null) {
+            dataLoader = new GenericManager<>(loadTask);
         }
-        dataLoader5.execute();
+        dataLoader.execute();
     }
 
     @Override
     protected void onDestroy() {
         // Cancels any request still in flight so its result does not reach a destroyed activity.
-        if (dataLoader5 != null) {
-            dataLoader5.cancelAll();
+        if (dataLoader != null) {
+            dataLoader.cancelAll();
         }
         super.onDestroy();
     }

@@ -66,7 +66,7 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
     private ImageButton rightButton;
     private Button inServiceButton;
     private Button outServiceButton;
-    private RequestManager submitTask2;
+    private RequestManager submitTask;
     private CameraMonitorVO camera;
 
     private String hlsAddress;
@@ -242,8 +242,8 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
         // The progress dialog shown here is dismissed in SubmitCallback.onFinished, whatever the
         // result.
         updateProgress("正在提交···");
-        if (submitTask2 == null) {
-            submitTask2 = new RequestManager(this, new SubmitCallback(this));
+        if (submitTask == null) {
+            submitTask = new RequestManager(this, new SubmitCallback(this));
         }
         InspectRecordVO vo = new InspectRecordVO();
         vo.setCode(camera.getCode());
@@ -263,7 +263,7 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
         // submit.
         vo.setStartTime(new Date(this.startTime));
         vo.setEndTime(new Date(System.currentTimeMillis()));
-        submitTask2.execute("https://iot.example/odaw/inspect_records", vo.toString());
+        submitTask.execute("https://iot.example/odaw/inspect_records", vo.toString());
     }
 
     @Override
@@ -280,8 +280,8 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        if (submitTask2 != null) {
-            submitTask2.cancelAll();
+        if (submitTask != null) {
+            submitTask.cancelAll();
         }
         super.onDestroy();
         if (orientationUtils == null) {
