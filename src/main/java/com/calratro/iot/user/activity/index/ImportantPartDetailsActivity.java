@@ -238,7 +238,7 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
                 // Opens the camera only when a camera number exists; otherwise tells the user none
                 // is bound.
                 if (importantPart != null && StringUtils.isNotBlank(importantPart.getCameraNum())) {
-	                onLoadError(importantPart.getCameraNum());
+	                openCamera(importantPart.getCameraNum());
                 } else {
                     showToast("没有绑定摄像头");
                 }
@@ -249,24 +249,24 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
     }
 
 	private CameraOpenTask cameraTask;  // 打开摄像头任务
-	private GenericManager taskRunner2;
+	private GenericManager cameraRunner;
 
 	/**
 	 * Starts the camera lookup; a second tap while a lookup is still running is dropped rather
 	 * than queued.
 	 */
-	private void onLoadError(String cameraCode) {
+	private void openCamera(String cameraCode) {
 		if (cameraTask == null) {
 			cameraTask = new CameraOpenTask();
-		} else if (taskRunner2 != null && ! taskRunner2.isIdle()) {
+		} else if (cameraRunner != null && ! cameraRunner.isIdle()) {
 			return;
 		}
 
 		cameraTask.setCameraCode(cameraCode);
 		// The runner is created once with the same task object, so later calls reuse it with the
 		// updated camera code.
-		if (taskRunner2 == null) taskRunner2 = new GenericManager<>(cameraTask);
-		taskRunner2.execute();
+		if (cameraRunner == null) cameraRunner = new GenericManager<>(cameraTask);
+		cameraRunner.execute();
 	}
 
 	@Override
