@@ -50,7 +50,7 @@ public class AbnormalReportHistoryActivity extends BaseRecordListActivity<Report
     }
 
     /** The delete prompt was confirmed: the selected report is deleted and the list reloaded. */
-    final void checkDoubleClick() {
+    final void deleteSelectedReport() {
         dismissDialog();
         final ReportHistoryVO report = selectedReport;
         if (report == null || (deleteTask != null && !deleteTask.isIdle())) {

@@ -3,7 +3,7 @@ package com.calratro.iot.user.activity.index.environmentalprotection.abnormalrep
 import android.view.View;
 
 /**
- * Confirming passes through checkDoubleClick on the activity rather than deleting directly.
+ * Confirming passes through deleteSelectedReport on the activity rather than deleting directly.
  */
 class ConfirmDeleteListener implements View.OnClickListener {
     final HistoryItemClickListener holder;
@@ -14,6 +14,6 @@ class ConfirmDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.activity.checkDoubleClick();
+        holder.activity.deleteSelectedReport();
     }
 }

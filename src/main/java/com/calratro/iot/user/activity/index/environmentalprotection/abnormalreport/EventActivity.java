@@ -46,9 +46,9 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
         // The no-title feature must be requested before setContentView, or the window rejects it.
         setContentView(R.layout.activity_comtbar_listview_divh0);
         // setupToolbar also wires the swipe layout, list and adapter, so it must run before
-        // toggleImmersiveMode uses swipeLayout.
+        // initData uses swipeLayout.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
         loadMoreHandler.a(new EventLoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_environmental_protection_baobei_shijianxuanze);
         // Showing the indicator only draws the spinner; the first page is fetched when the refresh
         // listener fires.

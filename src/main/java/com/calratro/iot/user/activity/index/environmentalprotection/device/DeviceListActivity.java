@@ -59,10 +59,10 @@ public class DeviceListActivity extends BaseCompatActivity implements
         // requested after content is set.
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh1_search_edit);
-        // setupToolbar binds the views and listeners, so it must run before toggleImmersiveMode,
+        // setupToolbar binds the views and listeners, so it must run before initData,
         // which uses swipeLayout.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class DeviceListActivity extends BaseCompatActivity implements
     /**
      * 打开界面初始化
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_environmental_protection_shebeiguanli);
 
         // Triggers the first REFRESH load when the screen opens.
@@ -137,13 +137,13 @@ public class DeviceListActivity extends BaseCompatActivity implements
     public void onPartAction(int partType, DevicePartsVO part) {
         this.partType = partType;
         this.selectedPart =part;
-        checkDoubleClick();
+        switchPart();
     }
 
     /**
      * 提交部件状态切换，上一次切换未结束时忽略
      */
-    private void checkDoubleClick() {
+    private void switchPart() {
         // Like loadData, a switch request while one is still running is ignored, so repeated taps
         // send one request.
         if (partSwitcher == null) {

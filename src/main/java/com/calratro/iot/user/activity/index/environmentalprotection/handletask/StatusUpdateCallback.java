@@ -12,7 +12,7 @@ class StatusUpdateCallback implements TaskStateDialog.StateSelectListener {
 
     @Override
     public void onStateSelected(String state) {
-        this.activity.onLoadError(state);
+        this.activity.submitState(state);
 
     }
 }

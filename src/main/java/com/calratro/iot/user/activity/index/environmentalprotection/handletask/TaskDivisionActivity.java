@@ -48,7 +48,7 @@ public class TaskDivisionActivity extends BaseCompatActivity implements SwipeRef
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh0);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class TaskDivisionActivity extends BaseCompatActivity implements SwipeRef
      * Runs after setupToolbar, since it uses swipeLayout; showing the indicator starts the first
      * load.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_environmental_protection_renwu);
         swipeLayout.showRefreshIndicator();
     }

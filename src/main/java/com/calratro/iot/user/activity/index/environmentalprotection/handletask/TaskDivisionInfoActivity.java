@@ -65,7 +65,7 @@ public class TaskDivisionInfoActivity extends BaseCompatActivity implements View
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_task_division_info);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TaskDivisionInfoActivity extends BaseCompatActivity implements View
     /**
      * Requires the task in the intent under "extra_data"; without it the screen closes at once.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("督办详情");
         if (getIntent() != null && getIntent().hasExtra("extra_data")) {
             taskDivision = (TaskDivisionVO)(getIntent().getSerializableExtra("extra_data"));
@@ -127,7 +127,7 @@ public class TaskDivisionInfoActivity extends BaseCompatActivity implements View
      * Sends the state chosen in the dialog. Same single-request rule as the list: a second choice
      * while one is in flight is ignored.
      */
-    void onLoadError(String state) {
+    void submitState(String state) {
         // 只允许加载一个数据请求任务
         if (stateUpdater == null) {
             stateUpdater = new StateUpdater();

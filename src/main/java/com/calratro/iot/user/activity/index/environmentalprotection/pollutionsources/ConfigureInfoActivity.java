@@ -51,11 +51,11 @@ public class ConfigureInfoActivity extends BaseCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_configure_info);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     /**
-     * Finds the value views here, so toggleImmersiveMode must run after this call or the views are
+     * Finds the value views here, so initData must run after this call or the views are
      * still null.
      */
     @Override
@@ -71,7 +71,7 @@ public class ConfigureInfoActivity extends BaseCompatActivity {
         limitMaxTimeView = (TextView)findViewById(R.id.tvLimitMaxTime);
     }
     
-    private void toggleImmersiveMode(){
+    private void initData(){
         setTitle(R.string.title_menu_anal_fun_configure);
 
         // Without the extra there is nothing to show, so the screen closes right away.

@@ -77,7 +77,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh0);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
         refreshHelper.a(new FacilitiesLoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.tab_protection_devices);
         // Starts the first load through onRefresh without the user pulling.
         swipeLayout.autoRefresh();
@@ -146,13 +146,13 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
     public void onPartAction(int position, DevicePartsVO part) {
         this.position = position;
         this.selectedPart = part;
-        checkDoubleClick();
+        switchPart();
     }
 
     /**
      * Same guard as loadData: a second tap while a switch is running does nothing.
      */
-    private void checkDoubleClick() {
+    private void switchPart() {
         if (switchPartTask == null) {
             switchPartTask = new SwitchPartTask();
         } else if (switchTaskRunner != null && !switchTaskRunner.isIdle()) {

@@ -46,7 +46,7 @@ public class PollutionSourcesActivity extends BaseCompatActivity implements Swip
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh0);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PollutionSourcesActivity extends BaseCompatActivity implements Swip
         refreshHelper.a(new PollutionSourcesLoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_environmental_protection_wuranyuan);
         swipeLayout.autoRefresh();
     }

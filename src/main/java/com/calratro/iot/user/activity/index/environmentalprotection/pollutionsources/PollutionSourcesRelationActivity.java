@@ -31,11 +31,11 @@ public class PollutionSourcesRelationActivity extends BaseCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_pollution_sources_relation);
         setupToolbar(true);
-        toggleImmersiveMode();
+        setupTabs();
     }
 
     /**
-     * Only finds the views; the tabs are set up later in toggleImmersiveMode.
+     * Only finds the views; the tabs are set up later in setupTabs.
      */
     @Override
     protected void setupToolbar(boolean enabled) {
@@ -46,7 +46,7 @@ public class PollutionSourcesRelationActivity extends BaseCompatActivity {
         tabLayout = (SmartTabLayout) findViewById(R.id.tabLayout);
     }
 
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle(R.string.title_menu_wuranyuan_relation);
 
         // Defaults to 0 when the intent has no "pollutionId".

@@ -67,7 +67,7 @@ public class RealTimeDataActivity extends BaseCompatActivity implements SwipeRef
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh0);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RealTimeDataActivity extends BaseCompatActivity implements SwipeRef
         passwordDialog.show();
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_environmental_realtimedata);
         swipeLayout.autoRefresh();
     }

@@ -48,7 +48,7 @@ public class RowMouthActivity extends BaseCompatActivity implements View.OnClick
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_rowmouth_info);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class RowMouthActivity extends BaseCompatActivity implements View.OnClick
 
     // =========== Private Methods ==========
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_environmental_protection_paikouguangli_info);
         if (getIntent() == null || !getIntent().hasExtra("extra_data")) {
             finish();

@@ -81,7 +81,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
         setupToolbar(true);
         // Runs after setupToolbar because it calls showRefreshIndicator on swipeLayout, which
         // setupToolbar assigns; dataType is also fixed here, before the first request reads it.
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         String title = getIntent().getStringExtra("title");
         if (title != null) {
             setTitle(title);
@@ -205,7 +205,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
             if(userVO != null && userVO.getOrgId() != null){
                 facilitiesParams.setOrgId(userVO.getOrgId().toString());
             }
-            // dataType is read at request time, so it holds whatever toggleImmersiveMode chose
+            // dataType is read at request time, so it holds whatever initData chose
             // from the title.
             facilitiesParams.setDataType(dataType+"");
             ResData resData = new HttpUtil().getWithAuth(ProductionDeviceActivity.this,"https://iot-server.example/api/devices/pe",facilitiesParams.toString());

@@ -39,29 +39,29 @@ public class ReductionPlanActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reduction_plan);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
     protected void setupToolbar(boolean addBackButton) {
         super.setupToolbar(addBackButton);
         // The list and adapter are built here rather than in onCreate, so they exist before
-        // toggleImmersiveMode starts the notice query.
+        // initData starts the notice query.
         listView = (ListView) findViewById(R.id.listView);
         adapter = new ReductionPlanAdapter(context);
         listView.setAdapter(adapter);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_activity_reduction_plan);
-        checkDoubleClick();
+        loadNotices();
     }
 
     /**
      * Starts the notice query for the current user's organisation. With no cached user or no
      * organisation id, no request is sent and the list stays empty.
      */
-    private void checkDoubleClick() {
+    private void loadNotices() {
         if (null == noticeLoader) {
             noticeLoader = new QueryManager(context, new ReductionPlanCallback(this));
         }

@@ -48,7 +48,7 @@ public class RowMouthListActivity extends BaseCompatActivity implements SwipeRef
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh1_search_edit);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class RowMouthListActivity extends BaseCompatActivity implements SwipeRef
         searchEdit.addTextChangedListener(new RowMouthSearchWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_environmental_protection_paikouguangli);
         // Shows the refresh indicator so the first page load starts as the screen opens.
         refreshLayout.showRefreshIndicator();

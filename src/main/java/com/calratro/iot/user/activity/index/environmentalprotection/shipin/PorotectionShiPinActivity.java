@@ -58,7 +58,7 @@ public class PorotectionShiPinActivity extends BaseCompatActivity implements Swi
         setupToolbar(true);
         // This must run after setupToolbar, because it triggers the auto-refresh on swipeLayout,
         // which setupToolbar assigns.
-        toggleImmersiveMode();
+        initData();
 
         // The launch intent is sent through onNewIntent so that a first start and a reuse share
         // the same handling.
@@ -83,9 +83,9 @@ public class PorotectionShiPinActivity extends BaseCompatActivity implements Swi
         gridView.setOnItemClickListener((adapterView, view, position, id) -> onGridItemClick(adapterView, view, position, id));
         loadMoreHelper = new n(swipeLayout);
         loadMoreHelper.a((n.a_2) this::onRefresh);
-        // The load-more trigger goes through checkDoubleClick, which simply requests the next
+        // The load-more trigger goes through loadNextPage, which simply requests the next
         // page.
-        loadMoreHelper.a((j) () -> checkDoubleClick());
+        loadMoreHelper.a((j) () -> loadNextPage());
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
 
@@ -100,11 +100,11 @@ public class PorotectionShiPinActivity extends BaseCompatActivity implements Swi
         startActivity(intent);
     }
 
-    private void checkDoubleClick() {
+    private void loadNextPage() {
         loadData(LoadDataType.LOADMORE);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_environmental_protection_shipin);
         swipeLayout.autoRefresh();
     }

@@ -114,7 +114,7 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
         setupToolbar(true);
         // This runs after setupToolbar because it uses serviceView and videoPlayer, which
         // setupToolbar assigns.
-        toggleImmersiveMode();
+        initData();
 
     }
 
@@ -146,7 +146,7 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
         //设置返回按键功能
         videoPlayer.getBackButton().setOnClickListener(clickedView -> onBackClick(clickedView));
         //开始播放，或等待转场动画结束后播放
-        checkDoubleClick();
+        startPlayback();
 
         serviceView = findViewById(R.id.viewService);
         serviceView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
         onBackPressed();
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_fire_jiankong);
 
         Serializable serializableExtra = null;
@@ -222,10 +222,10 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
                 break;
             case R.id.btnOutService:
                 // "Out of service" submits result 0 and "in service" submits result 1.
-                onIndexSelected(0);
+                submitResult(0);
                 break;
             case R.id.btnInService:
-                onIndexSelected(1);
+                submitResult(1);
                 break;
             default:
                 break;
@@ -235,7 +235,7 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
     /**
      * 操作提交
      */
-    private void onIndexSelected(int result) {
+    private void submitResult(int result) {
         if (camera == null) {
             return;
         }
@@ -309,13 +309,13 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
         }
     }
 
-    private void checkDoubleClick() {
+    private void startPlayback() {
         // When entering through a transition, playback waits for the transition to end. If the
         // window has no shared-element transition, playback never starts here.
         if (fromTransition && Build.VERSION.SDK_INT >= 21) {
             postponeEnterTransition();
             ViewCompat.setTransitionName(videoPlayer, IMG_TRANSITION_KEY);
-            loadAlarmNotifies();
+            listenForTransitionEnd();
             startPostponedEnterTransition();
         } else {
             videoPlayer.startPlayLogic();
@@ -326,7 +326,7 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
      * 添加到动画监听
      */
     @TargetApi(21)
-    private boolean loadAlarmNotifies() {
+    private boolean listenForTransitionEnd() {
         sharedTransition = getWindow().getSharedElementEnterTransition();
         if (sharedTransition != null) {
             sharedTransition.addListener(new TransitionEndListener(this));

@@ -28,10 +28,10 @@ public class EnvironmentalShiShiJianCeActivity extends BaseCompatActivity {
         // The no-title feature has to be requested before setContentView, or the window throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_environmental_shishijiance);
-        // setupToolbar looks up the pager and tab views, so it must run before toggleImmersiveMode
+        // setupToolbar looks up the pager and tab views, so it must run before setupTabs
         // uses them.
         setupToolbar(true);
-        toggleImmersiveMode();
+        setupTabs();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class EnvironmentalShiShiJianCeActivity extends BaseCompatActivity {
      * Builds the single power-use tab; on a repeat call it swaps the items into the existing
      * adapter instead of creating a second one.
      */
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle(R.string.tab_menu_safe_monitor);
         FragmentPagerItems.Creator pagerCreator = FragmentPagerItems.with(this);
         pagerCreator.add(R.string.tab_protection_jiance_yongdian, Fragment_yongdian.class);

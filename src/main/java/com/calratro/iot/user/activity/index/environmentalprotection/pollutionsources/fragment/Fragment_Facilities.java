@@ -68,8 +68,8 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
         // arguments are read only on first creation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_h0_swipe, container, false);
-            initPaddings();//初始化显示内容
-            initScreenSize();
+            initViews();//初始化显示内容
+            startRefresh();
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -82,7 +82,7 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
     /**
      * 初始化内容
      */
-    private void initPaddings() {
+    private void initViews() {
         // Both keys must be present; with only one, relationType and pollutionId both keep their
         // defaults. getArguments() must not be null here.
         if (getArguments().containsKey("extra_navtype") && getArguments().containsKey("pollutionId")) {
@@ -110,7 +110,7 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
         loadMoreHelper.setOnLoadMoreListener(new FacilitiesLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void startRefresh() {
         //显示刷新中
         swipeLayout.showRefreshIndicator();
     }

@@ -47,8 +47,8 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
         // Built once and kept, so argument reading and listener setup run only on first creation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_rowmouth, container, false);
-            initPaddings();//初始化显示内容
-            initScreenSize();
+            initViews();//初始化显示内容
+            startRefresh();
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -61,7 +61,7 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
     /**
      * 初始化内容
      */
-    private void initPaddings() {
+    private void initViews() {
         // Without this argument pollutionId stays 0 and is sent as "0".
         if (getArguments().containsKey("pollutionId")) {
             pollutionId = getArguments().getInt("pollutionId");
@@ -85,7 +85,7 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
         loadMoreHelper.setOnLoadMoreListener(new RowMouthLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void startRefresh() {
         //显示刷新中
         swipeLayout.showRefreshIndicator();
     }

@@ -79,7 +79,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         // adapters are wired only on the first pass.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_shishijiance, container, false);
-            initPaddings();
+            initViews();
         }
         // A cached root view may still be attached to the previous container; it must be detached
         // before being returned or adding it again throws.
@@ -90,7 +90,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -112,7 +112,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         pollutionListView.setOnItemClickListener(new YongdianItemClickListener(this));
         partsAdapter.setItemListener(new YongdianControlListener(this));
         // Starts loading the pollution source list; the parts list waits for a selected source.
-        initScreenSize();
+        loadPollutionSources();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         // the lists.
         partPageIndex = 0;
         pointPageIndex = 0;
-        saveCache();
+        loadParts();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         return false;
     }
 
-    private void initScreenSize() {
+    private void loadPollutionSources() {
         // The first call creates the loader; later calls do nothing while a previous load is still
         // running.
         if (pollutionLoader == null) {
@@ -177,7 +177,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
     /***
      * 第1步请求，加载设施
      */
-    final void saveCache() {
+    final void loadParts() {
         // Step 1 needs a selected pollution source; without one only a toast is shown and no
         // request is made.
         if (pollutionAdapter == null || pollutionAdapter.getSelected() == null) {
@@ -420,7 +420,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
                 pollutionAdapter.clearAndAppendData(dataList);
                 selectedText.setText(dataList.get(0).getName());
                 partPageIndex = 0;
-                // Triggers the helper's refresh, which reaches onRefresh and then saveCache.
+                // Triggers the helper's refresh, which reaches onRefresh and then loadParts.
                 loadMoreHelper.a();
             }
         }

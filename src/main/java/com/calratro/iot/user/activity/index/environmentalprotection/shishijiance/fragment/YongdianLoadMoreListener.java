@@ -11,6 +11,6 @@ class YongdianLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void loadMore() {
-        owner.saveCache();
+        owner.loadParts();
     }
 }
