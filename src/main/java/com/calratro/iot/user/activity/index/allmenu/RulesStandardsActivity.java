@@ -33,7 +33,7 @@ public class RulesStandardsActivity extends BaseCompatActivity implements SwipeR
 		setContentView(R.layout.activity_device_detail_doc);
 		setupToolbar(true);
 		// Runs after setupToolbar, because it uses swipeLayout, which is assigned there.
-		toggleImmersiveMode();
+		initData();
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class RulesStandardsActivity extends BaseCompatActivity implements SwipeR
 	@Override
 	public void onRefresh() {
 		// Every refresh reuses the one loader, which is created lazily.
-		checkDoubleClick();
+		loadDocs();
 	}
 
 	// Fallback intent for opening a PDF in an external viewer
@@ -68,12 +68,12 @@ public class RulesStandardsActivity extends BaseCompatActivity implements SwipeR
 		return intent;
 	}
 
-	private void toggleImmersiveMode() {
+	private void initData() {
 		setTitle(R.string.index_menu_other_rules_standards);
 		swipeLayout.autoRefresh();
 	}
 
-	private void checkDoubleClick() {
+	private void loadDocs() {
 		if (docsLoader == null) {
 			docsLoader = new DocsLoader(this, new DocsCallback(this));
 		}

@@ -49,7 +49,7 @@ public class MenuManageActivity extends BaseCompatActivity {
         setupToolbar(true);
         // Runs after setupToolbar so userMenus is already loaded when markSelected compares
         // titles.
-        checkDoubleClick();
+        loadAllMenus();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MenuManageActivity extends BaseCompatActivity {
     /**
      * Saves the current user menu list into "Users".
      */
-    protected void toggleImmersiveMode() {
+    protected void saveUserMenus() {
         List<MenuEntity> tempMenus = userMenus;
         CacheManager.getInstance().saveObject(this, (Serializable) tempMenus, "Users");
     }
@@ -86,7 +86,7 @@ public class MenuManageActivity extends BaseCompatActivity {
                     expandAdapter.exitEditMode();
                 }
                 // 持久化应用管理
-                toggleImmersiveMode();
+                saveUserMenus();
             }
             return true;
         }
@@ -117,16 +117,16 @@ public class MenuManageActivity extends BaseCompatActivity {
         gridView.setOnItemLongClickListener(new MenuItemLongClickListener(this));
     }
 
-    private void checkDoubleClick() {
+    private void loadAllMenus() {
         List<MenuEntity> entities = (List<MenuEntity>) CacheManager.getInstance().loadObject(this, "All");
         if (entities == null) return;
-        submitNotifies(entities);
+        showAllMenus(entities);
     }
 
     /**
      * Any exception while building the groups is swallowed, leaving the list without an adapter.
      */
-    private void submitNotifies(List<MenuEntity> entities) {
+    private void showAllMenus(List<MenuEntity> entities) {
         expandList = (ExpandableListView) findViewById(R.id.expandableListView);
         expandList.setGroupIndicator(null);
         allMenus.clear();

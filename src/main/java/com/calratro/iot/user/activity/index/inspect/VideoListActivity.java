@@ -58,7 +58,7 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_video_monitor_gridview);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
         // Initial extras go through onNewIntent, so the first launch and later intents share one
         // path.
         if (getIntent() != null) {
@@ -84,7 +84,7 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
         // The refresh callback and the load-more callback both go through loadData, with different
         // load types.
         loadMoreHelper.a((n.a_2) this::onRefresh);
-        loadMoreHelper.a((j) () -> checkDoubleClick());
+        loadMoreHelper.a((j) () -> loadNextPage());
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
 
@@ -107,14 +107,14 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
         }
     }
 
-    private void checkDoubleClick() {
+    private void loadNextPage() {
         loadData(LoadDataType.LOADMORE);
     }
 
     /**
      * Sets the title and starts an automatic refresh, so the first load happens on creation.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_fire_jiankong);
         swipeLayout.autoRefresh();
     }

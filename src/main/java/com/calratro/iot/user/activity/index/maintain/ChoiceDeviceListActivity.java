@@ -75,7 +75,7 @@ public class ChoiceDeviceListActivity extends BaseCompatActivity  implements Swi
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh1_search_edit);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ChoiceDeviceListActivity extends BaseCompatActivity  implements Swi
         searchEdit.addTextChangedListener(new ChoiceDeviceSearchWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         if(intent.hasExtra("key_title")) {
             title = intent.getStringExtra("key_title");

@@ -63,7 +63,7 @@ public class DeviceRepairClaimActivity extends BaseCompatActivity implements Swi
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_device_repair_claim);
         setupToolbar(true);
-        toggleImmersiveMode();
+        startRefresh();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class DeviceRepairClaimActivity extends BaseCompatActivity implements Swi
         searchEdit.addTextChangedListener(new RepairClaimSearchWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void startRefresh() {
         swipeLayout.showRefreshIndicator();
         // The first page is requested straight away when the screen opens, after the refresh
         // indicator is shown.

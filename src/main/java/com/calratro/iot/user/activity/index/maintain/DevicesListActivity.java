@@ -71,7 +71,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // naviType is kept under the same key the launching intent uses, so after a restore it
-        // matches the value read in toggleImmersiveMode.
+        // matches the value read in initData.
         if (naviType != null) {
             outState.putInt("extra_navtype", naviType.getType());
         }
@@ -93,7 +93,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_maintain_devices);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
         searchEdit.addTextChangedListener(new DevicesListSearchWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent.hasExtra("key_title")) {
             setTitle(intent.getStringExtra("key_title"));
@@ -217,7 +217,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
     /**
      * 重置滚动位置并设置列表滚动监听
      */
-    final void checkDoubleClick() {
+    final void resetScrollListener() {
         // The saved scroll position is reset to -1 before a fresh scroll listener is set.
         scrollPosition = -1;
         listView.setOnScrollListener(new DevicesListScrollListener(this));

@@ -9,7 +9,7 @@ class DevicesListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A scheduled refresh only calls checkDoubleClick on the activity that owns the task.
-        refreshTask.activity.checkDoubleClick();
+        // A scheduled refresh only calls resetScrollListener on the activity that owns the task.
+        refreshTask.activity.resetScrollListener();
     }
 }

@@ -72,8 +72,8 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_repair_history);
         setupToolbar(true);
-        toggleImmersiveMode();
-        checkDoubleClick();
+        initDatePicker();
+        startRefresh();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
         loadMoreHandler.a(new RepairHistoryLoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initDatePicker() {
         //////////////时间选择的时间界限//////////////////////////////////////////////////////////////////////////////////
         long start=DateFormatUtils.toMillis("2009-05-01",false);
         long end=DateFormatUtils.toMillis("2100-05-01",false);
@@ -164,7 +164,7 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
     /**
      * 进入界面时刷新数据
      */
-    private void checkDoubleClick() {
+    private void startRefresh() {
         // Called once from onCreate, so the list loads as soon as the screen opens.
         swipeLayout.showRefreshIndicator();
         onRefresh();

@@ -59,7 +59,7 @@ public class RepairHistoryDetailsActivity extends BaseCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_repair_history_details);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RepairHistoryDetailsActivity extends BaseCompatActivity {
     }
 
     @SuppressWarnings("unchecked")
-    private void toggleImmersiveMode() {
+    private void initData() {
         // The intent values are read here after onCreate and replace any values restored earlier.
         repair = (DeviceRepairVO) getIntent().getSerializableExtra("extra_data");
         operations = (List<OperationVo>) getIntent().getSerializableExtra("extra_datas");
@@ -82,9 +82,9 @@ public class RepairHistoryDetailsActivity extends BaseCompatActivity {
         // operation adds no row.
         List<HistoryVo> historyVos = new ArrayList<>();
         if (operations != null) {
-            // The numbers are operation audit types; onIndexSelected returns the first operation
+            // The numbers are operation audit types; findOperation returns the first operation
             // with that type, or null if there is none.
-            OperationVo auditAppraise = onIndexSelected(4);//评价信息
+            OperationVo auditAppraise = findOperation(4);//评价信息
             if (auditAppraise != null) {
                 HistoryVo appraise = new HistoryVo();
                 appraise.setName("评价");
@@ -93,7 +93,7 @@ public class RepairHistoryDetailsActivity extends BaseCompatActivity {
                 historyVos.add(appraise);
             }
 
-            OperationVo auditAudit = onIndexSelected(3);//审核信息
+            OperationVo auditAudit = findOperation(3);//审核信息
             if (auditAudit != null) {
                 HistoryVo audit = new HistoryVo();
                 audit.setName("审核");
@@ -102,7 +102,7 @@ public class RepairHistoryDetailsActivity extends BaseCompatActivity {
                 historyVos.add(audit);
             }
 
-            OperationVo auditVerify = onIndexSelected(2);//验收信息
+            OperationVo auditVerify = findOperation(2);//验收信息
             if (auditVerify != null) {
                 HistoryVo verify = new HistoryVo();
                 verify.setName("验收");
@@ -135,7 +135,7 @@ public class RepairHistoryDetailsActivity extends BaseCompatActivity {
         adapter.replaceData(historyVos);
     }
 
-    private OperationVo onIndexSelected(int auditType) {
+    private OperationVo findOperation(int auditType) {
         // The caller must make sure operations is not null; only the first match is used, so
         // duplicate audit types after it are ignored.
         for (int i = 0; i < operations.size(); i++) {

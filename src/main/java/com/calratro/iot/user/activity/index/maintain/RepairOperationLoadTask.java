@@ -52,6 +52,6 @@ class RepairOperationLoadTask implements LoadCallback<ResData> {
             return;
         }
         activity.operations = activity.parseJsonList(resData.getData(), OperationVo.class);
-        activity.loadAlarmNotifies();
+        activity.showOperations();
     }
 }

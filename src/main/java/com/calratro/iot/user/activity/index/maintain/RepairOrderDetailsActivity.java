@@ -95,9 +95,9 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
 
     private GenericManager detailsLoader;
 
-    private GenericManager operationsLoader;
+    private GenericManager deviceInfoLoader;
 
-    private GenericManager evaluateLoader;
+    private GenericManager operationsLoader;
 
     private GenericManager startRepairSubmitter;
     private StartRepairCallback startRepairCallback;
@@ -130,9 +130,9 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_repair_order_details);
         // setupToolbar binds every view and reads repairOrder. It must run after setContentView
-        // and before toggleImmersiveMode, which reads repairOrder and starts the loaders.
+        // and before startLoads, which reads repairOrder and starts the loaders.
         setupToolbar(true);
-        toggleImmersiveMode();
+        startLoads();
     }
 
     @Override
@@ -245,28 +245,28 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
      * The detail and device-info loads start on every creation. The operation/evaluate load starts
      * only for finished orders (state 2 or 21).
      */
-    private void toggleImmersiveMode() {
-        fetchDeviceIp();
-        loadOperations();
+    private void startLoads() {
+        loadDetails();
+        loadDeviceInfo();
         if(repairOrder!=null) {
             if(repairOrder.getDataState()==2||repairOrder.getDataState()==21) {
-                checkDoubleClick();
+                loadOperations();
             }
         }
     }
 
-    private void checkDoubleClick() {
+    private void loadOperations() {
         // The loader is created once and reused on later calls.
-        if(evaluateLoader==null) {
-            evaluateLoader = new GenericManager(new RepairOperationLoadTask(this));
+        if(operationsLoader==null) {
+            operationsLoader = new GenericManager(new RepairOperationLoadTask(this));
         }
-        evaluateLoader.execute();
+        operationsLoader.execute();
     }
 
     /**
      * 按操作记录显示核验、审核和评价信息
      */
-    final void loadAlarmNotifies() {
+    final void showOperations() {
         // Resets all three sections before applying operations. Verification stays hidden unless
         // an entry with auditType 2 exists. Examine and evaluate are always shown. Each evaluate
         // grid gets 5 placeholder entries at rating 0.
@@ -331,18 +331,18 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
         }
     }
 
-    private void fetchDeviceIp() {
+    private void loadDetails() {
         if(detailsLoader==null) {
             detailsLoader = new GenericManager(new RepairDetailLoadTask(this));
         }
         detailsLoader.execute();
     }
 
-    private void loadOperations() {
-        if(operationsLoader==null) {
-            operationsLoader = new GenericManager(new RepairDeviceInfoLoadTask(this));
+    private void loadDeviceInfo() {
+        if(deviceInfoLoader==null) {
+            deviceInfoLoader = new GenericManager(new RepairDeviceInfoLoadTask(this));
         }
-        operationsLoader.execute();
+        deviceInfoLoader.execute();
     }
 
     final void bindRepairDetails() {

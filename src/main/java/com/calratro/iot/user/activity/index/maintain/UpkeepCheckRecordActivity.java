@@ -92,10 +92,10 @@ public class UpkeepCheckRecordActivity extends BaseCompatActivity implements Swi
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
-        // Must run before toggleImmersiveMode, which uses the adapter and swipeLayout created
+        // Must run before initData, which uses the adapter and swipeLayout created
         // here.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
 
@@ -120,7 +120,7 @@ public class UpkeepCheckRecordActivity extends BaseCompatActivity implements Swi
      * refresh. Only UPKEEP and CHECK get a title. Any other type keeps the default title but still
      * queries the detection endpoint.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         // 维保记录还是点检记录
         if (intent.hasExtra("extra_navtype")) {

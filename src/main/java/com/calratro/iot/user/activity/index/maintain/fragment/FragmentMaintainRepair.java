@@ -32,8 +32,8 @@ public class FragmentMaintainRepair extends BaseFragment {
         // first call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_maintain_repair, container, false);
-            initPaddings();
-            initScreenSize();
+            initTabs();
+            initData();
         }
 
         // A cached view may still be attached to its old container, and adding a view that already
@@ -45,11 +45,11 @@ public class FragmentMaintainRepair extends BaseFragment {
         return rootView;
     }
 
-    private void initScreenSize() {
+    private void initData() {
 
     }
 
-    private void initPaddings() {
+    private void initTabs() {
         childFragmentManager = getChildFragmentManager();
         tabLayout = (NormalTabLayout) rootView.findViewById(R.id.tabLayout);
         tabLayout.setOnTabClickListener(new RepairTabClickListener(this));

@@ -58,8 +58,8 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initViews();
+            initData();
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -69,7 +69,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
         return rootView;
     }
 
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if(bundle != null){
             if(bundle.containsKey("key_type")){
@@ -82,7 +82,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
         swipeLayout.autoRefresh();
     }
 
-    private void initPaddings() {
+    private void initViews() {
         // Registered here for the sticky refresh event and unregistered in onDestroy; setup runs
         // once per instance, so registration happens only once.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);

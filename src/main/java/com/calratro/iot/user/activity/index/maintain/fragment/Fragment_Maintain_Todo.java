@@ -69,8 +69,8 @@ public class Fragment_Maintain_Todo extends BaseFragment implements SwipeRefresh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe_tasktitle, container, false);
-            initPaddings();
-            initScreenSize();
+            initViews();
+            initData();
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -80,7 +80,7 @@ public class Fragment_Maintain_Todo extends BaseFragment implements SwipeRefresh
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         // 1.taskView
         taskCountLayout = rootView.findViewById(R.id.viewTask);
         // The count bar stays hidden until a refresh returns at least one record.
@@ -103,7 +103,7 @@ public class Fragment_Maintain_Todo extends BaseFragment implements SwipeRefresh
         loadMoreHelper.a(new MaintainLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if(bundle != null){
             if(bundle.containsKey("extra_navtype")){

@@ -56,8 +56,8 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 		// list and skips the initial refresh.
 		if(rootView == null) {
 			rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe_tasktitle, container, false);
-			initPaddings();
-			initScreenSize();
+			initViews();
+			startRefresh();
 		} else if(!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
@@ -73,7 +73,7 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 	/**
 	 * 初始化控件变量
 	 */
-	private void initPaddings() {
+	private void initViews() {
         // Registers for sticky events; it is undone in onDestroyView and redone in onCreateView, so
         // registration follows the view's lifetime.
         EventBus.getDefault().register(this);
@@ -98,7 +98,7 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 	/**
 	 * 首次进入时刷新数据
 	 */
-	private void initScreenSize() {
+	private void startRefresh() {
 		// Shows the spinner first because onRefresh only starts the query and does not show it
 		// itself.
 		swipeLayout.showRefreshIndicator();
