@@ -61,8 +61,7 @@ public class MenuManageActivity extends BaseCompatActivity {
      * Saves the current user menu list into "Users".
      */
     protected void saveUserMenus() {
-        List<MenuEntity> tempMenus = userMenus;
-        CacheManager.getInstance().saveObject(this, (Serializable) tempMenus, "Users");
+        CacheManager.getInstance().saveObject(this, (Serializable) userMenus, "Users");
     }
 
     @Override
