@@ -107,20 +107,20 @@ public class PlanDevicesDetailsActivity extends BaseCompatActivity implements Vi
         }
         planNameView.setText(planRecord.getPlanName());
         orgNameView.setText(planRecord.getOrgName());
-        String textValue1 = "";
+        String beginTimeText = "";
         // A failed date conversion is swallowed and the field shows an empty string rather than
         // stopping the whole screen from filling.
         try {
-            textValue1 = DateUtils.dateTimeFormat.format(new Date(planRecord.getBeginTime()));
+            beginTimeText = DateUtils.dateTimeFormat.format(new Date(planRecord.getBeginTime()));
         } catch (Exception ex) {
         }
-        beginTimeView.setText(textValue1);
-        String textValue2 = "";
+        beginTimeView.setText(beginTimeText);
+        String endTimeText = "";
         try {
-            textValue2 = DateUtils.dateTimeFormat.format(new Date(planRecord.getEndTime()));
+            endTimeText = DateUtils.dateTimeFormat.format(new Date(planRecord.getEndTime()));
         } catch (Exception ex) {
         }
-        endTimeView.setText(textValue2);
+        endTimeView.setText(endTimeText);
         taskCountView.setText("" + planRecord.getPointCount());
         leaderView.setText(planRecord.getLstPatrolUserName());
         taskCycleView.setText(planRecord.getDeviationTime() + " " + planRecord.getPlanPeriodTypeName());

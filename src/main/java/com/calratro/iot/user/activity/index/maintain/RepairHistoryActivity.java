@@ -242,19 +242,19 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
         switch (v.getId()) {
             case R.id.tvBeginTime:
                 pickTarget=0;
-                String s=beginTimeView.getText().toString().trim();
+                String beginDate=beginTimeView.getText().toString().trim();
                 // A field showing "不限" has no date to preselect, so the picker opens on today
                 // instead.
-                if(s.equals("不限"))
-                    s=DateUtils.getToday();
-                datePicker.show(s);
+                if(beginDate.equals("不限"))
+                    beginDate=DateUtils.getToday();
+                datePicker.show(beginDate);
                 break;
             case R.id.tvEndTime:
                 pickTarget=1;
-                String s1=endTimeView.getText().toString().trim();
-                if(s1.equals("不限"))
-                    s1=DateUtils.getToday();
-                datePicker.show(s1);
+                String endDate=endTimeView.getText().toString().trim();
+                if(endDate.equals("不限"))
+                    endDate=DateUtils.getToday();
+                datePicker.show(endDate);
                 break;
         }
     }

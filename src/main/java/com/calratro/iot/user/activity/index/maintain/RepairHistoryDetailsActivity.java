@@ -116,21 +116,21 @@ public class RepairHistoryDetailsActivity extends BaseCompatActivity {
         // The repair itself gives three rows. Start and end of repair both show the assignor, and
         // the end time is the record's update time.
         if (repair != null) {
-            HistoryVo historyVo = new HistoryVo();
-            historyVo.setName("报修");
-            historyVo.setTime(repair.getReportTime());
-            historyVo.setUserName(repair.getReportUser());
-            HistoryVo historyVo1 = new HistoryVo();
-            historyVo1.setName("开始维修");
-            historyVo1.setTime(repair.getRepairTime());
-            historyVo1.setUserName(repair.getAssignorName());
-            HistoryVo historyVo2 = new HistoryVo();
-            historyVo2.setName("结束维修");
-            historyVo2.setTime(repair.getUpdateTime());
-            historyVo2.setUserName(repair.getAssignorName());
-            historyVos.add(historyVo2);
-            historyVos.add(historyVo1);
-            historyVos.add(historyVo);
+            HistoryVo report = new HistoryVo();
+            report.setName("报修");
+            report.setTime(repair.getReportTime());
+            report.setUserName(repair.getReportUser());
+            HistoryVo repairStart = new HistoryVo();
+            repairStart.setName("开始维修");
+            repairStart.setTime(repair.getRepairTime());
+            repairStart.setUserName(repair.getAssignorName());
+            HistoryVo repairEnd = new HistoryVo();
+            repairEnd.setName("结束维修");
+            repairEnd.setTime(repair.getUpdateTime());
+            repairEnd.setUserName(repair.getAssignorName());
+            historyVos.add(repairEnd);
+            historyVos.add(repairStart);
+            historyVos.add(report);
         }
         adapter.replaceData(historyVos);
     }

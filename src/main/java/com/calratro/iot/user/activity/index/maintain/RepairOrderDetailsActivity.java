@@ -273,18 +273,18 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
         verificationInfoLayout.setVisibility(View.GONE);
         examineInfoLayout.setVisibility(View.VISIBLE);
         evaluateInfoLayout.setVisibility(View.VISIBLE);
-        List<String> ets = new ArrayList<>();
+        List<String> emptyContent = new ArrayList<>();
         for (int i=0;i<5;i++) {
-            ets.add("");
+            emptyContent.add("");
         }
         evaluateContentAdapter.setRating(0);
-        evaluateContentAdapter.replaceData(ets);
-        List<String> ets2 = new ArrayList<>();
+        evaluateContentAdapter.replaceData(emptyContent);
+        List<String> emptyQuality = new ArrayList<>();
         for (int i=0;i<5;i++) {
-            ets2.add("");
+            emptyQuality.add("");
         }
         evaluateQualityAdapter.setRating(0);
-        evaluateQualityAdapter.replaceData(ets2);
+        evaluateQualityAdapter.replaceData(emptyQuality);
 
         evaluateNameView.setText("");
         evaluatePhoneView.setText("");
@@ -309,20 +309,20 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
                     examineTimeView.setText(DateUtils.formatDateTime(vo.getAuditTime()));
                 } else if(vo.getAuditType()==4) {
                     evaluateInfoLayout.setVisibility(View.VISIBLE);
-                    List<String> ets3 = new ArrayList<>();
+                    List<String> contentItems = new ArrayList<>();
                     // One entry per point of recordContent at rating 1. For example, 3 gives three
                     // filled items. A value of 0 or less gives an empty list.
                     for (int j=0;j<vo.getRecordContent();j++) {
-                        ets3.add("");
+                        contentItems.add("");
                     }
                     evaluateContentAdapter.setRating(1);
-                    evaluateContentAdapter.replaceData(ets3);
-                    List<String> ets4 = new ArrayList<>();
+                    evaluateContentAdapter.replaceData(contentItems);
+                    List<String> qualityItems = new ArrayList<>();
                     for (int j=0;j<vo.getServiceQuality();j++) {
-                        ets4.add("");
+                        qualityItems.add("");
                     }
                     evaluateQualityAdapter.setRating(1);
-                    evaluateQualityAdapter.replaceData(ets4);
+                    evaluateQualityAdapter.replaceData(qualityItems);
                     evaluateNameView.setText(vo.getOperatorName());
                     evaluatePhoneView.setText("");
                     evaluateTimeView.setText(DateUtils.formatDateTime(vo.getAuditTime()));

@@ -52,25 +52,25 @@ public class PollutionSourcesRelationActivity extends BaseCompatActivity {
         // Defaults to 0 when the intent has no "pollutionId".
         int pollutionId = getIntent().getIntExtra("pollutionId", 0);
 
-        Bundle bundle;
+        Bundle productionArgs;
 
-        // The first tab gets the PRODUCTION relation type; the other two share bundle2 with the
+        // The first tab gets the PRODUCTION relation type; the other two share pollutionArgs with the
         // POLLUTION type.
-        bundle = new Bundle();
-        bundle.putInt("extra_navtype", RelationType.PRODUCTION.getType());
-        bundle.putInt("pollutionId", pollutionId);
+        productionArgs = new Bundle();
+        productionArgs.putInt("extra_navtype", RelationType.PRODUCTION.getType());
+        productionArgs.putInt("pollutionId", pollutionId);
 
-        Bundle bundle2;
-        bundle2 = new Bundle();
-        bundle2.putInt("extra_navtype", RelationType.POLLUTION.getType());
-        bundle2.putInt("pollutionId", pollutionId);
+        Bundle pollutionArgs;
+        pollutionArgs = new Bundle();
+        pollutionArgs.putInt("extra_navtype", RelationType.POLLUTION.getType());
+        pollutionArgs.putInt("pollutionId", pollutionId);
 
         // Tabs appear in the order added; the first two reuse Fragment_Facilities and differ only
         // in their bundle.
         pagerAdapter = new FragmentPagerItemAdapter(fragmentManager, FragmentPagerItems.with(this)
-                .add(R.string.tab_protection_wuranyuan_shengchang, Fragment_Facilities.class, bundle)
-                .add(R.string.tab_protection_wuranyuan_zhiwu, Fragment_Facilities.class, bundle2)
-                .add(R.string.tab_protection_wuranyuan_paikou, Fragment_RowMouth.class, bundle2)
+                .add(R.string.tab_protection_wuranyuan_shengchang, Fragment_Facilities.class, productionArgs)
+                .add(R.string.tab_protection_wuranyuan_zhiwu, Fragment_Facilities.class, pollutionArgs)
+                .add(R.string.tab_protection_wuranyuan_paikou, Fragment_RowMouth.class, pollutionArgs)
                 .create());
         viewPager.setAdapter(pagerAdapter);
 

@@ -26,12 +26,12 @@ public class ReductionPlanActivity extends BaseCompatActivity {
      * Opens the given activity class, which need not be this one, and copies the bundle's extras
      * onto the intent only when a bundle is supplied.
      */
-    public static void start4(Context context, Class<?> clx, Bundle bundle) {
-        Intent it = new Intent(context, clx);
+    public static void start4(Context context, Class<?> screen, Bundle bundle) {
+        Intent intent = new Intent(context, screen);
         if (null != bundle) {
-            it.putExtras(bundle);
+            intent.putExtras(bundle);
         }
-        context.startActivity(it);
+        context.startActivity(intent);
     }
 
     @Override

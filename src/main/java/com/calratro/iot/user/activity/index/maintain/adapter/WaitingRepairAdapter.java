@@ -161,11 +161,11 @@ public class WaitingRepairAdapter extends BaseListAdapter2<DeviceRepairVO> imple
                 int count = values.size();
                 List<DeviceRepairVO> newValues = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
-                    DeviceRepairVO c = values.get(i);
-                    String s = c.getDeviceName();
-                    if (StringUtils.isNotBlank(s)) {
-                        if (s.toLowerCase(Locale.CHINA).contains(prefixString)) {
-                            newValues.add(c);
+                    DeviceRepairVO repair = values.get(i);
+                    String deviceName = repair.getDeviceName();
+                    if (StringUtils.isNotBlank(deviceName)) {
+                        if (deviceName.toLowerCase(Locale.CHINA).contains(prefixString)) {
+                            newValues.add(repair);
                         }
                     }
                 }
