@@ -37,9 +37,9 @@ public class EnvironmentalProtectionGridActivity extends BaseCompatActivity impl
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_index_smart_fire_grid);
         // The toolbar setup also builds the adapter and finds the views, so it must run before
-        // toggleImmersiveMode fills the grid and starts the query.
+        // initData fills the grid and starts the query.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -59,19 +59,18 @@ public class EnvironmentalProtectionGridActivity extends BaseCompatActivity impl
     }
 
     /**
-     * Sets the title, fills the grid items and starts the reminder query; despite the name it
-     * changes no window mode.
+     * Sets the title, fills the grid items and starts the reminder query.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.index_menu_environmental_protection);
-        checkDoubleClick();
-        loadAlarmNotifies();
+        fillMenu();
+        loadReductionNotice();
     }
 
     /**
      * 环保应用中各个子项
      */
-    private void checkDoubleClick() {
+    private void fillMenu() {
         adapter.appendData(new IconTitleVo(R.drawable.duban, getString(R.string.title_menu_environmental_protection_renwu)));
         adapter.appendData(new IconTitleVo(R.drawable.jiance, getString(R.string.title_menu_environmental_protection_jiance)));
         adapter.appendData(new IconTitleVo(R.drawable.shipin, getString(R.string.title_menu_environmental_protection_shipin)));
@@ -94,7 +93,7 @@ public class EnvironmentalProtectionGridActivity extends BaseCompatActivity impl
     /**
      * 环保应用的减排方案提醒
      */
-    private void loadAlarmNotifies() {
+    private void loadReductionNotice() {
         // The loader is created once and reused, so later calls only issue a new query.
         if (noticeLoader == null) {
             noticeLoader = new QueryManager(context, new ReductionSchemeCallback(this));

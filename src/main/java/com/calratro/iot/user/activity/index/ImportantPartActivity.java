@@ -50,7 +50,7 @@ public class ImportantPartActivity extends BaseCompatActivity implements SwipeRe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10_search_edit);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ImportantPartActivity extends BaseCompatActivity implements SwipeRe
         searchEdit.addTextChangedListener(new ImportantPartSearchWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_fire_buwei);
         // Showing the indicator is expected to fire onRefresh, which performs the first load.
         swipeLayout.showRefreshIndicator();

@@ -60,9 +60,9 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
 	    supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.activity_important_parts_details);
         // Views are looked up here, so this must run after setContentView and before
-        // toggleImmersiveMode binds data into them.
+        // initData binds data into them.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     /**
@@ -151,10 +151,10 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
     private ImageView managementAction2Icon;
 
     /**
-     * Despite its name, this sets the title and binds the part; with no extra the screen closes,
+     * Sets the title and binds the part; with no extra the screen closes,
      * and with a null extra it stays blank.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
 		setTitle(R.string.title_menu_smart_fire_buwei);
         if (getIntent() != null && getIntent().hasExtra("extra_data")) {
             importantPart = (ImportantPartVO) getIntent().getSerializableExtra("extra_data");

@@ -47,7 +47,7 @@ public class IndexPlaceActivity extends BaseCompatActivity implements SwipeRefre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index_place);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class IndexPlaceActivity extends BaseCompatActivity implements SwipeRefre
         searchEdit.addTextChangedListener(new IndexPlaceSearchWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_index_place);
         // Starting a refresh here fires onRefresh, which loads the first page.
         swipeLayout.autoRefresh();

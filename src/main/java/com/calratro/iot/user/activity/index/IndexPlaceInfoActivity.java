@@ -47,14 +47,14 @@ public class IndexPlaceInfoActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index_place_info);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
     protected void setupToolbar(boolean backEnable) {
         super.setupToolbar(backEnable);
         // Views are looked up here because onCreate calls setupToolbar after setContentView and
-        // before toggleImmersiveMode, which writes into these fields.
+        // before initData, which writes into these fields.
         deviceNameView = (TextView) findViewById(R.id.tvIndexPlaceName);
         partTypeView = (TextView) findViewById(R.id.tvIndexPlaceType);
         positionView = (TextView) findViewById(R.id.tvIndexPlacePos);
@@ -65,7 +65,7 @@ public class IndexPlaceInfoActivity extends BaseCompatActivity {
         cameraView = (TextView) findViewById(R.id.tvIndexPlaceCamera);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_index_place_info);
         // Requires an IndexPlaceVo under "extra_data" in the launching intent; without it the
         // setText calls below throw a NullPointerException.

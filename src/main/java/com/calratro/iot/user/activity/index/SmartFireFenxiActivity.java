@@ -33,13 +33,13 @@ public class SmartFireFenxiActivity extends BaseCompatActivity {
         // Must be requested before setContentView, otherwise the window feature request throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_smart_fire_fenxi);
-        // Views and the fragment manager must be assigned before checkDoubleClick, which uses them
+        // Views and the fragment manager must be assigned before setupTabs, which uses them
         // without null checks.
-        toggleImmersiveMode();
-        checkDoubleClick();
+        findViews();
+        setupTabs();
     }
 
-    private void checkDoubleClick() {
+    private void setupTabs() {
         List<TabVo> tabs = new ArrayList<>();
         tabs.add(new TabVo(R.string.title_menu_anal_fun_zhoubao));
         tabs.add(new TabVo(R.string.title_menu_anal_fun_yuebao));
@@ -61,7 +61,7 @@ public class SmartFireFenxiActivity extends BaseCompatActivity {
         viewPager.setCurrentItem(0);
     }
 
-    protected void toggleImmersiveMode() {
+    protected void findViews() {
         fragmentManager = getSupportFragmentManager();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (SmartTabLayout) findViewById(R.id.tabLayout);

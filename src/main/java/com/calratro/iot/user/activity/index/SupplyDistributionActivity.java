@@ -31,10 +31,10 @@ public class SupplyDistributionActivity extends BaseCompatActivity {
         // added.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comm_smarttablayout);
-        // Must run before toggleImmersiveMode, which uses viewPager, tabLayout and fragmentManager
+        // Must run before setupTabs, which uses viewPager, tabLayout and fragmentManager
         // assigned there.
         setupToolbar(true);
-        toggleImmersiveMode();
+        setupTabs();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SupplyDistributionActivity extends BaseCompatActivity {
         tabLayout = (SmartTabLayout) findViewById(R.id.tabLayout);
     }
 
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle(getString(R.string.index_menu_powersupply_distribution));
         // The first tab gets a bundle carrying the SUPPLYPOWER monitor type so
         // Fragment_RealTimeMonitor shows supply-power data; the device list needs no arguments.

@@ -76,16 +76,16 @@ public class SupplyDistributionGridActivity extends BaseCompatActivity {
         // the layout call.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_index_smart_fire_grid);
-        // setupToolbar creates the adapter, and toggleImmersiveMode fills it, so these two calls
+        // setupToolbar creates the adapter, and initData fills it, so these two calls
         // must run in this order.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
     protected void setupToolbar(boolean showIndicatorWhenBack) {
         super.setupToolbar(showIndicatorWhenBack);
-        // The adapter is built here rather than in onCreate; checkDoubleClick appends to it and
+        // The adapter is built here rather than in onCreate; fillMenu appends to it and
         // would fail if it ran first.
         adapter = new IconTitleGridAdapter(this);
         gridView = (GridView)findViewById(R.id.gridView);
@@ -212,7 +212,7 @@ public class SupplyDistributionGridActivity extends BaseCompatActivity {
         super.onDestroy();
     }
 
-    private void toggleImmersiveMode(){
+    private void initData(){
         Intent intent = getIntent();
         if(intent.hasExtra("key_title")) {
             this.setTitle(intent.getStringExtra("key_title"));
@@ -224,15 +224,14 @@ public class SupplyDistributionGridActivity extends BaseCompatActivity {
             // int; a missing extra leaves navType null.
             navType = DevicesNaviType.getType(intent.getIntExtra("extra_navtype", DevicesNaviType.SUPPLYDISTRIBUTION.getType()));
         }
-        // Despite its name this method fills the menu grid; it must run after navType is read from
-        // the intent.
-        checkDoubleClick();
+        // Must run after navType is read from the intent.
+        fillMenu();
     }
 
     /**
      * 按导航类型填充功能菜单
      */
-    private void checkDoubleClick(){
+    private void fillMenu(){
         // These three types share one menu, though the tap handler only opens most of its entries
         // when the type is SUPPLYDISTRIBUTION.
         if (navType == DevicesNaviType.SUPPLYDISTRIBUTION || navType == DevicesNaviType.PRESSURE_BEARING || navType == DevicesNaviType.ELECTROMECHANICAL){
