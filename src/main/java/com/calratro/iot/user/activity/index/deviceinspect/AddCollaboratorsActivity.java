@@ -116,7 +116,7 @@ public class AddCollaboratorsActivity extends BaseCompatActivity implements View
     /**
      * Assigns the ticked users to the task; on success the screen closes with them as its result.
      */
-    final void loadAlarmNotifies() {
+    final void assignCollaborators() {
         if (planRecord == null || (assignTask != null && !assignTask.isIdle())) {
             return;
         }

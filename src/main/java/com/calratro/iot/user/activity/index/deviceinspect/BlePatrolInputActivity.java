@@ -293,7 +293,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
     setContentView(R.layout.activity_device_patrol_input);
 
     setupToolbar(true);
-    checkDoubleClick();
+    initData();
   }
 
   @Override
@@ -312,7 +312,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
   /**
    * 读取传入参数,加载巡检项并监听蓝牙状态
    */
-  private void checkDoubleClick() {
+  private void initData() {
     setTitle(R.string.title_activity_patrol_input);
     if (getIntent().hasExtra("extra_deviceid")) {
       deviceId = getIntent().getStringExtra("extra_deviceid");
@@ -399,7 +399,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
    */
   private BluetoothListDialog scanDialog;
 
-  private void loadAlarmNotifies() {
+  private void initBle() {
     DeviceMirror deviceMirror = BleManager.getInstance().getDeviceMirror();
     if (deviceMirror != null) {
       Log.e("bluetooth_", "initBle-deviceMirror != null");
@@ -418,7 +418,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
   /**
    * 检查蓝牙是否可用,可用时开始扫描
    */
-  private void fetchDeviceIp() {
+  private void checkBleAndScan() {
     if (BleUtil.isSupportBle(this)) {
       if (!BleUtil.isBleEnable(this)) {
         BleUtil.enableBluetooth(this, REQUEST_ENABLE_BLUETOOTH);
@@ -868,7 +868,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
       if (requestCode == REQUEST_ENABLE_BLUETOOTH) {
-        fetchDeviceIp();
+        checkBleAndScan();
       } else if (requestCode == REQUEST_REMARKS) {
         if (data.hasExtra("extra_content")) {
           remark = data.getStringExtra("extra_content");
@@ -880,7 +880,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
       } else if (requestCode == REQUEST_EXTRA) {
 
       } else if (requestCode == REQUEST_PERMISSION_LOCATION && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-        fetchDeviceIp();
+        checkBleAndScan();
       }
     }
   }
@@ -1032,11 +1032,11 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
   /**
    * 申请定位权限后开始使用蓝牙
    */
-  public void toggleImmersiveMode() {
+  public void startBluetooth() {
     String perm = android.Manifest.permission.ACCESS_COARSE_LOCATION;
     if (Build.VERSION.SDK_INT > 22) {
       if (EasyPermissions.hasPermissions(this, perm)) {
-        fetchDeviceIp();
+        checkBleAndScan();
       } else {
         EasyPermissions.requestPermissions(this,
               "需要获取模糊定位权限,以保证蓝牙功能正常使用",
@@ -1044,7 +1044,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
               perm);
       }
     } else {
-      fetchDeviceIp();
+      checkBleAndScan();
     }
   }
 
@@ -1058,7 +1058,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
   @Override
   public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     if (requestCode == REQUEST_PERMISSION_LOCATION) {
-      fetchDeviceIp();
+      checkBleAndScan();
     }
   }
 
@@ -1083,7 +1083,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
             .show();
 
     } else {
-      onIndexSelected(requestCode);
+      showPermissionDeniedDialog(requestCode);
     }
   }
 
@@ -1091,7 +1091,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
   /**
    * 权限被拒绝时弹出提示
    */
-  private void onIndexSelected(int which) {
+  private void showPermissionDeniedDialog(int which) {
     String strMessage = which == REQUEST_PERMISSION_LOCATION
           ? "拒绝该项权限，蓝牙功能将不能使用"
           : "拒绝该项权限，功能将不能使用";
@@ -1118,7 +1118,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
   private void onDeniedRetry(int requestCode, DialogInterface dialog, int which) {
     dialog.dismiss();
     if (requestCode == REQUEST_PERMISSION_LOCATION) {
-      this.toggleImmersiveMode();
+      this.startBluetooth();
     }
   }
 
@@ -1291,7 +1291,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
         Collections.sort(result);
         addTitleRow(pointLayout, "", true);
         addPointViews(pointLayout, result);
-        loadAlarmNotifies();
+        initBle();
       }
       standards = result;
     }

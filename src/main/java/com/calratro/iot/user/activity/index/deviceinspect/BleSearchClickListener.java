@@ -3,7 +3,7 @@ package com.calratro.iot.user.activity.index.deviceinspect;
 import android.view.View;
 
 /**
- * The search button switches immersive mode on or off.
+ * The search button starts Bluetooth, asking for the location permission first where needed.
  */
 class BleSearchClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class BleSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.toggleImmersiveMode();
+        activity.startBluetooth();
     }
 
 };

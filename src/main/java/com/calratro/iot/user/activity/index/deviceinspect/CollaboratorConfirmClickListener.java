@@ -23,7 +23,7 @@ class CollaboratorConfirmClickListener implements View.OnClickListener {
             if (selected.size() <= 0) {
                 activity.showToast("请选择协作人员");
             } else {
-                activity.loadAlarmNotifies();
+                activity.assignCollaborators();
             }
         }
     }

@@ -37,7 +37,7 @@ class DetailsLoadListener implements LoadCallback<ResData> {
         PlanRecordsVo record = activity.parseJson(result.getData(), PlanRecordsVo.class);
         if (record != null) {
             activity.planRecord = record;
-            activity.checkDoubleClick();
+            activity.showPlanRecord();
         }
     }
 

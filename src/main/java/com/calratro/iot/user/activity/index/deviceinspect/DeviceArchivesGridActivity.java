@@ -64,7 +64,7 @@ public class DeviceArchivesGridActivity extends BaseCompatActivity implements Sw
 
     /**
      * Each field is overwritten only if its key was saved; fields whose key is missing keep
-     * whatever toggleImmersiveMode read from the Intent.
+     * whatever initData read from the Intent.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -92,10 +92,10 @@ public class DeviceArchivesGridActivity extends BaseCompatActivity implements Sw
         // 去标题，在setContentView之前
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_device_archives_grid);
-        // setupToolbar must run before toggleImmersiveMode, which appends to adapter and calls
+        // setupToolbar must run before initData, which appends to adapter and calls
         // swipeLayout.autoRefresh; both are created in setupToolbar.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class DeviceArchivesGridActivity extends BaseCompatActivity implements Sw
         gridView.setOnItemClickListener(new DeviceArchivesGridItemListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         // Title from the Intent wins over a restored title only when the extra is present;
         // otherwise a blank title falls back to the fixed text below.
@@ -177,14 +177,14 @@ public class DeviceArchivesGridActivity extends BaseCompatActivity implements Sw
 
     @Override
     public void onRefresh() {
-        checkDoubleClick();
+        loadSafetyIndex();
     }
 
     /**
      * The loader is created once and reused, so every refresh runs the same SafetyIndexCallback
      * instance.
      */
-    private void checkDoubleClick(){
+    private void loadSafetyIndex(){
         if(null == dataLoader){
             dataLoader = new GenericManager(new SafetyIndexCallback(this));
         }

@@ -56,7 +56,7 @@ public class InfraredPatrolActivity extends BaseCompatActivity implements View.O
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_device_patrol_infrared);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class InfraredPatrolActivity extends BaseCompatActivity implements View.O
         glSurfaceView.setOnTouchListener(this);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_activity_patrol_input);
         // Overrides the field default of 15 raw pixels with 15 dp converted to pixels; this is
         // half of the marker's assumed size.
@@ -101,7 +101,7 @@ public class InfraredPatrolActivity extends BaseCompatActivity implements View.O
      * gives 3.75, height 1200 gives 3.125; the smaller wins, giving 900x1200. Skipped while the
      * container height is still 0.
      */
-    private void checkDoubleClick(){
+    private void resizeSurface(){
         int contentLayoutHeight = contentLayout.getHeight();
         if(contentLayoutHeight > 0) {
             int scrWidth = getScreenWidth();
@@ -214,7 +214,7 @@ public class InfraredPatrolActivity extends BaseCompatActivity implements View.O
             int requestCode = msg.what;
             // On MSG_UPDATE_LAYOUT, refits the view and then requests one frame.
             if (requestCode == MSG_UPDATE_LAYOUT) {
-                activity.checkDoubleClick();
+                activity.resizeSurface();
                 activity.glSurfaceView.requestRender();
             }
         }

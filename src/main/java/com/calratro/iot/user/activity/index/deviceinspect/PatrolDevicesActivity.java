@@ -108,7 +108,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         tabLayout.setOnTabClickListener(new NormalTabLayout.OnTabClickListener() {
             @Override
             public boolean onTabChange(int position) {
-                onIndexSelected(position);
+                showTab(position);
                 return true;
             }
         });
@@ -119,7 +119,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
      * Index 0 is "my tasks" and 1 is "overdue"; any other index only hides both. Each fragment is
      * added once and then shown or hidden, so its state and loaded list survive tab switches.
      */
-    private void onIndexSelected(int index) {
+    private void showTab(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Both fragments are hidden first so only the selected one is visible after commit.
         hideFragments(transaction);
@@ -240,7 +240,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         }
     }
 
-    private void loadDeviceInfo(String loadAlarmNotifies) {
+    private void loadDeviceInfo(String cardCode) {
         // The payload is accepted in two shapes: a wrapper object holding both "code" and a
         // JSON-object "device", or a bare DeviceVO. If the wrapper has no object "device", parsing
         // falls through to treating the whole payload as a DeviceVO. Parse errors surface only as
@@ -289,7 +289,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         showProgress("加载中···", false);
         // The card code is inserted into the path unescaped. Locale.CHINA has no effect here
         // because %1$s formats a plain string.
-        deviceInfoRequest.get(String.format(Locale.CHINA, "https://iot.example/api/patrol_cards/%1$s/device_info", loadAlarmNotifies));
+        deviceInfoRequest.get(String.format(Locale.CHINA, "https://iot.example/api/patrol_cards/%1$s/device_info", cardCode));
     }
 
     private void playBeep() {
@@ -478,7 +478,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
             startActivity(new Intent(this, RiskCheckStateActivity.class));
             return true;
         } else if (id == R.id.action_code) {
-            initNfc();
+            openScanner();
             return true;
         }
 
@@ -489,7 +489,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
      * A camera permission is needed before the QR scanner opens. Runtime requests apply only above
      * API 22; earlier versions grant it at install.
      */
-    public void initNfc() {
+    public void openScanner() {
         String[] permissions = {Manifest.permission.CAMERA};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (EasyPermissions.hasPermissions(this, permissions)) {
@@ -554,7 +554,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         // Choosing "cancel" on the denial notice asks for the permission again. Choosing "OK" just
         // closes the notice.
         if (requestCode == PatrolDevicesActivity.this.requestCode) {
-            initNfc();
+            openScanner();
         }
     }
 

@@ -43,7 +43,7 @@ public class PlanDevicesActivity extends BaseCompatActivity implements EasyPermi
         setupToolbar(true);
         // It is safe to call setupToolbar a second time: the adapter is created only once, and on
         // later calls the pages are replaced only while the activity is resumed.
-        checkDoubleClick();
+        initData();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PlanDevicesActivity extends BaseCompatActivity implements EasyPermi
 
 
 
-    private void checkDoubleClick() {
+    private void initData() {
 
     }
 
@@ -97,7 +97,7 @@ public class PlanDevicesActivity extends BaseCompatActivity implements EasyPermi
         } else if (id == R.id.action_code) {
             // The action falls through to super after starting the permission and scan flow,
             // unlike the preview action, which returns true.
-            toggleImmersiveMode();
+            openScanner();
         }
 
         return super.onOptionsItemSelected(item);
@@ -107,21 +107,21 @@ public class PlanDevicesActivity extends BaseCompatActivity implements EasyPermi
      * This opens the QR scanner after making sure the camera permission is granted, using the same
      * API 22 split as the NFC screen.
      */
-    public void toggleImmersiveMode() {
+    public void openScanner() {
         String[] permissions = {Manifest.permission.CAMERA};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (EasyPermissions.hasPermissions(this, permissions)) {
-                loadAlarmNotifies();
+                startCapture();
             } else {
                 // 申请权限
                 EasyPermissions.requestPermissions(this, "需要获取相机权限,以保证拍照功能正常使用", requestCode, permissions);
             }
         } else {
-            loadAlarmNotifies();
+            startCapture();
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void startCapture() {
         startActivityForResult(new Intent(this, BgaCaptureActivity.class), 0);
     }
 
@@ -135,7 +135,7 @@ public class PlanDevicesActivity extends BaseCompatActivity implements EasyPermi
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         if (requestCode == this.requestCode) {
-            loadAlarmNotifies();
+            startCapture();
         }
     }
 
@@ -152,11 +152,11 @@ public class PlanDevicesActivity extends BaseCompatActivity implements EasyPermi
         } else {
             // A non-permanent denial shows a blocking notice whose "cancel" button asks for the
             // permission again.
-            onIndexSelected(requestCode);
+            showPermissionDeniedDialog(requestCode);
         }
     }
 
-    private void onIndexSelected(int requestCode) {
+    private void showPermissionDeniedDialog(int requestCode) {
         new AlertDialog.Builder(context)
                 .setTitle("提醒")
                 .setMessage("拒绝该项权限，扫码功能将不能使用")
@@ -171,7 +171,7 @@ public class PlanDevicesActivity extends BaseCompatActivity implements EasyPermi
     private void onCancelPermission(int requestCode, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (requestCode == this.requestCode) {
-            toggleImmersiveMode();
+            openScanner();
         }
     }
 
@@ -188,7 +188,7 @@ public class PlanDevicesActivity extends BaseCompatActivity implements EasyPermi
         }
         if (requestCode == this.requestCode) {
             if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
-                loadAlarmNotifies();
+                startCapture();
             }
         } else if (requestCode == 0) {
             String stringExtra = data.getStringExtra("codedContent");

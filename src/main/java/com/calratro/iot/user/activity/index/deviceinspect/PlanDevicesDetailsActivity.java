@@ -74,7 +74,7 @@ public class PlanDevicesDetailsActivity extends BaseCompatActivity implements Vi
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_plan_devices_details);
         setupToolbar(true);
-        loadAlarmNotifies();
+        loadPlanData();
     }
 
     @Override
@@ -98,10 +98,10 @@ public class PlanDevicesDetailsActivity extends BaseCompatActivity implements Vi
         // The plan normally comes from the launching intent. When it is absent, every field stays
         // blank and both buttons do nothing.
         planRecord = (PlanRecordsVo) intent.getSerializableExtra("extra_data");
-        checkDoubleClick();
+        showPlanRecord();
     }
 
-    final void checkDoubleClick() {
+    final void showPlanRecord() {
         if (planRecord == null) {
             return;
         }
@@ -135,14 +135,14 @@ public class PlanDevicesDetailsActivity extends BaseCompatActivity implements Vi
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void loadPlanData() {
         // Collaborators load before the plan details. Both loaders are created once and reused on
         // every reload.
         loadCollaborators();// 加载协助人员
-        fetchDeviceIp();
+        loadDetails();
     }
 
-    private void fetchDeviceIp() {
+    private void loadDetails() {
         if (detailsLoader == null) {
             detailsLoader = new GenericManager<>(new DetailsLoadListener(this));
         }
@@ -208,12 +208,12 @@ public class PlanDevicesDetailsActivity extends BaseCompatActivity implements Vi
     public boolean onOptionsItemSelected(MenuItem item) {
         // 扫码功能
         if (item.getItemId() == R.id.action_code) {
-            toggleImmersiveMode();
+            openScanner();
         }
         return super.onOptionsItemSelected(item);
     }
 
-    public void toggleImmersiveMode() {// 在6.0权限检验上添加了扫码
+    public void openScanner() {// 在6.0权限检验上添加了扫码
         String[] perms = {Manifest.permission.CAMERA};
         // Runtime permissions exist only from API 23 on. On older releases the manifest grant is
         // enough and the scanner opens directly.
@@ -254,11 +254,11 @@ public class PlanDevicesDetailsActivity extends BaseCompatActivity implements Vi
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).setTitle("相机权限已经被您拒绝").setRationale("如果不打开此权限则无法使用该功能,点击确定去打开权限").setRequestCode(requestCode).build().show();
         } else {
-            onIndexSelected(requestCode);
+            showPermissionDeniedDialog(requestCode);
         }
     }
 
-    private void onIndexSelected(int requestCode) {
+    private void showPermissionDeniedDialog(int requestCode) {
         // The dialog cannot be cancelled, so the user must pick one of the two buttons before
         // leaving it.
         new AlertDialog.Builder(context).setTitle("提醒").setMessage("拒绝该项权限，扫码功能将不能使用")
@@ -278,7 +278,7 @@ public class PlanDevicesDetailsActivity extends BaseCompatActivity implements Vi
     private void retryPermission(int requestCode, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (requestCode == permissionRequestCode) {
-            toggleImmersiveMode();
+            openScanner();
         }
     }
 
@@ -293,7 +293,7 @@ public class PlanDevicesDetailsActivity extends BaseCompatActivity implements Vi
         // the screen as it was.
         if (requestCode == 120) {
             if (data != null) {
-                loadAlarmNotifies();
+                loadPlanData();
             }
         } else if (requestCode == permissionRequestCode) {
             String[] perms = {Manifest.permission.CAMERA};

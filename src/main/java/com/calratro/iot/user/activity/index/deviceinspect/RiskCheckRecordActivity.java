@@ -87,13 +87,13 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         //初始化视图
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
 
     /**
      * Runs from onCreate after setContentView, so every findViewById here resolves against that
-     * layout. The header view has to be added before setAdapter, and toggleImmersiveMode relies on
+     * layout. The header view has to be added before setAdapter, and initData relies on
      * titleView being assigned here.
      */
     @Override
@@ -131,7 +131,7 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
     /**
      * 读取页面参数并开始刷新
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         setTitle(R.string.dp_risk_check_record);
         if (intent.hasExtra("key_title")) {
@@ -146,7 +146,7 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
         deviceId = intent.getStringExtra("extra_deviceid");
         archivesType = intent.getIntExtra("extra_archivestype", 0);
         swipeLayout.showRefreshIndicator();
-        checkDoubleClick();
+        loadDeviceInfo();
     }
 
     @Override
@@ -296,10 +296,10 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
     }
 
     /**
-     * Starts the device-info request once from toggleImmersiveMode. It runs alongside the first
+     * Starts the device-info request once from initData. It runs alongside the first
      * record refresh and is not cancelled in onDestroy.
      */
-    private void checkDoubleClick() {
+    private void loadDeviceInfo() {
         if (detailTask == null) {
             detailTask = new GenericManager<ResData>(new RecordDeviceInfoCallback(this));
         }

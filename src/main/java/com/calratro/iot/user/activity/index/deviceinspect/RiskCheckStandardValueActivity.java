@@ -63,7 +63,7 @@ public class RiskCheckStandardValueActivity extends BaseCompatActivity implement
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         //初始化视图
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     /**
@@ -86,7 +86,7 @@ public class RiskCheckStandardValueActivity extends BaseCompatActivity implement
     /**
      * 读取页面参数并开始刷新
      */
-    private void toggleImmersiveMode () {
+    private void initData () {
         setTitle("检查内容");
         // The record is required: requestValues reads its id and throws if it is missing from the
         // intent.
@@ -96,14 +96,14 @@ public class RiskCheckStandardValueActivity extends BaseCompatActivity implement
 
     @Override
     public void onRefresh() {
-        checkDoubleClick();
+        loadStandardValues();
     }
 
     /**
      * Drops a new refresh while the previous request is still running, so repeated pulls never
      * stack requests.
      */
-    private void checkDoubleClick() {
+    private void loadStandardValues() {
         if (loader == null) {
             loader = new StandardValueLoader();
         } else if (loadTask != null && !loadTask.isIdle()) {

@@ -145,7 +145,7 @@ public class RiskCheckStateActivity extends BaseCompatActivity {
     /**
      * A task row opens or closes the grid of its points just under it.
      */
-    void onIndexSelected(int position) {
+    void toggleRow(int position) {
         List<DpRiskCheckTaskVO> rows = adapter.getDatas();
         if (position < 0 || position >= rows.size()) {
             return;

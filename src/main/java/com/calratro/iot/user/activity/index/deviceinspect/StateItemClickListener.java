@@ -18,9 +18,9 @@ class StateItemClickListener implements com.chanven.lib.cptr.b.a_2.d {
     public void a(com.chanven.lib.cptr.b.a_2 parent, RecyclerView.ViewHolder vh, int pos) {
         Log.e("PatrolTasks", "onItemClick--"+pos);
         // parent.e turns the clicked adapter position into the data position before it goes to
-        // onIndexSelected.
+        // toggleRow.
         int dataPos = parent.e(pos);
-        activity.onIndexSelected(dataPos);
+        activity.toggleRow(dataPos);
     }
 
 };

@@ -86,10 +86,10 @@ public class RepairRecordActivity extends BaseCompatActivity implements SwipeRef
         // changed once content is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
-        // The swipe layout and adapter are built here, and toggleImmersiveMode calls
+        // The swipe layout and adapter are built here, and initData calls
         // showRefreshIndicator on swipeLayout, so this call must come first.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class RepairRecordActivity extends BaseCompatActivity implements SwipeRef
     }
 
     /** 初始化标题及参数，并开始刷新 */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.list_item_alarm_archives_repair_record);
         Intent intent = getIntent();
         // Unlike the upkeep screen, intent values are read only when present, so a value restored

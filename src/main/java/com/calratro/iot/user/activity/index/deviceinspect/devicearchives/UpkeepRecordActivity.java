@@ -81,7 +81,7 @@ public class UpkeepRecordActivity extends BaseCompatActivity implements SwipeRef
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class UpkeepRecordActivity extends BaseCompatActivity implements SwipeRef
     }
 
     /** 初始化标题及参数，并开始刷新 */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.list_item_alarm_archives_upkeep_record);
         // Intent values are always read, so a missing extra gives a null id or 0, even after a
         // value was restored.

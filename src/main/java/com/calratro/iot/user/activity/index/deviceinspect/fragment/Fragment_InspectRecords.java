@@ -89,8 +89,8 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
         // parent before returning it, since a view can have only one parent.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            this.initPaddings();
-            this.initScreenSize();
+            this.initViews();
+            this.initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -99,7 +99,7 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -116,7 +116,7 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
      * Arguments must be non-null here; the keys read are the same ones used by saveState, so
      * either source fills the same fields.
      */
-    private void initScreenSize() {
+    private void initData() {
         if (getArguments().containsKey("extra_navtype")) {
             recordsType = InspectRecordsType.getType(getArguments().getInt("extra_navtype"));
         }

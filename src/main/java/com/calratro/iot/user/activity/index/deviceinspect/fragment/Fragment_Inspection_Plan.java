@@ -78,8 +78,8 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_inspection_plan, container, false);
-            this.initPaddings();
-            this.initScreenSize();
+            this.initViews();
+            this.startRefresh();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -92,7 +92,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
      * Arguments must be non-null. Reading them here, on first inflation, replaces any value
      * restored from saved state.
      */
-    private void initPaddings() {
+    private void initViews() {
         if (getArguments().containsKey("extra_navtype")) {
             completeType = CompleteType.getType(getArguments().getInt("extra_navtype"));
         }
@@ -113,7 +113,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
     /**
      * Shows the refresh indicator and starts the first load at once.
      */
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.autoRefresh();
         onRefresh();
     }

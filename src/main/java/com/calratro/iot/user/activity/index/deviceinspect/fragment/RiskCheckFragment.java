@@ -54,8 +54,8 @@ public class RiskCheckFragment extends BaseFragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_h1_swipe, container, false);
-            this.initPaddings();
-            this.initScreenSize();
+            this.initViews();
+            this.initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -64,7 +64,7 @@ public class RiskCheckFragment extends BaseFragment implements SwipeRefreshLayou
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -82,7 +82,7 @@ public class RiskCheckFragment extends BaseFragment implements SwipeRefreshLayou
      * Reads the task type before the adapter is told it. Only autoRefresh is called here, so the
      * first load depends on the layout's refresh callback.
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("key_type")) {
             taskType = TaskType.getType(bundle.getInt("key_type"));
