@@ -71,7 +71,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
     private ImageView loadingImage;
     private TextView dialogText;
     /**
-     * -1 marks that no list position has been recorded yet; openNfcSettings resets it to this
+     * -1 marks that no list position has been recorded yet; resetScrollListener resets it to this
      * value.
      */
     int lastPosition = -1;
@@ -161,7 +161,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         super.onPause();
         Glide.with(this).pauseRequests();
     }
-    final void openNfcSettings(){
+    final void resetScrollListener(){
         lastPosition = -1;
         listView.setOnScrollListener(new CatalogScrollListener(this));
     }

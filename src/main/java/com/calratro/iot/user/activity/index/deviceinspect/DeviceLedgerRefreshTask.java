@@ -14,6 +14,6 @@ class DeviceLedgerRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        task.activity.openNfcSettings();
+        task.activity.resetScrollListener();
     }
 }

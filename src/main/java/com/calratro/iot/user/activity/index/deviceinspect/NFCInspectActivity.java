@@ -271,13 +271,13 @@ public class NFCInspectActivity extends BaseNFCActivity {
 
         // Each time the details dialog opens, it requests the current patrol task for the card;
         // the result is handled by NFCInspectRecordsCallback.
-        openNfcSettings();
+        loadCurrentTask();
     }
 
     /**
      * 查询当前卡片的巡检任务
      */
-    private void openNfcSettings() {
+    private void loadCurrentTask() {
         if (currentTaskRequest == null) {
             currentTaskRequest = new QueryManager(context, new NFCInspectRecordsCallback(this));
         }

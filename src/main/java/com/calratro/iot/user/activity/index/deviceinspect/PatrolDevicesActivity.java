@@ -86,13 +86,13 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
 
     /**
      * The work here runs inside setupToolbar, which sets the content view and finds gifImage.
-     * openNfcSettings loads the GIF into gifImage, so it must run after super.onCreate or the
+     * initHeader loads the GIF into gifImage, so it must run after super.onCreate or the
      * target view is still null.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        openNfcSettings();
+        initHeader();
     }
     @Override
     protected void setupToolbar(boolean showBackHome) {
@@ -163,7 +163,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         }
     }
     
-    private void openNfcSettings() {
+    private void initHeader() {
         setTitle(R.string.index_menu_device_inspect);
 
         Glide.with(this)
@@ -268,7 +268,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
                     } else {
                         // With no device payload, the lookup falls back to the card's current plan
                         // task. This request is not tracked by processIntent's busy checks.
-                        playBeep();
+                        loadCurrentTask();
                         showToast(response == null ? "暂无数据" : response.getDesc());
                     }
                 } catch (Exception e) {
@@ -292,7 +292,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         deviceInfoRequest.get(String.format(Locale.CHINA, "https://iot.example/api/patrol_cards/%1$s/device_info", cardCode));
     }
 
-    private void playBeep() {
+    private void loadCurrentTask() {
         // Only code 0 opens the dialog. A non-zero code or a null response ends silently with no
         // toast. This request has no onFinished handler; it is cancelled in onDestroy.
         planRequest = new RequestManager(context, new OnRequestCallback<ValueResponse<PatrolTaskRecordVO>>() {
@@ -345,7 +345,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         // After the dialog is shown, the current-task lookup runs again for the same card. If it
         // succeeds, it calls back into this method, which returns early because the dialog is
         // showing.
-        playBeep();
+        loadCurrentTask();
     }
 
     /**
