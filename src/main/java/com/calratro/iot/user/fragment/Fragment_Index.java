@@ -481,7 +481,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
                     if (nfcReader == null || nfcReader.j() != BluetoothProfile.STATE_CONNECTED) {
                         Toast.makeText(getActivity(), "NFC终端未连接", Toast.LENGTH_SHORT).show();
                         if (intent == null) {
-                            DeviceLedgerActivity.start2(getActivity(), DevicesNaviType.DEVICEARCHIVES);
+                            DeviceLedgerActivity.start(getActivity(), DevicesNaviType.DEVICEARCHIVES);
                         } else if (intent.hasExtra("extra_feedbackType")) {
                             startActivity(intent);
                         }
@@ -506,7 +506,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
                 } else {
                     Toast.makeText(getActivity(), "NFC终端未连接", Toast.LENGTH_SHORT).show();
                     if (intent == null) {
-                        DeviceLedgerActivity.start2(getActivity(), DevicesNaviType.DEVICEARCHIVES);
+                        DeviceLedgerActivity.start(getActivity(), DevicesNaviType.DEVICEARCHIVES);
                     } else if (intent.hasExtra("extra_feedbackType")) {
 
                         startActivity(intent);
@@ -531,7 +531,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
             startActivity(intent);
         } else {
             // 跳转到设备档案
-            DeviceLedgerActivity.start2(getActivity(), DevicesNaviType.DEVICEARCHIVES);
+            DeviceLedgerActivity.start(getActivity(), DevicesNaviType.DEVICEARCHIVES);
         }
     }
 

@@ -261,11 +261,6 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         context.startActivity(intent);
     }
 
-    /** Same as start; some screens use this name. */
-    public static void start2(Activity context, DevicesNaviType naviType) {
-        start(context, naviType);
-    }
-
     /**
      * Pending loads and queries are cancelled before the base teardown so callbacks do not reach a
      * destroyed activity.

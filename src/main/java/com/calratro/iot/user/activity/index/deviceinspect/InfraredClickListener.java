@@ -21,7 +21,7 @@ class InfraredClickListener implements View.OnClickListener {
         String tag = v.getTag().toString();
         // The button tag with its prefix swapped gives the tag of the row's text field.
         BlePatrolInputActivity.secondaryEdit = (EditText) activity.pointLayout.findViewWithTag(tag.replace("t_ibtninfrared_", "t_edt_"));
-        InfraredPatrolActivity.start3(activity, 4);
+        InfraredPatrolActivity.start(activity, 4);
     }
 
 };

@@ -185,11 +185,6 @@ public class InfraredPatrolActivity extends BaseCompatActivity implements View.O
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** Same as start; some screens use this name. */
-    public static void start3(Activity activity, int requestCode) {
-        start(activity, requestCode);
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -109,7 +109,7 @@ public class SmartFireGridActivity extends BaseCompatActivity {
         } else if (title.equals(getString(R.string.title_menu_smart_fire_buwei))) {
             startActivity(new Intent(context, ImportantPartActivity.class));
         } else if (title.equals(getString(R.string.title_menu_smart_fire_yundang))) {
-            DeviceLedgerActivity.start2(this, DevicesNaviType.SMARTFIRE);
+            DeviceLedgerActivity.start(this, DevicesNaviType.SMARTFIRE);
         } else if (title.equals(getString(R.string.title_menu_smart_fire_dongtai))) {
             Intent intent = new Intent(context, FireCodesListActivity.class);
             // The list screen receives its title through the "key_title" extra.
