@@ -348,8 +348,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
 
         @Override
         public void onResult(Object object) {
-            ResData data = (ResData)object;
-            handleResult(data);
+            handleResult((ResData) object);
         }
         @Override
         public void onFinished() {

@@ -200,8 +200,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
 
         @Override
         public void onResult(Object data) {
-            ResData r = (ResData) data;
-            this.handleResult(r);
+            this.handleResult((ResData) data);
         }
 
         public void handleResult(ResData res) {

@@ -216,8 +216,7 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
 
         @Override
         public void onResult(Object result) {
-            ResData res = (ResData) result;
-            handleResult(res);
+            handleResult((ResData) result);
         }
 
         @Override

@@ -181,8 +181,7 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         public void onResult(Object result) {
-            ResData res = (ResData) result;
-            handleResult(res);
+            handleResult((ResData) result);
         }
 
         @Override
