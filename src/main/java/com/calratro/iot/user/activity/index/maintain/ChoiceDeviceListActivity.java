@@ -178,8 +178,7 @@ public class ChoiceDeviceListActivity extends BaseCompatActivity  implements Swi
 
         @Override
         public Object load() {
-            ResData resData = fetchDevices();
-            return resData;
+            return fetchDevices();
         }
 
         @Override

@@ -192,8 +192,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
         @Override
         public Object load2() {
             // 获取数据
-            ResData resData = request();
-            return resData;
+            return request();
         }
 
         public ResData request(){

@@ -35,8 +35,7 @@ public class FireFightingAdapter extends BaseExpandableAdapter<FireFightingDevic
             FireFightingDeviceVO deviceVO = getGroup(groupPosition);
             List<MeasurePointVO> children = deviceVO.getMeasurePoints();
             if (children != null && children.size() > childPosition) {
-                MeasurePointVO point = children.get(childPosition);
-                return point;
+                return children.get(childPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,8 +78,7 @@ public class MonitorPointAdapter extends BaseExpandableAdapter<DevicePartsVO> {
             DevicePartsVO deviceParts = getGroup(groupPosition);
             List<MeasurePointVO> children = deviceParts.getList();
             if (children != null && children.size() > listPosition) {
-                MeasurePointVO point = children.get(listPosition);
-                return point;
+                return children.get(listPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
