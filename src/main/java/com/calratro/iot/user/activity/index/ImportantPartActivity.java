@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -161,7 +162,7 @@ public class ImportantPartActivity extends BaseCompatActivity implements SwipeRe
             HttpUtil httpUtil = new HttpUtil();
             ResData res = HttpUtil.getWithAuth(ImportantPartActivity.this, "https://iot.example/api/important_parts", params.toString());
             // Non-201 replies are returned unchanged so onPageLoaded can show their message.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             List<ImportantPartVO> vos = parseJsonList(res.getData(), ImportantPartVO.class);
@@ -181,7 +182,7 @@ public class ImportantPartActivity extends BaseCompatActivity implements SwipeRe
         public void onResult(ResData result) {
             // On failure a refresh empties the list, while a failed load-more keeps the rows
             // already shown; paging is switched off in both cases.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -15,6 +15,7 @@ import com.calratro.iot.user.activity.comm.GSYVideoPlayerActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.RatingBarUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.CameraMonitorVO;
 import com.calratro.iot.user.vo.ImportantPartVO;
@@ -303,7 +304,7 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
 		public void handleCameraResponse(ResData resData) {
 			// The server signals success with code 201; anything else shows the server's message
 			// and stops.
-			if (resData.getCode() != 201) {
+			if (resData.getCode() != ErrorCodes.CODE_CREATED) {
 				showToast(resData.getMessage());
 				return;
 			}

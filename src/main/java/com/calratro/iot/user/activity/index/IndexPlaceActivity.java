@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.b.a_2;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
@@ -139,7 +140,7 @@ public class IndexPlaceActivity extends BaseCompatActivity implements SwipeRefre
         public void onResult(ResData data) {
             // The server signals success with code 201; on failure a refresh empties the list and
             // load-more is turned off.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clear();

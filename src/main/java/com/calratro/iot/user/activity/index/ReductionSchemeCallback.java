@@ -8,6 +8,7 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ReductionSchemesVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -28,7 +29,7 @@ class ReductionSchemeCallback implements TaskCallback {
     public void onResult(ResData res) {
         // Only code 201 counts as success here; for any other code the server message is shown and
         // the reminder bar is hidden.
-        if (res.getCode() != 201){
+        if (res.getCode() != ErrorCodes.CODE_CREATED){
             activity.showToast(res.getMessage());
             activity.remindText.setVisibility(View.GONE);
         }else{

@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.index.allmenu;
 
 import android.view.View;
 
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.task.doc.DocCallback;
 import com.calratro.iot.user.util.task.doc.DocResData;
 
@@ -20,7 +21,7 @@ class DocsCallback implements DocCallback {
 
         // Code 201 is the success case; a null or empty list shows the empty view and clears stale
         // rows.
-        if (docResData.getCode() == 201) {
+        if (docResData.getCode() == ErrorCodes.CODE_CREATED) {
             if (docResData.getDocs() == null
                     || docResData.getDocs().size() == 0) {
                 activity.emptyView.setVisibility(View.VISIBLE);

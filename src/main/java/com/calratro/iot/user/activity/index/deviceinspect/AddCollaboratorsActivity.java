@@ -20,6 +20,7 @@ import com.calratro.iot.user.activity.index.deviceinspect.adapter.SelectedCollab
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AssignUsersVo;
 import com.calratro.iot.user.vo.CollaboratorsVo;
@@ -132,7 +133,7 @@ public class AddCollaboratorsActivity extends BaseCompatActivity implements View
 
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     return;
                 }

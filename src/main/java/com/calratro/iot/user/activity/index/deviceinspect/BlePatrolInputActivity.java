@@ -41,6 +41,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.zentetor.flironesdk.Device;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -1281,7 +1282,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
     }
 
     public void onStandardsLoaded(ResData data) {
-      if (data.getCode() != 201) {
+      if (data.getCode() != ErrorCodes.CODE_CREATED) {
         showToast(data.getMessage());
         return;
       }

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.deviceinspect;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -16,7 +17,7 @@ class BleSaveCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData data) {
-        if (data.getCode() != 201) {
+        if (data.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast("保存失败！");
         } else {
             activity.showToast("成功保存！");

@@ -4,6 +4,7 @@ import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.ApiUtils;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.CollaboratorsVo;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
@@ -60,7 +61,7 @@ class CollaboratorsLoadCallback implements LoadCallback {
 
     public void handleCollaborators(ResData data) {
         // Code 201 means success; any other code shows the server message as a toast.
-        if (data.getCode() == 201) {
+        if (data.getCode() == ErrorCodes.CODE_CREATED) {
             List<CollaboratorsVo> collaborators = activity.parseJsonList(data.getData(), CollaboratorsVo.class);
             // An empty or unparsable body leaves the adapter unchanged.
             if (collaborators != null) {

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.deviceinspect;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AssignUsersVo;
 import com.calratro.iot.user.vo.ResData;
@@ -32,7 +33,7 @@ class CollaboratorsLoadListener implements LoadCallback<ResData> {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(result.getMessage());
             return;
         }

@@ -14,6 +14,7 @@ import com.calratro.iot.user.activity.index.deviceinspect.fragment.adapter.Coope
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.CollaboratorsVo;
 import com.calratro.iot.user.vo.DpRiskCheckVO;
@@ -72,7 +73,7 @@ public class CooperationActivity extends BaseCompatActivity {
 
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     return;
                 }

@@ -28,6 +28,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.ble.BleLogUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
@@ -375,7 +376,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
             ResData resData = util.getWithAuth(DeviceLedgerActivity.this, "https://iot-platform.example/odaw/devices", params.toString());
             // Only code 201 counts as success here; any other response is returned unchanged so
             // handleResult shows its message.
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<DeviceVO> deviceList = parseJsonList(resData.getData(), DeviceVO.class);
@@ -394,7 +395,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         public void handleResult(ResData resData){
             // On failure a refresh clears the list and index views, while a failed load-more keeps
             // what is shown; load-more is turned off in both cases.
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

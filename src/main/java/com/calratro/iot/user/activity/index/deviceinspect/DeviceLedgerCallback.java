@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.deviceinspect;
 import android.content.Intent;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.enums.ArchivesType;
@@ -20,7 +21,7 @@ class DeviceLedgerCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData resData) {
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(resData.getMessage());
             return;
         }

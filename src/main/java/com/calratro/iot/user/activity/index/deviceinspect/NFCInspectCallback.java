@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.deviceinspect;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -22,7 +23,7 @@ class NFCInspectCallback implements TaskCallback {
             activity.showActionDialog(new DeviceVO());
             return;
         }
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(result.getMessage());
             return;
         }

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.deviceinspect;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.PatrolTaskRecordVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -19,7 +20,7 @@ class NFCInspectRecordsCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201 || activity.deviceInfoDialog == null) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED || activity.deviceInfoDialog == null) {
             return;
         }
         List<PatrolTaskRecordVO> tasks = activity.parseJsonList(result.getData(), PatrolTaskRecordVO.class);

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.deviceinspect;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -16,7 +17,7 @@ class NFCInspectSaveCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(result.getMessage());
             return;
         }

@@ -1,5 +1,6 @@
 package com.calratro.iot.user.activity.index.deviceinspect;
 
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.NewDevicesVo;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.util.ApiUtils;
@@ -45,7 +46,7 @@ class RecordDeviceInfoCallback implements LoadCallback {
     public void handleDeviceInfo(ResData data) {
         // Only code 201 counts as success; any other code leaves the header views unchanged with
         // no message.
-        if (data.getCode() == 201) {
+        if (data.getCode() == ErrorCodes.CODE_CREATED) {
             // 检索结果映射到设备信息类对象
             NewDevicesVo newDeviceVO = activity.parseJson(data.getData(), NewDevicesVo.class);
             // If the JSON can't be mapped, the views keep their old text.

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -194,7 +195,7 @@ public class RiskCheckOverdueActivity extends BaseCompatActivity implements Swip
         public void onResult(ResData resData) {
             // 201 is the only code treated as success. Any other code shows the server message and
             // clears the list on a refresh, while a load-more keeps the rows already shown.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 RiskCheckOverdueActivity.this.showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

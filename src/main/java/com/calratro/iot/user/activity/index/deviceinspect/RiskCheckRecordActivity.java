@@ -18,6 +18,7 @@ import com.calratro.iot.user.activity.index.deviceinspect.adapter.DpPatrolRecord
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DpPatrolRecordVO;
 import com.calratro.iot.user.vo.ResData;
@@ -228,7 +229,7 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
                 }
             }
             result = HttpUtil.getWithAuth(RiskCheckRecordActivity.this, "https://api.example/odaw/patrol_records", params.toString());
-            if (result.getCode() == 201) {// 数据加载成功
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {// 数据加载成功
                 List<DpPatrolRecordVO> list = parseJsonList(result.getData(), DpPatrolRecordVO.class);
                 result = new ResData(result.getCode(), result.getMessage());
                 result.setTransSparams(list);
@@ -241,7 +242,7 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
          * load-more keeps what is already shown. In both cases load-more is switched off.
          */
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

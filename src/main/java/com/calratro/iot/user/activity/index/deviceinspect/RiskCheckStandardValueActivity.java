@@ -11,6 +11,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.index.deviceinspect.adapter.StandardValueAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DpPatrolRecordVO;
 import com.calratro.iot.user.vo.PatrolStandardValueVO;
@@ -143,7 +144,7 @@ public class RiskCheckStandardValueActivity extends BaseCompatActivity implement
                     patrolRecord.getId());
             HttpUtil httpUtil = new HttpUtil();
             result = HttpUtil.getWithAuth(context, url);
-            if (result.getCode() == 201) {// 数据加载成功
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {// 数据加载成功
                 List<PatrolStandardValueVO> list = parseJsonList(result.getData(), PatrolStandardValueVO.class);
                 result = new ResData(result.getCode(), result.getMessage());
                 result.setTransSparams(list);
@@ -156,7 +157,7 @@ public class RiskCheckStandardValueActivity extends BaseCompatActivity implement
          * successful reply always replaces the whole list, since this screen has no paging.
          */
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 // 数据加载失败
                 showToast(resData.getMessage());
                 adapter.clearDatas();

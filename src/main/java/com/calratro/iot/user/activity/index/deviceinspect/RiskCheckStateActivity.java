@@ -16,6 +16,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DpRiskCheckTaskVO;
 import com.calratro.iot.user.vo.ResData;
@@ -109,7 +110,7 @@ public class RiskCheckStateActivity extends BaseCompatActivity {
 
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     if (loadType == LoadDataType.REFRESH) {
                         adapter.clearAll();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -97,7 +98,7 @@ public class RiskCheckWayActivity extends BaseCompatActivity implements SwipeRef
             @Override
             @SuppressWarnings("unchecked")
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     return;
                 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.params.DidPaginationParams;
@@ -34,7 +35,7 @@ class SafetyIndexCallback implements LoadCallback<ResData> {
     @Override
     public void onResult(ResData result) {
         // 显示CV指数
-        if (result.getCode() == 201 && StringUtils.isNotBlank(result.getData()) && !"".equals(result.getData())) {
+        if (result.getCode() == ErrorCodes.CODE_CREATED && StringUtils.isNotBlank(result.getData()) && !"".equals(result.getData())) {
             // The device title is prefixed when present, otherwise only the index sentence is
             // shown.
             if (StringUtils.isNotBlank(activity.title)) {

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.GridViewWithHeaderAndFooter;
 import com.chanven.lib.cptr.loadmore.j;
 import com.chanven.lib.cptr.loadmore.n;
@@ -191,7 +192,7 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
         public void onResult(ResData resData) {
             // On a non-201 code the message is shown, a refresh empties the list, and load-more is
             // turned off.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -19,6 +19,7 @@ import com.calratro.iot.user.pickerview.OptionPicker;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 import com.calratro.iot.user.vo.FaultTypeCodeVo;
 import com.calratro.iot.user.vo.ResData;
@@ -142,7 +143,7 @@ public class AddRepirOrderActivity extends BasePhotoFormActivity implements View
         sendForm(ApiUrls.deviceRepairUrl, body, "正在提交···", new TaskCallback() {
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     return;
                 }

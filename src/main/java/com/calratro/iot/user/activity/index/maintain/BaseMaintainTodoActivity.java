@@ -16,6 +16,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
@@ -98,7 +99,7 @@ public abstract class BaseMaintainTodoActivity<T> extends BaseCompatActivity imp
 
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     loadMoreHelper.loadMoreComplete(false);
                     return;
@@ -165,7 +166,7 @@ public abstract class BaseMaintainTodoActivity<T> extends BaseCompatActivity imp
                 for (Object record : done) {
                     result = HttpUtil.putWithAuth(BaseMaintainTodoActivity.this,
                             recordsUrl() + "/" + ((JSONObject) record).getString("id"), ((JSONObject) record).toJSONString());
-                    if (result.getCode() != 201) {
+                    if (result.getCode() != ErrorCodes.CODE_CREATED) {
                         break;
                     }
                 }
@@ -174,7 +175,7 @@ public abstract class BaseMaintainTodoActivity<T> extends BaseCompatActivity imp
 
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() == 201) {
+                if (result.getCode() == ErrorCodes.CODE_CREATED) {
                     setResult(RESULT_OK);
                 }
                 callback.onResult(result);

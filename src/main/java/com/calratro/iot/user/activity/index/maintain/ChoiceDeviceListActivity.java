@@ -15,6 +15,7 @@ import com.calratro.iot.user.activity.index.maintain.adapter.FireFightingDeviceA
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
@@ -212,7 +213,7 @@ public class ChoiceDeviceListActivity extends BaseCompatActivity  implements Swi
             // Only code 201 counts as success here; the raw data is parsed into devices and
             // repackaged with the list, so onDataLoaded reads getTransSparams instead of parsing
             // again.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<FireFightingDeviceVO> devices = parseJsonList(resData.getData(), FireFightingDeviceVO.class);
                 if(devices != null && devices.size() > 0) {
                     // Pinyin is built on the loading side, once per device, before the list
@@ -229,7 +230,7 @@ public class ChoiceDeviceListActivity extends BaseCompatActivity  implements Swi
         }
 
         public void onDataLoaded(ResData resData) {
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<FireFightingDeviceVO> devices = resData.getTransSparams();
                 if (devices != null && devices.size() > 0) {
                     emptyView.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.index.maintain;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -17,7 +18,7 @@ class DeviceMaintainResultCallback implements TaskCallback {
         // -7：设备未绑定NFC，提示去绑定
         if (resData.getCode() == -7) {
             activity.showDialog(activity.getString(R.string.nfc_device_title), activity.getString(R.string.nfc_device_message), "绑定", new NfcBindFirstClickListener(this));
-        } else if (resData.getCode() == 201) {
+        } else if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             DeviceVO deviceVO = (DeviceVO) activity.parseJson(resData.getData(), DeviceVO.class);
             if (deviceVO != null && deviceVO.getId() != null) {
                 activity.gotoFillOrderActivity(deviceVO);

@@ -17,6 +17,7 @@ import com.calratro.iot.user.event.TextHolder;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
@@ -169,7 +170,7 @@ public class DeviceRepairClaimActivity extends BaseCompatActivity implements Swi
 
         @Override
         public void onResult(ResData resData) {
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<DeviceRepairVO> repairs = parseJsonList(resData.getData(), DeviceRepairVO.class);
                 if(repairs != null && repairs.size() > 0) {
                     if(loadType == LoadDataType.REFRESH) {

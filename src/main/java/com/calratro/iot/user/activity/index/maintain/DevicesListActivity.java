@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -348,7 +349,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
             ResData resData = http.getWithAuth(DevicesListActivity.this, url, params.toString());
             // Only a 201 answer carries device data; any other answer is passed on unchanged so
             // handleResult can show its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<DeviceVO> ds = parseJsonList(resData.getData(), DeviceVO.class);
@@ -396,7 +397,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
             List<DeviceVO> deviceVOList = null;
             // A code other than 201 counts as a failure. The message is shown, a refresh also
             // empties the list and hides the letter index, and paging stops.
-            if (errMsg.getCode() != 201) {
+            if (errMsg.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(errMsg.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.maintain;
 import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FaultTypeCodeVo;
 import com.calratro.iot.user.vo.ResData;
@@ -49,7 +50,7 @@ class FaultTypeLoadTask implements LoadCallback<ResData> {
         // Runs on the loader thread. The parsed list is attached only on a 201 response.
         ResData resData = HttpUtil.getWithAuth(activity, "https://iot-api.example/api/dictionary_datas/faultTypeCode/data", paramsObj.toString());
         // 故障类型集合
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             List<FaultTypeCodeVo> faultTypes = activity.parseJsonList(resData.getData(), FaultTypeCodeVo.class);
             resData.setTransSparams(faultTypes);
         }
@@ -62,7 +63,7 @@ class FaultTypeLoadTask implements LoadCallback<ResData> {
      */
     @SuppressWarnings("unchecked")
     public void handleFaultTypes(ResData resData) {
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             activity.faultTypes = (List<FaultTypeCodeVo>) resData.getTransSparams();
             if (activity.faultTypes != null && activity.faultTypes.size() > 0) {
                 activity.selectedFault = activity.faultTypes.get(0);

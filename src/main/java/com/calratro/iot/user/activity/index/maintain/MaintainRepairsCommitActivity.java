@@ -12,6 +12,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BasePhotoFormActivity;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class MaintainRepairsCommitActivity extends BasePhotoFormActivity impleme
         postForm(ApiUrls.repairRecordsRepairUrl, body, "正在提交···", new TaskCallback() {
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() == 201) {
+                if (result.getCode() == ErrorCodes.CODE_CREATED) {
                     setResult(RESULT_OK);
                 }
                 callback.onResult(result);

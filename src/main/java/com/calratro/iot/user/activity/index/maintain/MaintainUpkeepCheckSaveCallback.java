@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.maintain;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -17,7 +18,7 @@ class MaintainUpkeepCheckSaveCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData resData) {
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast("保存失败！");
         } else {
             activity.showToast("成功保存！");

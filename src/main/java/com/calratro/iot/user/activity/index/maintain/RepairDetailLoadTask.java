@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.maintain;
 
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 import com.calratro.iot.user.vo.ResData;
@@ -45,7 +46,7 @@ class RepairDetailLoadTask implements LoadCallback<ResData> {
      * with.
      */
     public void handleRepairDetail(ResData resData) {
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(resData.getMessage());
             return;
         }

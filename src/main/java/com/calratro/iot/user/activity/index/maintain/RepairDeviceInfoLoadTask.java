@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.maintain;
 
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NewDevicesVo;
 import com.calratro.iot.user.vo.ResData;
@@ -44,7 +45,7 @@ class RepairDeviceInfoLoadTask implements LoadCallback<ResData> {
      * Errors are ignored silently and the device fields keep their previous text.
      */
     public void handleDeviceInfo(ResData resData) {
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             NewDevicesVo device = activity.parseJson(resData.getData(), NewDevicesVo.class);
             if (device != null) {
                 activity.deviceNameView.setText(device.getName());

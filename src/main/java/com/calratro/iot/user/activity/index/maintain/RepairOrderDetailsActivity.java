@@ -23,6 +23,7 @@ import com.calratro.iot.user.event.TextHolder;
 import com.calratro.iot.user.image.ThumbClickListener;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 import com.calratro.iot.user.vo.OperationVo;
@@ -534,7 +535,7 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
         public void handleResult(ResData resData) {
             // Only code 201 counts as success. On success, "ORDERUP" is posted so other screens
             // can refresh, and this screen closes. Any other code shows the server message.
-            if(resData.getCode()!= 201) {
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 showToast("接单成功");
@@ -578,7 +579,7 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
 
         public void handleResult(ResData resData) {
             // Same success rule as receiving: only 201 posts "ORDERUP" and closes the screen.
-            if(resData.getCode()!= 201) {
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 showToast("订单已开始维修");

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -247,7 +248,7 @@ public class UpkeepCheckRecordActivity extends BaseCompatActivity implements Swi
 
             // 201 is the only code treated as success here. Other responses go back unchanged so
             // handleRecords can show their message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<UpkeepCheckRecordVO> upkeepCheckRecords = parseJsonList(resData.getData(), UpkeepCheckRecordVO.class);
@@ -261,7 +262,7 @@ public class UpkeepCheckRecordActivity extends BaseCompatActivity implements Swi
          * keeps the rows already shown.
          */
         public void handleRecords(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     UpkeepCheckRecordActivity.this.adapter.clearDatas();

@@ -10,6 +10,7 @@ import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.util.task.doc.DocCallback;
 import com.calratro.iot.user.util.task.doc.DocResData;
@@ -169,7 +170,7 @@ public class DocsLoader {
 
             // Only 201 counts as success here; any other code, including 200, is passed back as an
             // error.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return new DocResData(resData.getCode(), resData.getMessage());
             }
 

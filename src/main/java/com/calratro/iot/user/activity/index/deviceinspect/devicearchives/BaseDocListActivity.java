@@ -10,6 +10,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.adapter.DeviceDocAdapter;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.FileOpener;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.task.doc.DocCallback;
 import com.calratro.iot.user.util.task.doc.DocResData;
 import com.calratro.iot.user.util.task.doc.DocTaskManager;
@@ -97,10 +98,10 @@ public abstract class BaseDocListActivity extends BaseCompatActivity
     class DocListCallback implements DocCallback {
         @Override
         public void onResult(DocResData resData) {
-            if (resData.getCode() == 201 && resData.getDocs() != null && !resData.getDocs().isEmpty()) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED && resData.getDocs() != null && !resData.getDocs().isEmpty()) {
                 showEmpty(false);
                 adapter.clearAndAppendData(resData.getDocs());
-            } else if (resData.getCode() == 201 || resData.getCode() == -7) {
+            } else if (resData.getCode() == ErrorCodes.CODE_CREATED || resData.getCode() == -7) {
                 // -7 is the loader's answer for an empty list.
                 showEmpty(true);
                 adapter.clearDatas();

@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -68,7 +69,7 @@ public class CheckRecordValueActivity extends BaseCompatActivity implements Swip
             public ResData load2() {
                 ResData resData = HttpUtil.getWithAuth(CheckRecordValueActivity.this,
                         String.format(Locale.CHINA, "https://iot-server.example/service/detection_records/values/%1$s", record.getId()));
-                if (resData.getCode() != 201) {
+                if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                     return resData;
                 }
                 ResData result = new ResData(resData.getCode(), resData.getMessage());
@@ -79,7 +80,7 @@ public class CheckRecordValueActivity extends BaseCompatActivity implements Swip
             @Override
             @SuppressWarnings("unchecked")
             public void onResult(ResData resData) {
-                if (resData.getCode() != 201) {
+                if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(resData.getMessage());
                     adapter.clearDatas();
                     return;

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.deviceinspect.devicearchives;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.enums.ArchivesType;
@@ -20,7 +21,7 @@ class DeviceInfoCallback implements TaskCallback {
     public void onResult(ResData resData) {
         // Code -7 on a patrol-type archive means the card has no device bound, so a bind prompt is
         // shown. Any other failure shows the message and closes the screen.
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             // 设备巡检刷卡时，判断下是否绑定设备
             if(ArchivesType.getPointRecType(activity.archivesType) == ArchivesType.DEVICEPATROL
                     && resData.getCode() == -7) {

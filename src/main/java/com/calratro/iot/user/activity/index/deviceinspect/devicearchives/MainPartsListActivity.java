@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -197,7 +198,7 @@ public class MainPartsListActivity extends BaseCompatActivity implements SwipeRe
                     "https://iot-server.example/service/parts", params.toString());
             // 201 is the only code treated as success here; any other response is passed back
             // unparsed for handleResult to report.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<DevicePartVO> transSparams = (List<DevicePartVO>) parseJsonList(
@@ -210,7 +211,7 @@ public class MainPartsListActivity extends BaseCompatActivity implements SwipeRe
         public void handleResult(ResData resData) {
             // On failure a refresh empties the list, while a failed load-more keeps the rows
             // already shown; load-more is turned off either way.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -203,7 +204,7 @@ public class PatrolRecordActivity extends BaseCompatActivity implements SwipeRef
                     "https://iot-server.example/service/patrol_records", params.toString());
             // Any code other than 201 returns the raw response unparsed, for handleResult to show
             // its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<PatrolRecordVO> transSparams = (List<PatrolRecordVO>) parseJsonList(
@@ -216,7 +217,7 @@ public class PatrolRecordActivity extends BaseCompatActivity implements SwipeRef
         public void handleResult(ResData resData) {
             // A failed refresh empties the list, while a failed load-more keeps existing rows;
             // load-more is disabled in both cases.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

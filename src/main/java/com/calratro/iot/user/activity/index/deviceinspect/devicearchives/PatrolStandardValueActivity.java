@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -145,7 +146,7 @@ public class PatrolStandardValueActivity extends BaseCompatActivity implements S
                     String.format(Locale.CHINA, "https://iot-server.example/service/patrol_records/values/%1$s",
                             record.getId()));
             // Any code other than 201 returns the raw response unparsed.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<PatrolStandardValueVO> transSparams = (List<PatrolStandardValueVO>) parseJsonList(
@@ -156,7 +157,7 @@ public class PatrolStandardValueActivity extends BaseCompatActivity implements S
         }
 
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 // A failure empties the list but does not change the empty view's visibility.
                 adapter.clearDatas();

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -225,7 +226,7 @@ public class RepairRecordActivity extends BaseCompatActivity implements SwipeRef
             ResData resData = httpUtil.getWithAuth(RepairRecordActivity.this,"https://api.example/iot/repair_records", requestParams.toString());
             // 201 is treated as success throughout. Any other code is passed back unchanged, with
             // its message, for handleResult to show.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<DeviceRepairVO> vos = RepairRecordActivity.this.parseJsonList(resData.getData(), DeviceRepairVO.class);
@@ -238,7 +239,7 @@ public class RepairRecordActivity extends BaseCompatActivity implements SwipeRef
         public void handleResult(ResData resData) {
             // When a refresh fails the list is cleared so that stale rows are not shown. When a
             // load-more fails the existing rows are kept. Load-more is switched off in both cases.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 RepairRecordActivity.this.showToast(resData.getMessage());
                 if(loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();//如果刷新时加载失败也给清空数据

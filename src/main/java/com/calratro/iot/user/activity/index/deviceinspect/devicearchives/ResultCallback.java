@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.deviceinspect.devicearchives;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -18,7 +19,7 @@ class ResultCallback implements TaskCallback {
     public void onResult(ResData resData) {
         // On success the message is shown and the screen closes. On failure the screen stays open
         // so the user can retry.
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             activity.showToast(resData.getMessage());
             activity.finish();
         } else {

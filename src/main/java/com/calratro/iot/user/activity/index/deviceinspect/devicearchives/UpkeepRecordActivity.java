@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -211,7 +212,7 @@ public class UpkeepRecordActivity extends BaseCompatActivity implements SwipeRef
             ApiUtils.HttpUtil httpUtil = new ApiUtils.HttpUtil();
             ResData resData = httpUtil.getWithAuth(UpkeepRecordActivity.this,"https://api.example/iot/maintenance_records", requestParams.toString());
             // A non-201 code is passed back unchanged so that handleResult can show its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<UpkeepCheckRecordVO> vos = UpkeepRecordActivity.this.parseJsonList(resData.getData(), UpkeepCheckRecordVO.class);
@@ -224,7 +225,7 @@ public class UpkeepRecordActivity extends BaseCompatActivity implements SwipeRef
         public void handleResult(ResData resData) {
             // When a refresh fails the list is cleared. When a load-more fails the rows are kept.
             // Load-more is switched off in both cases.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 UpkeepRecordActivity.this.showToast(resData.getMessage());
                 if(loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();//如果刷新时加载失败也给清空数据

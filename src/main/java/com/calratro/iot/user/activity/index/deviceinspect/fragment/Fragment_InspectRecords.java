@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.adapter.InspectRecordAdapter;
@@ -207,7 +208,7 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
         public void onResult(ResData res) {
             // Any code other than 201 is a failure: the message is shown and a refresh empties the
             // list, while load-more keeps the rows already shown.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

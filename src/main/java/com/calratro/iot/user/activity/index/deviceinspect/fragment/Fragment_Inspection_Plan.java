@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.deviceinspect.fragment.adapter.PlanRecordAdapter;
@@ -206,7 +207,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
         public void handleResult(ResData res) {
             // Any code other than 201 is a failure: the message is shown, and a refresh also
             // clears the list and shows the empty view.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

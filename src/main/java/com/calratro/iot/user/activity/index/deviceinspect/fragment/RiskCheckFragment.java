@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.deviceinspect.adapter.PatrolDevicesAdapter;
@@ -160,7 +161,7 @@ public class RiskCheckFragment extends BaseFragment implements SwipeRefreshLayou
         public void onResult(ResData res) {
             // Any code other than 201 is a failure: a refresh empties the list, while load-more
             // keeps the existing rows.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

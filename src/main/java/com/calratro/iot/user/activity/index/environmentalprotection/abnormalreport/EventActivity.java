@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -171,7 +172,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
                     params.toString());
             // Both branches return r, so the 201 check changes nothing here; handleResult does the
             // real check.
-            if (r.getCode() != 201) {
+            if (r.getCode() != ErrorCodes.CODE_CREATED) {
                 return r;
             }
             return r;
@@ -181,7 +182,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
          * A code of 201 is treated as success and anything else as failure.
          */
         public void handleResult(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 // A failed refresh empties the list, while a failed load-more keeps the rows
                 // already shown.

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.environmentalprotection.abnormalrep
 import android.app.Activity;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -18,7 +19,7 @@ class SaveCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast("保存失败！" + result.getMessage());
         } else {
             activity.showToast("成功保存！");

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -194,7 +195,7 @@ public class TaskDivisionActivity extends BaseCompatActivity implements SwipeRef
                 paginationParams.toString());
             // Both branches return the same object; any code other than 201 reaches handleResult
             // as a failure.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -203,7 +204,7 @@ public class TaskDivisionActivity extends BaseCompatActivity implements SwipeRef
         public void handleResult(ResData resData) {
             // On failure a refresh empties the list, but a failed load-more keeps what is already
             // shown; either way more loading is turned off.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -13,6 +13,7 @@ import com.calratro.iot.user.activity.message.dialog.TaskStateDialog;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.TaskDivisionVO;
@@ -198,7 +199,7 @@ public class TaskDivisionInfoActivity extends BaseCompatActivity implements View
 
         public void handleResult(ResData resData) {
             // Only code 201 counts as success; on failure the screen stays open.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast("更新失败");
             } else {
                 showToast("更新成功");

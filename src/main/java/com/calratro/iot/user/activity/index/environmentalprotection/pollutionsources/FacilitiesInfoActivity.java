@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -222,7 +223,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
             resData = HttpUtil.getWithAuth(FacilitiesInfoActivity.this, url, paginationParams.toString());
             // 201 marks success here; both branches return the same response, leaving the check to
             // handleResult.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -231,7 +232,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
         public void handleResult(ResData resData) {
             // On failure, a refresh empties the list and load more is turned off; a failed load
             // more keeps the rows already shown.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     facilitiesAdapter.clearDatas();
@@ -308,7 +309,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
         }
 
         public void handleSwitchResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             } else {

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -152,7 +153,7 @@ public class PollutionSourcesActivity extends BaseCompatActivity implements Swip
             resData = HttpUtil.getWithAuth(PollutionSourcesActivity.this, url, paginationParams.toString());
             // Success is code 201; every response is passed on unchanged for handleResult to
             // check.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -160,7 +161,7 @@ public class PollutionSourcesActivity extends BaseCompatActivity implements Swip
 
         public void handleResult(ResData resData) {
             // A failed refresh clears stale rows; in every failure case load more is switched off.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -222,7 +223,7 @@ public class RealTimeDataActivity extends BaseCompatActivity implements SwipeRef
             }
             String url = MessageFormat.format("https://iot-server.example/app/real_time_monitor/real_time_data_second/{0}", "15");
             ResData resData = HttpUtil.getWithAuth(RealTimeDataActivity.this, url, params.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -236,7 +237,7 @@ public class RealTimeDataActivity extends BaseCompatActivity implements SwipeRef
 
         public void handleResult(ResData resData) {
             List<MeasurePointVO> datas;
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();
@@ -302,7 +303,7 @@ public class RealTimeDataActivity extends BaseCompatActivity implements SwipeRef
             } else if ("9".equals(operationType)) {
                 invalidClickSuccessTip = "";
             }
-            if (response.getCode() != 201) {
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
                 if ("5".equals(operationType)) {
                     showToast("您的操作已失败。");
                 } else {

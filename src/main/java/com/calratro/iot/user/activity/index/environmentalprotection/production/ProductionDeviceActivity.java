@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -208,7 +209,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
             // from the title.
             facilitiesParams.setDataType(dataType+"");
             ResData resData = new HttpUtil().getWithAuth(ProductionDeviceActivity.this,"https://iot-server.example/api/devices/pe",facilitiesParams.toString());
-            if(resData.getCode() != 201){
+            if(resData.getCode() != ErrorCodes.CODE_CREATED){
                 return resData;
             }
             return resData;
@@ -226,7 +227,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
             int code = resData.getCode();
             // Only code 201 counts as success. On any other code a refresh empties the list, and
             // paging is turned off in every case.
-            if(code != 201) {
+            if(code != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (this.loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.environmentalprotection.reductionplan;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ReductionSchemesVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -19,7 +20,7 @@ class ReductionPlanCallback implements TaskCallback {
     public void onResult(ResData res) {
         // Only code 201 counts as success; any other code shows the server message and leaves the
         // list unchanged.
-        if (res.getCode() != 201) {
+        if (res.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(res.getMessage());
             return;
         }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -150,7 +151,7 @@ public class RowMouthListActivity extends BaseCompatActivity implements SwipeRef
             }
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(RowMouthListActivity.this, "https://platform.example/api/outlets", params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -164,7 +165,7 @@ public class RowMouthListActivity extends BaseCompatActivity implements SwipeRef
         public void handleResult(ResData res) {
             // On failure a refresh empties the list, a failed load-more keeps the rows it has, and
             // load-more is switched off in both cases.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.GridViewWithHeaderAndFooter;
 import com.chanven.lib.cptr.loadmore.j;
 import com.chanven.lib.cptr.loadmore.n;
@@ -166,7 +167,7 @@ public class PorotectionShiPinActivity extends BaseCompatActivity implements Swi
         public void onResult(ResData resData) {
             // The server reports success with code 201. Any other code shows its message, and on a
             // refresh it also clears the grid.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<CameraMonitorVO> list = parseJsonList(resData.getData(), CameraMonitorVO.class);
                 if (list != null && list.size() > 0) {
                     emptyView.setVisibility(View.GONE);

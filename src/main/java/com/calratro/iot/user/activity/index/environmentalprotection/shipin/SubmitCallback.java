@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.environmentalprotection.shipin;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -16,7 +17,7 @@ class SubmitCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData resData) {
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             activity.showToast("提交成功！");
             activity.finish();
         } else {

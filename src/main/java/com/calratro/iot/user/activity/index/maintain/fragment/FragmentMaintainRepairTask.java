@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.maintain.MaintainRepairsCommitActivity;
@@ -218,7 +219,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
         public void onResult(ResData data) {
             // Only code 201 counts as success; on failure a refresh empties the list and load more
             // is turned off.
-            if(data.getCode() != 201){
+            if(data.getCode() != ErrorCodes.CODE_CREATED){
                 showToast(data.getMessage());
                 if(loadType == LoadDataType.REFRESH){
                     adapter.clearDatas();
@@ -305,7 +306,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
         }
 
         public void onClaimResult(ResData resData){
-            if(resData != null && resData.getCode() == 201){
+            if(resData != null && resData.getCode() == ErrorCodes.CODE_CREATED){
                 // The event is posted as sticky and each task list subscriber reloads when it
                 // receives it, so the claimed task moves between lists.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("event_refrsh"));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.fragment.base.BaseFragment;
@@ -194,7 +195,7 @@ public class Fragment_Maintain_Todo extends BaseFragment implements SwipeRefresh
 
         @Override
         public void onResult(ResData data) {
-            if(data.getCode() != 201){
+            if(data.getCode() != ErrorCodes.CODE_CREATED){
                 showToast(data.getMessage());
                 if(loadType == LoadDataType.REFRESH){
                     adapter.clearDatas();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.maintain.adapter.WaitingRepairAdapter;
@@ -183,7 +184,7 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 		public void onResult(ResData resData) {
 			// Only code 201 counts as success; any other code shows the server message and, on
 			// refresh, drops the old rows.
-			if (resData.getCode() != 201) {
+			if (resData.getCode() != ErrorCodes.CODE_CREATED) {
 				showToast(resData.getMessage());
 				if (loadType == LoadDataType.REFRESH) {
 					adapter.clearDatas();

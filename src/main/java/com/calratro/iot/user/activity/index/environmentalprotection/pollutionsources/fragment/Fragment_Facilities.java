@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.environmentalprotection.pollutionsources.adapter.DevicesAdapter;
@@ -210,7 +211,7 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
             }
             new HttpUtil();
             ResData res = HttpUtil.getWithAuth(getContext(), "https://server.example/app/devices/pe", params.toString());
-            if (res.getCode() != 201) return res;
+            if (res.getCode() != ErrorCodes.CODE_CREATED) return res;
             return res;
         }
 
@@ -232,7 +233,7 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
         public void handleResult(ResData result) {
             // Any code other than 201 counts as failure: a refresh empties the list, a failed
             // load-more keeps what is shown, and further load-more is turned off in both cases.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.environmentalprotection.pollutionsources.adapter.OutletsAdapter;
@@ -175,7 +176,7 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
             params.setPollutionId("" + pollutionId);
             new HttpUtil();
             ResData res = HttpUtil.getWithAuth(getContext(), "https://server.example/app/outlets", params.toString());
-            if (res.getCode() != 201) return res;
+            if (res.getCode() != ErrorCodes.CODE_CREATED) return res;
             return res;
         }
 
@@ -197,7 +198,7 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
         public void handleResult(ResData result) {
             // A code other than 201 is treated as failure: refresh clears the rows, load-more
             // keeps them, and further load-more is disabled.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -21,7 +22,7 @@ class DeviceDataCallback implements TaskCallback {
     public void onResult(ResData resData) {
         // Only code 201 with a non-blank body is forwarded; everything else is dropped without
         // notice.
-        if (!(resData.getCode() == 201 && !StringUtils.isBlank(resData.getData()))) {
+        if (!(resData.getCode() == ErrorCodes.CODE_CREATED && !StringUtils.isBlank(resData.getData()))) {
         } else {
             Message msg = fragment.handler.obtainMessage(1);
             Bundle bundle = new Bundle();

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.environmentalprotection.shishijianc
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DevicePartsVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -23,7 +24,7 @@ class DeviceListCallback implements TaskCallback {
     public void onResult(ResData resData) {
         List<DevicePartsVO> list = null;
         // Only code 201 is parsed; any other code leaves list null and takes the error branch.
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             list = fragment.parseObjectList(resData.getData(), DevicePartsVO.class);
         }
         // Any page after the first re-enables the load-more helper before the result is applied.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.environmentalprotection.shishijiance.adapter.MonitorPointAdapter;
@@ -204,7 +205,7 @@ public class Fragment_RemoteControl extends BaseFragment implements
                 params.setOrgId(user.getOrgId().toString());
             }
             ResData resData = HttpUtil.getWithAuth(getContext(), "https://platform.example/api/pollution_source", params.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -213,7 +214,7 @@ public class Fragment_RemoteControl extends BaseFragment implements
         @Override
         public void onResult(Object object) {
             ResData resData = (ResData)object;
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }
@@ -459,7 +460,7 @@ public class Fragment_RemoteControl extends BaseFragment implements
 
             // The server reports success with code 201; any other code counts as failure here and
             // in the other result handlers.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 if ("5".equals(type)) {
                     showToast("您的操作已失败。");
                 } else {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.environmentalprotection.shishijiance.adapter.MonitorPointAdapter;
@@ -344,7 +345,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
             }
             // Only code 201 counts as success; a success refreshes both lists from their first
             // page.
-            if (res.getCode() == 201) {
+            if (res.getCode() == ErrorCodes.CODE_CREATED) {
                 if ("5".equals(commandType)) {
                     showToast("您的操作已成功。请等待数据更新");
                 } else {
@@ -399,7 +400,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
                 paginationParams.setOrgId(userVO.getOrgId().toString());
             }
             ResData res = HttpUtil.getWithAuth(getContext(), "https://iot-platform.example/odaw/pollution_source", paginationParams.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -410,7 +411,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
          * one.
          */
         public void onLoaded(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 return;
             }

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.environmentalprotection.shishijianc
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DevicePartsVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -22,7 +23,7 @@ class RemoteControlDataCallback implements TaskCallback {
     @Override
     public void onResult(ResData res) {
         List<DevicePartsVO> dataList = null;
-        if (res.getCode() == 201) {
+        if (res.getCode() == ErrorCodes.CODE_CREATED) {
             // 设施参数放入设施列表
             dataList = owner.parseObjectList(res.getData(), DevicePartsVO.class);
         }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -22,7 +23,7 @@ class RemoteControlMessageCallback implements TaskCallback {
     public void onResult(ResData res) {
         // Only a successful, non-blank result is posted; the device id is read at callback time
         // and checked again in the handler.
-        if (res.getCode() == 201 && !StringUtils.isBlank(res.getData())) {
+        if (res.getCode() == ErrorCodes.CODE_CREATED && !StringUtils.isBlank(res.getData())) {
             Message msg = owner.handler.obtainMessage(1);
             Bundle bundle = new Bundle();
             bundle.putString("extra_deviceid", owner.deviceId);
