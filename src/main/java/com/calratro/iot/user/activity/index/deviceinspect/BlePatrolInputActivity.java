@@ -1270,7 +1270,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
     public ResData fetchStandards() {
       String url = String.format(Locale.CHINA, "https://iot.example/api/device_patrol_standards/standards/%1$s", deviceId);
       ResData result = HttpUtil.getWithAuth(BlePatrolInputActivity.this, url);
-      if (result.getCode() == -9 || result.getCode() == -7) {
+      if (result.getCode() == HttpUtil.CODE_RELOGGED || result.getCode() == -7) {
         result = HttpUtil.getWithAuth(BlePatrolInputActivity.this, url);
       }
       return result;

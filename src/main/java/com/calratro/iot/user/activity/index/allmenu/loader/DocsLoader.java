@@ -154,7 +154,7 @@ public class DocsLoader {
         protected DocResData fetchDocs(Void... voids) {
             // 检查网络
             if (!AppUtils.isNetworkConnected(context)) {
-                return new DocResData(10001, "没有检测到可用网络，请检查网络是否开启！");
+                return new DocResData(HttpUtil.CODE_NO_CONNECTION, "没有检测到可用网络，请检查网络是否开启！");
             }
 
             BaseParams params = new BaseParams();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.chart.ErrorCodes;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DevicePartsVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -63,7 +64,7 @@ class DeviceListCallback implements TaskCallback {
             if (list == null) {
                 // Codes 10001 and -9 show the server's own message; other failures show a generic
                 // network error.
-                if (resData.getCode() == 10001 || resData.getCode() == -9) {
+                if (resData.getCode() == HttpUtil.CODE_NO_CONNECTION || resData.getCode() == HttpUtil.CODE_RELOGGED) {
                     fragment.showToast(resData.getMessage());
                 } else {
                     fragment.showToast("网络异常");

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.chart.ErrorCodes;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DevicePartsVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -36,7 +37,7 @@ class RemoteControlDataCallback implements TaskCallback {
             if (dataList == null) {
                 // Codes 10001 and -9 show the server's message; any other failure shows a generic
                 // network error.
-                if (res.getCode() == 10001 || res.getCode() == -9) {
+                if (res.getCode() == HttpUtil.CODE_NO_CONNECTION || res.getCode() == HttpUtil.CODE_RELOGGED) {
                     owner.showToast(res.getMessage());
                 } else {
                     owner.showToast("网络异常");
