@@ -15,6 +15,7 @@ import com.calratro.iot.user.activity.comm.GSYVideoPlayerActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.RatingBarUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.CameraMonitorVO;
 import com.calratro.iot.user.vo.ImportantPartVO;
@@ -60,9 +61,9 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
 	    supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.activity_important_parts_details);
         // Views are looked up here, so this must run after setContentView and before
-        // toggleImmersiveMode binds data into them.
+        // initData binds data into them.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     /**
@@ -151,10 +152,10 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
     private ImageView managementAction2Icon;
 
     /**
-     * Despite its name, this sets the title and binds the part; with no extra the screen closes,
+     * Sets the title and binds the part; with no extra the screen closes,
      * and with a null extra it stays blank.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
 		setTitle(R.string.title_menu_smart_fire_buwei);
         if (getIntent() != null && getIntent().hasExtra("extra_data")) {
             importantPart = (ImportantPartVO) getIntent().getSerializableExtra("extra_data");
@@ -238,7 +239,7 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
                 // Opens the camera only when a camera number exists; otherwise tells the user none
                 // is bound.
                 if (importantPart != null && StringUtils.isNotBlank(importantPart.getCameraNum())) {
-	                onLoadError(importantPart.getCameraNum());
+	                openCamera(importantPart.getCameraNum());
                 } else {
                     showToast("没有绑定摄像头");
                 }
@@ -249,24 +250,24 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
     }
 
 	private CameraOpenTask cameraTask;  // 打开摄像头任务
-	private GenericManager taskRunner2;
+	private GenericManager cameraRunner;
 
 	/**
 	 * Starts the camera lookup; a second tap while a lookup is still running is dropped rather
 	 * than queued.
 	 */
-	private void onLoadError(String cameraCode) {
+	private void openCamera(String cameraCode) {
 		if (cameraTask == null) {
 			cameraTask = new CameraOpenTask();
-		} else if (taskRunner2 != null && ! taskRunner2.isIdle()) {
+		} else if (cameraRunner != null && ! cameraRunner.isIdle()) {
 			return;
 		}
 
 		cameraTask.setCameraCode(cameraCode);
 		// The runner is created once with the same task object, so later calls reuse it with the
 		// updated camera code.
-		if (taskRunner2 == null) taskRunner2 = new GenericManager<>(cameraTask);
-		taskRunner2.execute();
+		if (cameraRunner == null) cameraRunner = new GenericManager<>(cameraTask);
+		cameraRunner.execute();
 	}
 
 	@Override
@@ -303,7 +304,7 @@ public class ImportantPartDetailsActivity extends BaseCompatActivity implements 
 		public void handleCameraResponse(ResData resData) {
 			// The server signals success with code 201; anything else shows the server's message
 			// and stops.
-			if (resData.getCode() != 201) {
+			if (resData.getCode() != ErrorCodes.CODE_CREATED) {
 				showToast(resData.getMessage());
 				return;
 			}

@@ -28,6 +28,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.ble.BleLogUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
@@ -71,7 +72,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
     private ImageView loadingImage;
     private TextView dialogText;
     /**
-     * -1 marks that no list position has been recorded yet; openNfcSettings resets it to this
+     * -1 marks that no list position has been recorded yet; resetScrollListener resets it to this
      * value.
      */
     int lastPosition = -1;
@@ -161,7 +162,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         super.onPause();
         Glide.with(this).pauseRequests();
     }
-    final void openNfcSettings(){
+    final void resetScrollListener(){
         lastPosition = -1;
         listView.setOnScrollListener(new CatalogScrollListener(this));
     }
@@ -261,11 +262,6 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         context.startActivity(intent);
     }
 
-    /** Same as start; some screens use this name. */
-    public static void start2(Activity context, DevicesNaviType naviType) {
-        start(context, naviType);
-    }
-
     /**
      * Pending loads and queries are cancelled before the base teardown so callbacks do not reach a
      * destroyed activity.
@@ -353,8 +349,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
 
         @Override
         public void onResult(Object object) {
-            ResData data = (ResData)object;
-            handleResult(data);
+            handleResult((ResData) object);
         }
         @Override
         public void onFinished() {
@@ -381,7 +376,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
             ResData resData = util.getWithAuth(DeviceLedgerActivity.this, "https://iot-platform.example/odaw/devices", params.toString());
             // Only code 201 counts as success here; any other response is returned unchanged so
             // handleResult shows its message.
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<DeviceVO> deviceList = parseJsonList(resData.getData(), DeviceVO.class);
@@ -400,7 +395,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         public void handleResult(ResData resData){
             // On failure a refresh clears the list and index views, while a failed load-more keeps
             // what is shown; load-more is turned off in both cases.
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -18,6 +18,7 @@ import com.calratro.iot.user.activity.index.deviceinspect.adapter.DpPatrolRecord
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DpPatrolRecordVO;
 import com.calratro.iot.user.vo.ResData;
@@ -87,13 +88,13 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         //初始化视图
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
 
     /**
      * Runs from onCreate after setContentView, so every findViewById here resolves against that
-     * layout. The header view has to be added before setAdapter, and toggleImmersiveMode relies on
+     * layout. The header view has to be added before setAdapter, and initData relies on
      * titleView being assigned here.
      */
     @Override
@@ -131,7 +132,7 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
     /**
      * 读取页面参数并开始刷新
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         setTitle(R.string.dp_risk_check_record);
         if (intent.hasExtra("key_title")) {
@@ -146,7 +147,7 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
         deviceId = intent.getStringExtra("extra_deviceid");
         archivesType = intent.getIntExtra("extra_archivestype", 0);
         swipeLayout.showRefreshIndicator();
-        checkDoubleClick();
+        loadDeviceInfo();
     }
 
     @Override
@@ -228,7 +229,7 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
                 }
             }
             result = HttpUtil.getWithAuth(RiskCheckRecordActivity.this, "https://api.example/odaw/patrol_records", params.toString());
-            if (result.getCode() == 201) {// 数据加载成功
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {// 数据加载成功
                 List<DpPatrolRecordVO> list = parseJsonList(result.getData(), DpPatrolRecordVO.class);
                 result = new ResData(result.getCode(), result.getMessage());
                 result.setTransSparams(list);
@@ -241,7 +242,7 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
          * load-more keeps what is already shown. In both cases load-more is switched off.
          */
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();
@@ -296,10 +297,10 @@ public class RiskCheckRecordActivity extends BaseCompatActivity implements Swipe
     }
 
     /**
-     * Starts the device-info request once from toggleImmersiveMode. It runs alongside the first
+     * Starts the device-info request once from initData. It runs alongside the first
      * record refresh and is not cancelled in onDestroy.
      */
-    private void checkDoubleClick() {
+    private void loadDeviceInfo() {
         if (detailTask == null) {
             detailTask = new GenericManager<ResData>(new RecordDeviceInfoCallback(this));
         }

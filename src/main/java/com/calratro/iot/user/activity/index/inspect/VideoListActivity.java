@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.GridViewWithHeaderAndFooter;
 import com.chanven.lib.cptr.loadmore.j;
 import com.chanven.lib.cptr.loadmore.n;
@@ -58,7 +59,7 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_video_monitor_gridview);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
         // Initial extras go through onNewIntent, so the first launch and later intents share one
         // path.
         if (getIntent() != null) {
@@ -84,7 +85,7 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
         // The refresh callback and the load-more callback both go through loadData, with different
         // load types.
         loadMoreHelper.a((n.a_2) this::onRefresh);
-        loadMoreHelper.a((j) () -> checkDoubleClick());
+        loadMoreHelper.a((j) () -> loadNextPage());
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
 
@@ -107,14 +108,14 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
         }
     }
 
-    private void checkDoubleClick() {
+    private void loadNextPage() {
         loadData(LoadDataType.LOADMORE);
     }
 
     /**
      * Sets the title and starts an automatic refresh, so the first load happens on creation.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_fire_jiankong);
         swipeLayout.autoRefresh();
     }
@@ -191,7 +192,7 @@ public class VideoListActivity extends BaseCompatActivity implements SwipeRefres
         public void onResult(ResData resData) {
             // On a non-201 code the message is shown, a refresh empties the list, and load-more is
             // turned off.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -72,8 +73,8 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_repair_history);
         setupToolbar(true);
-        toggleImmersiveMode();
-        checkDoubleClick();
+        initDatePicker();
+        startRefresh();
     }
 
     @Override
@@ -101,7 +102,7 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
         loadMoreHandler.a(new RepairHistoryLoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initDatePicker() {
         //////////////时间选择的时间界限//////////////////////////////////////////////////////////////////////////////////
         long start=DateFormatUtils.toMillis("2009-05-01",false);
         long end=DateFormatUtils.toMillis("2100-05-01",false);
@@ -164,7 +165,7 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
     /**
      * 进入界面时刷新数据
      */
-    private void checkDoubleClick() {
+    private void startRefresh() {
         // Called once from onCreate, so the list loads as soon as the screen opens.
         swipeLayout.showRefreshIndicator();
         onRefresh();
@@ -242,19 +243,19 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
         switch (v.getId()) {
             case R.id.tvBeginTime:
                 pickTarget=0;
-                String s=beginTimeView.getText().toString().trim();
+                String beginDate=beginTimeView.getText().toString().trim();
                 // A field showing "不限" has no date to preselect, so the picker opens on today
                 // instead.
-                if(s.equals("不限"))
-                    s=DateUtils.getToday();
-                datePicker.show(s);
+                if(beginDate.equals("不限"))
+                    beginDate=DateUtils.getToday();
+                datePicker.show(beginDate);
                 break;
             case R.id.tvEndTime:
                 pickTarget=1;
-                String s1=endTimeView.getText().toString().trim();
-                if(s1.equals("不限"))
-                    s1=DateUtils.getToday();
-                datePicker.show(s1);
+                String endDate=endTimeView.getText().toString().trim();
+                if(endDate.equals("不限"))
+                    endDate=DateUtils.getToday();
+                datePicker.show(endDate);
                 break;
         }
     }
@@ -273,7 +274,7 @@ public class RepairHistoryActivity extends BaseCompatActivity implements SwipeRe
         public void onResult(ResData result) {
             // Only code 201 counts as success. On any other code a refresh empties the list, and
             // load-more is switched off either way.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.deviceinspect.fragment.adapter.PlanRecordAdapter;
@@ -78,8 +79,8 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_inspection_plan, container, false);
-            this.initPaddings();
-            this.initScreenSize();
+            this.initViews();
+            this.startRefresh();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -92,7 +93,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
      * Arguments must be non-null. Reading them here, on first inflation, replaces any value
      * restored from saved state.
      */
-    private void initPaddings() {
+    private void initViews() {
         if (getArguments().containsKey("extra_navtype")) {
             completeType = CompleteType.getType(getArguments().getInt("extra_navtype"));
         }
@@ -113,7 +114,7 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
     /**
      * Shows the refresh indicator and starts the first load at once.
      */
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.autoRefresh();
         onRefresh();
     }
@@ -200,14 +201,13 @@ public class Fragment_Inspection_Plan extends BaseFragment implements SwipeRefre
 
         @Override
         public void onResult(Object data) {
-            ResData r = (ResData) data;
-            this.handleResult(r);
+            this.handleResult((ResData) data);
         }
 
         public void handleResult(ResData res) {
             // Any code other than 201 is a failure: the message is shown, and a refresh also
             // clears the list and shows the empty view.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

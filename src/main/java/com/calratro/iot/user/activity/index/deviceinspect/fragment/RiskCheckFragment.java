@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.deviceinspect.adapter.PatrolDevicesAdapter;
@@ -54,8 +55,8 @@ public class RiskCheckFragment extends BaseFragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_h1_swipe, container, false);
-            this.initPaddings();
-            this.initScreenSize();
+            this.initViews();
+            this.initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -64,7 +65,7 @@ public class RiskCheckFragment extends BaseFragment implements SwipeRefreshLayou
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -82,7 +83,7 @@ public class RiskCheckFragment extends BaseFragment implements SwipeRefreshLayou
      * Reads the task type before the adapter is told it. Only autoRefresh is called here, so the
      * first load depends on the layout's refresh callback.
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("key_type")) {
             taskType = TaskType.getType(bundle.getInt("key_type"));
@@ -160,7 +161,7 @@ public class RiskCheckFragment extends BaseFragment implements SwipeRefreshLayou
         public void onResult(ResData res) {
             // Any code other than 201 is a failure: a refresh empties the list, while load-more
             // keeps the existing rows.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -31,11 +31,11 @@ public class PollutionSourcesRelationActivity extends BaseCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_pollution_sources_relation);
         setupToolbar(true);
-        toggleImmersiveMode();
+        setupTabs();
     }
 
     /**
-     * Only finds the views; the tabs are set up later in toggleImmersiveMode.
+     * Only finds the views; the tabs are set up later in setupTabs.
      */
     @Override
     protected void setupToolbar(boolean enabled) {
@@ -46,31 +46,31 @@ public class PollutionSourcesRelationActivity extends BaseCompatActivity {
         tabLayout = (SmartTabLayout) findViewById(R.id.tabLayout);
     }
 
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle(R.string.title_menu_wuranyuan_relation);
 
         // Defaults to 0 when the intent has no "pollutionId".
         int pollutionId = getIntent().getIntExtra("pollutionId", 0);
 
-        Bundle bundle;
+        Bundle productionArgs;
 
-        // The first tab gets the PRODUCTION relation type; the other two share bundle2 with the
+        // The first tab gets the PRODUCTION relation type; the other two share pollutionArgs with the
         // POLLUTION type.
-        bundle = new Bundle();
-        bundle.putInt("extra_navtype", RelationType.PRODUCTION.getType());
-        bundle.putInt("pollutionId", pollutionId);
+        productionArgs = new Bundle();
+        productionArgs.putInt("extra_navtype", RelationType.PRODUCTION.getType());
+        productionArgs.putInt("pollutionId", pollutionId);
 
-        Bundle bundle2;
-        bundle2 = new Bundle();
-        bundle2.putInt("extra_navtype", RelationType.POLLUTION.getType());
-        bundle2.putInt("pollutionId", pollutionId);
+        Bundle pollutionArgs;
+        pollutionArgs = new Bundle();
+        pollutionArgs.putInt("extra_navtype", RelationType.POLLUTION.getType());
+        pollutionArgs.putInt("pollutionId", pollutionId);
 
         // Tabs appear in the order added; the first two reuse Fragment_Facilities and differ only
         // in their bundle.
         pagerAdapter = new FragmentPagerItemAdapter(fragmentManager, FragmentPagerItems.with(this)
-                .add(R.string.tab_protection_wuranyuan_shengchang, Fragment_Facilities.class, bundle)
-                .add(R.string.tab_protection_wuranyuan_zhiwu, Fragment_Facilities.class, bundle2)
-                .add(R.string.tab_protection_wuranyuan_paikou, Fragment_RowMouth.class, bundle2)
+                .add(R.string.tab_protection_wuranyuan_shengchang, Fragment_Facilities.class, productionArgs)
+                .add(R.string.tab_protection_wuranyuan_zhiwu, Fragment_Facilities.class, pollutionArgs)
+                .add(R.string.tab_protection_wuranyuan_paikou, Fragment_RowMouth.class, pollutionArgs)
                 .create());
         viewPager.setAdapter(pagerAdapter);
 

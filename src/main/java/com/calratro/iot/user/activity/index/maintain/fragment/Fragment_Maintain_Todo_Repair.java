@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.maintain.adapter.WaitingRepairAdapter;
@@ -56,8 +57,8 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 		// list and skips the initial refresh.
 		if(rootView == null) {
 			rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe_tasktitle, container, false);
-			initPaddings();
-			initScreenSize();
+			initViews();
+			startRefresh();
 		} else if(!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
@@ -73,7 +74,7 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 	/**
 	 * 初始化控件变量
 	 */
-	private void initPaddings() {
+	private void initViews() {
         // Registers for sticky events; it is undone in onDestroyView and redone in onCreateView, so
         // registration follows the view's lifetime.
         EventBus.getDefault().register(this);
@@ -98,7 +99,7 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 	/**
 	 * 首次进入时刷新数据
 	 */
-	private void initScreenSize() {
+	private void startRefresh() {
 		// Shows the spinner first because onRefresh only starts the query and does not show it
 		// itself.
 		swipeLayout.showRefreshIndicator();
@@ -183,7 +184,7 @@ public class Fragment_Maintain_Todo_Repair extends BaseFragment implements Swipe
 		public void onResult(ResData resData) {
 			// Only code 201 counts as success; any other code shows the server message and, on
 			// refresh, drops the old rows.
-			if (resData.getCode() != 201) {
+			if (resData.getCode() != ErrorCodes.CODE_CREATED) {
 				showToast(resData.getMessage());
 				if (loadType == LoadDataType.REFRESH) {
 					adapter.clearDatas();
