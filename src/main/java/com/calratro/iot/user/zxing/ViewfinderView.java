@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calratro.iot.user.util.DensityUtils;
-import com.calratro.iot.user.zxing.camera.CameraManager2;
+import com.calratro.iot.user.zxing.camera.CameraManager;
 import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ final class ViewfinderView extends View {
     private static final int LINE_WIDTH = 2;
     private static final int MASK_ALPHA = 0xA0;
 
-    private CameraManager2 cameraManager;
+    private CameraManager cameraManager;
 
     private int scannerLinePos;
     private int scanStep;
@@ -88,7 +88,7 @@ final class ViewfinderView extends View {
         this.hintMargin = DensityUtils.dp2px(context, 20);
     }
 
-    void setCameraManager(CameraManager2 cameraManager) {
+    void setCameraManager(CameraManager cameraManager) {
         this.cameraManager = cameraManager;
     }
 

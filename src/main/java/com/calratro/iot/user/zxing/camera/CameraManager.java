@@ -13,7 +13,7 @@ import java.io.IOException;
  * Opens the back camera for scanning and knows the square on the screen in which codes are read
  * (framing rect), and where that square lies in the camera's preview picture.
  */
-public class CameraManager2 {
+public class CameraManager {
 
     private static final int MIN_FRAME_SIZE = 240;
     private static final int MAX_FRAME_SIZE = 1200;
@@ -24,7 +24,7 @@ public class CameraManager2 {
     private Rect framingRect;
     private Rect framingRectInPreview;
 
-    public CameraManager2(Context context) {
+    public CameraManager(Context context) {
         this.context = context;
     }
 
