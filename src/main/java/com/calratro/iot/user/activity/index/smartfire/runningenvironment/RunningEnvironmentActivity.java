@@ -41,7 +41,7 @@ import com.calratro.iot.user.vo.UserVO;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 import com.calratro.iot.user.vo.params.ImpPartParams;
 import com.calratro.iot.user.vo.params.MonitorParams;
-import com.calratro.iot.user.vo.params.WaterParams1;
+import com.calratro.iot.user.vo.params.WaterParams;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
@@ -726,13 +726,13 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         if (dataRequester == null) {
             dataRequester = new QueryManager(this, loadCallback);
         }
-        WaterParams1 params;
+        WaterParams params;
         // Load-more asks for the adapter's next page at the page size. Anything else starts again
         // from the first page at the refresh size.
         if (loadType == LoadDataType.LOADMORE) {
-            params = new WaterParams1(measureAdapter.getNextPage(), measureAdapter.getPageSize());
+            params = new WaterParams(measureAdapter.getNextPage(), measureAdapter.getPageSize());
         } else {
-            params = new WaterParams1(measureAdapter.getFirstPage(), measureAdapter.getRefreshSize());
+            params = new WaterParams(measureAdapter.getFirstPage(), measureAdapter.getRefreshSize());
         }
 
         // The org id is set only when a user with an org id is cached. Otherwise the request goes

@@ -23,7 +23,7 @@ import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 import com.calratro.iot.user.vo.enums.MeasureType;
-import com.calratro.iot.user.vo.params.WaterParams1;
+import com.calratro.iot.user.vo.params.WaterParams;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 import com.calratro.iot.user.widget.RDropmenu.RFilterQueryDropDownMenu;
 import com.calratro.iot.user.widget.decoration.DividerItemDecoration;
@@ -176,13 +176,13 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
             // only change the callback's request type.
             dataRequest = new QueryManager(this.getActivity(), dataCallback);
         }
-        WaterParams1 params;
+        WaterParams params;
         // Page and page size come from the adapter. Load-more asks for the next page and refresh
         // asks for the first page again.
         if(requestType == LoadDataType.LOADMORE) {
-            params = new WaterParams1(adapter.getLoadMorePage(), adapter.getLoadMorePageSize());
+            params = new WaterParams(adapter.getLoadMorePage(), adapter.getLoadMorePageSize());
         } else {
-            params = new WaterParams1(adapter.getRefreshPage(), adapter.getRefreshPageSize());
+            params = new WaterParams(adapter.getRefreshPage(), adapter.getRefreshPageSize());
         }
         // "0" means no building filter, so the building id is sent only when a specific building
         // is chosen.

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * List query parameters. List-valued filters are passed as strings in the "[0,1,2,...]" form,
  * except partTypeCodes, which is an array.
  */
-public class WaterParams1 {
+public class WaterParams {
     private String[] partTypeCodes;
     private String currentPage; //页数
     private String pageSize;  //每页条数
@@ -37,10 +37,10 @@ public class WaterParams1 {
 
     private String pointTypes;
 
-    public WaterParams1() {
+    public WaterParams() {
     }
 
-    public WaterParams1(int page, int size) {
+    public WaterParams(int page, int size) {
         this.currentPage = String.valueOf(page);
         this.pageSize = String.valueOf(size);
     }
@@ -48,7 +48,7 @@ public class WaterParams1 {
     /**
      * customerID is accepted but not stored.
      */
-    public WaterParams1(int page, int size,Long customerID) {
+    public WaterParams(int page, int size,Long customerID) {
         this.currentPage = String.valueOf(page);
         this.pageSize = String.valueOf(size);
     }
