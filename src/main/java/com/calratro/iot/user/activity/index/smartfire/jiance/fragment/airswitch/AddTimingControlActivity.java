@@ -31,7 +31,7 @@ import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.TimeFenVO;
 import com.calratro.iot.user.vo.UserVO;
 import com.calratro.iot.user.vo.params.AirSwichParams;
-import com.calratro.iot.user.widget.datepicker.DatePicker2;
+import com.calratro.iot.user.widget.datepicker.TimingTaskDatePicker;
 import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.dialog.TimingDialog;
 
@@ -64,8 +64,8 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
     private TextView selectText;
     private RelativeLayout weekLayoutRel;//设置重复周隐藏
     private LinearLayout weekLayout;
-    private DatePicker2 startPicker;
-    private DatePicker2 endPicker;
+    private TimingTaskDatePicker startPicker;
+    private TimingTaskDatePicker endPicker;
     private int operval = 1;//开启
     private int operNegated = 0;//关闭
     private List<TimeFenVO.deviceListData> deviceDataList = new ArrayList<>();
@@ -386,7 +386,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
         long startTimes = DateFormatUtils.toMillis("2009" + "-" + "05" + "-" + "01", false);
         long endTimes = DateFormatUtils.toMillis("2100" + "-" + "05" + "-" + "01", false);
 
-        startPicker = new DatePicker2(this, new StartTimeSelectListener(this),
+        startPicker = new TimingTaskDatePicker(this, new StartTimeSelectListener(this),
                 startTimes, endTimes);
         startPicker.setCancelable(false);
         if ("单次".equals(repeatText.getText().toString())) {
@@ -401,7 +401,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
     private void fetchDeviceIp() {
         long startTimes = DateFormatUtils.toMillis("2009" + "-" + "05" + "-" + "01", false);
         long endTimes = DateFormatUtils.toMillis("2100" + "-" + "05" + "-" + "01", false);
-        endPicker = new DatePicker2(this, new EndTimeSelectListener(this),
+        endPicker = new TimingTaskDatePicker(this, new EndTimeSelectListener(this),
                 startTimes, endTimes);
         endPicker.setCancelable(false);
         if ("单次".equals(repeatText.getText().toString())) {

@@ -33,7 +33,7 @@ import com.calratro.iot.user.vo.TimeFenVO;
 import com.calratro.iot.user.vo.UserVO;
 import com.calratro.iot.user.vo.params.AirSwichParams;
 import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
-import com.calratro.iot.user.widget.datepicker.DatePicker2;
+import com.calratro.iot.user.widget.datepicker.TimingTaskDatePicker;
 import com.calratro.iot.user.widget.dialog.TimingDialog;
 
 import java.io.Serializable;
@@ -61,7 +61,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
     LinearLayout weekSelectLayout;
     private RelativeLayout  weekPanel;
 
-    private DatePicker2 datePicker;
+    private TimingTaskDatePicker datePicker;
 
     /**
      * Casts the caller to BaseCompatActivity, so launching from a Context that is not one throws
@@ -375,7 +375,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
     private void loadAlarmNotifies(){
         long startDate = DateFormatUtils.toMillis("2009-05-01", false);
         long endDate = DateFormatUtils.toMillis("2100-05-01", false);
-        datePicker = new DatePicker2(this, new DateSelectHandler(this), startDate, endDate);
+        datePicker = new TimingTaskDatePicker(this, new DateSelectHandler(this), startDate, endDate);
         datePicker.setScrollable(false);
         // Single mode is always set first. Repeat mode is then added only when the row reads "重复".
         datePicker.setSingleMode(true);

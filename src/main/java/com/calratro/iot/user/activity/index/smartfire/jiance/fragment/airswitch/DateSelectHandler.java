@@ -1,14 +1,14 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
 
 import com.calratro.iot.user.util.DateUtils;
-import com.calratro.iot.user.widget.datepicker.DatePicker2;
+import com.calratro.iot.user.widget.datepicker.TimingTaskDatePicker;
 import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 
 /**
  * 时间选择
  *
  */
-class DateSelectHandler implements DatePicker2.DateSelectCallback {
+class DateSelectHandler implements TimingTaskDatePicker.DateSelectCallback {
     final AddTimingTaskActivity activity;
 
     DateSelectHandler(AddTimingTaskActivity activity) {

@@ -1,13 +1,13 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
 
 import com.calratro.iot.user.util.DateUtils;
-import com.calratro.iot.user.widget.datepicker.DatePicker2;
+import com.calratro.iot.user.widget.datepicker.TimingTaskDatePicker;
 import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 
 /**
  * 功能：结束时间选择监听
  */
-class EndTimeSelectListener implements DatePicker2.DateSelectCallback {
+class EndTimeSelectListener implements TimingTaskDatePicker.DateSelectCallback {
 
     final AddTimingControlActivity activity;
 

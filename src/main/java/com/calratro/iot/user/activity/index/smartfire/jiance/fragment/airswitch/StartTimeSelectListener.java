@@ -1,14 +1,14 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
 
 import com.calratro.iot.user.util.DateUtils;
-import com.calratro.iot.user.widget.datepicker.DatePicker2;
+import com.calratro.iot.user.widget.datepicker.TimingTaskDatePicker;
 import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 
 /**
  * 功能：开始时间选择监听。
  *
  */
-class StartTimeSelectListener implements DatePicker2.DateSelectCallback {
+class StartTimeSelectListener implements TimingTaskDatePicker.DateSelectCallback {
 
     final AddTimingControlActivity activity;
 

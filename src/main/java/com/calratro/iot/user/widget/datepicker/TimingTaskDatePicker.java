@@ -6,13 +6,13 @@ import android.content.Context;
  * The date picker for timing tasks: either date and time, or the time of day only. The picked
  * time goes to a DateSelectCallback.
  */
-public class DatePicker2 extends DatePickerDialog {
+public class TimingTaskDatePicker extends DatePickerDialog {
 
     public interface DateSelectCallback {
         void onDateSelected(long timestamp);
     }
 
-    public DatePicker2(Context context, final DateSelectCallback callback, long beginTimestamp, long endTimestamp) {
+    public TimingTaskDatePicker(Context context, final DateSelectCallback callback, long beginTimestamp, long endTimestamp) {
         super(context, new OnTimeSelectedListener() {
             @Override
             public void onTimeSelected(long timestamp) {
