@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.calratro.iot.user.vo.IndexStatisticsEventVO;
 import com.calratro.iot.user.widget.XYMoreMarkerView;
-import com.calratro.iot.user.widget.XYMoreMarkerView1;
+import com.calratro.iot.user.widget.XYMoreTextMarkerView;
 import com.calratro.iot.user.widget.charts.BarValueFormatter;
 import com.calratro.iot.user.widget.charts.DataValueFormatter;
 import com.calratro.iot.user.widget.charts.IndexLabelFormatter;
@@ -358,7 +358,7 @@ public class ChartHelper {
 
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
-        XYMoreMarkerView1 mv = new XYMoreMarkerView1(chart.getContext(),xVals,yValsString,legends);
+        XYMoreTextMarkerView mv = new XYMoreTextMarkerView(chart.getContext(),xVals,yValsString,legends);
         mv.setChartView(chart); // For bounds control
         chart.setMarker(mv); // Set the marker to the chart
 
@@ -435,7 +435,7 @@ public class ChartHelper {
 
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
-        XYMoreMarkerView1 mv = new XYMoreMarkerView1(chart.getContext(),keys,yValsString,legends);
+        XYMoreTextMarkerView mv = new XYMoreTextMarkerView(chart.getContext(),keys,yValsString,legends);
         mv.setChartView(chart); // For bounds control
         chart.setMarker(mv); // Set the marker to the chart
 

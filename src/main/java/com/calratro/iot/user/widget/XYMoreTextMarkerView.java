@@ -20,7 +20,7 @@ import java.util.List;
  * Same marker as XYMoreMarkerView, but series values are supplied as preformatted strings instead
  * of floats.
  */
-public class XYMoreMarkerView1 extends MarkerView {
+public class XYMoreTextMarkerView extends MarkerView {
     public static final int ARROW_SIZE = 40;
     private final static float ARROW_INSET = 10;
     private static final float BORDER_GAP = 5;
@@ -31,7 +31,7 @@ public class XYMoreMarkerView1 extends MarkerView {
     private TextView contentText;
 
 
-    public XYMoreMarkerView1(Context context, List<String> xLabels, List<List<String>> seriesValues, List<String> seriesNames) {
+    public XYMoreTextMarkerView(Context context, List<String> xLabels, List<List<String>> seriesValues, List<String> seriesNames) {
         super(context, R.layout.custom_marker_view);
         contentText = findViewById(R.id.tvContent);
         this.xLabels = xLabels;
