@@ -10,7 +10,7 @@ import com.calratro.iot.user.vo.TimeFenVO;
 /**
  * 功能菜单适配器
  */
-public class PopMenuAdapter1 extends BaseQuickAdapter<TimeFenVO, BaseViewHolder> {
+public class TimeFenPopMenuAdapter extends BaseQuickAdapter<TimeFenVO, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, TimeFenVO item) {
         bindItem(helper, item);
@@ -19,7 +19,7 @@ public class PopMenuAdapter1 extends BaseQuickAdapter<TimeFenVO, BaseViewHolder>
     /**
      * The layoutResId argument is ignored; menu_list_item is always used.
      */
-    public PopMenuAdapter1(int layoutResId) {
+    public TimeFenPopMenuAdapter(int layoutResId) {
         super(R.layout.menu_list_item);
     }
 
