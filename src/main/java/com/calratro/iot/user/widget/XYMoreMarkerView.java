@@ -57,23 +57,22 @@ public class XYMoreMarkerView extends MarkerView {
             text += e.getY();
         } else {
             //指定 图表上横的坐标值  和纵的数值 对应
-            int z = -1;
+            int seriesIndex = -1;
             StringBuilder builder = new StringBuilder();
-            // z tracks the series index so each data list is paired with the name at the same
-            // position in seriesNames.
+            // seriesIndex pairs each data list with the name at the same position in seriesNames.
             for (List<Float> data : seriesValues) {
-                z++;
+                seriesIndex++;
                 // When xLabels is null nothing is appended for any series, so the marker text ends
                 // up empty.
                 if (xLabels != null) {
                     try {
-                        builder.append(seriesNames.get(z)).append("：").append(xLabels.get((int) e.getX())).append("  ");
+                        builder.append(seriesNames.get(seriesIndex)).append("：").append(xLabels.get((int) e.getX())).append("  ");
                     } catch (Exception ignored) {
                     }
                     try {
                         // Every series but the last ends with a newline, so the text has no
                         // trailing blank line.
-                        if (z < seriesNames.size() - 1) {
+                        if (seriesIndex < seriesNames.size() - 1) {
                             builder.append(data.get((int) e.getX())).append("\n");
                         } else {
                             builder.append(data.get((int) e.getX()));
