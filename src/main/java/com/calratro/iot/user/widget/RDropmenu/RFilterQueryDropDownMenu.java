@@ -622,9 +622,9 @@ public class RFilterQueryDropDownMenu extends DropDownMenu implements View.OnCli
                         if (childView instanceof LinearLayout) {
                             LinearLayout containerN = (LinearLayout) childView;
                             for (int j = 0; j < containerN.getChildCount(); j++) {
-                                View z = containerN.getChildAt(j);
-                                if (z instanceof AlwaysMarqueeCheckBox && z != checkBox) {
-                                    AlwaysMarqueeCheckBox cb = (AlwaysMarqueeCheckBox) z;
+                                View box = containerN.getChildAt(j);
+                                if (box instanceof AlwaysMarqueeCheckBox && box != checkBox) {
+                                    AlwaysMarqueeCheckBox cb = (AlwaysMarqueeCheckBox) box;
                                     cb.setChecked(false);
                                 }
                             }
