@@ -30,14 +30,14 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         paint.setColor(backgroundColor);
         paint.setAntiAlias(true);
 
-        float f1 = x;
-        float f2 = x + textWidth;
+        float left = x;
+        float right = x + textWidth;
         // The box spans ascent to descent around the baseline, so it covers the glyphs and not the
         // full line height.
-        float f = paint.ascent() + baseline;
-        float paint11 = paint.descent() + baseline;
+        float boxTop = paint.ascent() + baseline;
+        float boxBottom = paint.descent() + baseline;
         Log.i("pyt",""+baseline);
-        RectF rect = new RectF(f1, f, f2, paint11);
+        RectF rect = new RectF(left, boxTop, right, boxBottom);
         canvas.drawRoundRect(rect,radius,radius,paint);
         paint.setColor(Color.parseColor("#FFFFFF"));
         // The text starts one radius in, matching the padding added in getSize.
