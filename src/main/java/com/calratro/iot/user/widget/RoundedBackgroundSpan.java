@@ -41,6 +41,6 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         canvas.drawRoundRect(rect,radius,radius,paint);
         paint.setColor(Color.parseColor("#FFFFFF"));
         // The text starts one radius in, matching the padding added in getSize.
-        canvas.drawText(text, start, end, x+radius, (float) (baseline), paint);
+        canvas.drawText(text, start, end, x+radius, baseline, paint);
     }
 }
