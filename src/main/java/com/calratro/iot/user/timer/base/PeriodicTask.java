@@ -50,30 +50,30 @@ public abstract class PeriodicTask {
         return prefs;
     }
 
-    protected <T> T parseObject(String obj, Class<T> clz) {
+    protected <T> T parseObject(String json, Class<T> clz) {
         try {
-            return JSONObject.parseObject(obj, clz);
+            return JSONObject.parseObject(json, clz);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    protected <T> T parseObjectRef(String obj, TypeReference<T> typeReference) {
-        if (StringUtils.isBlank(obj)) {
+    protected <T> T parseObjectRef(String json, TypeReference<T> typeReference) {
+        if (StringUtils.isBlank(json)) {
             return null;
         }
         try {
-            return JSON.parseObject(obj, typeReference);
+            return JSON.parseObject(json, typeReference);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    protected <T> List<T> parseArray(String obj, Class<T> clz) {
+    protected <T> List<T> parseArray(String json, Class<T> clz) {
         try {
-            return JSONArray.parseArray(obj, clz);
+            return JSONArray.parseArray(json, clz);
         } catch (Exception e) {
             e.printStackTrace();
         }
