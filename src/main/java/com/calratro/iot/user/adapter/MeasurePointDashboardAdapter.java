@@ -44,8 +44,7 @@ public class MeasurePointDashboardAdapter extends BaseRecyclerAdapter<MeasurePoi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BaseViewHolder2 baseViewHolder2 = (BaseViewHolder2) holder;
-        baseViewHolder2.bind(getItem(position), getContext());
+        ((BaseViewHolder2) holder).bind(getItem(position), getContext());
     }
 
     @Override

@@ -60,8 +60,7 @@ public class MeasurePointWaterAdapter extends BaseRecyclerAdapter<MeasurePointRe
         if (!(holder instanceof BaseViewHolder2)) {
             return;
         }
-        BaseViewHolder2 baseViewHolder2 = (BaseViewHolder2) holder;
-        baseViewHolder2.bind(getItem(position), getContext());
+        ((BaseViewHolder2) holder).bind(getItem(position), getContext());
     }
 
     @Override
