@@ -74,12 +74,12 @@ public class DevicePatrolDialog extends BaseDialog implements View.OnClickListen
         itemLayout.setOnClickListener(this);
         if (availableHeight > 0) {
             int adjusted = availableHeight - DensityUtils.dpToPx(context, 110.0f);
-            LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) archivesButton
+            LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) archivesButton
                     .getLayoutParams();
-            lp1.height = adjusted;
-            lp1 = (LinearLayout.LayoutParams) inspectButton
+            buttonParams.height = adjusted;
+            buttonParams = (LinearLayout.LayoutParams) inspectButton
                     .getLayoutParams();
-            lp1.height = adjusted;
+            buttonParams.height = adjusted;
         }
         return view;
     }
