@@ -99,7 +99,7 @@ public class LoginManager extends TaskManager {
 		 */
 		protected ResData doLogin(Void... params) {
 			if (!AppUtils.isNetworkConnected(context)) {
-				return new ResData(10001, "没有检测到可用网络，请检查网络是否开启！");
+				return new ResData(HttpUtil.CODE_NO_CONNECTION, "没有检测到可用网络，请检查网络是否开启！");
 			}
 			//1.随机数
 			DeviceIdentifier identifier = new DeviceIdentifier(context);

@@ -90,7 +90,7 @@ public class MessageLoader extends TaskManager {
 		 */
 		protected ResData fetchMessages(Void... params) {
 			if (!AppUtils.isNetworkConnected(context)) {
-				return new ResData(10001, "没有检测到可用网络，请检查网络是否开启！");
+				return new ResData(HttpUtil.CODE_NO_CONNECTION, "没有检测到可用网络，请检查网络是否开启！");
 			}
 			//获取机构id
 			UserVO user = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();

@@ -146,9 +146,9 @@ public class DocTaskManager {
         }
         @Override
         protected DocResData doInBackground(Void... params) {
-            // 10001 marks the no-network case so callers can tell it apart from server codes.
+            // CODE_NO_CONNECTION marks the no-network case so callers can tell it apart from server codes.
             if (!AppUtils.isNetworkConnected(context)) {
-                return new DocResData(10001, "没有检测到可用网络，请检查网络是否开启！");
+                return new DocResData(HttpUtil.CODE_NO_CONNECTION, "没有检测到可用网络，请检查网络是否开启！");
             }
             DidPaginationParams paginationParams = new DidPaginationParams(pageNo, pageSize);
             UserVO LoginedUser = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();
