@@ -18,7 +18,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.CameraMonitorVO;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Locale;
  * Grid adapter for camera thumbnails that can also be narrowed by a text filter matching each
  * camera's name or position.
  */
-public class CameraMonitorAdapter extends BaseListAdapter2<CameraMonitorVO> implements Filterable {
+public class CameraMonitorAdapter extends PagingListAdapter<CameraMonitorVO> implements Filterable {
 
     private int screenWidth;
 

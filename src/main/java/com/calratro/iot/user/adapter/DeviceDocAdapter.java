@@ -14,7 +14,7 @@ import blq.ssnb.upanddownload.manager.DownloadManager;
 import blq.ssnb.upanddownload.manager.FileUpAndDownManager;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.DeviceDocsVO;
 import com.calratro.iot.user.vo.enums.ArchivesType;
 import com.calratro.iot.user.widget.toast.ToastHelper;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * List adapter for device documents; non-image rows track their download progress through a
  * per-row listener.
  */
-public class DeviceDocAdapter extends BaseListAdapter2<DeviceDocsVO> {
+public class DeviceDocAdapter extends PagingListAdapter<DeviceDocsVO> {
     private DownloadManager downloadManager;
     private ArchivesType archivesType;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.adapter.callback.DeviceCallback;
 import com.calratro.iot.user.vo.DeviceVO;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
 /*
  * 设备列表适配器
  */
-public class DeviceListAdapter extends BaseListAdapter2<DeviceVO> implements Filterable, SectionIndexer {
+public class DeviceListAdapter extends PagingListAdapter<DeviceVO> implements Filterable, SectionIndexer {
     
     private final Object lock = new Object();
 

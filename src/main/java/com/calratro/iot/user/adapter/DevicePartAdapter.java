@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DevicePartVO;
 
 /**
  * List row for a device part. Any missing field is shown as "无".
  */
-public class DevicePartAdapter extends BaseListAdapter2<DevicePartVO> {
+public class DevicePartAdapter extends PagingListAdapter<DevicePartVO> {
 
 
     public DevicePartAdapter(Context context) {

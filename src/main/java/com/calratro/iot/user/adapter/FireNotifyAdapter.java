@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.TextUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
@@ -20,7 +20,7 @@ import java.util.Date;
 /**
  * Event list row. Its default title and icon depend on the FireType given to the constructor.
  */
-public class FireNotifyAdapter extends BaseListAdapter2<NotifiesVO> {
+public class FireNotifyAdapter extends PagingListAdapter<NotifiesVO> {
 
     private FireType fireType;
 

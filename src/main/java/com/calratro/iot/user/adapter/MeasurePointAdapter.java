@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.MeasurePointRec;
 import com.calratro.iot.user.vo.enums.PointRecType;
 import com.calratro.iot.user.widget.dashboard.DashboardStripe;
@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * 测点 Adapter
  */
-public class MeasurePointAdapter extends BaseListAdapter2<MeasurePointRec> implements Filterable {
+public class MeasurePointAdapter extends PagingListAdapter<MeasurePointRec> implements Filterable {
     /**
      * Created lazily and reused.
      */

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.NotifiesVO;
 
@@ -17,7 +17,7 @@ import java.util.Date;
 /**
  * Alarm notification row. Its details depend on the item's state code and source code.
  */
-public class NotifyAdapter extends BaseListAdapter2<NotifiesVO> {
+public class NotifyAdapter extends PagingListAdapter<NotifiesVO> {
 
     public NotifyAdapter(Context context) {
         super(context);

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.NotifiesVO;
 
 /**
  * Row showing a device name and an icon chosen from the item's state code.
  */
-public class NotifyStateAdapter extends BaseListAdapter2<NotifiesVO> {
+public class NotifyStateAdapter extends PagingListAdapter<NotifiesVO> {
 
     public NotifyStateAdapter(Context context) {
         super(context);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.ConfigOptionVO;
 
-public class RemoteConfigAdapter extends BaseListAdapter2<ConfigOptionVO> {
+public class RemoteConfigAdapter extends PagingListAdapter<ConfigOptionVO> {
 
     public RemoteConfigAdapter(Context context) {
         super(context);

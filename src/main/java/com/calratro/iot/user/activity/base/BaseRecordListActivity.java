@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.vo.ResData;
@@ -24,7 +24,7 @@ public abstract class BaseRecordListActivity<T> extends BaseCompatActivity imple
 
     private ImprovedSwipeLayout swipeLayout;
     private View nullDataView;
-    private BaseListAdapter2<T> adapter;
+    private PagingListAdapter<T> adapter;
     private Class<T> itemClass;
     private SwipeRefreshHelper loadMoreHelper;
     private GenericManager<ResData> requestTask;
@@ -41,7 +41,7 @@ public abstract class BaseRecordListActivity<T> extends BaseCompatActivity imple
      *
      * @param itemClass 服务器返回的行类型
      */
-    protected void setupList(BaseListAdapter2<T> adapter, Class<T> itemClass,
+    protected void setupList(PagingListAdapter<T> adapter, Class<T> itemClass,
                              SwipeRefreshHelper.OnSwipeRefreshListener refreshListener, OnLoadMoreListener loadMoreListener) {
         this.adapter = adapter;
         this.itemClass = itemClass;

@@ -9,7 +9,7 @@ import com.calratro.iot.user.widget.toast.ToastHelper;
 
 /**
  * Recycler adapter base with the same page counting, toast and progress dialog helpers as
- * BaseListAdapter2.
+ * PagingListAdapter.
  */
 public abstract class BaseRecyclerAdapter<T> extends BaseRecyclerAdapter2<T> {
 
@@ -48,7 +48,7 @@ public abstract class BaseRecyclerAdapter<T> extends BaseRecyclerAdapter2<T> {
         this.pageSize = pageSize;
     }
 
-    // Paging as in BaseListAdapter2: a refresh reloads from the first page all rows loaded so
+    // Paging as in PagingListAdapter: a refresh reloads from the first page all rows loaded so
     // far, a load-more advances to the next page of getPageSize rows.
     public int getRefreshPage() { return firstPage(); }
     public int getFirstPage() { return firstPage(); }

@@ -45,7 +45,7 @@ public class ListPagingTest {
 
     @Test
     public void listAdapterRefreshKeepsLoadedRowsAndLoadMoreGoesOn() {
-        BaseListAdapter2<Integer> adapter = new BaseListAdapter2<>(RuntimeEnvironment.getApplication());
+        PagingListAdapter<Integer> adapter = new PagingListAdapter<>(RuntimeEnvironment.getApplication());
 
         adapter.clearAndAppendData(page(adapter.getRefreshPageIndex(), adapter.getRefreshPageSize()));
         assertEquals(rows(50), adapter.getDatas());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DeviceRepairRecordVO;
 import com.lxj.xpopup.b.j;
@@ -25,7 +25,7 @@ import java.io.File;
 /**
  * 描述：维修记录
  */
-public class RepairRecordAdapter extends BaseListAdapter2<DeviceRepairRecordVO> {
+public class RepairRecordAdapter extends PagingListAdapter<DeviceRepairRecordVO> {
     public RepairRecordAdapter(Context context) {
         super(context);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.RatingBarUtils;
 import com.calratro.iot.user.vo.ImportantPartVO;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * 重点部位列表适配器，支持模糊搜索
  */
-public class ImportantPartAdapter extends BaseListAdapter2<ImportantPartVO> implements Filterable {
+public class ImportantPartAdapter extends PagingListAdapter<ImportantPartVO> implements Filterable {
 
     /**
      * Guards allDatas, which the filter reads on a worker thread.

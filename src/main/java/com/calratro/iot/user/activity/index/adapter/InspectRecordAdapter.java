@@ -14,7 +14,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.adapter.callback.PicThumbClickListener;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.InspectRecordVO;
@@ -22,7 +22,7 @@ import com.calratro.iot.user.vo.InspectRecordVO;
 /**
  * 在岗巡查记录列表适配器
  */
-public class InspectRecordAdapter extends BaseListAdapter2<InspectRecordVO> {
+public class InspectRecordAdapter extends PagingListAdapter<InspectRecordVO> {
 
     /**
      * 图片的大小，用于设置缩略图的大小

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.TaskCallback;
@@ -37,13 +37,13 @@ public abstract class BaseMaintainTodoActivity<T> extends BaseCompatActivity imp
     private ImprovedSwipeLayout swipeLayout;
     private SwipeRefreshHelper loadMoreHelper;
     private View emptyView;
-    private BaseListAdapter2<T> todoAdapter;
+    private PagingListAdapter<T> todoAdapter;
 
     private GenericManager<ResData> loadTask;
     private GenericManager<ResData> saveTask;
 
     /** Sets up the list, the save button and paging, and loads the first page. */
-    void setupList(BaseListAdapter2<T> adapter, AdapterView.OnItemClickListener itemClickListener,
+    void setupList(PagingListAdapter<T> adapter, AdapterView.OnItemClickListener itemClickListener,
                    SwipeRefreshHelper.OnSwipeRefreshListener refreshListener, OnLoadMoreListener loadMoreListener) {
         todoAdapter = adapter;
         emptyView = findViewById(R.id.viewDataNull);

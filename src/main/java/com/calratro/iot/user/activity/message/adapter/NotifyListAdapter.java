@@ -21,7 +21,7 @@ import com.calratro.iot.user.activity.index.smartfire.jiance.GSYVideoMonitorActi
 import com.calratro.iot.user.activity.message.GraphScreenActivity;
 import com.calratro.iot.user.activity.message.listener.NotifiesListener;
 import com.calratro.iot.user.activity.message.position.PositionLoader;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.adapter.callback.PicThumbClickListener;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements Filterable {
+public class NotifyListAdapter extends PagingListAdapter<NotifiesVO> implements Filterable {
     NotifiesListener listener;//消息中心item点击回调接口监听
     private NotifyFilter filter;
     private List<NotifiesVO> filteredData;

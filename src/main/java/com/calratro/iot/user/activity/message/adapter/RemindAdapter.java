@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * 消息类型：提醒信息
  *
  */
-public class RemindAdapter extends BaseListAdapter2<NotifiesVO> implements Filterable {
+public class RemindAdapter extends PagingListAdapter<NotifiesVO> implements Filterable {
 
     /**
      * Snapshot of the unfiltered list, created lazily on the first filter pass; while it is null,

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.NotifiesVO;
 
 /**
  * 消息类型：取消订阅
  *
  */
-public class UnsubscribeAdapter extends BaseListAdapter2<NotifiesVO> {
+public class UnsubscribeAdapter extends PagingListAdapter<NotifiesVO> {
 
     public UnsubscribeAdapter(Context context) {
         super(context);

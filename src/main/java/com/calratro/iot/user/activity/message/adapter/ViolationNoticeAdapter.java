@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.NotifiesVO;
 
@@ -19,7 +19,7 @@ import java.util.Date;
  * 消息类型：违规通知信息
  *
  */
-public class ViolationNoticeAdapter extends BaseListAdapter2<NotifiesVO> {
+public class ViolationNoticeAdapter extends PagingListAdapter<NotifiesVO> {
 
     public ViolationNoticeAdapter(Context context) {
         super(context);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.CollaboratorsVo;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * A selectable list of collaborators with a case-insensitive substring filter on the name.
  */
-public class CollaboratorsAdapter extends BaseListAdapter2<CollaboratorsVo> implements Filterable {
+public class CollaboratorsAdapter extends PagingListAdapter<CollaboratorsVo> implements Filterable {
 
     private List<String> selectedIds = new ArrayList<String>();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.deviceinspect.RiskCheckStandardValueActivity;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DpPatrolRecordVO;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 巡查记录Adapter
  */
-public class DpPatrolRecordAdapter extends BaseListAdapter2<DpPatrolRecordVO> {
+public class DpPatrolRecordAdapter extends PagingListAdapter<DpPatrolRecordVO> {
 
     private int columnCount;
 

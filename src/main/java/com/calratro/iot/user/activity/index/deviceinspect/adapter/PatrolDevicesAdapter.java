@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.PatrolDevicesVO;
 import com.calratro.iot.user.vo.enums.TaskType;
@@ -18,7 +18,7 @@ import java.text.MessageFormat;
 /**
  * 设备巡检列表适配器
  */
-public class PatrolDevicesAdapter extends BaseListAdapter2<PatrolDevicesVO> {
+public class PatrolDevicesAdapter extends PagingListAdapter<PatrolDevicesVO> {
     /**
      * The default is DEPARTMENTTASK, which hides the cooperation icon.
      */

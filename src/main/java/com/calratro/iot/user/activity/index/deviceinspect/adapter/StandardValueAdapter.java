@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.PatrolStandardValueVO;
 
-public class StandardValueAdapter extends BaseListAdapter2<PatrolStandardValueVO> {
+public class StandardValueAdapter extends PagingListAdapter<PatrolStandardValueVO> {
 
     public StandardValueAdapter(Context context) {
         super(context);

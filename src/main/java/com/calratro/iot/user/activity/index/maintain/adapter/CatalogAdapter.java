@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.adapter.callback.FireFightingDeviceCallback;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 
@@ -23,7 +23,7 @@ import java.util.Locale;
  * A device list grouped under letter headers by the first character of the sort key, with the same
  * three-field filter as the device list.
  */
-public class CatalogAdapter extends BaseListAdapter2<FireFightingDeviceVO> implements Filterable, SectionIndexer {
+public class CatalogAdapter extends PagingListAdapter<FireFightingDeviceVO> implements Filterable, SectionIndexer {
 
     class CatalogHolder {
         TextView titleView;

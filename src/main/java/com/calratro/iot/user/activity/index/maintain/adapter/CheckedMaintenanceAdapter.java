@@ -8,12 +8,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.MaintenanceVO;
 import com.calratro.iot.user.vo.enums.TodoType;
 
-public class CheckedMaintenanceAdapter extends BaseListAdapter2<MaintenanceVO> {
+public class CheckedMaintenanceAdapter extends PagingListAdapter<MaintenanceVO> {
 
     /**
      * Defaults to UPKEEP until setTodoType is called.

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 
@@ -16,7 +16,7 @@ import com.calratro.iot.user.vo.DeviceRepairVO;
  * Checkable list of repair reports; each row shows content, reporter, time and the item's checked
  * flag.
  */
-public class CheckedRepairBusiAdapter extends BaseListAdapter2<DeviceRepairVO> {
+public class CheckedRepairBusiAdapter extends PagingListAdapter<DeviceRepairVO> {
     public CheckedRepairBusiAdapter(Context context) {
         super(context);
     }

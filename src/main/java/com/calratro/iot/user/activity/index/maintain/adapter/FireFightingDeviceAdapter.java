@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Lists devices by name and filters them by department name, full pinyin or short pinyin.
  */
-public class FireFightingDeviceAdapter extends BaseListAdapter2<FireFightingDeviceVO> implements Filterable {
+public class FireFightingDeviceAdapter extends PagingListAdapter<FireFightingDeviceVO> implements Filterable {
     class TitleHolder {
         TextView titleView;
     }

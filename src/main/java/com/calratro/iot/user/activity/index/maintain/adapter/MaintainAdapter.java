@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 
-public class MaintainAdapter extends BaseListAdapter2<DeviceRepairVO> {
+public class MaintainAdapter extends PagingListAdapter<DeviceRepairVO> {
     private int mode;
 
     class MaintainHolder {

@@ -14,7 +14,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.adapter.callback.PicThumbClickListener;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.MaintenanceVO;
@@ -23,7 +23,7 @@ import com.calratro.iot.user.vo.enums.TodoType;
 /**
  *   消防保养单
  */
-public class MaintenanceAdapter extends BaseListAdapter2<MaintenanceVO> {
+public class MaintenanceAdapter extends PagingListAdapter<MaintenanceVO> {
     private int mode;
 
     class MaintenanceHolder {

@@ -22,7 +22,7 @@ import com.downloader.PRDownloader;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.WebviewActivity;
 import com.calratro.iot.user.activity.comm.PicMultiTouchActivity;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.adapter.callback.PicThumbClickListener;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.DateUtils;
@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.Locale;
 
-public class MaintenanceRecordAdapter extends BaseListAdapter2<UpkeepCheckRecordVO> implements View.OnClickListener {
+public class MaintenanceRecordAdapter extends PagingListAdapter<UpkeepCheckRecordVO> implements View.OnClickListener {
     //显示类型 1：未完成 其他：已完成
     private int displayType;
     /**

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 
 /**
  * 维修历史记录 ListView Adapter
  */
-public class RepairHistoryAdapter extends BaseListAdapter2<DeviceRepairVO> {
+public class RepairHistoryAdapter extends PagingListAdapter<DeviceRepairVO> {
 
     /**
      * Row adapter for repair history showing report time, completion time, reporter and phone.

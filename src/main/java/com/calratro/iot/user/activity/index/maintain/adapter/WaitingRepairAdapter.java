@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * 待维修报修
  */
-public class WaitingRepairAdapter extends BaseListAdapter2<DeviceRepairVO> implements Filterable {
+public class WaitingRepairAdapter extends PagingListAdapter<DeviceRepairVO> implements Filterable {
 
     /**
      * Guards the snapshot of the unfiltered list, both while the filter copies it out of the

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.DeviceVO;
 
 /**
  * Simple list that shows only each device's name.
  */
-public class DeviceAdapter extends BaseListAdapter2<DeviceVO> {
+public class DeviceAdapter extends PagingListAdapter<DeviceVO> {
     public DeviceAdapter(Context mContext) {
         super(mContext);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 import com.calratro.iot.user.vo.enums.RepairType;
@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * Flat list of repair records that can be filtered by device name or report content.
  */
-public class DeviceRepairAdapter extends BaseListAdapter2<DeviceRepairVO> implements Filterable {
+public class DeviceRepairAdapter extends PagingListAdapter<DeviceRepairVO> implements Filterable {
     private RepairFilter filter;
     private List<DeviceRepairVO> filterSource;
     private final Object lock = new Object();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.MaintainAndCheckVO;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
  * 配变-检修
  */
 
-public class ElecMaintainAdapter extends BaseListAdapter2<MaintainAndCheckVO> implements Filterable {
+public class ElecMaintainAdapter extends PagingListAdapter<MaintainAndCheckVO> implements Filterable {
     private int type;
 
     public ElecMaintainAdapter(Context context, int type) {

@@ -15,7 +15,7 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.deviceinspect.adapter.ImageFileAdapter;
 import com.calratro.iot.user.activity.index.deviceinspect.devicearchives.PatrolStandardValueActivity;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.PatrolRecordVO;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Binds patrol records to rows; viewType is passed on to each row's ImageFileAdapter.
  */
-public class PatrolRecordAdapter extends BaseListAdapter2<PatrolRecordVO> {
+public class PatrolRecordAdapter extends PagingListAdapter<PatrolRecordVO> {
     private int viewType;
 
     public PatrolRecordAdapter(Context context,int viewType) {

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.PatrolStandardValueVO;
 
 /**
  * Shows one standard name with its measured result per row.
  */
-public class PatrolStandardValueAdapter extends BaseListAdapter2<PatrolStandardValueVO> {
+public class PatrolStandardValueAdapter extends PagingListAdapter<PatrolStandardValueVO> {
 
     public PatrolStandardValueAdapter(Context context) {
         super(context);

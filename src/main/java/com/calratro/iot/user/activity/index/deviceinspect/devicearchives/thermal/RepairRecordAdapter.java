@@ -14,7 +14,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.adapter.callback.PicThumbClickListener;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DeviceRepairVO;
@@ -22,7 +22,7 @@ import com.calratro.iot.user.vo.DeviceRepairVO;
 /**
  * Binds repair records; imageWidth sets the thumbnail height to half of it, e.g. 600 gives 300.
  */
-public class RepairRecordAdapter extends BaseListAdapter2<DeviceRepairVO> {
+public class RepairRecordAdapter extends PagingListAdapter<DeviceRepairVO> {
     private int imageWidth;
 
     public RepairRecordAdapter(Context context,int imageWidth) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Locale;
  * List adapter of plain strings that can narrow its rows through a text filter while keeping the
  * full list to restore from.
  */
-public class CooperationAdapter extends BaseListAdapter2<String> implements Filterable {
+public class CooperationAdapter extends PagingListAdapter<String> implements Filterable {
 
     /**
      * Full, unfiltered list, taken on the first filter pass; every later pass filters from this

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.PlanRecordsVo;
 
 import java.util.Date;
 
-public class PlanRecordAdapter extends BaseListAdapter2<PlanRecordsVo> {
+public class PlanRecordAdapter extends PagingListAdapter<PlanRecordsVo> {
 
     public PlanRecordAdapter(Context context) {
         super(context);

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DpRiskCheckVO;
 
 import java.text.MessageFormat;
 
-public class RiskCheckAdapter extends BaseListAdapter2<DpRiskCheckVO> {
+public class RiskCheckAdapter extends PagingListAdapter<DpRiskCheckVO> {
 
     public RiskCheckAdapter(Context context) {
         super(context);

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.EventVO;
 
 /**
  * 事件记录列表适配器
  */
-public class EventListAdapter extends BaseListAdapter2<EventVO> {
+public class EventListAdapter extends PagingListAdapter<EventVO> {
 
     public EventListAdapter(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.ColorUtil;
 import com.calratro.iot.user.vo.ReportHistoryVO;
 import com.haozhang.lib.SlantedTextView;
@@ -21,7 +21,7 @@ import com.haozhang.lib.SlantedTextView;
 /**
  * 上报历史列表适配器
  */
-public class ReportHistoryAdapter extends BaseListAdapter2<ReportHistoryVO> {
+public class ReportHistoryAdapter extends PagingListAdapter<ReportHistoryVO> {
 
     public ReportHistoryAdapter(Context context) {
         super(context);

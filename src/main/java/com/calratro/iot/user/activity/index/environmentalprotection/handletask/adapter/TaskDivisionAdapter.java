@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.TaskDivisionVO;
 
@@ -15,7 +15,7 @@ import com.calratro.iot.user.vo.TaskDivisionVO;
  * List adapter that binds one TaskDivisionVO per row; rows are recycled through a ViewHolder
  * stored as the view tag.
  */
-public class TaskDivisionAdapter extends BaseListAdapter2<TaskDivisionVO> {
+public class TaskDivisionAdapter extends PagingListAdapter<TaskDivisionVO> {
 
     public TaskDivisionAdapter(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.DevicePartsVO;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * Adapter for device parts that can be filtered by name. Each row reports its main status through
  * OnPartActionListener and opens real-time data for its item.
  */
-public class DevicePartsAdapter extends BaseListAdapter2<DevicePartsVO> implements Filterable {
+public class DevicePartsAdapter extends PagingListAdapter<DevicePartsVO> implements Filterable {
 
     public DevicePartsAdapter(Context context,OnPartActionListener listener) {
         super(context);

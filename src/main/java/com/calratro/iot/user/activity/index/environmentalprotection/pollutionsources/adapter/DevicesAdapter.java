@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.DevicesVO;
 
 /**
  * 设施和设备列表适配器。
  */
-public class DevicesAdapter extends BaseListAdapter2<DevicesVO> {
+public class DevicesAdapter extends PagingListAdapter<DevicesVO> {
 
     public DevicesAdapter(Context context) {
         super(context);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.MeasurePointVO;
 
-public class MeasurePointAdapter extends BaseListAdapter2<MeasurePointVO> {
+public class MeasurePointAdapter extends PagingListAdapter<MeasurePointVO> {
 
     public MeasurePointAdapter(Context context) {
         super(context);

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.OutletsVO;
 
 /**
  * 排口列表适配器。
  */
-public class OutletsAdapter extends BaseListAdapter2<OutletsVO> {
+public class OutletsAdapter extends PagingListAdapter<OutletsVO> {
 
     public OutletsAdapter(Context context) {
         super(context);

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.PollutionSourceVO;
 
 /**
  * 污染源列表适配器。
  */
-public class PollutionSourceAdapter extends BaseListAdapter2<PollutionSourceVO> {
+public class PollutionSourceAdapter extends PagingListAdapter<PollutionSourceVO> {
 
     public PollutionSourceAdapter(Context context) {
         super(context);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.DevicesVO;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * <h3>DeviceListAdapter</h3>
  * <p>设施列表适配器</p>
  */
-public class DeviceListAdapter extends BaseListAdapter2<DevicesVO> implements Filterable {
+public class DeviceListAdapter extends PagingListAdapter<DevicesVO> implements Filterable {
 
     /**
      * Guards the snapshot that filtering reads from a background thread.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.OutletsVO;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * List adapter for outlets that can be narrowed by a name search. The first filter pass snapshots
  * the current items, and later searches run against that snapshot, updated when data is loaded.
  */
-public class OutletListAdapter extends BaseListAdapter2<OutletsVO> implements Filterable {
+public class OutletListAdapter extends PagingListAdapter<OutletsVO> implements Filterable {
 
     private final Object lock = new Object();
     /**

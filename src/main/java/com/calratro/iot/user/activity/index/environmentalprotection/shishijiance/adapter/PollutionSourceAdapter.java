@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.PollutionSourceVO;
 
 /**
  * Single-select list of pollution sources; the selected item shows a check icon.
  */
-public class PollutionSourceAdapter extends BaseListAdapter2<PollutionSourceVO> {
+public class PollutionSourceAdapter extends PagingListAdapter<PollutionSourceVO> {
 
     private PollutionSourceVO selected;
 

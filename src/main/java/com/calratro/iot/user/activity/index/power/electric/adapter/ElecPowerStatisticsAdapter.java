@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.android.third.util.DebugUtil;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.MeasurePointStatisticVO;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class ElecPowerStatisticsAdapter extends BaseListAdapter2<MeasurePointStatisticVO> implements Filterable {
+public class ElecPowerStatisticsAdapter extends PagingListAdapter<MeasurePointStatisticVO> implements Filterable {
 
     private StatisticFilter filter;
     /**

@@ -13,14 +13,14 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.CommonSenseVO;
 
 /**
  * @Description : 业务常识适配
  */
-public class CommonSenseAdapter extends BaseListAdapter2<CommonSenseVO> {
+public class CommonSenseAdapter extends PagingListAdapter<CommonSenseVO> {
 
     public CommonSenseAdapter(Context context) {
         super(context);

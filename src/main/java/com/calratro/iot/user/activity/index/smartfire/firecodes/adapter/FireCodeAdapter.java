@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.TextFormatUtils;
 import com.calratro.iot.user.vo.FireCodeVO;
@@ -16,7 +16,7 @@ import com.calratro.iot.user.vo.FireCodeVO;
 /**
  * 列表 适配器
  */
-public class FireCodeAdapter extends BaseListAdapter2<FireCodeVO> {
+public class FireCodeAdapter extends PagingListAdapter<FireCodeVO> {
 
     /**
      * Shows each record's name, promulgation date, office and a formatted content preview.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.TabVo;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * 拖拽
  */
 
-public class TabGridAdapter extends BaseListAdapter2<TabVo> {
+public class TabGridAdapter extends PagingListAdapter<TabVo> {
 
     public TabGridAdapter(Context context) {
         super(context);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.DictionaryDataVO;
 import com.calratro.iot.user.vo.RectificationNoticeVO;
 
@@ -17,7 +17,7 @@ import com.calratro.iot.user.vo.RectificationNoticeVO;
  * @ClassName DictionaryRadioAdapter
  * 功能描述 字典单选适配器
  */
-public class DictionaryRadioAdapter extends BaseListAdapter2<DictionaryDataVO> {
+public class DictionaryRadioAdapter extends PagingListAdapter<DictionaryDataVO> {
     
     /**
      * Notice whose rectificationStateCode decides which row is checked; it is read on every

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.RectificationNoticeVO;
 
@@ -17,7 +17,7 @@ import com.calratro.iot.user.vo.RectificationNoticeVO;
  * @ClassName NoticeListAdapter
  * 功能描述 整改通知单列表适配器
  */
-public class NoticeListAdapter extends BaseListAdapter2<RectificationNoticeVO> {
+public class NoticeListAdapter extends PagingListAdapter<RectificationNoticeVO> {
     public NoticeListAdapter(Context context) {
         super(context);
     }

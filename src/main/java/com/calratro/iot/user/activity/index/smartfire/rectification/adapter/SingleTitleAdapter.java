@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.DictionaryDataVO;
 
 /**
  * @ClassName SingleTitleAdapter
  * 功能描述 字典适配器
  */
-public class SingleTitleAdapter extends BaseListAdapter2<DictionaryDataVO> {
+public class SingleTitleAdapter extends PagingListAdapter<DictionaryDataVO> {
     public SingleTitleAdapter(Context context) {
         super(context);
     }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.DoorContactVO;
 
 /**
  * Shows each door contact's part name and switch state in one list row.
  */
-public class DoorContactAdapter extends BaseListAdapter2<DoorContactVO> {
+public class DoorContactAdapter extends PagingListAdapter<DoorContactVO> {
     public DoorContactAdapter(Context context) {
         super(context);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.DeviceTreesVO;
 
 import java.text.MessageFormat;
@@ -15,7 +15,7 @@ import java.text.MessageFormat;
 /**
  * List adapter for device tree nodes, shown as "device-name" in a single text view.
  */
-public class DeviceTreeAdapter extends BaseListAdapter2<DeviceTreesVO> {
+public class DeviceTreeAdapter extends PagingListAdapter<DeviceTreesVO> {
 
     public DeviceTreeAdapter(Context context) {
         super(context);

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.ImportantPartsVO;
 
 /**
  * List adapter that shows each important part by name only.
  */
-public class ImportantPartsAdapter extends BaseListAdapter2<ImportantPartsVO> {
+public class ImportantPartsAdapter extends PagingListAdapter<ImportantPartsVO> {
 
     public ImportantPartsAdapter(Context context) {
         super(context);

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.SprayStatisticVo;
 
 /**
  * Flat list of spray devices showing online state and an on/off icon.
  */
-public class SprayStatisticAdapter extends BaseListAdapter2<SprayStatisticVo> {
+public class SprayStatisticAdapter extends PagingListAdapter<SprayStatisticVo> {
 
 
     public SprayStatisticAdapter(Context context) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.vo.ImportantPartsVO;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Filterable list of important parts, matched by keyword against the name or the position.
  */
-public class SearchableImportantPartsAdapter extends BaseListAdapter2<ImportantPartsVO> implements Filterable {
+public class SearchableImportantPartsAdapter extends PagingListAdapter<ImportantPartsVO> implements Filterable {
 
     /**
      * A snapshot of the full data, taken on the first filter run and again when the data has been

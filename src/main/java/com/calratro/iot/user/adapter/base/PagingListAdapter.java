@@ -9,7 +9,7 @@ import com.calratro.iot.user.widget.toast.ToastHelper;
 /**
  * List adapter base that adds page counting and a single progress dialog shared by the adapter.
  */
-public class BaseListAdapter2<T> extends BaseListAdapter<T> {
+public class PagingListAdapter<T> extends BaseListAdapter<T> {
 
     private int pageIndex;
     private int pageSize;
@@ -94,7 +94,7 @@ public class BaseListAdapter2<T> extends BaseListAdapter<T> {
     public int getLoadMoreLimit() { return getPageSize(); }
     public int getCurrentPageSize() { return getPageSize(); }
 
-    public BaseListAdapter2(Context context) {
+    public PagingListAdapter(Context context) {
         super(context);
         pageIndex = firstPage();
         pageSize = 50;
