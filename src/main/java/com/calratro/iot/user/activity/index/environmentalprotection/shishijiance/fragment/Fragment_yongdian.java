@@ -32,7 +32,7 @@ import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.PollutionSourceVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
-import com.calratro.iot.user.vo.params.AlarmConfirmParams1;
+import com.calratro.iot.user.vo.params.PartIdPaginationParams;
 import com.calratro.iot.user.vo.params.FacilitiesParams;
 import com.calratro.iot.user.vo.params.PaginationParams;
 import com.calratro.iot.user.vo.params.SwitchControlParams;
@@ -210,7 +210,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         // Remembered so delayed reloads and late responses can be checked against the device
         // currently shown.
         selectedDeviceId = deviceId;
-        AlarmConfirmParams1 params = new AlarmConfirmParams1();
+        PartIdPaginationParams params = new PartIdPaginationParams();
         params.setPartId(deviceId);
         // Points use their own counter with 500 per page; pointPageIndex 1 requests page 2.
         params.setCurrentPage((pointPageIndex + 1) + "");

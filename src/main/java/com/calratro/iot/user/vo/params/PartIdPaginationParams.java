@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
-public class AlarmConfirmParams1 implements Serializable {
+public class PartIdPaginationParams implements Serializable {
 
     private String partId;
     private String currentPage;
