@@ -44,8 +44,7 @@ public class IndexPlaceAdapter extends BaseRecyclerAdapter<IndexPlaceVo> impleme
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.index_place_item, parent, false);
-        IndexPlaceHolder vh = new IndexPlaceHolder(view);
-        return vh;
+        return new IndexPlaceHolder(view);
     }
 
     @Override

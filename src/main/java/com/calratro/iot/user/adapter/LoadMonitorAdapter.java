@@ -40,8 +40,7 @@ public class LoadMonitorAdapter extends BaseRecyclerAdapter<LoadMonitorDeviceVo>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.load_monitor_item, parent, false);
-        LoadMonitorDeviceHolder vh = new LoadMonitorDeviceHolder(view);
-        return vh;
+        return new LoadMonitorDeviceHolder(view);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
             FireFightingDeviceVO deviceVO = getGroup(groupPosition);
             List<MeasurePointVO> measurePoints = deviceVO.getMeasurePoints();
             if (measurePoints != null && measurePoints.size() > childPosition) {
-                MeasurePointVO pointVO = measurePoints.get(childPosition);
-                return pointVO;
+                return measurePoints.get(childPosition);
             } else {
                 return null;
             }

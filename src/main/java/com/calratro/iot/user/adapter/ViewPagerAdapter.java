@@ -40,8 +40,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter
     {
         // Only delegates to the superclass, which reuses fragments already attached under this
         // position.
-        Object item = super.instantiateItem(container, position);
-        return item;
+        return super.instantiateItem(container, position);
     }
 
     @Override
