@@ -398,8 +398,7 @@ public class DateUtils {
      */
     public static String formatDateMillis(long timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String d = sdf.format(new Date(timeStamp));
-        return d;
+        return sdf.format(new Date(timeStamp));
     }
 
     /**
@@ -518,8 +517,7 @@ public class DateUtils {
      * @return HH:mm
      */
     public static String formatTimeMillis(long timeStamp) {
-        String d = timeFormat.format(new Date(timeStamp));
-        return d;
+        return timeFormat.format(new Date(timeStamp));
     }
 
     /**

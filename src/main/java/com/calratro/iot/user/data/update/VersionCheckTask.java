@@ -207,8 +207,7 @@ public class VersionCheckTask extends AsyncTask<Integer, Integer, AppVersionVO> 
     }
 
     private static String fileNameOf(String url) {
-        String name = url.substring(url.lastIndexOf('/') + 1);
-        return name;
+        return url.substring(url.lastIndexOf('/') + 1);
     }
 
 }

@@ -87,8 +87,7 @@ public class LoginManager extends TaskManager {
 
 		@Override
 		protected ResData doInBackground(Void... params) {
-			ResData result = doLogin(params);
-			return result;
+			return doLogin(params);
 		}
 
 		/**

@@ -78,8 +78,7 @@ public class MessageLoader extends TaskManager {
 
 		@Override
 		protected ResData doInBackground(Void... params) {
-			ResData result = fetchMessages(params);
-			return result;
+			return fetchMessages(params);
 		}
 
 		/**
