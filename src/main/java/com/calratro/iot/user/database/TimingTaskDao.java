@@ -119,8 +119,7 @@ public class TimingTaskDao extends AbstractBaseDao {
     class TimingTaskRowMapper implements CursorTransferable {
         @Override
         public Object toObject(Cursor cursor) {
-            TimingTaskVo task = mapCursor(cursor);
-            return task;
+            return mapCursor(cursor);
         }
 
         public TimingTaskVo mapCursor(Cursor cursor) {

@@ -18,8 +18,7 @@ public class TimedTask extends PeriodicTask {
 
     @Override
     protected TimerTask createTask() {
-        TimerTask task = new TickTask(this);
-        return task;
+        return new TickTask(this);
     }
 
     public void setListener(TickListener listener) {
