@@ -34,21 +34,21 @@ class HostChildClickListener implements BaseQuickAdapter.OnItemChildClickListene
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter childAdapter, View view, int position) {
         // The clicked child's row item; for R.id.ll, null is checked before use.
-        HostTwoVO hostTwoVo = (HostTwoVO) adapter1.getItem(position);
+        HostTwoVO hostTwoVo = (HostTwoVO) childAdapter.getItem(position);
         switch (view.getId()) {
             case R.id.ll:
                 if (hostTwoVo == null) {
                     return;
                 }
-                Intent intent1 = new Intent(adapter.mContext, ActivitySsjcHuoZai.class);
-                intent1.putExtra("key_tab_id", hostTwoVo.getId());
-                intent1.putExtra("key_title", hostTwoVo.getName());
+                Intent intent = new Intent(adapter.mContext, ActivitySsjcHuoZai.class);
+                intent.putExtra("key_tab_id", hostTwoVo.getId());
+                intent.putExtra("key_title", hostTwoVo.getName());
                 // hostVo is passed as an Intent extra, so its type must be Serializable or
                 // Parcelable.
-                intent1.putExtra("extra_data", hostVo);
-                adapter.mContext.startActivity(intent1);
+                intent.putExtra("extra_data", hostVo);
+                adapter.mContext.startActivity(intent);
 
                 break;
             case R.id.ivCamera:
