@@ -93,14 +93,14 @@ public class MessageLoader extends TaskManager {
 			}
 			//获取机构id
 			UserVO user = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();
-			String params2 = null;
+			String requestParams = null;
 			if (user != null) {
-				params2 = new BaseParams(user.getOrgId()).toString();
+				requestParams = new BaseParams(user.getOrgId()).toString();
 			}
-			ResData result = HttpUtil.getWithAuth(context, "https://api.example/app/message_center/message_display", params2);
+			ResData result = HttpUtil.getWithAuth(context, "https://api.example/app/message_center/message_display", requestParams);
 			if (result.getCode() == -9 || result.getCode() == -7) {
 				//重试一次
-				result = HttpUtil.getWithAuth(context, "https://api.example/app/message_center/message_display", params2);
+				result = HttpUtil.getWithAuth(context, "https://api.example/app/message_center/message_display", requestParams);
 			}
 			if (result.getCode() == 201) {
 				//totalCount 总数
