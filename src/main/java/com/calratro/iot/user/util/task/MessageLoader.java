@@ -78,8 +78,7 @@ public class MessageLoader extends TaskManager {
 
 		@Override
 		protected ResData doInBackground(Void... params) {
-			ResData result = fetchMessages(params);
-			return result;
+			return fetchMessages(params);
 		}
 
 		/**
@@ -90,18 +89,18 @@ public class MessageLoader extends TaskManager {
 		 */
 		protected ResData fetchMessages(Void... params) {
 			if (!AppUtils.isNetworkConnected(context)) {
-				return new ResData(10001, "没有检测到可用网络，请检查网络是否开启！");
+				return new ResData(HttpUtil.CODE_NO_CONNECTION, "没有检测到可用网络，请检查网络是否开启！");
 			}
 			//获取机构id
 			UserVO user = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();
-			String params2 = null;
+			String requestParams = null;
 			if (user != null) {
-				params2 = new BaseParams(user.getOrgId()).toString();
+				requestParams = new BaseParams(user.getOrgId()).toString();
 			}
-			ResData result = HttpUtil.getWithAuth(context, "https://api.example/app/message_center/message_display", params2);
+			ResData result = HttpUtil.getWithAuth(context, "https://api.example/app/message_center/message_display", requestParams);
 			if (result.getCode() == -9 || result.getCode() == -7) {
 				//重试一次
-				result = HttpUtil.getWithAuth(context, "https://api.example/app/message_center/message_display", params2);
+				result = HttpUtil.getWithAuth(context, "https://api.example/app/message_center/message_display", requestParams);
 			}
 			if (result.getCode() == 201) {
 				//totalCount 总数
