@@ -88,7 +88,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
     /**
      * The scan behind the device chooser; every stopScan call names this one callback.
      */
-    final ScanCallback scanCallback = new ScanCallback(new MainScanCallback2(this));
+    final ScanCallback scanCallback = new ScanCallback(new DeviceChooserScanCallback(this));
     final List<String> emergencyPhones = new ArrayList<>();
 
     private MainServiceConnection serviceConnection;
@@ -520,7 +520,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
         if (TextUtils.isEmpty(nfcMac)) {
             bleNfcService.connectNearest();
         } else {
-            ViseBle.getInstance().startScan(new SingleFilterScanCallback(new MainScanCallback(this)).setDeviceMac(nfcMac));
+            ViseBle.getInstance().startScan(new SingleFilterScanCallback(new SavedNfcScanCallback(this)).setDeviceMac(nfcMac));
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.vise.baseble.callback.scan.IScanCallback;
 import com.vise.baseble.model.BluetoothLeDeviceStore;
 
-class MainScanCallback implements IScanCallback {
+class SavedNfcScanCallback implements IScanCallback {
     final MainActivity activity;
 
-    MainScanCallback(MainActivity activity) {
+    SavedNfcScanCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,16 +4,16 @@ import com.vise.baseble.callback.scan.IScanCallback;
 import com.vise.baseble.model.BluetoothLeDeviceStore;
 
 /**
- * 设备扫描回调2
+ * 设备扫描回调
  *
  */
-class MainScanCallback2 implements IScanCallback {
+class DeviceChooserScanCallback implements IScanCallback {
 
     final MainActivity activity;
 
     private MainActivity.DeviceListUpdater task;
 
-    MainScanCallback2(MainActivity activity) {
+    DeviceChooserScanCallback(MainActivity activity) {
         this.activity = activity;
     }
 
