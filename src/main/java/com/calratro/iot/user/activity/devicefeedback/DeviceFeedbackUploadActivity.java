@@ -1189,7 +1189,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             }
         }
         if (feedbackSubmitter == null) {
-            feedbackSubmitter = new RequestManager(this, new SaveResultCallback(this));
+            feedbackSubmitter = new RequestManager(this, new FeedbackSaveResultCallback(this));
         }
         // 显示提示信息
         showProgressWithCancel("正在提交···", false);
@@ -1294,7 +1294,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // 记录
         String input = suggestEdit.getText().toString();
         if (inspectionSubmitter == null) {
-            inspectionSubmitter = new BatchQueryManager(this, new SaveResultCallback2(this));
+            inspectionSubmitter = new BatchQueryManager(this, new InspectionSaveResultCallback(this));
         }
         showProgressWithCancel("正在提交···", false);
     }

@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.vo.ResData;
 
-class SaveResultCallback implements TaskCallback {
+class FeedbackSaveResultCallback implements TaskCallback {
 
     final DeviceFeedbackUploadActivity activity;
 
-    SaveResultCallback(DeviceFeedbackUploadActivity activity) {
+    FeedbackSaveResultCallback(DeviceFeedbackUploadActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.calratro.iot.user.vo.ResData;
  * Checks every save response in order and stops at the first failure, so the activity closes only
  * when all of them succeed.
  */
-class SaveResultCallback2 implements ResultCallback {
+class InspectionSaveResultCallback implements ResultCallback {
 
     final DeviceFeedbackUploadActivity activity;
 
-    SaveResultCallback2(DeviceFeedbackUploadActivity activity) {
+    InspectionSaveResultCallback(DeviceFeedbackUploadActivity activity) {
         this.activity = activity;
     }
 
