@@ -17,10 +17,10 @@ class HlsModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //播放按钮点击处理
-        if (adapter.playState == 1) {
+        if (adapter.playState == MsgAdapter.PLAY_STATE_PLAYING) {
             adapter.stopRealPlay();
             adapter.showPlayButton();
-        } else if (adapter.playState == 2) {
+        } else if (adapter.playState == MsgAdapter.PLAY_STATE_STOPPED) {
             adapter.startRealPlay(notifyItem.getHlsAddr());
             adapter.showLoadingState();
         }
