@@ -84,7 +84,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
     public com.dk.bleNfc.a.a_2 nfcReader;
     final NfcConnectionCallback nfcCallback = new NfcConnectionCallback(this);
     String nfcMac;
-    final Handler handler5 = new NfcHandler(this);
+    final Handler nfcHandler = new NfcHandler(this);
     /**
      * The scan behind the device chooser; every stopScan call names this one callback.
      */

@@ -24,13 +24,13 @@ class NfcConnectionCallback extends com.dk.bleNfc.a.u {
     @Override
     public void a(boolean connected) {
         super.a(connected);
-        // On connecting, the UI is updated, then after a 500 ms pause message 3 asks handler5 to
+        // On connecting, the UI is updated, then after a 500 ms pause message 3 asks nfcHandler to
         // refresh the reader.
         if (connected) {
             this.activity.runOnUiThread(this::showConnected);
             try {
                 Thread.sleep(500);
-                this.activity.handler5.sendEmptyMessage(3);
+                this.activity.nfcHandler.sendEmptyMessage(3);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
