@@ -70,9 +70,9 @@ class NfcConnectionCallback extends com.dk.bleNfc.a.u {
      * 断开连接
      */
     @Override
-    public void b(boolean b) {
-        super.b(b);
-        if (b) {
+    public void b(boolean disconnected) {
+        super.b(disconnected);
+        if (disconnected) {
             this.activity.runOnUiThread(this::showDisconnected);
         }
     }
@@ -90,21 +90,21 @@ class NfcConnectionCallback extends com.dk.bleNfc.a.u {
     }
 
     @Override
-    public void c(boolean b) {
-        super.c(b);
+    public void c(boolean connected) {
+        super.c(connected);
     }
 
     @Override
-    public void a(boolean b, int i, byte[] bytes, byte[] bytes1) {
-        super.a(b, i, bytes, bytes1);
-        // Only successful reads with a non-zero i are handled; the reader calls run off the UI
+    public void a(boolean success, int cardType, byte[] uid, byte[] ats) {
+        super.a(success, cardType, uid, ats);
+        // Only successful reads with a non-zero cardType are handled; the reader calls run off the UI
         // thread.
-        if (b && i != 0) {
-            new Thread(() -> verifyDevice(i)).start();
+        if (success && cardType != 0) {
+            new Thread(() -> verifyDevice(cardType)).start();
         }
     }
 
-    private void verifyDevice(int i) {
+    private void verifyDevice(int cardType) {
         try {
             // The reader may be missing; the callback then does nothing.
             if (activity.nfcReader == null) {
@@ -113,10 +113,10 @@ class NfcConnectionCallback extends com.dk.bleNfc.a.u {
             boolean foundDevice;
             if (activity.nfcReader.b()) {
                 activity.nfcReader.e();
-                foundDevice = activity.dispatchNfcTagId(i);
+                foundDevice = activity.dispatchNfcTagId(cardType);
                 activity.waitNfcResponse();
             } else {
-                foundDevice = activity.dispatchNfcTagId(i);
+                foundDevice = activity.dispatchNfcTagId(cardType);
                 activity.nfcReader.f();
             }
             // The two feedback patterns tell the user whether the tag matched a device.
