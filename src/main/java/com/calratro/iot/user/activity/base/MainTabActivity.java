@@ -128,7 +128,7 @@ public class MainTabActivity extends BaseCompatActivity implements View.OnClickL
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         tabBar=(FrameLayout)findViewById(R.id.realtabBar);
         // The handler is created here, so onTabReselected must not run before setupToolbar.
-        handler4 = new TabClickHandler(this);
+        tabClickHandler = new TabClickHandler(this);
 
         /**查询时间*/
         queryDateContainer = findViewById(R.id.viewQueryDate);
@@ -271,14 +271,14 @@ public class MainTabActivity extends BaseCompatActivity implements View.OnClickL
                 Message message1 = new Message();
                 message1.what = 1;
                 message1.arg1 = tabId;
-                handler4.sendMessageDelayed(message1, 1000L);
+                tabClickHandler.sendMessageDelayed(message1, 1000L);
             } else {
                 /**第二次点击*/
                 if(System.currentTimeMillis() - getTimestamp() < 800L) {
                     Message message2 = new Message();
                     message2.what = 2;
                     message2.arg1 = tabId;
-                    handler4.sendMessage(message2);
+                    tabClickHandler.sendMessage(message2);
                 }
             }
         } else {
@@ -287,7 +287,7 @@ public class MainTabActivity extends BaseCompatActivity implements View.OnClickL
         }
     }
 
-    private Handler handler4 = null;
+    private Handler tabClickHandler = null;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -70,7 +70,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         tabBar=(FrameLayout)findViewById(R.id.realtabBar);
         // The handler is created here, so onTabReselected must not run before setupToolbar.
-        handler6 = new TabClickHandler(this);
+        tabClickHandler = new TabClickHandler(this);
     }
 
     protected void toggleImmersiveMode() {
@@ -171,14 +171,14 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
                 Message message1 = new Message();
                 message1.what = 1;
                 message1.arg1 = tabId;
-                handler6.sendMessageDelayed(message1, 1000L);
+                tabClickHandler.sendMessageDelayed(message1, 1000L);
             } else {
                 /**第二次点击*/
                 if(System.currentTimeMillis() - getTimestamp() < 800L) {
                     Message message2 = new Message();
                     message2.what = 2;
                     message2.arg1 = tabId;
-                    handler6.sendMessage(message2);
+                    tabClickHandler.sendMessage(message2);
                 }
             }
         } else {
@@ -187,7 +187,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
         }
     }
 
-    private Handler handler6 = null;
+    private Handler tabClickHandler = null;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
