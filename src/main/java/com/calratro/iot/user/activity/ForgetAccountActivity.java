@@ -39,7 +39,7 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
      * Seconds left before another code may be requested; reset to 60 on each successful send.
      */
     int countdown = 60;
-    private Handler handler3 = new CountdownHandler(this);
+    private Handler countdownHandler = new CountdownHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,9 +129,9 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
                 countdown = 60;
                 // Dropping pending ticks first keeps a second success from running two countdowns
                 // at once.
-                handler3.removeMessages(COUNTDOWN_MSG);
+                countdownHandler.removeMessages(COUNTDOWN_MSG);
                 // First tick after one second; the handler keeps counting down from 60.
-                handler3.sendEmptyMessageDelayed(COUNTDOWN_MSG, 1000);
+                countdownHandler.sendEmptyMessageDelayed(COUNTDOWN_MSG, 1000);
             }
         }
     }
