@@ -88,7 +88,7 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
      * Set on the first onResume and never cleared here. fetchDeviceIp vibrates only after it is
      * set.
      */
-    private boolean resumed2;// onResume标识，已打开
+    private boolean hasResumed;// onResume标识，已打开
 
     private static final float BEEP_VOLUME = 0.10f;
     private static final long VIBRATE_DURATION_MS = 200L;
@@ -206,7 +206,7 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
             // 当Nfc标签扫描时，能够动态的设置是否所有Intent都交予给这个Activity处理还是交予其他强制指定
             nfcAdapter.enableForegroundDispatch(this, pendingIntent, nfcFilters, techLists);
         }
-        resumed2 = true;//已打开
+        hasResumed = true;//已打开
     }
 
     @Override
@@ -249,7 +249,7 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
     private final MediaPlayer.OnCompletionListener completionListener = new RewindOnCompletionListener(this);
 
     protected void fetchDeviceIp() {
-        if(resumed2) {
+        if(hasResumed) {
             vibrate(VIBRATE_DURATION_MS);
         }
     }
