@@ -42,7 +42,7 @@ public class AccountActivity extends BaseCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_account);
         setupToolbar(true);
-        toggleImmersiveMode();
+        readExtras();
     }
 
     @Override
@@ -60,8 +60,7 @@ public class AccountActivity extends BaseCompatActivity {
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 AccountVo accountVo = (AccountVo) adapter.getItem(position);
                 if (accountVo != null) {
-                    // Despite its name, this call copies the login name to the clipboard.
-                    onLoadError(accountVo.getLoginName());
+                    copyToClipboard(accountVo.getLoginName());
                 }
                 // Returning false leaves the long click unconsumed.
                 return false;
@@ -69,7 +68,7 @@ public class AccountActivity extends BaseCompatActivity {
         });
     }
 
-    private void toggleImmersiveMode() {
+    private void readExtras() {
         Intent intent = getIntent();
         // Both extras are optional; a missing one leaves the field null and the request is sent
         // with it unset.
@@ -80,10 +79,10 @@ public class AccountActivity extends BaseCompatActivity {
             token = intent.getStringExtra("extra_code");
         }
         // Starts the account lookup straight away, once the extras have been read.
-        checkDoubleClick();
+        loadAccounts();
     }
 
-    private void checkDoubleClick() {
+    private void loadAccounts() {
         if(callback == null) {
             callback = new AccountCallback();
         }
@@ -144,11 +143,11 @@ public class AccountActivity extends BaseCompatActivity {
      * Copies the text to the clipboard and confirms with a toast; any failure is swallowed
      * silently.
      */
-    void onLoadError(String msg) {
+    void copyToClipboard(String text) {
         ClipboardManager clipboard;
         try {
             clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(ClipData.newPlainText("Label", msg));
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", text));
             showToast("已复制登录名");
         } catch (Exception e) {
 

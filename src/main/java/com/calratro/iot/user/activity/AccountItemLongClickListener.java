@@ -20,7 +20,7 @@ class AccountItemLongClickListener implements BaseQuickAdapter.OnItemChildLongCl
         if (accountVo == null) {
             return false;
         }
-        activity.onLoadError(accountVo.getLoginName());
+        activity.copyToClipboard(accountVo.getLoginName());
         // Returns false even after handling, so the long click is not reported as consumed.
         return false;
     }
