@@ -66,17 +66,17 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvSendCode:
-                checkDoubleClick();
+                sendCode();
                 break;
             case R.id.btnConfirm:
-                loadAlarmNotifies();
+                confirm();
                 break;
             default:
                 break;
         }
     }
 
-    private void checkDoubleClick() {
+    private void sendCode() {
         String phone = phoneEdit.getText().toString().trim();
         // Accepts only 11-digit numbers starting with "1", e.g. "13800000000"; the length check is
         // the only bound on characters.
@@ -136,7 +136,7 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void confirm() {
         String phone = phoneEdit.getText().toString().trim();
         if(TextUtils.isEmpty(phone) || !phone.startsWith("1") || phone.length() != 11) {
             showToast("手机号格式不正确");
@@ -148,11 +148,10 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
             showToast("请填写验证码");
             return;
         }
-        // Despite its name, this starts the code verification request.
-        fetchDeviceIp();
+        verifyCode();
     }
 
-    private void fetchDeviceIp() {
+    private void verifyCode() {
         if(verifyCallback == null) {
             verifyCallback = new VerifyCallback();
         }
