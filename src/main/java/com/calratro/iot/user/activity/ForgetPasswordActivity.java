@@ -92,17 +92,17 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
                 }
                 break;
             case R.id.tvSendCode:
-                checkDoubleClick();
+                sendCode();
                 break;
             case R.id.btSetPassword:
-                loadAlarmNotifies();
+                confirm();
                 break;
             default:
                 break;
         }
     }
 
-    private void checkDoubleClick() {
+    private void sendCode() {
         String phone = phoneEdit.getText().toString().trim();
         if(TextUtils.isEmpty(phone) || !phone.startsWith("1") || phone.length() != 11) {
             showToast("手机号格式不正确");
@@ -155,7 +155,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void confirm() {
         String loginName = loginNameEdit.getText().toString().trim();
         // Login name must be 5 to 20 characters after trimming.
         if(TextUtils.isEmpty(loginName) || loginName.length() < 5 || loginName.length() > 20) {
@@ -194,10 +194,10 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
 
         // Starts the two-step flow: verify the code, then submit the new password with the token
         // it returns.
-        fetchDeviceIp();
+        verifyCode();
     }
 
-    private void fetchDeviceIp() {
+    private void verifyCode() {
         if(submitCallback == null) {
             submitCallback = new VerifyCodeCallback();
         }
@@ -244,9 +244,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
             if(resData.getCode() == 201) {
                 TokenVo tokenVo = (TokenVo) parseJson(resData.getData(), TokenVo.class);
                 if(tokenVo != null && tokenVo.isSuccess()) {
-                    // Despite its name, this submits the new password using the token just
-                    // obtained.
-                    onLoadError(tokenVo.getToken());
+                    resetPassword(tokenVo.getToken());
                 } else {
                     dismissProgressDialog();
                     showToast("验证码验证失败");
@@ -259,7 +257,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
     }
 
     // 验证码校验通过后，用返回的 token 提交新密码
-    private void onLoadError(String token) {
+    private void resetPassword(String token) {
         if(resetCallback == null) {
             resetCallback = new ResetPasswordCallback();
         }
