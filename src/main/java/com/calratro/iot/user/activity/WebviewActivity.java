@@ -76,7 +76,7 @@ public class WebviewActivity extends BaseCompatActivity implements View.OnClickL
         setContentView(R.layout.webkit_toolbar);
         // The hideTitle flag is passed as the navigation-icon flag.
         setupToolbar(hideTitle);
-        checkDoubleClick();
+        loadFromExtras();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -148,10 +148,10 @@ public class WebviewActivity extends BaseCompatActivity implements View.OnClickL
      * The callback arguments are ignored; the date is read back from the popup.
      */
     private void onDateSelected(String value, String oldValue, String which) {
-        onLoadError(datePopView.getSelectDate());
+        loadReport(datePopView.getSelectDate());
     }
 
-    private void checkDoubleClick() {
+    private void loadFromExtras() {
         if (getIntent().hasExtra("key_webview_showtitle")) {
             showTitle = getIntent().getBooleanExtra("key_webview_showtitle", false);
         }
@@ -191,7 +191,7 @@ public class WebviewActivity extends BaseCompatActivity implements View.OnClickL
                 datePopView.shiftDays(-1);
                 break;
             case R.id.ibtnRefresh:
-                loadAlarmNotifies();
+                refresh();
                 break;
         }
     }
@@ -209,7 +209,7 @@ public class WebviewActivity extends BaseCompatActivity implements View.OnClickL
     /**
      * 加载指定日期的报表
      */
-    private void onLoadError(String selectDate) {
+    private void loadReport(String selectDate) {
         Map<String, String> param = new HashMap<>();
         // Dashes are removed, so "2020-01-05" becomes "20200105" as the date parameter.
         String date = selectDate.replaceAll("-", "");
@@ -218,10 +218,10 @@ public class WebviewActivity extends BaseCompatActivity implements View.OnClickL
         webView.loadUrl(url);
     }
 
-    private void loadAlarmNotifies() {
+    private void refresh() {
         try {
             // Refresh first wipes the WebView caches, so the reload fetches fresh content.
-            toggleImmersiveMode();
+            clearWebViewCache();
             if (!AppUtils.isNetworkConnected(this)) {
                 showToast("没有检测到可用网络，请检查网络是否开启！");
                 String msg = String.format(Locale.CHINA, "<br/><br/><div align='center'>%s</div>", "没有检测到可用网络，请检查网络是否开启！");
@@ -349,10 +349,10 @@ public class WebviewActivity extends BaseCompatActivity implements View.OnClickL
     }
 
     /**
-     * Clears the cache despite the name: the in-memory and disk caches, the WebView databases, and
+     * Clears the cache: the in-memory and disk caches, the WebView databases, and
      * both cache directories.
      */
-    public void toggleImmersiveMode() {
+    public void clearWebViewCache() {
         try {
             webView.clearCache(true);
         } catch (Exception e) {
