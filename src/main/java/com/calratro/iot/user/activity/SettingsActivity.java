@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_setting);
         setupToolbar(true);
-        toggleImmersiveMode();
+        fillViews();
     }
 
     @Override
@@ -155,15 +155,15 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
      * Fills in the views after setupToolbar has looked them up. It must run after setContentView,
      * because every field used here comes from findViewById.
      */
-    private void toggleImmersiveMode() {
+    private void fillViews() {
         setTitle(R.string.title_activity_setting);
         refreshCacheSize();
         String accName = getPrefs().getString("accName", "");
         accountView.setText(MessageFormat.format("账号：{0}", CharacterUtil.convertToMasks(accName)));
         //显示单位名称和LOGO
-        checkDoubleClick();
+        showOrgInfo();
         //查看是否有新版本
-        loadAlarmNotifies();
+        showUpdateBadge();
         //检测该设备是否支持nfc，默认将不支持nfc设备隐藏
         if (NfcAdapter.getDefaultAdapter(this) == null) {
             nfcCheckLayout.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
         }
         //不支持nfc或使用外接读卡器时显示NFC终端信息
         if (NfcAdapter.getDefaultAdapter(this) == null || getPrefs().getInt("nfc_checked", new int[]{2}) == 1) {
-            fetchDeviceIp();
+            showNfcDeviceState();
         }
         //获取nfc检查方式
         if (getPrefs().getInt("nfc_checked", new int[]{3}) == 1) {
@@ -186,20 +186,20 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
     /**
      * 显示单位名称和LOGO
      */
-    private void checkDoubleClick() {
+    private void showOrgInfo() {
         final UserCache userCache = BFactoryHelper.getBFactory().getBean(UserCache.class);
         UserVO userVO = userCache.getUser();
         if (companyNameView != null) {
             companyNameView.setText(userVO == null ? "" : userVO.getOrgName());
         }
         String logoUrl = userVO == null ? "" : userVO.getLogoOssPath();
-        onLoadError(logoUrl);
+        loadLogo(logoUrl);
     }
 
     /**
      * 有新版本时显示更新提示
      */
-    private void loadAlarmNotifies() {
+    private void showUpdateBadge() {
         // A badge is shown if either the cached remote version code or the Bugly upgrade info is
         // newer. For example, local 10 and cached 12 shows it, even when Beta has no info.
         int versionCodeLocal = AppUtils.getVersionCode(this);
@@ -219,7 +219,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
     /**
      * 显示NFC蓝牙终端信息及连接状态
      */
-    private void fetchDeviceIp() {
+    private void showNfcDeviceState() {
         nfcDeviceLayout.setVisibility(View.VISIBLE);
         nfcLineView.setVisibility(View.VISIBLE);
         String mac = getPrefs().getString("nfcble_mac", "");
@@ -383,9 +383,9 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
 
     /**
      * Loads the organisation logo as a circle, with logo_me as both placeholder and error image.
-     * An empty URL from checkDoubleClick just ends on that image.
+     * An empty URL from showOrgInfo just ends on that image.
      */
-    private void onLoadError(String logoUrl) {
+    private void loadLogo(String logoUrl) {
         if (headImage != null) {
             Glide.with(this).asDrawable().apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(RequestOptions.placeholderOf(R.drawable.logo_me)).apply(RequestOptions.errorOf(R.drawable.logo_me))
                     .apply(RequestOptions.priorityOf(Priority.HIGH)).apply(RequestOptions.circleCropTransform()).load(logoUrl).into(headImage);
@@ -597,7 +597,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
         }
         getPrefs().saveString("nfcble_mac", selectedDevice.getAddress());
         getPrefs().saveString("nfcble_name", selectedDevice.getName());
-        fetchDeviceIp();
+        showNfcDeviceState();
         // Connecting is left to the "connectBle" event subscriber. This screen only stores the
         // choice and closes the list, which also stops the scan.
         EventBus.getDefault().post(new TextPair("connectBle"));
@@ -659,7 +659,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
             // The connected flag is cleared before the refresh, so the row shows "未连接" until a
             // "update" event reports a new state.
             getPrefs().saveBoolean("nfcble_statu", false);
-            fetchDeviceIp();
+            showNfcDeviceState();
             showToast(getString(R.string.toast_msg_open_nfc));
             getPrefs().saveInt("nfc_checked", 1);
             nfcMacAddress = getPrefs().getString("nfcble_mac");
@@ -731,7 +731,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
         // Only "update" is handled here. Other keys on the same event type, such as the connect or
         // close commands, are ignored.
         if (data.first.equals("update")) {
-            fetchDeviceIp();
+            showNfcDeviceState();
         }
     }
 
@@ -864,7 +864,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
             // depends on whether getIsForce is 1. Code 101 and every other code show the server
             // message.
             if (appVersion.getCode() == 201) {    //有新版本
-                loadAlarmNotifies();
+                showUpdateBadge();
                 if (appVersion.getIsForce() == 1) {    //强制更新
                     showForceUpdateDialog(appVersion);
                 } else {
