@@ -71,7 +71,7 @@ public class OpinionActivity extends BasePhotoFormActivity implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MultiMediaVo vo = mediaAdapter.getItem(position);
         if (vo != null && vo.getId() == -1) {
-            checkDoubleClick();
+            showPhotoPicker();
         }
     }
 }

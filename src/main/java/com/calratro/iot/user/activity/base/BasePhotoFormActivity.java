@@ -56,7 +56,7 @@ public abstract class BasePhotoFormActivity extends BaseCompatActivity implement
     }
 
     /** The "add" cell was tapped: offers camera or album. */
-    public void checkDoubleClick() {
+    public void showPhotoPicker() {
         if (takePhotoPopup == null) {
             takePhotoPopup = new TakePhotoPopup(this, this);
         }

@@ -75,7 +75,7 @@ public class AddRepirOrderActivity extends BasePhotoFormActivity implements View
     private void onMediaClick(AdapterView<?> parent, View view, int position, long id) {
         MultiMediaVo item = (MultiMediaVo) parent.getItemAtPosition(position);
         if (item != null && item.getId() == -1) {
-            checkDoubleClick();
+            showPhotoPicker();
         }
     }
 

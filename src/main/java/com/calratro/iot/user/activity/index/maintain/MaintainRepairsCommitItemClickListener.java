@@ -7,7 +7,7 @@ import com.calratro.iot.user.activity.devicefeedback.fragment.vo.MultiMediaVo;
 
 /**
  * A media item with id -1 is the add-new tile. Tapping it starts the picker through
- * checkDoubleClick, and tapping any other item does nothing.
+ * showPhotoPicker, and tapping any other item does nothing.
  */
 class MaintainRepairsCommitItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +21,7 @@ class MaintainRepairsCommitItemClickListener implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MultiMediaVo mediaItem = (MultiMediaVo) parent.getItemAtPosition(position);
         if (mediaItem != null && mediaItem.getId() == -1) {
-            activity.checkDoubleClick();
+            activity.showPhotoPicker();
         }
     }
 
