@@ -49,14 +49,14 @@ public class OpinionActivity extends BasePhotoFormActivity implements AdapterVie
         if (path == null) {
             submitFeedback();
         } else {
-            onLoadError(path);
+            uploadPicture(path);
         }
     }
 
     /**
      * Uploads one picture; OpinionUploadCallback removes it and goes on with the next, then submits.
      */
-    void onLoadError(String path) {
+    void uploadPicture(String path) {
         upload(path, new OpinionUploadCallback(this));
     }
 

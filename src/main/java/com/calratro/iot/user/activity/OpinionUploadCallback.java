@@ -74,7 +74,7 @@ class OpinionUploadCallback implements OSSCompletedCallback<PutObjectRequest, Pu
                 // An item with id -1 marks the end of the queue, so the upload stops there, as it
                 // does on null.
                 if (vo != null && vo.getId() != -1) {
-                    activity.onLoadError(vo.getMediaPath());
+                    activity.uploadPicture(vo.getMediaPath());
                     return;
                 }
                 // 上传完毕，关闭进度窗口，并提交异常反馈数据
