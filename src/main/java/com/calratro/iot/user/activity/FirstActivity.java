@@ -149,7 +149,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         // features cannot be requested after the content view exists.
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN ,  WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first);
-         toggleImmersiveMode();
+         initViews();
          String accName = getPrefs().getString("accName", "");
          // The result of this read is discarded. Only accName decides which branch is taken.
          getPrefs().getString("accPassword", "");
@@ -161,7 +161,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                  // dialog before anything else. Every other path, including no cached user or no
                  // saved account name, goes straight to the permission check.
                  if (StringUtils.isBlank(userVO.getAgreementFlag()) || "0".equals(userVO.getAgreementFlag())) {
-                     onLoadError(userVO.getId());
+                     showAgreementDialog(userVO.getId());
                  }else{
                      checkPermissions();
                  }
@@ -177,7 +177,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 初始化沉浸模式和控件
      */
-    private void toggleImmersiveMode() {
+    private void initViews() {
         initImmersiveMode();
         splashGif = (ImageView) findViewById(R.id.gifSplash);
         splashGif2 = (ImageView) findViewById(R.id.gifSplash1);
@@ -205,7 +205,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 显示闪屏Logo和文字
      */
-    private void checkDoubleClick() {
+    private void showSplash() {
         // A new handler is created on every call, and each call queues another MSG_SPLASH_DONE.
         // Repeated calls, for example from onActivityResult, therefore post repeated completion
         // messages.
@@ -305,7 +305,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 检查应用版本更新
      */
-    final void loadAlarmNotifies() {
+    final void checkVersion() {
         int version = Build.VERSION.SDK_INT;
         versionTask = new VersionCheckTask(this, new VersionCheckCallback());
         // Before HONEYCOMB, execute() already ran tasks in parallel. On later versions it is
@@ -320,14 +320,14 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 清空通知和推送绑定后进入登录页
      */
-    private void fetchDeviceIp() {
+    private void openLoginAfterUnbind() {
         //将所有的通知清空
         cancelNotifications();
         // 解除用户与推送帐号的绑定
         updatePushAliasAndTags((String) null, (Set) null);
         unbindPushAccount();
         // The 500 ms delay gives the push unbinding time to start before this activity finishes.
-        // handler2 is created in checkDoubleClick, so that method must have run before this is
+        // handler2 is created in showSplash, so that method must have run before this is
         // called.
         handler2.postDelayed(new Runnable() {
                     @Override
@@ -401,7 +401,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         // notifications and the push binding and opens the login page.
         if (StringUtils.isBlank(accName) || StringUtils.isBlank(accPassword)) {
             // 无法登录,进入登录页
-            fetchDeviceIp();
+            openLoginAfterUnbind();
         } else {
             // 登录
             loginWithCredentials(accName, accPassword);
@@ -422,7 +422,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         if (requestCode == 10001) {
             resumedFromSettings = true;
         }else if(requestCode == 16061){
-             checkDoubleClick();
+             showSplash();
         }
     }
 
@@ -431,7 +431,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 显示同意协议窗口
      */
-    private void onLoadError(final String userId) {
+    private void showAgreementDialog(final String userId) {
         // The dialog is created once and reused, but the click listener is replaced each time so
         // it captures the current userId.
         if (agreementDialog == null) {
@@ -513,7 +513,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if(EasyPermissions.hasPermissions((Context) FirstActivity.this,requiredPermissions)) {
                 //已经申请权限
-                checkDoubleClick();
+                showSplash();
             } else {
                 //没有申请权限,此时再次申请
                 // 参数说明
@@ -525,7 +525,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                         REQUEST_PERMISSIONS, requiredPermissions);
             }
         }else{
-            checkDoubleClick();
+            showSplash();
         }
     }
 
@@ -547,7 +547,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         // This callback can fire when only some of the permissions were granted, so the full set
         // is checked again before showing the splash.
         if (EasyPermissions.hasPermissions((Context) FirstActivity.this, requiredPermissions)) {
-            checkDoubleClick();
+            showSplash();
         }
     }
 
@@ -609,7 +609,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                 //设置右侧按钮的名称并设置点击监听
                 .setPositiveButton("拒绝", (dialogInterface, which) -> {
                     dialogInterface.dismiss();
-                    checkDoubleClick();
+                    showSplash();
                 })
                 .setCancelable(false) //不可返回
                 .create() //创建对话框
@@ -634,7 +634,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
             if (data.getCode() != 201) {
                 // 登录失败
                 showToast(data.getMessage());
-                fetchDeviceIp();
+                openLoginAfterUnbind();
             } else {
                 // 进入主页
                 openMainActivity();
@@ -679,7 +679,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
        }
 
        private void runVersionCheck(FirstActivity activity) {
-           activity.loadAlarmNotifies();
+           activity.checkVersion();
        }
 
        @Override

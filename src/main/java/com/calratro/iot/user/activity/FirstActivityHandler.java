@@ -25,7 +25,7 @@ class FirstActivityHandler extends Handler {
             // 是否启用启动页。直接加载消息
             if (this.activity.splashEnabled || this.activity.wordView.getVisibility() != View.VISIBLE) {
                 // 初始化加载报警推送消息
-                this.activity.loadAlarmNotifies();
+                this.activity.checkVersion();
             }
         }
     }
