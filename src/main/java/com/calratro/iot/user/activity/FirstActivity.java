@@ -90,7 +90,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     private ImageView splashGif;
     private ImageView splashGif2;
     private TextView companyView;
-    private Handler handler2;
+    private Handler splashHandler;
     private LinearLayout logoLayout;
     private ImageView loginImage;
     private TextView logoView;
@@ -209,7 +209,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         // A new handler is created on every call, and each call queues another MSG_SPLASH_DONE.
         // Repeated calls, for example from onActivityResult, therefore post repeated completion
         // messages.
-        handler2 = new FirstActivityHandler(this, getMainLooper());
+        splashHandler = new FirstActivityHandler(this, getMainLooper());
         UserCache userCache =  BFactoryHelper.getBFactory().getBean(UserCache.class);
         UserVO userVO = userCache.getUser();
         if(null!=userVO){
@@ -253,7 +253,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
             companyView.setVisibility(View.VISIBLE);
         }
         // MSG_SPLASH_DONE is delivered 1000 ms after the logo and words become visible.
-        handler2.sendEmptyMessageDelayed(MSG_SPLASH_DONE, 1000);
+        splashHandler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, 1000);
     }
 
     @Override
@@ -327,9 +327,9 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         updatePushAliasAndTags((String) null, (Set) null);
         unbindPushAccount();
         // The 500 ms delay gives the push unbinding time to start before this activity finishes.
-        // handler2 is created in showSplash, so that method must have run before this is
+        // splashHandler is created in showSplash, so that method must have run before this is
         // called.
-        handler2.postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         openLoginActivity();
@@ -822,7 +822,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         @Override
         public boolean  onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
             // 显示Logo
-            handler2.sendEmptyMessageDelayed(MSG_SPLASH_DONE, 0);
+            splashHandler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, 0);
             return false;
         }
 
@@ -847,12 +847,12 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                         duration += decoder.getDelay(i);
                     }
                     // 显示Logo
-                    handler2.sendEmptyMessageDelayed(MSG_SPLASH_DONE, duration);
+                    splashHandler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, duration);
                 }
 
             } else {
                 // 显示Logo
-                handler2.sendEmptyMessageDelayed(MSG_SPLASH_DONE, delayMillis > 0 ? 1000 * delayMillis : 1000);
+                splashHandler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, delayMillis > 0 ? 1000 * delayMillis : 1000);
             }
             // Returning false lets Glide go on to set the drawable on the target itself.
             return false;
