@@ -12,11 +12,11 @@ import com.vise.baseble.model.BluetoothLeDeviceStore;
 class MainNfcScanCallback implements IScanCallback {
 
     final MainActivity activity;
-    final String name;
+    final String mac;
 
-    MainNfcScanCallback(MainActivity activity, String name) {
+    MainNfcScanCallback(MainActivity activity, String mac) {
         this.activity = activity;
-        this.name = name;
+        this.mac = mac;
     }
 
     @Override
@@ -27,7 +27,7 @@ class MainNfcScanCallback implements IScanCallback {
     public void onScanFinish(BluetoothLeDeviceStore bluetoothLeDeviceStore) {
         // Without a reader the scan result is ignored.
         if (activity.nfcReader != null) {
-            activity.nfcReader.b(name);
+            activity.nfcReader.b(mac);
         }
     }
 
