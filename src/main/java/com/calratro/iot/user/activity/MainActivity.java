@@ -353,7 +353,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
     /**
      * 紧急报警电话写入通讯录，来电时手机可识别
      */
-    void checkDoubleClick() {
+    void saveEmergencyContactsIfAllowed() {
         if (emergencyPhones.isEmpty() || !getPrefs().getBoolean("is_need_permission_contact", true)) {
             return;
         }

@@ -33,7 +33,7 @@ class PhoneListCallback implements TaskCallback {
             }
         }
 
-        activity.checkDoubleClick();
+        activity.saveEmergencyContactsIfAllowed();
     }
 
     @Override
