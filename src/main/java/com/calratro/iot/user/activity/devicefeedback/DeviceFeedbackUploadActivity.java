@@ -311,7 +311,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // 用来保存上传成功的文件地址
         uploadedUrls = new ArrayList<>();
         // Starts the upload chain at the first grid item.
-        onLoadError(((MultiMediaVo) mediaAdapter.getItem(0)).getMediaPath());
+        uploadMedia(((MultiMediaVo) mediaAdapter.getItem(0)).getMediaPath());
     }
 
     private void onSubmitClick(View v) {
@@ -328,7 +328,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         showProgressWithCancel("正在上传，请稍候...", false);
         // 用来保存上传成功的文件地址
         uploadedUrls = new ArrayList<>();
-        onLoadError(((MultiMediaVo) mediaAdapter.getItem(0)).getMediaPath());
+        uploadMedia(((MultiMediaVo) mediaAdapter.getItem(0)).getMediaPath());
     }
 
     private void onDateClick(View v) {
@@ -585,12 +585,12 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             // 记录点击拍照时的当前时间
             this.photoTimestamp = String.valueOf(System.currentTimeMillis());
             // 检查相机权限后拍照
-            loadAlarmNotifies();
+            requestPhotoCapture();
         }
         // 否则从相册选择图片
         else {
             // 检查读写权限后打开相册
-            fetchDeviceIp();
+            requestGalleryPick();
         }
     }
 
@@ -1090,7 +1090,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             if (requestCode == PHOTO_GRAGHY) {
                 if (AppUtils.isExternalStorageMounted()) {
                     saveCroppedBitmap(data);
-                    toggleImmersiveMode();
+                    getPhotoUri();
                 } else {
                     showToast("未找到存储卡，无法存储照片！");
                 }
@@ -1167,7 +1167,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         }
     }
 
-    protected Uri toggleImmersiveMode() {
+    protected Uri getPhotoUri() {
         File outputFile = new File(AppUtils.getPictureDir(this), photoTimestamp + ".jpg");
         return Uri.fromFile(outputFile);
     }
@@ -1304,7 +1304,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
      *
      * @param fileUrl 文件路径或URL
      */
-    void onLoadError(String fileUrl) {
+    void uploadMedia(String fileUrl) {
         // 如果路径为空，则跳过该项，继续处理下一项或提交记录
         if (TextUtils.isEmpty(fileUrl)) {
             // Removes the item before reading the next one, so getItem(0) is always the next item
@@ -1315,7 +1315,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
                 dismissProgressDialog();
                 submitRecord();
             } else {
-                onLoadError(multiMediaVo.getMediaPath());
+                uploadMedia(multiMediaVo.getMediaPath());
             }
             return;
         }
@@ -1328,7 +1328,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
                 dismissProgressDialog();
                 submitRecord();
             } else {
-                onLoadError(multiMediaVo.getMediaPath());
+                uploadMedia(multiMediaVo.getMediaPath());
             }
             return;
         }
@@ -1340,7 +1340,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
                 dismissProgressDialog();
                 submitRecord();
             } else {
-                onLoadError(multiMediaVo.getMediaPath());
+                uploadMedia(multiMediaVo.getMediaPath());
             }
             return;
         }
@@ -1351,7 +1351,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // 设置上传过程回调
         put.setProgressCallback(new UploadProgressCallback(this));
         // The upload is asynchronous. The rest of the chain depends on UploadCallback removing
-        // this item and calling onLoadError again with the next path.
+        // this item and calling uploadMedia again with the next path.
         oss.asyncPutObject(put, new UploadCallback(this));
     }
 
@@ -1394,7 +1394,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         }
     }
 
-    public void checkDoubleClick() {
+    public void requestBleScan() {
         String[] perms =
                 {Manifest.permission.ACCESS_COARSE_LOCATION};
         // Runtime permission checks apply only above API 22. Older versions grant permissions at
@@ -1414,7 +1414,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
     private final int storagePermissionCode = 10001;
     private final int locationPermissionCode = 10002;
 
-    public void loadAlarmNotifies() {
+    public void requestPhotoCapture() {
         String[] perms = {Manifest.permission.CAMERA};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (EasyPermissions.hasPermissions(this, perms)) {
@@ -1427,7 +1427,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         }
     }
 
-    public void fetchDeviceIp() {
+    public void requestGalleryPick() {
         // Gallery picking asks for both storage permissions together.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1514,12 +1514,12 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
     private void retryPermissionRequest(final int requestCode, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (requestCode == cameraPermissionCode) {
-            loadAlarmNotifies();
+            requestPhotoCapture();
 
         } else if (requestCode == storagePermissionCode) {
-            fetchDeviceIp();
+            requestGalleryPick();
         } else if (requestCode == locationPermissionCode) {
-            checkDoubleClick();
+            requestBleScan();
         }
     }
 

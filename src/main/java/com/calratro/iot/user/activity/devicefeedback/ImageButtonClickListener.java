@@ -18,6 +18,6 @@ class ImageButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ImageButton imageButton = (ImageButton) v;
-        activity.checkDoubleClick();
+        activity.requestBleScan();
     }
 }

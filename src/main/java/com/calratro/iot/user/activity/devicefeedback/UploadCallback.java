@@ -80,7 +80,7 @@ class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObject
                     activity.dismissProgressDialog();
                     activity.submitRecord();
                 } else {
-                    activity.onLoadError(vo.getMediaPath());
+                    activity.uploadMedia(vo.getMediaPath());
                 }
             } else {
                 // On failure the item stays at the head of the list, so a later retry starts from
