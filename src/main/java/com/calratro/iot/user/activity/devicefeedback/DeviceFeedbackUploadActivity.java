@@ -302,7 +302,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // A grid that is empty, or holds only the id -1 placeholder, has no media. In that case
         // the record is submitted at once without starting the upload chain.
         if (mediaAdapter.getCount() == 0 ||
-                (mediaAdapter.getCount() == 1 && ((MultiMediaVo) mediaAdapter.getItem(0)).getId() == -1)) {
+                (mediaAdapter.getCount() == 1 && mediaAdapter.getItem(0).getId() == -1)) {
             submitRecord();
             return;
         }
@@ -311,7 +311,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // 用来保存上传成功的文件地址
         uploadedUrls = new ArrayList<>();
         // Starts the upload chain at the first grid item.
-        uploadMedia(((MultiMediaVo) mediaAdapter.getItem(0)).getMediaPath());
+        uploadMedia(mediaAdapter.getItem(0).getMediaPath());
     }
 
     private void onSubmitClick(View v) {
@@ -321,14 +321,14 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             return;
         }
         if (mediaAdapter.getCount() == 0 ||
-                (mediaAdapter.getCount() == 1 && ((MultiMediaVo) mediaAdapter.getItem(0)).getId() == -1)) {
+                (mediaAdapter.getCount() == 1 && mediaAdapter.getItem(0).getId() == -1)) {
             submitInspection();
             return;
         }
         showProgressWithCancel("正在上传，请稍候...", false);
         // 用来保存上传成功的文件地址
         uploadedUrls = new ArrayList<>();
-        uploadMedia(((MultiMediaVo) mediaAdapter.getItem(0)).getMediaPath());
+        uploadMedia(mediaAdapter.getItem(0).getMediaPath());
     }
 
     private void onDateClick(View v) {
@@ -1310,7 +1310,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             // Removes the item before reading the next one, so getItem(0) is always the next item
             // still to handle.
             mediaAdapter.removeData(0);
-            MultiMediaVo multiMediaVo = (MultiMediaVo) mediaAdapter.getItem(0);
+            MultiMediaVo multiMediaVo = mediaAdapter.getItem(0);
             if (multiMediaVo == null || multiMediaVo.getId() == -1) {
                 dismissProgressDialog();
                 submitRecord();
@@ -1323,7 +1323,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         if (fileUrl.startsWith("http")) {
             uploadedUrls.add(fileUrl);
             mediaAdapter.removeData(0);
-            MultiMediaVo multiMediaVo = (MultiMediaVo) mediaAdapter.getItem(0);
+            MultiMediaVo multiMediaVo = mediaAdapter.getItem(0);
             if (multiMediaVo == null || multiMediaVo.getId() == -1) {
                 dismissProgressDialog();
                 submitRecord();
@@ -1335,7 +1335,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // 如果是本地路径但文件不存在，则跳过该项
         if (!new File(fileUrl).exists()) {
             mediaAdapter.removeData(0);
-            MultiMediaVo multiMediaVo = (MultiMediaVo) mediaAdapter.getItem(0);
+            MultiMediaVo multiMediaVo = mediaAdapter.getItem(0);
             if (multiMediaVo == null || multiMediaVo.getId() == -1) {
                 dismissProgressDialog();
                 submitRecord();
@@ -1362,7 +1362,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         if (mediaAdapter != null && mediaAdapter.getCount() > 0) {
             try {
                 for (int i = 0; i < mediaAdapter.getCount(); i++) {
-                    MultiMediaVo vo = (MultiMediaVo) mediaAdapter.getItem(i);
+                    MultiMediaVo vo = mediaAdapter.getItem(i);
                     if (vo != null) {
                         if (vo.getId() == -1) {
                             continue;

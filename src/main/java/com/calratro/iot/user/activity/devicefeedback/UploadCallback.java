@@ -74,7 +74,7 @@ class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObject
                 // The uploaded item is always at position 0, so removing it makes the next pending
                 // file the new head of the list.
                 activity.mediaAdapter.removeData(0);
-                MultiMediaVo vo = (MultiMediaVo) activity.mediaAdapter.getItem(0);
+                MultiMediaVo vo = activity.mediaAdapter.getItem(0);
                 // the "add" placeholder (id -1) means every media file has been uploaded
                 if (vo == null || vo.getId() == -1) {
                     activity.dismissProgressDialog();
