@@ -55,7 +55,7 @@ public class DeviceRepairRecordActivity extends BaseCompatActivity implements Sw
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_device_repair_record);
         setupToolbar(true);
-        toggleImmersiveMode();
+        startFirstLoad();
     }
 
     /**
@@ -85,7 +85,7 @@ public class DeviceRepairRecordActivity extends BaseCompatActivity implements Sw
     /**
      * Sets the title and starts a refresh, which performs the first load.
      */
-    private void toggleImmersiveMode() {
+    private void startFirstLoad() {
         setTitle("报修记录");
         swipeLayout.autoRefresh();
     }
