@@ -65,9 +65,9 @@ public class VideoWebActivity extends BaseCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comm_video_web);
         // Passing true gives the toolbar a navigation icon; this override also builds the whole
-        // WebView, so it must run before toggleImmersiveMode, which loads into webView.
+        // WebView, so it must run before loadFromExtras, which loads into webView.
         setupToolbar(true);
-        toggleImmersiveMode();
+        loadFromExtras();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -150,7 +150,7 @@ public class VideoWebActivity extends BaseCompatActivity {
      * Besides the fullscreen state, this sets the title and starts the first load; without a
      * key_url extra nothing is loaded.
      */
-    private void toggleImmersiveMode() {
+    private void loadFromExtras() {
         Intent intent = getIntent();
         if (intent.hasExtra("key_title")) {
             setTitle(intent.getStringExtra("key_title"));
