@@ -50,14 +50,14 @@ public class CommRemarksActivity extends BaseCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comm_remarks);
         setupToolbar(true);
-        toggleImmersiveMode();
+        readExtras();
     }
 
     @Override
     protected void setupToolbar(boolean isImmersiveMode) {
         super.setupToolbar(isImmersiveMode);
         // The views are bound here rather than in onCreate because onCreate calls setupToolbar
-        // before toggleImmersiveMode, and that method writes into suggestInput.
+        // before readExtras, and that method writes into suggestInput.
         counterView = (TextView) findViewById(R.id.tvCounter);
         suggestInput = (EditText) findViewById(R.id.etSuggest);
         suggestInput.addTextChangedListener(new TextCounterWatcher(this));
@@ -66,7 +66,7 @@ public class CommRemarksActivity extends BaseCompatActivity {
     /**
      * 读取传入的标题和备注内容
      */
-    private void toggleImmersiveMode() {
+    private void readExtras() {
         Intent intent = getIntent();
         if (intent.hasExtra("key_title")) {
             title = intent.getStringExtra("key_title");
