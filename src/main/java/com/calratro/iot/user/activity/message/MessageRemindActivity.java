@@ -77,7 +77,7 @@ public class MessageRemindActivity extends BaseCompatActivity implements SwipeRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_remind2);
         setupToolbar(true);
-        toggleImmersiveMode();
+        startFirstLoad();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MessageRemindActivity extends BaseCompatActivity implements SwipeRe
     /**
      * 初始化数据
      */
-    private void toggleImmersiveMode() {
+    private void startFirstLoad() {
         setTitle(R.string.message_center_hint);
         // swipeLayout exists at this point only because onCreate calls setupToolbar first.
         // Reversing those calls would throw.
