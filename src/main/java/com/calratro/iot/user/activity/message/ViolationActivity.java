@@ -38,7 +38,7 @@ import java.util.List;
 public class ViolationActivity extends BaseCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Set in setupToolbar, which onCreate calls, so it is non-null before toggleImmersiveMode and
+     * Set in setupToolbar, which onCreate calls, so it is non-null before showTitleAndRefreshing and
      * any refresh callback runs.
      */
     ImprovedSwipeLayout swipeLayout;
@@ -71,9 +71,9 @@ public class ViolationActivity extends BaseCompatActivity implements SwipeRefres
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh0);
         // This override also binds the list, adapter and swipe layout, so it must run after
-        // setContentView and before toggleImmersiveMode.
+        // setContentView and before showTitleAndRefreshing.
         setupToolbar(true);
-        toggleImmersiveMode();
+        showTitleAndRefreshing();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ViolationActivity extends BaseCompatActivity implements SwipeRefres
      * Sets the title and shows the refresh indicator. It reads swipeLayout, so it must run after
      * setupToolbar.
      */
-    private void toggleImmersiveMode() {
+    private void showTitleAndRefreshing() {
         setTitle(R.string.message_center_violation);
         swipeLayout.showRefreshIndicator();
     }
