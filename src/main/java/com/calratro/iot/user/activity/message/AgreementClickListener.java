@@ -20,8 +20,8 @@ class AgreementClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (activity.handleDialog.isAgreed()) {
             activity.pushMessage(1, vo);
-            // The alarm list is reloaded right after the push is started.
-            activity.loadAlarmNotifies();
+            // The handle dialog is closed right after the push is started.
+            activity.dismissHandleDialog();
         } else {
             activity.showToast("请勾选我已阅读本协议");
         }

@@ -71,7 +71,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     int blockFlag, endTime;													    //屏蔽级别，屏蔽时长
 
     /**
-     * Registered in toggleImmersiveMode and unregistered in finish, so the two calls must stay
+     * Registered in startFirstLoad and unregistered in finish, so the two calls must stay
      * paired.
      */
     BroadcastReceiver receiver = new MessageReceiver(this);
@@ -113,10 +113,10 @@ public class CommonMessageActivity extends BaseCompatActivity implements
             messageType = MessageType.getType(getIntent().getIntExtra("extra_navtype",
                     MessageType.ALARM.getType()));
         }
-        // setupToolbar must run before toggleImmersiveMode, which uses swipeLayout and triggers
+        // setupToolbar must run before startFirstLoad, which uses swipeLayout and triggers
         // the first load needing the adapter.
         setupToolbar(true);
-        toggleImmersiveMode();
+        startFirstLoad();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
         searchEdit.addTextChangedListener(new CommonSearchWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void startFirstLoad() {
         // A type with no branch here keeps the default title but still loads and registers the
         // receiver.
         if (messageType == MessageType.ALARM) {					// 火警消息
@@ -187,7 +187,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     }
 
     /** 关闭误报对话框 */
-    final void checkDoubleClick(){
+    final void dismissMisreportDialog(){
         if (misreportDialog!=null){
             misreportDialog.dismiss();
         }
@@ -201,7 +201,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     }
 
     /** 关闭处理对话框 */
-    final void loadAlarmNotifies(){
+    final void dismissHandleDialog(){
         if (handleDialog!=null){
             handleDialog.dismiss();
         }
@@ -299,7 +299,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
         if(refreshRunner != null){
             refreshRunner.cancelAll();
         }
-        // Unregistering here assumes the receiver was registered in toggleImmersiveMode.
+        // Unregistering here assumes the receiver was registered in startFirstLoad.
         unregisterReceiver(receiver);
         super.finish();
     }

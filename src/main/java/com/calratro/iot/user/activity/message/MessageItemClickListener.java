@@ -29,6 +29,6 @@ class MessageItemClickListener implements View.OnClickListener{
             activity.pushMessage(1, vo);
         }
 
-        activity.checkDoubleClick();
+        activity.dismissMisreportDialog();
     }
 }
