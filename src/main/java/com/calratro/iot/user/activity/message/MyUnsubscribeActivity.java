@@ -46,7 +46,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_unsubscribe);
         setupToolbar(true);
-        checkDoubleClick();
+        startFirstLoad();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
 
     }
 
-    private void checkDoubleClick() {
+    private void startFirstLoad() {
         setTitle(R.string.title_activity_my_unsubscribe);
         // Triggers onRefresh, which runs the first page load as soon as the screen opens.
         swipeLayout.autoRefresh();
@@ -96,7 +96,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
                 showToast("请至少选择一个设备");
                 return;
             }
-            toggleImmersiveMode();
+            submitUnsubscribe();
         }
 
     }
@@ -271,7 +271,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
         loadRunner.execute();
     }
 
-    protected void toggleImmersiveMode() {
+    protected void submitUnsubscribe() {
 
         // Same single-flight rule as loadData: a second tap while a submit is running is ignored.
         if (submitTask == null) {
