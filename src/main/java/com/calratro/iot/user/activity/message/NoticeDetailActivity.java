@@ -72,7 +72,7 @@ public class NoticeDetailActivity extends BaseCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_detail);
         setupToolbar(true);
-        toggleImmersiveMode();
+        showNotice();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class NoticeDetailActivity extends BaseCompatActivity implements View.OnC
 
 
 
-    private void toggleImmersiveMode() {
+    private void showNotice() {
         setTitle(R.string.message_center_notice);
         //获取通知详情
         Intent intent = getIntent();
@@ -160,7 +160,7 @@ public class NoticeDetailActivity extends BaseCompatActivity implements View.OnC
             if (file.exists()) {
                 openFile(file);
             } else {
-                checkDoubleClick();
+                downloadFile();
             }
         }
     }
@@ -181,7 +181,7 @@ public class NoticeDetailActivity extends BaseCompatActivity implements View.OnC
         }
     }
 
-    private void checkDoubleClick() {
+    private void downloadFile() {
         if (downloadTask == null) {
             downloadTask = new DownloadTask();
         } else if (downloadRunner != null && !downloadRunner.isIdle()) {
