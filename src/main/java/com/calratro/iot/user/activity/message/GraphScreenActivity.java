@@ -90,14 +90,14 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_graph_fullscreen);
-        toggleImmersiveMode();
-        checkDoubleClick();
+        initViews();
+        initData();
     }
 
     /**
      * 初始化视图
      */
-    private void toggleImmersiveMode() {
+    private void initViews() {
         // 设置沉浸模式
         initImmersiveMode();
 
@@ -122,11 +122,11 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
     /**
      * 初始化数据
      */
-    private void checkDoubleClick() {
+    private void initData() {
         // The extra is required: a missing extra makes notifyData null and the next line throws.
         notifyData = (NotifiesVO) getIntent().getSerializableExtra("extra_data");
         pointNowText.setText(notifyData.getTitle());
-        loadAlarmNotifies();
+        loadChartData();
     }
 
     /**
@@ -419,7 +419,7 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
     /**
      * 加载测点图表数据
      */
-    private void loadAlarmNotifies() {
+    private void loadChartData() {
         // One loader is created lazily and reused for retries. onDestroy cancels all of its
         // requests.
         if (graphLoader == null) {
