@@ -115,12 +115,12 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         setupToolbar(true);
         // Must come after setupToolbar, because the empty view is inflated against recyclerView's
         // parent, which is only looked up there.
-        checkDoubleClick();//创建空数据视图
+        createEmptyView();//创建空数据视图
         // Sets the title and starts the first REFRESH load.
-        loadAlarmNotifies();
+        startFirstLoad();
     }
 
-    private void checkDoubleClick() {
+    private void createEmptyView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.include_empty_msg, (ViewGroup) recyclerView.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -156,7 +156,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         recyclerView.setAdapter(adapter);
         adapter.expandAll();
         // A pull-to-refresh always reloads from the start page.
-        swipeLayout.setOnRefreshListener(this::toggleImmersiveMode);
+        swipeLayout.setOnRefreshListener(this::reloadMessages);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
     }
 
@@ -216,7 +216,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
                 RepairsActivity.start(context, bundle, 0);
                 break;
             case R.id.tvViolationGot://已知晓
-                fetchDeviceIp();
+                showMarkReadDialog();
                 break;
             default:
                 break;
@@ -244,16 +244,16 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void startFirstLoad() {
         setTitle(notifyData.getDeviceName());
-        toggleImmersiveMode();
+        reloadMessages();
     }
 
 
     /**
      * 显示标记已读dialog
      */
-    private void fetchDeviceIp() {
+    private void showMarkReadDialog() {
         // The count shown is the number of items loaded into the adapter, and all of them are
         // submitted on confirm.
         showDialog("提示", "是否对 " + adapter.getData().size() + "条消息进行已读操作？", "取消", this::onCancelMarkRead, "确定", this::onConfirmMarkRead);
@@ -322,7 +322,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         }
     }
 
-    public void toggleImmersiveMode() {
+    public void reloadMessages() {
         loadData(LoadDataType.REFRESH);
     }
 
