@@ -148,11 +148,11 @@ public class InstallPositionActivity extends BaseCompatActivity implements View.
         copyAssetConfig(this, "custom_map_config.json");
         setContentView(R.layout.activity_position_baidu);
         setupToolbar(true);
-        toggleImmersiveMode();
+        requestLocationAndLoad();
     }
 
     /**
-     * Views are bound here rather than in onCreate, so this must run before loadAlarmNotifies uses
+     * Views are bound here rather than in onCreate, so this must run before loadPosition uses
      * viewPager, tabLayout and installationSiteView.
      */
     @Override
@@ -172,7 +172,7 @@ public class InstallPositionActivity extends BaseCompatActivity implements View.
     /**
      * 加载数据
      */
-    private void loadAlarmNotifies(){
+    private void loadPosition(){
         setTitle("安装位置");
         Intent intent = getIntent();
         if(intent == null){
@@ -239,7 +239,7 @@ public class InstallPositionActivity extends BaseCompatActivity implements View.
         if(v.getId() != R.id.ibtnCall){
             return ;
         }
-        checkDoubleClick();
+        requestCallAndShowDialog();
     }
 
     class CallButtonListener implements View.OnClickListener {
@@ -261,7 +261,7 @@ public class InstallPositionActivity extends BaseCompatActivity implements View.
      * Shows the contact dialog, or a toast when no phone number is set. The dialog is created once
      * and reused, and only its text is refreshed.
      */
-    private void fetchDeviceIp() {
+    private void showCallDialog() {
         if(StringUtils.isBlank(position.getCustodianPhone())){
             showToast("暂未设置紧急联系人");
         } else {
@@ -276,7 +276,7 @@ public class InstallPositionActivity extends BaseCompatActivity implements View.
     }
 
     /**
-     * ACTION_CALL dials immediately, so it needs CALL_PHONE, which checkDoubleClick ensures.
+     * ACTION_CALL dials immediately, so it needs CALL_PHONE, which requestCallAndShowDialog ensures.
      */
     private void callCustodian() {
         //用intent启动拨打电话
@@ -295,33 +295,33 @@ public class InstallPositionActivity extends BaseCompatActivity implements View.
      * On API 23 and above, runtime permission is checked first. On older versions the install-time
      * grant suffices.
      */
-    public void toggleImmersiveMode(){
+    public void requestLocationAndLoad(){
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (EasyPermissions.hasPermissions(this, perms)) {
-                loadAlarmNotifies();
+                loadPosition();
             } else {
                 EasyPermissions.requestPermissions(this, "智联宝需要获取定位权限,以保证地图功能正常使用", LOCATION_PERMISSION_REQUEST, perms);
             }
         } else {
-            loadAlarmNotifies();
+            loadPosition();
         }
     }
 
     /**
      * Gate for the call button: it checks CALL_PHONE before showing the contact dialog.
      */
-    public void checkDoubleClick(){
+    public void requestCallAndShowDialog(){
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (EasyPermissions.hasPermissions(this, perms)) {
-                fetchDeviceIp();
+                showCallDialog();
             } else {
                 // Ask for one permission
                 EasyPermissions.requestPermissions(this, "智联宝需要获取拨打电话权限,以保证拨打紧急电话功能正常使用", CALL_PERMISSION_REQUEST, perms);
             }
         } else {
-            fetchDeviceIp();
+            showCallDialog();
         }
     }
 
@@ -335,10 +335,10 @@ public class InstallPositionActivity extends BaseCompatActivity implements View.
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == LOCATION_PERMISSION_REQUEST) {
             //权限通过后的回调
-            loadAlarmNotifies();
+            loadPosition();
         } else if (requestCode == CALL_PERMISSION_REQUEST) {
             //权限通过后的回调
-            fetchDeviceIp();
+            showCallDialog();
         }
     }
 
@@ -382,9 +382,9 @@ public class InstallPositionActivity extends BaseCompatActivity implements View.
                     dialog.dismiss();
                     if (requestCode == LOCATION_PERMISSION_REQUEST) {
                         //再次获取权限
-                        toggleImmersiveMode();
+                        requestLocationAndLoad();
                     } else if (requestCode == CALL_PERMISSION_REQUEST) {
-                        checkDoubleClick();
+                        requestCallAndShowDialog();
                     }
                 })
                 .setPositiveButton("拒绝", (dialog, which) -> {
@@ -405,13 +405,13 @@ public class InstallPositionActivity extends BaseCompatActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOCATION_PERMISSION_REQUEST) {
             if(EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})){
-                loadAlarmNotifies();
+                loadPosition();
             } else {
                 finish();
             }
         } else if(requestCode == CALL_PERMISSION_REQUEST){
             if(EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.CALL_PHONE})){
-                fetchDeviceIp();
+                showCallDialog();
             } else {
                 finish();
             }
