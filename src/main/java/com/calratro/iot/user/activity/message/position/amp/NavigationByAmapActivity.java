@@ -207,15 +207,15 @@ public class NavigationByAmapActivity extends BaseCompatActivity implements AMap
         // follow (resume, pause, destroy) from this activity.
         naviView.onCreate(savedInstanceState);
 
-        toggleImmersiveMode();
+        checkGpsAndShowSpeed();
     }
 
     /**
      * Checks GPS first, then shows a zero-speed label that matches the navigation type until the
      * first location update arrives.
      */
-    private void toggleImmersiveMode() {
-        checkDoubleClick();
+    private void checkGpsAndShowSpeed() {
+        checkGps();
         if (navType == TypeNavigation.WALK) {
             speedView.setText("步行 0 km/h");
         } else if (navType == TypeNavigation.BIKE) {
@@ -228,7 +228,7 @@ public class NavigationByAmapActivity extends BaseCompatActivity implements AMap
     /**
      * GPS
      */
-    private void checkDoubleClick() {
+    private void checkGps() {
         // When the GPS provider is on, no dialog is shown.
         if (((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             return;
@@ -243,7 +243,7 @@ public class NavigationByAmapActivity extends BaseCompatActivity implements AMap
      * in onCalculateRouteSuccess and a failure in onCalculateRouteFailure. This runs from both
      * onResume and onInitNaviSuccess, so one screen can request it more than once.
      */
-    private void loadAlarmNotifies() {
+    private void calculateRoute() {
         // Strategy 0 stays in use for walk and ride routes, and for driving when strategyConvert
         // throws.
         int strategy = 0;
@@ -302,7 +302,7 @@ public class NavigationByAmapActivity extends BaseCompatActivity implements AMap
         }
     }
 
-    private void fetchDeviceIp() {
+    private void applyViewOptions() {
         if (naviView == null) {
             return;
         }
@@ -323,8 +323,8 @@ public class NavigationByAmapActivity extends BaseCompatActivity implements AMap
         // The view options are applied after the view resumes and before the route request, so the
         // request runs with them in place.
         naviView.onResume();
-        fetchDeviceIp();
-        loadAlarmNotifies();
+        applyViewOptions();
+        calculateRoute();
     }
 
     @Override
@@ -352,7 +352,7 @@ public class NavigationByAmapActivity extends BaseCompatActivity implements AMap
 
     @Override
     public void onInitNaviSuccess() {
-        loadAlarmNotifies();
+        calculateRoute();
     }
 
     @Override
