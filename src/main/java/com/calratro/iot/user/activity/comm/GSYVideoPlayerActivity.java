@@ -53,13 +53,13 @@ public class GSYVideoPlayerActivity extends BaseCompatActivity {
         setContentView(R.layout.activity_comm_gsyvideo);
         // Transitions are used only when the caller explicitly passes true.
         useTransition = getIntent().getBooleanExtra(TRANSITION_EXTRA_KEY, false);
-        toggleImmersiveMode();
+        initPlayer();
     }
 
     /**
      * 初始化播放器并开始播放
      */
-    private void toggleImmersiveMode() {
+    private void initPlayer() {
         videoPlayer = (SampleVideo) findViewById(R.id.video_player);
 
         Intent intent = getIntent();
@@ -96,7 +96,7 @@ public class GSYVideoPlayerActivity extends BaseCompatActivity {
         videoPlayer.setIsTouchWiget(true);
 //设置返回按键功能
         videoPlayer.getBackButton().setOnClickListener(new VideoBackClickListener(this));
-        checkDoubleClick();
+        startPlayback();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class GSYVideoPlayerActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // orientationUtils is created in toggleImmersiveMode, so this guards against a teardown
+        // orientationUtils is created in initPlayer, so this guards against a teardown
         // that happens before it exists.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
@@ -145,13 +145,13 @@ public class GSYVideoPlayerActivity extends BaseCompatActivity {
     /**
      * 有共享元素转场时先执行转场，否则直接播放
      */
-    private void checkDoubleClick() {
+    private void startPlayback() {
         if (useTransition && Build.VERSION.SDK_INT >= 21) {
             // The enter transition is held until the listener is attached, then released right
             // away. The transition end listener rather than startPlayLogic here handles that path.
             postponeEnterTransition();
             ViewCompat.setTransitionName(videoPlayer, IMG_TRANSITION_NAME);
-            loadAlarmNotifies();
+            addTransitionListener();
             startPostponedEnterTransition();
         } else {
             videoPlayer.startPlayLogic();
@@ -162,7 +162,7 @@ public class GSYVideoPlayerActivity extends BaseCompatActivity {
      * 为共享元素进入转场添加监听
      */
     @TargetApi(21)
-    private boolean loadAlarmNotifies() {
+    private boolean addTransitionListener() {
         // This is null when the window has no shared-element enter transition, and in that case no
         // listener is attached and false is returned.
         sharedElementTransition = getWindow().getSharedElementEnterTransition();
