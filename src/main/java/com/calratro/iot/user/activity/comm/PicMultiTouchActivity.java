@@ -90,18 +90,18 @@ public class PicMultiTouchActivity extends BaseCompatActivity implements View.On
         initImmersiveMode();
         setContentView(R.layout.activity_comm_pic_multitouch);
 
-        toggleImmersiveMode();
-        checkDoubleClick();
+        initViews();
+        loadImage();
     }
 
-    private void toggleImmersiveMode() {
+    private void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.progressBarWaiting);
         imageView = (ImageView) findViewById(R.id.imageView);
         imageView.setOnTouchListener(this);
         findViewById(R.id.ivBack).setOnClickListener(new PicBackClickListener(this));
     }
 
-    private void checkDoubleClick() {
+    private void loadImage() {
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -201,14 +201,14 @@ public class PicMultiTouchActivity extends BaseCompatActivity implements View.On
         // Apply the raw gesture first, then clamp scale and position; the clamp reads back the
         // matrix just written.
         imageView.setImageMatrix(matrix);
-        loadAlarmNotifies();
+        constrainMatrix();
         return true;
     }
 
     /**
      * 部分移动限制
      */
-    private void loadAlarmNotifies() {
+    private void constrainMatrix() {
         // Matrix values are row-major 3x3; index 0 is the X scale, used here as the overall zoom
         // level.
         float[] values = new float[9];
@@ -231,7 +231,7 @@ public class PicMultiTouchActivity extends BaseCompatActivity implements View.On
         centerImage();
     }
 
-    private void fetchDeviceIp() {
+    private void applyMinScale() {
         if (bitmap == null) {
             return;
         }
@@ -345,14 +345,14 @@ public class PicMultiTouchActivity extends BaseCompatActivity implements View.On
                 if (resource instanceof BitmapDrawable) {
                     //处理静态图片
                     Bitmap bmp = ((BitmapDrawable) resource).getBitmap();
-                    // The order matters: bitmap must be set before fetchDeviceIp computes minScale
+                    // The order matters: bitmap must be set before applyMinScale computes minScale
                     // and centerImage positions it.
                     bitmap = bmp;
 
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     }
-                    fetchDeviceIp();
+                    applyMinScale();
                     centerImage();
                     // setImageMatrix is needed to show the computed initial transform.
                     imageView.setImageMatrix(matrix);
@@ -367,7 +367,7 @@ public class PicMultiTouchActivity extends BaseCompatActivity implements View.On
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     }
-                    fetchDeviceIp();
+                    applyMinScale();
                     centerImage();
                     imageView.setImageMatrix(matrix);
                 } else {
@@ -375,7 +375,7 @@ public class PicMultiTouchActivity extends BaseCompatActivity implements View.On
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     }
-                    fetchDeviceIp();
+                    applyMinScale();
                     centerImage();
                     imageView.setImageMatrix(matrix);
                 }
