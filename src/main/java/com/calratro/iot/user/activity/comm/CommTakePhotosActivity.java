@@ -89,7 +89,7 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
         if (null != savedInstanceState && savedInstanceState.containsKey("extra_datas")) {
             photoPaths = savedInstanceState.getStringArrayList("extra_datas");
         }
-        loadAlarmNotifies();
+        readExtras();
     }
 
     @Override
@@ -110,14 +110,14 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
         // name.
         if (vo.getId() == -1) {
             photoFileName = String.valueOf(System.currentTimeMillis());
-            checkDoubleClick();
+            requestPhotoCapture();
         }
     }
 
     /**
      * 读取传入的标题和已有照片
      */
-    private void loadAlarmNotifies() {
+    private void readExtras() {
         Intent intent = getIntent();
         if (intent.hasExtra("key_title")) {
             title = intent.getStringExtra("key_title");
@@ -148,7 +148,7 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
     }
 
     @SuppressWarnings("deprecation")
-    private void fetchDeviceIp() {
+    private void capturePhoto() {
         // The file is created up front so the camera app has an existing target. Creation failures
         // are only logged.
         File file = new File(AppUtils.getPictureDir(this), photoFileName + ".jpg");
@@ -206,7 +206,7 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
         if (resultCode == RESULT_OK) {
             if (requestCode == 116) {
                 if (AppUtils.isExternalStorageMounted()) {
-                    Uri imageUri = toggleImmersiveMode();
+                    Uri imageUri = getPhotoUri();
                     if (null != imageUri) {
                         String targetPath = new File(AppUtils.getPictureDir(this), System.currentTimeMillis() + ".jpg").getPath();
                         ImageUtils.a(imageUri.getPath(), targetPath);
@@ -237,7 +237,7 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
                 // permission is checked again before capturing.
                 if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
                     // Have permission
-                    fetchDeviceIp();
+                    capturePhoto();
                 }
             }
         }
@@ -269,7 +269,7 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
     /**
      * 拍照输出文件的 Uri
      */
-    protected Uri toggleImmersiveMode() {
+    protected Uri getPhotoUri() {
         File file = new File(AppUtils.getPictureDir(this), photoFileName + ".jpg");
         return Uri.fromFile(file);
     }
@@ -304,20 +304,20 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
     }
 
     /* 检查相机权限，已授权则拍照 */
-    public void checkDoubleClick() {
+    public void requestPhotoCapture() {
         String[] perms = {Manifest.permission.CAMERA};
         // Runtime permission checks apply from API 23. Below that, the install-time grant is
         // enough.
         if (Build.VERSION.SDK_INT > 22) {
             if (EasyPermissions.hasPermissions(this, perms)) {
                 // Have permission
-                fetchDeviceIp();
+                capturePhoto();
             } else {
                 EasyPermissions.requestPermissions(this, "需要获取相机权限,以保证拍照功能正常使用", CAMERA_PERMISSIONS_REQUEST_CODE, perms);
             }
 
         } else {
-            fetchDeviceIp();
+            capturePhoto();
         }
 
     }
@@ -333,7 +333,7 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == CAMERA_PERMISSIONS_REQUEST_CODE) {
-            fetchDeviceIp();
+            capturePhoto();
         }
     }
 
@@ -364,7 +364,7 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
                     // dialog.
                     if (CAMERA_PERMISSIONS_REQUEST_CODE == requestCode) {
                         //相机权限没有申请成功
-                        checkDoubleClick();
+                        requestPhotoCapture();
                     }
                 })
                 .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
