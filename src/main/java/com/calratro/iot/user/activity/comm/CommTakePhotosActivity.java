@@ -282,7 +282,7 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
                     // Backing out discards every listed photo file, including paths that were
                     // passed in through the intent, before leaving without a result.
                     for (int i = 0; i < photoAdapter.getCount(); i++) {
-                        MultiMediaVo multiMediaVo = (MultiMediaVo) photoAdapter.getItem(i);
+                        MultiMediaVo multiMediaVo = photoAdapter.getItem(i);
                         if (multiMediaVo != null && multiMediaVo.getId() != -1) {
                             File file = new File(multiMediaVo.getMediaPath());
                             if (file.exists()) {
