@@ -200,7 +200,7 @@ public class MainTabActivity extends BaseCompatActivity implements View.OnClickL
         setupTabs(clazz, tabIds, null);
     }
 
-    public void onLoadError(String currentTabId) {
+    public void setCurrentTabId(String currentTabId) {
         this.currentTabId = currentTabId;
     }
 

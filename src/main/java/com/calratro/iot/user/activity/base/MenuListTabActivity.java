@@ -37,9 +37,9 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
     private List<TabListener> deferredListeners;
 
 	/**
-	 * Returns the tab id last passed to onLoadError or set by showTab. It does not check clicks.
+	 * Returns the tab id last passed to setCurrentTabId or set by showTab. It does not check clicks.
 	 */
-	public String checkDoubleClick() {
+	public String getCurrentTabId() {
 		return currentTabId;
 	}
 
@@ -50,7 +50,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
     /**
      * Returns the selected tab indexes, not alarm data.
      */
-    public List<String> loadAlarmNotifies() {
+    public List<String> getSelectedTabs() {
         return selectedTabs;
     }
 
@@ -115,7 +115,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
         setupTabs(clazz, tabIds, null);
     }
 
-    public void onLoadError(String currentTabId) {
+    public void setCurrentTabId(String currentTabId) {
         this.currentTabId = currentTabId;
     }
 

@@ -42,7 +42,7 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
      */
     private List<String> visitedTabs = new ArrayList<>();
     /**
-     * Tag of the tab last chosen through selectTab, or the value last passed to onLoadError.
+     * Tag of the tab last chosen through selectTab, or the value last passed to setCurrentTabId.
      */
     private String currentTabId;
 
@@ -154,14 +154,14 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
     }
 
     /**
-     * Returns the stored current tab ID; it is null until selectTab or onLoadError sets it.
+     * Returns the stored current tab ID; it is null until selectTab or setCurrentTabId sets it.
      */
-    public String checkDoubleClick() {
+    public String getCurrentTabId() {
         return this.currentTabId;
     }
 
-    public void onLoadError(String handleId) {
-        this.currentTabId = handleId;
+    public void setCurrentTabId(String currentTabId) {
+        this.currentTabId = currentTabId;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class PowerActivity extends NormalTabActivity implements View.OnClickList
 	 */
 	private void showNotOpen() {
 		showToast("暂未开通");
-		String tabId = checkDoubleClick();
+		String tabId = getCurrentTabId();
 		if (tabTitles[0].equals(tabId)) {
 			tabRadioGroup.check(R.id.rbtnElectric);
 		}
