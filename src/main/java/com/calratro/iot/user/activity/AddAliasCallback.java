@@ -25,9 +25,9 @@ class AddAliasCallback implements CommonCallback {
     }
 
     @Override
-    public void onFailed(String s, String s1) {
+    public void onFailed(String errorCode, String errorMessage) {
         Log.e("push-aliyun", "add alias failed" +
-                "errorCode: " + s + ", errorMsg:" + s1 +
+                "errorCode: " + errorCode + ", errorMsg:" + errorMessage +
                 "\n");
     }
 }

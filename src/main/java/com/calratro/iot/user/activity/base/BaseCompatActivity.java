@@ -595,8 +595,8 @@ public class BaseCompatActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
-                        Log.d("push-aliyun", "onFailed add alias failed.errorCode: " + s + ", errorMsg:" + s1 + "\n");
+                    public void onFailed(String errorCode, String errorMessage) {
+                        Log.d("push-aliyun", "onFailed add alias failed.errorCode: " + errorCode + ", errorMsg:" + errorMessage + "\n");
                     }
                 });
             }

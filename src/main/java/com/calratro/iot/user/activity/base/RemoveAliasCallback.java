@@ -22,8 +22,8 @@ class RemoveAliasCallback implements CommonCallback {
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        Log.d("push-aliyun", "onFailed remove alias failed.errorCode: " + s + ", errorMsg:" + s1 + "\n");
+    public void onFailed(String errorCode, String errorMessage) {
+        Log.d("push-aliyun", "onFailed remove alias failed.errorCode: " + errorCode + ", errorMsg:" + errorMessage + "\n");
     }
 
 }

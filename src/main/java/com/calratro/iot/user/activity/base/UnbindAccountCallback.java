@@ -22,7 +22,7 @@ class UnbindAccountCallback implements CommonCallback {
     }
 
     @Override
-    public void onFailed(String s, String s1) {
-        Log.d("push-aliyun", "onFailed unbind account failed.errorCode: " +  s + ", errorMsg:" + s1 + "\n");
+    public void onFailed(String errorCode, String errorMessage) {
+        Log.d("push-aliyun", "onFailed unbind account failed.errorCode: " +  errorCode + ", errorMsg:" + errorMessage + "\n");
     }
 }
