@@ -78,59 +78,59 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
         } else {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.listitem_msgcenter_comm, null);
             holder = new ViewHolder();
-            holder.m = convertView.findViewById(R.id.llOldItem);
-            holder.a = convertView.findViewById(R.id.tvTitle);
-            holder.b = convertView.findViewById(R.id.tvTime);
-            holder.c = convertView.findViewById(R.id.tvContent);
-            holder.f = convertView.findViewById(R.id.tvUserName);
-            holder.o = convertView.findViewById(R.id.viewContentUserName);
-            holder.i = convertView.findViewById(R.id.btnVideo);
-            holder.h = convertView.findViewById(R.id.btnHistory);
-            holder.g = convertView.findViewById(R.id.btnPosition);
-            holder.j = convertView.findViewById(R.id.btnRelieve);
-            holder.p = convertView.findViewById(R.id.viewOperation);
-            holder.q = convertView.findViewById(R.id.viewOperationLine);
-            holder.r = convertView.findViewById(R.id.viewPosition);
-            holder.s = convertView.findViewById(R.id.viewPositionRightLine);
-            holder.t = convertView.findViewById(R.id.viewHistory);
-            holder.u = convertView.findViewById(R.id.viewHistoryRightLine);
-            holder.v = convertView.findViewById(R.id.viewVideo);
-            holder.w = convertView.findViewById(R.id.viewRelieve);
-            holder.k = convertView.findViewById(R.id.ivState);
+            holder.llOldItem = convertView.findViewById(R.id.llOldItem);
+            holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+            holder.tvTime = convertView.findViewById(R.id.tvTime);
+            holder.tvContent = convertView.findViewById(R.id.tvContent);
+            holder.tvUserName = convertView.findViewById(R.id.tvUserName);
+            holder.viewContentUserName = convertView.findViewById(R.id.viewContentUserName);
+            holder.btnVideo = convertView.findViewById(R.id.btnVideo);
+            holder.btnHistory = convertView.findViewById(R.id.btnHistory);
+            holder.btnPosition = convertView.findViewById(R.id.btnPosition);
+            holder.btnRelieve = convertView.findViewById(R.id.btnRelieve);
+            holder.viewOperation = convertView.findViewById(R.id.viewOperation);
+            holder.viewOperationLine = convertView.findViewById(R.id.viewOperationLine);
+            holder.viewPosition = convertView.findViewById(R.id.viewPosition);
+            holder.viewPositionRightLine = convertView.findViewById(R.id.viewPositionRightLine);
+            holder.viewHistory = convertView.findViewById(R.id.viewHistory);
+            holder.viewHistoryRightLine = convertView.findViewById(R.id.viewHistoryRightLine);
+            holder.viewVideo = convertView.findViewById(R.id.viewVideo);
+            holder.viewRelieve = convertView.findViewById(R.id.viewRelieve);
+            holder.ivState = convertView.findViewById(R.id.ivState);
 
-            holder.B = convertView.findViewById(R.id.viewOperationTop);
-            holder.C = convertView.findViewById(R.id.viewOpTopFalseAlarm);
-            holder.D = convertView.findViewById(R.id.viewOpTopFireAlarm);
-            holder.E = convertView.findViewById(R.id.viewOpTopRelieve);
-            holder.F = convertView.findViewById(R.id.viewOpTopRepair);
-            holder.x = convertView.findViewById(R.id.btnOpTopFalseAlarm);
-            holder.y = convertView.findViewById(R.id.btnOpTopFireAlarm);
-            holder.z = convertView.findViewById(R.id.btnOpTopRelieve);
-            holder.A = convertView.findViewById(R.id.btnOpTopRepair);
+            holder.viewOperationTop = convertView.findViewById(R.id.viewOperationTop);
+            holder.viewOpTopFalseAlarm = convertView.findViewById(R.id.viewOpTopFalseAlarm);
+            holder.viewOpTopFireAlarm = convertView.findViewById(R.id.viewOpTopFireAlarm);
+            holder.viewOpTopRelieve = convertView.findViewById(R.id.viewOpTopRelieve);
+            holder.viewOpTopRepair = convertView.findViewById(R.id.viewOpTopRepair);
+            holder.btnOpTopFalseAlarm = convertView.findViewById(R.id.btnOpTopFalseAlarm);
+            holder.btnOpTopFireAlarm = convertView.findViewById(R.id.btnOpTopFireAlarm);
+            holder.btnOpTopRelieve = convertView.findViewById(R.id.btnOpTopRelieve);
+            holder.btnOpTopRepair = convertView.findViewById(R.id.btnOpTopRepair);
             //违章信息
-            holder.G = convertView.findViewById(R.id.llViolation);
-            holder.H = convertView.findViewById(R.id.tvDetail);
-            holder.I = convertView.findViewById(R.id.tvViolationTitle);
-            holder.J = convertView.findViewById(R.id.tvState);
-            holder.K = convertView.findViewById(R.id.tvType);
-            holder.L = convertView.findViewById(R.id.tvCreateTime);
-            holder.M = convertView.findViewById(R.id.tvViolationContent);
+            holder.llViolation = convertView.findViewById(R.id.llViolation);
+            holder.tvDetail = convertView.findViewById(R.id.tvDetail);
+            holder.tvViolationTitle = convertView.findViewById(R.id.tvViolationTitle);
+            holder.tvState = convertView.findViewById(R.id.tvState);
+            holder.tvType = convertView.findViewById(R.id.tvType);
+            holder.tvCreateTime = convertView.findViewById(R.id.tvCreateTime);
+            holder.tvViolationContent = convertView.findViewById(R.id.tvViolationContent);
             //提醒信息
-            holder.N = convertView.findViewById(R.id.tvRemindHead);
-            holder.O = convertView.findViewById(R.id.tvKnow);
-            holder.P = convertView.findViewById(R.id.tvRemindTitle);
-            holder.Q = convertView.findViewById(R.id.tvSubTitle);
-            holder.R = convertView.findViewById(R.id.tvRemindContent);
-            holder.S = convertView.findViewById(R.id.tvStartTime);
-            holder.T = convertView.findViewById(R.id.tvEndTime);
-            holder.U = convertView.findViewById(R.id.ivRemindMsgType);
-            holder.W = convertView.findViewById(R.id.llTimeRate);
-            holder.V = convertView.findViewById(R.id.swipeMenuLayout);
-            holder.l = convertView.findViewById(R.id.ivPic);
+            holder.tvRemindHead = convertView.findViewById(R.id.tvRemindHead);
+            holder.tvKnow = convertView.findViewById(R.id.tvKnow);
+            holder.tvRemindTitle = convertView.findViewById(R.id.tvRemindTitle);
+            holder.tvSubTitle = convertView.findViewById(R.id.tvSubTitle);
+            holder.tvRemindContent = convertView.findViewById(R.id.tvRemindContent);
+            holder.tvStartTime = convertView.findViewById(R.id.tvStartTime);
+            holder.tvEndTime = convertView.findViewById(R.id.tvEndTime);
+            holder.ivRemindMsgType = convertView.findViewById(R.id.ivRemindMsgType);
+            holder.llTimeRate = convertView.findViewById(R.id.llTimeRate);
+            holder.swipeMenuLayout = convertView.findViewById(R.id.swipeMenuLayout);
+            holder.ivPic = convertView.findViewById(R.id.ivPic);
             //通知部分
-            holder.n = convertView.findViewById(R.id.llFile);
-            holder.d = convertView.findViewById(R.id.tvFileName);
-            holder.e = convertView.findViewById(R.id.tvLook);
+            holder.llFile = convertView.findViewById(R.id.llFile);
+            holder.tvFileName = convertView.findViewById(R.id.tvFileName);
+            holder.tvLook = convertView.findViewById(R.id.tvLook);
             convertView.setTag(holder);
         }
         NotifiesVO item = getItem(position);
@@ -147,133 +147,133 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
         }
         // The history column and its divider are shown only for warnings.
         if (messageType == MessageType.WARNING) {
-            holder.t.setVisibility(View.VISIBLE);
-            holder.u.setVisibility(View.VISIBLE);
+            holder.viewHistory.setVisibility(View.VISIBLE);
+            holder.viewHistoryRightLine.setVisibility(View.VISIBLE);
         } else {
-            holder.t.setVisibility(View.GONE);
-            holder.u.setVisibility(View.GONE);
+            holder.viewHistory.setVisibility(View.GONE);
+            holder.viewHistoryRightLine.setVisibility(View.GONE);
         }
         if (messageType == MessageType.TODO) {
-            holder.w.setVisibility(View.VISIBLE);
-            holder.r.setVisibility(View.GONE);
-            holder.v.setVisibility(View.GONE);
+            holder.viewRelieve.setVisibility(View.VISIBLE);
+            holder.viewPosition.setVisibility(View.GONE);
+            holder.viewVideo.setVisibility(View.GONE);
         } else {
-            holder.w.setVisibility(View.GONE);
-            holder.r.setVisibility(View.VISIBLE);
-            holder.v.setVisibility(View.VISIBLE);
+            holder.viewRelieve.setVisibility(View.GONE);
+            holder.viewPosition.setVisibility(View.VISIBLE);
+            holder.viewVideo.setVisibility(View.VISIBLE);
         }
         // Hides the whole operation bar for read-only lists and for notice and action messages.
         if (!operable
                 || messageType == MessageType.NOTICE
                 || messageType == MessageType.ACTION) {
-            holder.p.setVisibility(View.GONE);
-            holder.q.setVisibility(View.GONE);
-            holder.B.setVisibility(View.GONE);
+            holder.viewOperation.setVisibility(View.GONE);
+            holder.viewOperationLine.setVisibility(View.GONE);
+            holder.viewOperationTop.setVisibility(View.GONE);
         } else {
-            holder.p.setVisibility(View.VISIBLE);
-            holder.q.setVisibility(View.VISIBLE);
-            holder.B.setVisibility(View.VISIBLE);
+            holder.viewOperation.setVisibility(View.VISIBLE);
+            holder.viewOperationLine.setVisibility(View.VISIBLE);
+            holder.viewOperationTop.setVisibility(View.VISIBLE);
         }
-        holder.a.setText(item.getTitle());
+        holder.tvTitle.setText(item.getTitle());
         // These three branches pick one of three layouts: violation, reminder, or the common
         // layout. The later type-specific blocks fill in only the views that their layout makes
         // visible.
         if (messageType == MessageType.VIOLATION) {
-            holder.m.setVisibility(View.GONE);
-            holder.G.setVisibility(View.VISIBLE);
-            holder.k.setVisibility(View.GONE);
-            holder.V.setVisibility(View.GONE);
+            holder.llOldItem.setVisibility(View.GONE);
+            holder.llViolation.setVisibility(View.VISIBLE);
+            holder.ivState.setVisibility(View.GONE);
+            holder.swipeMenuLayout.setVisibility(View.GONE);
         } else if (messageType == MessageType.ERMIND) {
-            holder.m.setVisibility(View.GONE);
-            holder.G.setVisibility(View.GONE);
-            holder.k.setVisibility(View.GONE);
-            holder.V.setVisibility(View.VISIBLE);
+            holder.llOldItem.setVisibility(View.GONE);
+            holder.llViolation.setVisibility(View.GONE);
+            holder.ivState.setVisibility(View.GONE);
+            holder.swipeMenuLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.m.setVisibility(View.VISIBLE);
-            holder.G.setVisibility(View.GONE);
-            holder.k.setVisibility(View.VISIBLE);
-            holder.V.setVisibility(View.GONE);
+            holder.llOldItem.setVisibility(View.VISIBLE);
+            holder.llViolation.setVisibility(View.GONE);
+            holder.ivState.setVisibility(View.VISIBLE);
+            holder.swipeMenuLayout.setVisibility(View.GONE);
         }
         // The literal string "null" counts as no file. When there is no file name, the file row is
         // hidden, so a recycled view does not keep an earlier item's file.
         if (StringUtils.isNotBlank(item.getFileName()) && !item.getFileName().equals("null")) {
             if (messageType == MessageType.NOTICE) {
-                holder.n.setVisibility(View.VISIBLE);
+                holder.llFile.setVisibility(View.VISIBLE);
             } else {
-                holder.n.setVisibility(View.GONE);
+                holder.llFile.setVisibility(View.GONE);
             }
         } else {
-            holder.n.setVisibility(View.GONE);
+            holder.llFile.setVisibility(View.GONE);
         }
         if (messageType == MessageType.FIREALARM) {
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.fie);
             // A drawable used with setCompoundDrawables must have explicit bounds. Here it is
             // drawn as roughly a 49x49 pixel box.
             drawable.setBounds(1, 1, 50, 50);
-            holder.a.setCompoundDrawables(drawable, null, null, null);
-            holder.a.setText("火警事件");
-            holder.k.setVisibility(View.VISIBLE);
+            holder.tvTitle.setCompoundDrawables(drawable, null, null, null);
+            holder.tvTitle.setText("火警事件");
+            holder.ivState.setVisibility(View.VISIBLE);
         } else if (messageType == MessageType.ALARM) { // 报警
-            holder.a.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_baojing, 0, 0, 0);
-            holder.k.setVisibility(View.VISIBLE);
+            holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_baojing, 0, 0, 0);
+            holder.ivState.setVisibility(View.VISIBLE);
         } else if (messageType == MessageType.WARNING) { // 预警
             if (StringUtils.isNotBlank(item.getImgPath())) {
-                holder.l.setVisibility(View.VISIBLE);
+                holder.ivPic.setVisibility(View.VISIBLE);
             } else {
-                holder.l.setVisibility(View.GONE);
+                holder.ivPic.setVisibility(View.GONE);
             }
             // A source of "1" uses the warning icon. Any other source uses the patrol-warning
             // icon.
             if ("1".equals(item.getSource()))
-                holder.a.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_yujing, 0, 0, 0);
+                holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_yujing, 0, 0, 0);
             else
-                holder.a.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_msgcenter_warn_xunjian, 0, 0, 0);
-            holder.k.setVisibility(View.VISIBLE);
+                holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_msgcenter_warn_xunjian, 0, 0, 0);
+            holder.ivState.setVisibility(View.VISIBLE);
         } else if (messageType == MessageType.FAILURE) { // 故障
-            holder.a.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_guzhang, 0, 0, 0);
-            holder.k.setVisibility(View.VISIBLE);
+            holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_guzhang, 0, 0, 0);
+            holder.ivState.setVisibility(View.VISIBLE);
         } else if (messageType == MessageType.NOTICE) { // 公告
             if (StringUtils.isBlank(item.getTitle())) {
-                holder.a.setText("系统公告");
+                holder.tvTitle.setText("系统公告");
             }
-            holder.a.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_gonggao, 0, 0, 0);
-            holder.k.setVisibility(View.GONE);
-            holder.d.setText(item.getFileName());
+            holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_gonggao, 0, 0, 0);
+            holder.ivState.setVisibility(View.GONE);
+            holder.tvFileName.setText(item.getFileName());
         } else if (messageType == MessageType.OUTLINE) { // 离线消息
-            holder.a.setText("离线信息");
-            holder.a.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_lixian, 0, 0, 0);
-            holder.k.setVisibility(View.GONE);
+            holder.tvTitle.setText("离线信息");
+            holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_lixian, 0, 0, 0);
+            holder.ivState.setVisibility(View.GONE);
         } else if (messageType == MessageType.ACTION) { // 动作
-            holder.a.setText("动作");
-            holder.a.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_dongzuo, 0, 0, 0);
-            holder.k.setVisibility(View.GONE);
+            holder.tvTitle.setText("动作");
+            holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_dongzuo, 0, 0, 0);
+            holder.ivState.setVisibility(View.GONE);
         } else if (messageType == MessageType.HIDDENHAZARDS) { // 隐患
-            holder.a.setText("隐患");
-            holder.a.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_hidden_hazards, 0, 0, 0);
-            holder.k.setVisibility(View.VISIBLE);
+            holder.tvTitle.setText("隐患");
+            holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_msg_type_hidden_hazards, 0, 0, 0);
+            holder.ivState.setVisibility(View.VISIBLE);
         } else if (messageType == MessageType.ERMIND) {
             // Reminder rows cannot be swiped, and their "know" button stays hidden.
-            holder.V.setSwipeEnable(false);
-            holder.O.setVisibility(View.GONE);
+            holder.swipeMenuLayout.setSwipeEnable(false);
+            holder.tvKnow.setVisibility(View.GONE);
             if (item == null)
                 return convertView;
-            holder.N.setText("提醒信息");
-            holder.U.setImageResource(R.drawable.icon_msg_type_tixing);
+            holder.tvRemindHead.setText("提醒信息");
+            holder.ivRemindMsgType.setImageResource(R.drawable.icon_msg_type_tixing);
             String promptMsgType = item.getPromptMsgType() == null ? "" : item.getPromptMsgType();
-            holder.Q.setText("");
+            holder.tvSubTitle.setText("");
             //培训、演练、任务超期时显示开始时间和结束时间
             if (promptMsgType.equals("1")) {
-                holder.P.setText("待维修");
+                holder.tvRemindTitle.setText("待维修");
             } else if (promptMsgType.equals("2")) {
-                holder.P.setText("待保养");
+                holder.tvRemindTitle.setText("待保养");
             } else if (promptMsgType.equals("3")) {
-                holder.P.setText("待检测");
+                holder.tvRemindTitle.setText("待检测");
             } else if (promptMsgType.equals("4")) {
-                holder.P.setText(item.getTitle());
-                holder.Q.setText("培训");
+                holder.tvRemindTitle.setText(item.getTitle());
+                holder.tvSubTitle.setText("培训");
             } else if (promptMsgType.equals("5")) {
-                holder.P.setText(item.getTitle());
-                holder.Q.setText("演练");
+                holder.tvRemindTitle.setText(item.getTitle());
+                holder.tvSubTitle.setText("演练");
             } else if (promptMsgType.equals("6")) {
                 String msgTitle = item.getTitle();
                 // Long overdue-task titles are cut to 7 characters plus an ellipsis; for example,
@@ -281,40 +281,40 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
                 if (!TextUtils.isEmpty(msgTitle) && msgTitle.length() > 7) {
                     msgTitle = msgTitle.substring(0, 7) + "...";
                 }
-                holder.P.setText(msgTitle);
-                holder.Q.setText("任务超期");
+                holder.tvRemindTitle.setText(msgTitle);
+                holder.tvSubTitle.setText("任务超期");
             }
-            holder.R.setText(item.getContent());
+            holder.tvRemindContent.setText(item.getContent());
             // Start and end times are shown only for training, drill and overdue reminders, and
             // only when both times are present.
             if (promptMsgType.equals("4") || promptMsgType.equals("5") || promptMsgType.equals("6")) {
                 if (StringUtils.isNotBlank(item.getStartTime()) && StringUtils.isNotBlank(item.getEndTime())) {
-                    holder.W.setVisibility(View.VISIBLE);
-                    holder.S.setText("开始时间" + item.getStartTime());
-                    holder.T.setText("结束时间：" + item.getEndTime());
+                    holder.llTimeRate.setVisibility(View.VISIBLE);
+                    holder.tvStartTime.setText("开始时间" + item.getStartTime());
+                    holder.tvEndTime.setText("结束时间：" + item.getEndTime());
                 } else {
-                    holder.W.setVisibility(View.GONE);
+                    holder.llTimeRate.setVisibility(View.GONE);
                 }
 
             } else {
-                holder.W.setVisibility(View.GONE);
+                holder.llTimeRate.setVisibility(View.GONE);
             }
         } else if (messageType == MessageType.VIOLATION) {
-            holder.H.setVisibility(View.GONE);
-            holder.L.setText(DateUtils.formatDateMillis(item.getCtime()));
-            holder.I.setText(item.getDeviceName());
+            holder.tvDetail.setVisibility(View.GONE);
+            holder.tvCreateTime.setText(DateUtils.formatDateMillis(item.getCtime()));
+            holder.tvViolationTitle.setText(item.getDeviceName());
             if (TextUtils.isEmpty(item.getPointName())) {
-                holder.J.setVisibility(View.GONE);
+                holder.tvState.setVisibility(View.GONE);
             } else {
-                holder.J.setVisibility(View.VISIBLE);
-                holder.J.setText(item.getPointName());
+                holder.tvState.setVisibility(View.VISIBLE);
+                holder.tvState.setText(item.getPointName());
             }
-            holder.M.setText(item.getContent());
-            holder.K.setText(item.getTypeName());
+            holder.tvViolationContent.setText(item.getContent());
+            holder.tvType.setText(item.getTypeName());
 
         } else {
-            holder.a.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            holder.k.setVisibility(View.GONE);
+            holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.ivState.setVisibility(View.GONE);
         }
         // Types without an operation flow skip the state seal. For the others, state 1, 2 and 3
         // pick the responded, processed and repaired seals, and any other value gets the untreated
@@ -324,41 +324,41 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
                 || messageType == MessageType.TODO
                 || messageType == MessageType.OUTLINE
                 || messageType == MessageType.ACTION) {
-            holder.B.setVisibility(View.GONE);
+            holder.viewOperationTop.setVisibility(View.GONE);
         } else {
             if ("1".equals(item.getState()))
-                holder.k.setImageResource(R.drawable.ic_seal_responsed);
+                holder.ivState.setImageResource(R.drawable.ic_seal_responsed);
             else if ("2".equals(item.getState()))
-                holder.k.setImageResource(R.drawable.ic_seal_processed);
+                holder.ivState.setImageResource(R.drawable.ic_seal_processed);
             else if ("3".equals(item.getState()))
-                holder.k.setImageResource(R.drawable.ic_seal_repaired);
+                holder.ivState.setImageResource(R.drawable.ic_seal_repaired);
             else
-                holder.k.setImageResource(R.drawable.ic_seal_untreated);
-            holder.B.setVisibility(View.GONE);
+                holder.ivState.setImageResource(R.drawable.ic_seal_untreated);
+            holder.viewOperationTop.setVisibility(View.GONE);
         }
 
         if(messageType == MessageType.ALARM || messageType == MessageType.FIREALARM){
-            holder.D.setVisibility(View.GONE);
+            holder.viewOpTopFireAlarm.setVisibility(View.GONE);
         }else{
-            holder.D.setVisibility(View.GONE);
+            holder.viewOpTopFireAlarm.setVisibility(View.GONE);
         }
 
         // The formatted ctime is preferred. The raw time string is used only when formatTime
         // yields nothing.
         String ctime = formatTime(item);
         if (StringUtils.isNotBlank(ctime)) {
-            holder.b.setText(ctime);
+            holder.tvTime.setText(ctime);
         } else {
             if (StringUtils.isBlank(item.getTime())) {
-                holder.b.setText("");
+                holder.tvTime.setText("");
             } else {
                 // For a "yyyy-MM-dd HH:mm:ss" string (19 characters), chars 5–15 keep "MM-dd
                 // HH:mm" and drop the year and seconds.
                 if (item.getTime().length() > 16) {
                     String time = item.getTime().substring(5, 16);
-                    holder.b.setText(time);
+                    holder.tvTime.setText(time);
                 } else {
-                    holder.b.setText(item.getTime());
+                    holder.tvTime.setText(item.getTime());
                 }
             }
         }
@@ -366,61 +366,61 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
         // Offline messages build their text from the part name. The text is also written back into
         // the item, so the content filter can match it.
         if (messageType == MessageType.OUTLINE) {
-            holder.c.setText(item.getPartName() + "发生离线，请及时查看。");
+            holder.tvContent.setText(item.getPartName() + "发生离线，请及时查看。");
             item.setContent(item.getPartName() + "发生离线，请及时查看。");
         } else if (StringUtils.isNotBlank(item.getContent())) {
             if (messageType == MessageType.NOTICE) {
-                holder.c.setText(TextFormatUtils.formatContent(item.getContent()));
+                holder.tvContent.setText(TextFormatUtils.formatContent(item.getContent()));
             } else {
-                holder.c.setText(item.getContent());
+                holder.tvContent.setText(item.getContent());
             }
         } else {
-            holder.c.setText("");
+            holder.tvContent.setText("");
         }
-        holder.f.setText(item.getUserName());
+        holder.tvUserName.setText(item.getUserName());
         if (StringUtils.isBlank(item.getUserName())) {
-            holder.f.setVisibility(View.GONE);
+            holder.tvUserName.setVisibility(View.GONE);
         } else {
-            holder.f.setVisibility(View.VISIBLE);
+            holder.tvUserName.setVisibility(View.VISIBLE);
         }
         // The content/user block is hidden only when both fields are blank. Offline rows always
         // show it because their text is generated.
         if (StringUtils.isBlank(item.getContent())
                 && StringUtils.isBlank(item.getUserName())
                 && messageType != MessageType.OUTLINE) {
-            holder.o.setVisibility(View.GONE);
+            holder.viewContentUserName.setVisibility(View.GONE);
         } else {
-            holder.o.setVisibility(View.VISIBLE);
+            holder.viewContentUserName.setVisibility(View.VISIBLE);
         }
 
         // Video needs a stream address, and history needs a point id. The buttons are disabled
         // rather than hidden.
         if (StringUtils.isBlank(item.getHlsAddr())) {
-            holder.i.setEnabled(false);
+            holder.btnVideo.setEnabled(false);
         } else {
-            holder.i.setEnabled(true);
+            holder.btnVideo.setEnabled(true);
         }
         //测点id不为空时，才能查看历史数据
         if (StringUtils.isNotBlank(item.getPointId())) {
-            holder.h.setEnabled(true);
+            holder.btnHistory.setEnabled(true);
         } else {
-            holder.h.setEnabled(false);
+            holder.btnHistory.setEnabled(false);
         }
 
         // New listeners are attached on every bind, so a recycled view always acts on the item it
         // currently shows.
-        holder.i.setOnClickListener(new ItemClickListener(item, refreshListener));
-        holder.h.setOnClickListener(new ItemClickListener(item, refreshListener));
-        holder.g.setOnClickListener(new ItemClickListener(item, refreshListener));
-        holder.j.setOnClickListener(new ItemClickListener(item, refreshListener));
+        holder.btnVideo.setOnClickListener(new ItemClickListener(item, refreshListener));
+        holder.btnHistory.setOnClickListener(new ItemClickListener(item, refreshListener));
+        holder.btnPosition.setOnClickListener(new ItemClickListener(item, refreshListener));
+        holder.btnRelieve.setOnClickListener(new ItemClickListener(item, refreshListener));
 
-        holder.x.setOnClickListener(new ItemClickListener(item, refreshListener));
-        holder.y.setOnClickListener(new ItemClickListener(item, refreshListener));
-        holder.z.setOnClickListener(new ItemClickListener(item, refreshListener));
-        holder.A.setOnClickListener(new ItemClickListener(item, refreshListener));
+        holder.btnOpTopFalseAlarm.setOnClickListener(new ItemClickListener(item, refreshListener));
+        holder.btnOpTopFireAlarm.setOnClickListener(new ItemClickListener(item, refreshListener));
+        holder.btnOpTopRelieve.setOnClickListener(new ItemClickListener(item, refreshListener));
+        holder.btnOpTopRepair.setOnClickListener(new ItemClickListener(item, refreshListener));
 
-        holder.l.setOnClickListener(new PicThumbClickListener(getContext(), item.getImgPath()));
-        holder.e.setOnClickListener(new ItemClickListener(item, refreshListener));
+        holder.ivPic.setOnClickListener(new PicThumbClickListener(getContext(), item.getImgPath()));
+        holder.tvLook.setOnClickListener(new ItemClickListener(item, refreshListener));
         return convertView;
     }
 
@@ -580,57 +580,57 @@ public class NotifyListAdapter extends BaseListAdapter2<NotifiesVO> implements F
     }
 
     class ViewHolder {
-        Button A;
-        View B;
-        View C;
-        View D;
-        View E;
-        View F;
+        Button btnOpTopRepair;
+        View viewOperationTop;
+        View viewOpTopFalseAlarm;
+        View viewOpTopFireAlarm;
+        View viewOpTopRelieve;
+        View viewOpTopRepair;
         // 违章信息
-        LinearLayout G;
-        TextView H;
-        TextView I;
-        TextView J;
-        TextView K;
-        TextView L;
-        TextView M;
+        LinearLayout llViolation;
+        TextView tvDetail;
+        TextView tvViolationTitle;
+        TextView tvState;
+        TextView tvType;
+        TextView tvCreateTime;
+        TextView tvViolationContent;
         // 提醒信息
-        TextView N;
-        TextView O;
-        TextView P;
-        TextView Q;
-        TextView R;
-        TextView S;
-        TextView T;
-        ImageView U;
-        SwipeMenuLayout V;
-        LinearLayout W;
-        TextView a;
-        TextView b;
-        TextView c;
-        TextView d;
-        TextView e;
-        TextView f;
-        Button g;
-        Button h;
-        Button i;
-        Button j;
-        ImageView k;
-        ImageView l;
-        LinearLayout m;
-        LinearLayout n;
-        View o;
-        View p;
-        View q;
-        View r;
-        View s;
-        View t;
-        View u;
-        View v;
-        View w;
-        Button x;
-        Button y;
-        Button z;
+        TextView tvRemindHead;
+        TextView tvKnow;
+        TextView tvRemindTitle;
+        TextView tvSubTitle;
+        TextView tvRemindContent;
+        TextView tvStartTime;
+        TextView tvEndTime;
+        ImageView ivRemindMsgType;
+        SwipeMenuLayout swipeMenuLayout;
+        LinearLayout llTimeRate;
+        TextView tvTitle;
+        TextView tvTime;
+        TextView tvContent;
+        TextView tvFileName;
+        TextView tvLook;
+        TextView tvUserName;
+        Button btnPosition;
+        Button btnHistory;
+        Button btnVideo;
+        Button btnRelieve;
+        ImageView ivState;
+        ImageView ivPic;
+        LinearLayout llOldItem;
+        LinearLayout llFile;
+        View viewContentUserName;
+        View viewOperation;
+        View viewOperationLine;
+        View viewPosition;
+        View viewPositionRightLine;
+        View viewHistory;
+        View viewHistoryRightLine;
+        View viewVideo;
+        View viewRelieve;
+        Button btnOpTopFalseAlarm;
+        Button btnOpTopFireAlarm;
+        Button btnOpTopRelieve;
     }
 
 
