@@ -125,10 +125,10 @@ public class FragmentAMapBusRoute extends BaseFragment implements AMapLocationLi
             // The "extra_datas" argument is read as "longitude,latitude", so index 1 goes in as
             // latitude and index 0 as longitude; for example "116.40,39.90" gives the point
             // (39.90, 116.40).
-            String str2 = bundle.getString("extra_datas");
-            String[] str_temp = str2.split(",");
+            String destination = bundle.getString("extra_datas");
+            String[] lngLat = destination.split(",");
             //目标gps信息
-            LatLonPoint driverPoint = new LatLonPoint(Double.parseDouble(str_temp[1]), Double.parseDouble(str_temp[0]));
+            LatLonPoint driverPoint = new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
             //开始搜索路径规划方案
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, driverPoint);
             /**

@@ -299,11 +299,11 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
         try {
             //获取计算路径信息参数
             Bundle bundle = getArguments();
-            String str2 = bundle.getString("extra_datas");
-            String[] str_temp = str2.split(",");
+            String destination = bundle.getString("extra_datas");
+            String[] lngLat = destination.split(",");
             // "extra_datas" holds "longitude,latitude", so index 1 is used as latitude;
             // "116.40,39.90" becomes (39.90, 116.40).
-            LatLonPoint driverPoint = new LatLonPoint(Double.parseDouble(str_temp[1]), Double.parseDouble(str_temp[0]));
+            LatLonPoint driverPoint = new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
             //开始搜索路径规划方案
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, driverPoint);
             //计算路径的类型
@@ -399,13 +399,13 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
         // markers.
         DrivePath drivePath = new DrivePath();
         drivePath.setSteps(new ArrayList<DriveStep>());
-        String str2 = getArguments().getString("extra_datas");
-        String[] str_temp = str2.split(",");
+        String destination = getArguments().getString("extra_datas");
+        String[] lngLat = destination.split(",");
         LatLonPoint endPoint = null;
         // The end marker is set only when the argument splits into at least two parts, and the
         // start marker only once a fix is known; either may be null.
-        if (str_temp != null && str_temp.length >= 2) {
-            endPoint = new LatLonPoint(Double.parseDouble(str_temp[1]), Double.parseDouble(str_temp[0]));
+        if (lngLat != null && lngLat.length >= 2) {
+            endPoint = new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
         }
         LatLonPoint startPoint = null;
         if (currentLocation != null) {
@@ -473,11 +473,11 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
     private void initScreenSize() {
         WalkPath walkPath = new WalkPath();
         walkPath.setSteps(new ArrayList<WalkStep>());
-        String str2 = getArguments().getString("extra_datas");
-        String[] str_temp = str2.split(",");
+        String destination = getArguments().getString("extra_datas");
+        String[] lngLat = destination.split(",");
         LatLonPoint endPoint = null;
-        if (str_temp != null && str_temp.length >= 2) {
-            endPoint = new LatLonPoint(Double.parseDouble(str_temp[1]), Double.parseDouble(str_temp[0]));
+        if (lngLat != null && lngLat.length >= 2) {
+            endPoint = new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
         }
         LatLonPoint startPoint = null;
         if (currentLocation != null) {
@@ -547,11 +547,11 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
     private void saveCache() {
         RidePath walkPath = new RidePath();
         walkPath.setSteps(new ArrayList<RideStep>());
-        String str2 = getArguments().getString("extra_datas");
-        String[] str_temp = str2.split(",");
+        String destination = getArguments().getString("extra_datas");
+        String[] lngLat = destination.split(",");
         LatLonPoint endPoint = null;
-        if (str_temp != null && str_temp.length >= 2) {
-            endPoint = new LatLonPoint(Double.parseDouble(str_temp[1]), Double.parseDouble(str_temp[0]));
+        if (lngLat != null && lngLat.length >= 2) {
+            endPoint = new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
         }
         LatLonPoint startPoint = null;
         if (currentLocation != null) {
