@@ -64,7 +64,6 @@ import com.calratro.iot.user.vo.UserVO;
 
 import java.text.MessageFormat;
 import java.util.List;
-import java.util.Set;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -324,7 +323,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         //将所有的通知清空
         cancelNotifications();
         // 解除用户与推送帐号的绑定
-        updatePushAliasAndTags((String) null, (Set) null);
+        updatePushAliasAndTags(null, null);
         unbindPushAccount();
         // The 500 ms delay gives the push unbinding time to start before this activity finishes.
         // splashHandler is created in showSplash, so that method must have run before this is

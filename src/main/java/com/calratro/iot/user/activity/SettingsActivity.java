@@ -64,7 +64,6 @@ import com.xuexiang.xupdate.XUpdate;
 
 import java.text.MessageFormat;
 import java.util.List;
-import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -441,7 +440,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
         clearUserCache();
         clearWebCookies(getApplicationContext());
         //清除注册信息
-        updatePushAliasAndTags((String) null, (Set<String>) null);
+        updatePushAliasAndTags(null, null);
         SessionManager.getInstance().remove("times");
         //延迟进入到login页面
         final Handler handler = new Handler();
