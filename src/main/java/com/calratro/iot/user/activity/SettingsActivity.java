@@ -223,11 +223,11 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
         nfcLineView.setVisibility(View.VISIBLE);
         String mac = getPrefs().getString("nfcble_mac", "");
         String name = getPrefs().getString("nfcble_name", "");
-        boolean statu = getPrefs().getBoolean("nfcble_statu", false);
+        boolean connected = getPrefs().getBoolean("nfcble_statu", false);
         if (StringUtils.isBlank(mac)) {
             nfcStateView.setText("无");
         } else {
-            if (statu) {
+            if (connected) {
                 nfcStateView.setText(MessageFormat.format("{0}(已连接)\n{1}", name, mac));
             } else {
                 nfcStateView.setText(MessageFormat.format("{0}(未连接)\n{1}", name, mac));
