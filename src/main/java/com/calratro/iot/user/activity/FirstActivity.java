@@ -64,7 +64,6 @@ import com.calratro.iot.user.vo.UserVO;
 
 import java.text.MessageFormat;
 import java.util.List;
-import java.util.Set;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -90,7 +89,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     private ImageView splashGif;
     private ImageView splashGif2;
     private TextView companyView;
-    private Handler handler2;
+    private Handler splashHandler;
     private LinearLayout logoLayout;
     private ImageView loginImage;
     private TextView logoView;
@@ -149,7 +148,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         // features cannot be requested after the content view exists.
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN ,  WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first);
-         toggleImmersiveMode();
+         initViews();
          String accName = getPrefs().getString("accName", "");
          // The result of this read is discarded. Only accName decides which branch is taken.
          getPrefs().getString("accPassword", "");
@@ -161,7 +160,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                  // dialog before anything else. Every other path, including no cached user or no
                  // saved account name, goes straight to the permission check.
                  if (StringUtils.isBlank(userVO.getAgreementFlag()) || "0".equals(userVO.getAgreementFlag())) {
-                     onLoadError(userVO.getId());
+                     showAgreementDialog(userVO.getId());
                  }else{
                      checkPermissions();
                  }
@@ -177,7 +176,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 初始化沉浸模式和控件
      */
-    private void toggleImmersiveMode() {
+    private void initViews() {
         initImmersiveMode();
         splashGif = (ImageView) findViewById(R.id.gifSplash);
         splashGif2 = (ImageView) findViewById(R.id.gifSplash1);
@@ -205,11 +204,11 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 显示闪屏Logo和文字
      */
-    private void checkDoubleClick() {
+    private void showSplash() {
         // A new handler is created on every call, and each call queues another MSG_SPLASH_DONE.
         // Repeated calls, for example from onActivityResult, therefore post repeated completion
         // messages.
-        handler2 = new FirstActivityHandler(this, getMainLooper());
+        splashHandler = new FirstActivityHandler(this, getMainLooper());
         UserCache userCache =  BFactoryHelper.getBFactory().getBean(UserCache.class);
         UserVO userVO = userCache.getUser();
         if(null!=userVO){
@@ -253,7 +252,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
             companyView.setVisibility(View.VISIBLE);
         }
         // MSG_SPLASH_DONE is delivered 1000 ms after the logo and words become visible.
-        handler2.sendEmptyMessageDelayed(MSG_SPLASH_DONE, 1000);
+        splashHandler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, 1000);
     }
 
     @Override
@@ -305,7 +304,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 检查应用版本更新
      */
-    final void loadAlarmNotifies() {
+    final void checkVersion() {
         int version = Build.VERSION.SDK_INT;
         versionTask = new VersionCheckTask(this, new VersionCheckCallback());
         // Before HONEYCOMB, execute() already ran tasks in parallel. On later versions it is
@@ -320,16 +319,16 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 清空通知和推送绑定后进入登录页
      */
-    private void fetchDeviceIp() {
+    private void openLoginAfterUnbind() {
         //将所有的通知清空
         cancelNotifications();
         // 解除用户与推送帐号的绑定
-        updatePushAliasAndTags((String) null, (Set) null);
+        updatePushAliasAndTags(null, null);
         unbindPushAccount();
         // The 500 ms delay gives the push unbinding time to start before this activity finishes.
-        // handler2 is created in checkDoubleClick, so that method must have run before this is
+        // splashHandler is created in showSplash, so that method must have run before this is
         // called.
-        handler2.postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         openLoginActivity();
@@ -401,7 +400,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         // notifications and the push binding and opens the login page.
         if (StringUtils.isBlank(accName) || StringUtils.isBlank(accPassword)) {
             // 无法登录,进入登录页
-            fetchDeviceIp();
+            openLoginAfterUnbind();
         } else {
             // 登录
             loginWithCredentials(accName, accPassword);
@@ -422,7 +421,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         if (requestCode == 10001) {
             resumedFromSettings = true;
         }else if(requestCode == 16061){
-             checkDoubleClick();
+             showSplash();
         }
     }
 
@@ -431,7 +430,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
     /**
      * 显示同意协议窗口
      */
-    private void onLoadError(final String userId) {
+    private void showAgreementDialog(final String userId) {
         // The dialog is created once and reused, but the click listener is replaced each time so
         // it captures the current userId.
         if (agreementDialog == null) {
@@ -513,7 +512,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if(EasyPermissions.hasPermissions((Context) FirstActivity.this,requiredPermissions)) {
                 //已经申请权限
-                checkDoubleClick();
+                showSplash();
             } else {
                 //没有申请权限,此时再次申请
                 // 参数说明
@@ -525,7 +524,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                         REQUEST_PERMISSIONS, requiredPermissions);
             }
         }else{
-            checkDoubleClick();
+            showSplash();
         }
     }
 
@@ -547,7 +546,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         // This callback can fire when only some of the permissions were granted, so the full set
         // is checked again before showing the splash.
         if (EasyPermissions.hasPermissions((Context) FirstActivity.this, requiredPermissions)) {
-            checkDoubleClick();
+            showSplash();
         }
     }
 
@@ -609,7 +608,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                 //设置右侧按钮的名称并设置点击监听
                 .setPositiveButton("拒绝", (dialogInterface, which) -> {
                     dialogInterface.dismiss();
-                    checkDoubleClick();
+                    showSplash();
                 })
                 .setCancelable(false) //不可返回
                 .create() //创建对话框
@@ -634,7 +633,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
             if (data.getCode() != 201) {
                 // 登录失败
                 showToast(data.getMessage());
-                fetchDeviceIp();
+                openLoginAfterUnbind();
             } else {
                 // 进入主页
                 openMainActivity();
@@ -679,7 +678,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
        }
 
        private void runVersionCheck(FirstActivity activity) {
-           activity.loadAlarmNotifies();
+           activity.checkVersion();
        }
 
        @Override
@@ -822,7 +821,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
         @Override
         public boolean  onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
             // 显示Logo
-            handler2.sendEmptyMessageDelayed(MSG_SPLASH_DONE, 0);
+            splashHandler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, 0);
             return false;
         }
 
@@ -847,12 +846,12 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
                         duration += decoder.getDelay(i);
                     }
                     // 显示Logo
-                    handler2.sendEmptyMessageDelayed(MSG_SPLASH_DONE, duration);
+                    splashHandler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, duration);
                 }
 
             } else {
                 // 显示Logo
-                handler2.sendEmptyMessageDelayed(MSG_SPLASH_DONE, delayMillis > 0 ? 1000 * delayMillis : 1000);
+                splashHandler.sendEmptyMessageDelayed(MSG_SPLASH_DONE, delayMillis > 0 ? 1000 * delayMillis : 1000);
             }
             // Returning false lets Glide go on to set the drawable on the target itself.
             return false;

@@ -39,7 +39,7 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
      * Seconds left before another code may be requested; reset to 60 on each successful send.
      */
     int countdown = 60;
-    private Handler handler3 = new CountdownHandler(this);
+    private Handler countdownHandler = new CountdownHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,17 +66,17 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvSendCode:
-                checkDoubleClick();
+                sendCode();
                 break;
             case R.id.btnConfirm:
-                loadAlarmNotifies();
+                confirm();
                 break;
             default:
                 break;
         }
     }
 
-    private void checkDoubleClick() {
+    private void sendCode() {
         String phone = phoneEdit.getText().toString().trim();
         // Accepts only 11-digit numbers starting with "1", e.g. "13800000000"; the length check is
         // the only bound on characters.
@@ -129,14 +129,14 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
                 countdown = 60;
                 // Dropping pending ticks first keeps a second success from running two countdowns
                 // at once.
-                handler3.removeMessages(COUNTDOWN_MSG);
+                countdownHandler.removeMessages(COUNTDOWN_MSG);
                 // First tick after one second; the handler keeps counting down from 60.
-                handler3.sendEmptyMessageDelayed(COUNTDOWN_MSG, 1000);
+                countdownHandler.sendEmptyMessageDelayed(COUNTDOWN_MSG, 1000);
             }
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void confirm() {
         String phone = phoneEdit.getText().toString().trim();
         if(TextUtils.isEmpty(phone) || !phone.startsWith("1") || phone.length() != 11) {
             showToast("手机号格式不正确");
@@ -148,11 +148,10 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
             showToast("请填写验证码");
             return;
         }
-        // Despite its name, this starts the code verification request.
-        fetchDeviceIp();
+        verifyCode();
     }
 
-    private void fetchDeviceIp() {
+    private void verifyCode() {
         if(verifyCallback == null) {
             verifyCallback = new VerifyCallback();
         }

@@ -84,11 +84,11 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
     public com.dk.bleNfc.a.a_2 nfcReader;
     final NfcConnectionCallback nfcCallback = new NfcConnectionCallback(this);
     String nfcMac;
-    final Handler handler5 = new NfcHandler(this);
+    final Handler nfcHandler = new NfcHandler(this);
     /**
      * The scan behind the device chooser; every stopScan call names this one callback.
      */
-    final ScanCallback scanCallback = new ScanCallback(new MainScanCallback2(this));
+    final ScanCallback scanCallback = new ScanCallback(new DeviceChooserScanCallback(this));
     final List<String> emergencyPhones = new ArrayList<>();
 
     private MainServiceConnection serviceConnection;
@@ -353,7 +353,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
     /**
      * 紧急报警电话写入通讯录，来电时手机可识别
      */
-    void checkDoubleClick() {
+    void saveEmergencyContactsIfAllowed() {
         if (emergencyPhones.isEmpty() || !getPrefs().getBoolean("is_need_permission_contact", true)) {
             return;
         }
@@ -520,7 +520,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
         if (TextUtils.isEmpty(nfcMac)) {
             bleNfcService.connectNearest();
         } else {
-            ViseBle.getInstance().startScan(new SingleFilterScanCallback(new MainScanCallback(this)).setDeviceMac(nfcMac));
+            ViseBle.getInstance().startScan(new SingleFilterScanCallback(new SavedNfcScanCallback(this)).setDeviceMac(nfcMac));
         }
     }
 

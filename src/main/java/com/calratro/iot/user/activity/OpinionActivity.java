@@ -49,14 +49,14 @@ public class OpinionActivity extends BasePhotoFormActivity implements AdapterVie
         if (path == null) {
             submitFeedback();
         } else {
-            onLoadError(path);
+            uploadPicture(path);
         }
     }
 
     /**
      * Uploads one picture; OpinionUploadCallback removes it and goes on with the next, then submits.
      */
-    void onLoadError(String path) {
+    void uploadPicture(String path) {
         upload(path, new OpinionUploadCallback(this));
     }
 
@@ -71,7 +71,7 @@ public class OpinionActivity extends BasePhotoFormActivity implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MultiMediaVo vo = mediaAdapter.getItem(position);
         if (vo != null && vo.getId() == -1) {
-            checkDoubleClick();
+            showPhotoPicker();
         }
     }
 }
