@@ -115,7 +115,7 @@ public class MsgAdapter extends BasePageQuickAdapter<NotifiesVO, BaseViewHolder>
         videoView.setTag(item.getHlsAddr());
         View playButton = helper.getView(R.id.ivPlay);
         playButton.setOnClickListener(new HlsModeClickListener(this, item));
-        videoView.setOnClickListener(new HlsModeClickListener(this, item));
+        videoView.setOnClickListener(new HlsVideoClickListener(this, item));
         View fullScreen = helper.getView(R.id.ivFullScreen);
         // Camera-cloud addresses open the camera player; others the stream player.
         if (item.getHlsAddr().contains("ezopen")) {
