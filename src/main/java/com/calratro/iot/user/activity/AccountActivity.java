@@ -16,6 +16,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.adapter.AccountAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AccountVo;
 import com.calratro.iot.user.vo.ResData;
@@ -127,7 +128,7 @@ public class AccountActivity extends BaseCompatActivity {
         public void handleAccounts(ResData resData) {
             // Only code 201 counts as success; any other code leaves the list unchanged with no
             // message.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<AccountVo> list = parseJsonList(resData.getData(), AccountVo.class);
                 if (list != null && list.size() != 0) {
                     // An empty or unparsable result clears the list rather than keeping old rows.

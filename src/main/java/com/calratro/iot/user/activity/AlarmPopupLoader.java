@@ -7,6 +7,7 @@ import com.calratro.iot.user.database.UserCacheDao;
 import com.calratro.iot.user.database.vo.UserCacheType;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -53,7 +54,7 @@ class AlarmPopupLoader implements LoadCallback {
             resData = HttpUtil.getWithAuth(activity, "https://iot-server.example/service/popup_window/alarm_window", stateParams.toString());
         }
         // 获取数据成功
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             // Cached data is keyed by account name. With no saved name the key is the empty
             // string.
             String accName = activity.getPrefs().getString("accName", "");
@@ -84,7 +85,7 @@ class AlarmPopupLoader implements LoadCallback {
      */
     public void handleAlarmPopup(ResData resData) {
         // 获取数据成功
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             if(resData.getTransSparams() != null && resData.getTransSparams().size() > 0) {
                 // 发送消息
                 activity.sendBroadcast(new Intent("com.calratro.iot.user.received.message.alarm"));

@@ -55,6 +55,7 @@ import com.calratro.iot.user.service.MessageService;
 import com.calratro.iot.user.start.SystemApplication;
 import com.calratro.iot.user.util.ServiceUtil;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.util.task.LoginManager;
 import com.calratro.iot.user.util.task.TaskCallback;
@@ -630,7 +631,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
 
             // Only code 201 counts as a successful login. Any other code shows the server message
             // and returns to the login page after clearing notifications and the push binding.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 // 登录失败
                 showToast(data.getMessage());
                 openLoginAfterUnbind();
@@ -736,7 +737,7 @@ public class FirstActivity extends BaseCompatActivity implements  EasyPermission
             // 201 means a newer version exists, and isForce == 1 makes the update mandatory. Every
             // other code, whether 101, 10007, 403 or unknown, simply continues to auto-login, so
             // the splash always ends in either an update dialog or a login attempt.
-            if (versionInfo.getCode() == 201) {
+            if (versionInfo.getCode() == ErrorCodes.CODE_CREATED) {
                 // intValue() is called on the boxed value, so a null isForce on a 201 result
                 // throws here.
                 if (versionInfo.getIsForce().intValue() == 1) {

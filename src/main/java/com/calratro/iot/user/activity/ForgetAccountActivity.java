@@ -14,6 +14,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.TokenVo;
@@ -125,7 +126,7 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
         public void handleSendCode(ResData resData) {
             // The server message is shown whatever the result code.
             showToast(resData.getMessage());
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 countdown = 60;
                 // Dropping pending ticks first keeps a second success from running two countdowns
                 // at once.
@@ -193,7 +194,7 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
         }
 
         public void handleVerify(ResData resData) {
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 TokenVo tokenVo = (TokenVo) parseJson(resData.getData(), TokenVo.class);
                 // Code 201 alone is not enough; the parsed token must also report success.
                 if(tokenVo != null && tokenVo.isSuccess()) {

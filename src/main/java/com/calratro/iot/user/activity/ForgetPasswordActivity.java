@@ -16,6 +16,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.CryptoUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.TokenVo;
@@ -147,7 +148,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
 
         public void handleSendCode(ResData resData) {
             showToast(resData.getMessage());
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 countdown = 60;
                 handler.removeMessages(COUNTDOWN_MSG);
                 handler.sendEmptyMessageDelayed(COUNTDOWN_MSG, 1000);
@@ -241,7 +242,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
         }
 
         public void handleVerify(ResData resData) {
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 TokenVo tokenVo = (TokenVo) parseJson(resData.getData(), TokenVo.class);
                 if(tokenVo != null && tokenVo.isSuccess()) {
                     resetPassword(tokenVo.getToken());
@@ -311,7 +312,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
 
         public void handleReset(ResData resData) {
             showToast(resData.getMessage());
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 // The screen closes only on code 201; on failure the user stays to retry, with the
                 // server message shown.
                 finish();

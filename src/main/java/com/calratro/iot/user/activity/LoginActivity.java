@@ -39,6 +39,7 @@ import com.calratro.iot.user.service.DataSynService;
 import com.calratro.iot.user.service.MessageService;
 import com.calratro.iot.user.util.ServiceUtil;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.util.task.LoginManager;
 import com.calratro.iot.user.util.task.TaskCallback;
@@ -341,7 +342,7 @@ public class LoginActivity extends BaseCompatActivity{
             int code = result.getCode();
             // Only code 201 counts as a successful login. For any other code the server message is
             // shown as a toast and the user stays on this page.
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }

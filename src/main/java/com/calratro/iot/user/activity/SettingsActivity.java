@@ -48,6 +48,7 @@ import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.FileUtils;
 import com.calratro.iot.user.util.SessionManager;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.task.CacheClearTask;
 import com.calratro.iot.user.util.task.CacheSizeTask;
 import com.calratro.iot.user.vo.AppVersionVO;
@@ -862,7 +863,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
             // 201 means a newer version exists. The badge is refreshed first, then the dialog
             // depends on whether getIsForce is 1. Code 101 and every other code show the server
             // message.
-            if (appVersion.getCode() == 201) {    //有新版本
+            if (appVersion.getCode() == ErrorCodes.CODE_CREATED) {    //有新版本
                 showUpdateBadge();
                 if (appVersion.getIsForce() == 1) {    //强制更新
                     showForceUpdateDialog(appVersion);

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.start.SystemApplication;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 class TokenResultCallback implements TaskCallback {
@@ -16,7 +17,7 @@ class TokenResultCallback implements TaskCallback {
     public void onResult(ResData result) {
         // Only code 201 is treated as a token result; any other code leaves the stored token
         // unchanged.
-        if (result.getCode() == 201) {
+        if (result.getCode() == ErrorCodes.CODE_CREATED) {
             JSONObject json = JSONObject.parseObject(result.getData());
             String expireTime = json.getString("expireTime");
             String accessToken = json.getString("accessToken");

@@ -16,6 +16,7 @@ import com.calratro.iot.user.activity.index.adapter.BasePageQuickAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.CameraMonitorVO;
 import com.calratro.iot.user.vo.HostTransformerVO;
@@ -88,7 +89,7 @@ public class NewFireHostAdapter extends BasePageQuickAdapter<HostTransformerVO, 
 
         @Override
         public void onResult(ResData result) {
-            if (result == null || result.getCode() != 201) {
+            if (result == null || result.getCode() != ErrorCodes.CODE_CREATED) {
                 Toast.makeText(mContext, result == null ? "调起摄像头失败！" : result.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.fragment;
 
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AdvertisementVo;
 import com.calratro.iot.user.vo.ResData;
@@ -36,7 +37,7 @@ class AdvertisementLoader implements LoadCallback {
             resData = new HttpUtil().getWithAuth(index.getActivity(), "https://api.example/app/home_page/image_banner/2");
         }
         // 成功，获取到推广信息
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             return resData;
         }
         List<AdvertisementVo> datas = index.parseObjectList(resData.getData(), AdvertisementVo.class);
@@ -56,7 +57,7 @@ class AdvertisementLoader implements LoadCallback {
         if (resData.getCode() == -7) {
             index.showToast("无推广信息！");
             index.adListAdapter.clearDatas();
-        } else if (resData.getCode() != 201) {
+        } else if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             index.showToast("获取推广信息失败！");
         } else {
             List<AdvertisementVo> datas = resData.getTransSparams();

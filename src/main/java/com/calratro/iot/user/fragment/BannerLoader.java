@@ -1,6 +1,7 @@
 package com.calratro.iot.user.fragment;
 
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.BannerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -38,7 +39,7 @@ class BannerLoader implements LoadCallback {
         params.setNewVersion("1");
         ResData resData = new HttpUtil().getWithAuth(index.getActivity(), "https://api.example/app/home_page/image_banner", params.toString());
         // 成功，获取到广告栏信息
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             return resData;
         }
         List<BannerVO> datas = index.parseObjectList(resData.getData(), BannerVO.class);
@@ -54,7 +55,7 @@ class BannerLoader implements LoadCallback {
 
     public void handleBanners(ResData resData) {
         // Only a 201 result replaces the banners; failures leave the current ones in place.
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             index.banners = resData.getTransSparams();
             index.showBanners(index.banners);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.MsgUnHandleNumVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -24,7 +25,7 @@ class FirstAdBinder implements TaskCallback {
     @Override
     public void onResult(ResData resData) {
         // A non-201 result leaves the panel in its current state, which may be hidden.
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             return;
         }
         index.headerView.findViewById(R.id.viewFirstAd).setVisibility(View.VISIBLE);

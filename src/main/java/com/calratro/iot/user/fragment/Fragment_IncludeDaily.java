@@ -33,6 +33,7 @@ import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.IncludeDailyVo;
 import com.calratro.iot.user.vo.ResData;
@@ -528,7 +529,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
 
         @Override
         public void onResult(ResData resp) {
-            if (resp.getCode() == 201) {
+            if (resp.getCode() == ErrorCodes.CODE_CREATED) {
                 if (StringUtils.isBlank(resp.getData())) {
                     String msg = "未找到网页地址！";
                     if (queryType == QueryType.REPORT_DAY) {
@@ -764,14 +765,14 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
             }
             HttpUtil httpUtil = new HttpUtil();
             ResData resp = httpUtil.getWithAuth(Fragment_IncludeDaily.this.getContext(), "https://report.example/page/report_data", params.toString());
-            if (resp.getCode() == 201) {
+            if (resp.getCode() == ErrorCodes.CODE_CREATED) {
                 return resp;
             }
             return resp;
         }
 
         public void handleResult(ResData resp) {
-            if (resp.getCode() == 201) {
+            if (resp.getCode() == ErrorCodes.CODE_CREATED) {
                 if (reportType.equals("day")) {
                     swipeLayout.setScrollableChild(scrollView);
                     webView.setVisibility(View.GONE);

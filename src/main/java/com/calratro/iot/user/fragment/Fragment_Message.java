@@ -29,6 +29,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.device.DeviceUtil;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
@@ -234,7 +235,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
         public void onResult(ResData data) {
             // In this file a code of 201 means success for every request; any other code shows the
             // server message.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
             } else {
                 showToast("您的操作已成功");
@@ -309,7 +310,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
             ResData data = httpUtil.getWithAuth(getContext(), "https://iot.example/app/message_center/untreated", params.toString());
             // On failure the raw response is passed on unchanged, without parsing, and onResult
             // shows its message.
-            if (data.getCode() != 201) return data;
+            if (data.getCode() != ErrorCodes.CODE_CREATED) return data;
             List<NotifiesVO> notifies = parseObjectList(data.getData(), NotifiesVO.class);
             ResData resData = new ResData(data.getCode(), data.getMessage());
             resData.setTransSparams(notifies);
@@ -317,7 +318,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
         }
 
         public void onResult(ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 // A failed refresh clears the list and shows the empty view. A failed load-more
                 // keeps the loaded rows and only marks the footer as failed.
@@ -473,7 +474,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
             }
             HttpUtil httpUtil = new HttpUtil();
             ResData resData = httpUtil.getWithAuth(getContext(), "https://iot.example/app/message_center/details", params.toString());
-            if (resData.getCode() != 201) return resData;
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) return resData;
             List<NotifiesVO> notifies = parseObjectList(resData.getData(), NotifiesVO.class);
             ResData data = new ResData(resData.getCode(), resData.getMessage());
             data.setTransSparams(notifies);
@@ -484,7 +485,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
         public void onResult(ResData data) {
             // On success, the id of the first returned detail is sent to the alarm-phone report.
             // An empty result ends the chain there.
-            if (data.getCode() != 201) return;
+            if (data.getCode() != ErrorCodes.CODE_CREATED) return;
             List<NotifiesVO> notifies = (List<NotifiesVO>) data.getTransSparams();
             if (notifies.size() > 0) {
                 businessId = notifies.get(0).getId();
@@ -537,7 +538,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
             // Only a successful report clears the pending notify and unregisters the receiver.
             // After a failure, the receiver stays registered and can resend when the connection
             // returns.
-            if (data.getCode() != 201) return;
+            if (data.getCode() != ErrorCodes.CODE_CREATED) return;
             selectedNotify = null;
             if (receiver != null) {
                 getActivity().unregisterReceiver(receiver);
@@ -606,7 +607,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
 
         @Override
         public void onResult(ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
             } else {
                 // Other subscribers are told to update through a TextHolder "UP" event, sent only

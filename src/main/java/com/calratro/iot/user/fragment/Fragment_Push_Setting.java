@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.RequestManager;
 import com.calratro.iot.user.util.PushTypeParser;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.PushTypeVo;
 import com.calratro.iot.user.vo.ResData;
@@ -346,7 +347,7 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
             int code = resData.getCode();
             // Only code 201 counts as success here; any other code shows the server message and
             // leaves the list unchanged.
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 // 错误提示
                 showToast(resData.getMessage());
                 return;

@@ -29,6 +29,7 @@ import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.FileDownloader;
 import com.calratro.iot.user.util.FileUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -247,7 +248,7 @@ public class Fragment_ReadMessage extends BaseFragment
             // On code 201 the raw data is parsed into NotifiesVO items and returned in a new
             // ResData with the same code and message. Any other response goes back unchanged, so
             // onRecordsLoaded only casts the transported list on 201.
-            if (resData != null && resData.getCode() == 201) {
+            if (resData != null && resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<NotifiesVO> notifiesVOList = parseObjectList(resData.getData(), NotifiesVO.class);
                 ResData data = new ResData(resData.getCode(), resData.getMessage());
                 data.setTransSparams(notifiesVOList);
@@ -267,7 +268,7 @@ public class Fragment_ReadMessage extends BaseFragment
          * existing rows in place.
          */
         public void onRecordsLoaded(ResData data) {
-            if (data != null && data.getCode() == 201) {
+            if (data != null && data.getCode() == ErrorCodes.CODE_CREATED) {
                 List<NotifiesVO> notifiesVOList = (List<NotifiesVO>) data.getTransSparams();
                 if (notifiesVOList != null && notifiesVOList.size() > 0) {
                     noDataView.setVisibility(View.GONE);
@@ -446,7 +447,7 @@ public class Fragment_ReadMessage extends BaseFragment
         public void onSubmitted(ResData data) {
             // On success the list is refreshed so the handled item shows its new state. A null
             // response counts as a failed submission.
-            if (data != null && data.getCode() == 201) {
+            if (data != null && data.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("提交成功！");
                 onRefresh();
             } else {

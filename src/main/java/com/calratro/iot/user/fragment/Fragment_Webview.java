@@ -19,6 +19,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.AppUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 import java.io.File;
@@ -331,7 +332,7 @@ public class Fragment_Webview extends BaseFragment {
 		@Override
 		public void onResult(ResData data) {
 			
-			if(data.getCode() != 201){
+			if(data.getCode() != ErrorCodes.CODE_CREATED){
 				waitLayout.setVisibility(View.GONE); //隐藏等待界面
 				if(data.getCode() == -7){
 					String message = "未找到网页地址！";

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.fragment;
 
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AdvertisementVo;
 import com.calratro.iot.user.vo.BannerVO;
@@ -39,7 +40,7 @@ class HomeDataLoader implements LoadCallback<ResData[]> {
             ResData resData = new HttpUtil().getWithAuth(index.getActivity(), "https://api.example/app/home_page/image_banner", params.toString());
             // Unlike AdvertisementLoader, there is no retry on -9 here, and any failure is stored
             // without parsing.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<BannerVO> datas = index.parseObjectList(resData.getData(), BannerVO.class);
                 // 更新广告栏信息
                 if (datas != null && datas.size() > 0) {
@@ -54,7 +55,7 @@ class HomeDataLoader implements LoadCallback<ResData[]> {
         {
             // 加载推广信息
             ResData resData = new HttpUtil().getWithAuth(index.getActivity(), "https://api.example/app/home_page/image_banner/2");
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<AdvertisementVo> datas = index.parseObjectList(resData.getData(), AdvertisementVo.class);
                 // 更新推广信息
                 if (datas != null && datas.size() > 0) {

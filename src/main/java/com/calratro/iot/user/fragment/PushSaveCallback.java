@@ -1,6 +1,7 @@
 package com.calratro.iot.user.fragment;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -16,7 +17,7 @@ class PushSaveCallback implements TaskCallback {
     @Override
     public void onResult(ResData resData) {
         // Only 201 counts as saved.
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             setting.showToast("保存失败！");
         } else {
             setting.showToast("成功保存！");

@@ -7,6 +7,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.RiskReportVO;
@@ -64,7 +65,7 @@ class WeekRiskReportTask implements LoadCallback {
      */
     public void onReport(ResData result) {
         RiskReportVO riskReportVO = null;
-        if (result.getCode() == 201 && !TextUtils.isEmpty(result.getData()) &&
+        if (result.getCode() == ErrorCodes.CODE_CREATED && !TextUtils.isEmpty(result.getData()) &&
                 !result.getData().equals("{}")) {
             riskReportVO = fragment.parseObject(result.getData(), RiskReportVO.class);
             fragment.showReport(riskReportVO);

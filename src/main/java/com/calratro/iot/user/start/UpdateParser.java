@@ -3,6 +3,7 @@ package com.calratro.iot.user.start;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calratro.iot.user.BuildConfig;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.AppVersionVO;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.proxy.IUpdateParser;
@@ -24,7 +25,7 @@ public class UpdateParser implements IUpdateParser {
             return entity;
         }
         JSONObject answer = JSON.parseObject(json);
-        if (answer == null || answer.getIntValue("code") != 201 || answer.get("data") == null) {
+        if (answer == null || answer.getIntValue("code") != ErrorCodes.CODE_CREATED || answer.get("data") == null) {
             return entity;
         }
         AppVersionVO version = answer.getObject("data", AppVersionVO.class);

@@ -1,5 +1,7 @@
 package com.calratro.iot.user.vo;
 
+import com.calratro.iot.user.util.chart.ErrorCodes;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -53,7 +55,7 @@ public class ResData<T> implements Serializable {
      * 成功的结果，只带提示信息
      */
     public ResData(String message) {
-        this(201, message);
+        this(ErrorCodes.CODE_CREATED, message);
     }
 
     public ResData(int code, String message) {

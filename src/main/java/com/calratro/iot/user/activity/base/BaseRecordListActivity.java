@@ -9,6 +9,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
@@ -78,7 +79,7 @@ public abstract class BaseRecordListActivity<T> extends BaseCompatActivity imple
             @Override
             public ResData load2() {
                 ResData resData = loadPage(page, pageSize);
-                if (resData.getCode() != 201) {
+                if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                     return resData;
                 }
                 ResData result = new ResData(resData.getCode(), resData.getMessage());
@@ -89,7 +90,7 @@ public abstract class BaseRecordListActivity<T> extends BaseCompatActivity imple
             @Override
             @SuppressWarnings("unchecked")
             public void onResult(ResData resData) {
-                if (resData.getCode() != 201) {
+                if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(resData.getMessage());
                     if (loadType == LoadDataType.REFRESH) {
                         adapter.clearDatas();

@@ -4,6 +4,7 @@ import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ResData;
@@ -46,7 +47,7 @@ class BuildingLoader implements LoadCallback {
         }
         ResData resData = HttpUtil.getWithAuthCached(activity, "https://iot-service.example/api/buildings", params, ApiUrls.SECONDS_PER_MINUTE * 10);
         // Any code other than 201 counts as failure, and the request is repeated exactly once.
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             resData = HttpUtil.getWithAuthCached(activity, "https://iot-service.example/api/buildings", params, ApiUrls.SECONDS_PER_MINUTE * 10);
         }
         return resData;
@@ -57,7 +58,7 @@ class BuildingLoader implements LoadCallback {
      * onBuildingsLoaded. Any other code only shows the message.
      */
     public void handleBuildings(ResData resData) {
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(resData.getMessage());
         } else {
             activity.buildings = activity.parseJsonList(resData.getData(), BuildingVO.class);

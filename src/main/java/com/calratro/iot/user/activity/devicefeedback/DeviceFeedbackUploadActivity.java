@@ -54,6 +54,7 @@ import com.calratro.iot.user.util.FileUtils;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.bytes.BleLogUtil;
 import com.calratro.iot.user.util.bytes.ByteArrayUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.chart.OssClientFactory;
 import com.calratro.iot.user.vo.DeviceRepairRecordVO;
 import com.calratro.iot.user.vo.PqcVo;
@@ -885,7 +886,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
     class PqcDataCallback implements TaskCallback {
         @Override
         public void onResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }

@@ -16,6 +16,7 @@ import com.calratro.iot.user.activity.devicefeedback.repairrecord.RepairRecordAd
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceRepairRecordVO;
 import com.calratro.iot.user.vo.ResData;
@@ -184,7 +185,7 @@ public class DeviceRepairRecordActivity extends BaseCompatActivity implements Sw
             HttpUtil httpUtil = new HttpUtil();
             ResData resData = httpUtil.getWithAuth(DeviceRepairRecordActivity.this,
                     "https://server.example/odaw/repair_records", params.toString());
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<DeviceRepairRecordVO> dataList = parseJsonList(resData.getData(), DeviceRepairRecordVO.class);
                 ResData data = new ResData(resData.getCode(), resData.getMessage());
                 data.setTransSparams(dataList);
@@ -204,7 +205,7 @@ public class DeviceRepairRecordActivity extends BaseCompatActivity implements Sw
          * way.
          */
         private void handleResult(ResData success) {
-            if (success.getCode() != 201) {
+            if (success.getCode() != ErrorCodes.CODE_CREATED) {
                 DeviceRepairRecordActivity.this.showToast(success.getMessage());
                 if (this.loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.devicefeedback;
 import android.app.Activity;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 class FeedbackSaveResultCallback implements TaskCallback {
@@ -19,7 +20,7 @@ class FeedbackSaveResultCallback implements TaskCallback {
      */
     @Override
     public void onResult(ResData res) {
-        if (res.getCode() != 201) {
+        if (res.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast("保存失败！");
         } else {
             activity.showToast("成功保存！");

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.devicefeedback;
 
 import com.calratro.iot.user.net.callback.ResultCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -28,7 +29,7 @@ class InspectionSaveResultCallback implements ResultCallback {
         for (int i = 0; i < results.length; i++) {
             // Only code 201 counts as success; any other code shows the server's message and
             // leaves the screen open.
-            if (results[i].getCode() != 201) {
+            if (results[i].getCode() != ErrorCodes.CODE_CREATED) {
                 activity.showToast(results[i].getMessage());
                 return;
             }

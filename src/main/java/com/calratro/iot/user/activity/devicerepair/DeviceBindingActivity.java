@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.ble.Util4BLE;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
@@ -111,7 +112,7 @@ public class DeviceBindingActivity extends BaseNFCActivity implements View.OnCli
 
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     return;
                 }
@@ -169,7 +170,7 @@ public class DeviceBindingActivity extends BaseNFCActivity implements View.OnCli
 
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     return;
                 }

@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.devicerepair;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -27,7 +28,7 @@ class DeviceQueryCallback implements TaskCallback {
         if (data.getCode() == -7) {
             activity.showDialog(activity.getString(R.string.nfc_device_title), activity.getString(R.string.nfc_device_message), "绑定", new BindDialogConfirmListener(this));
             return;
-        } else if (data.getCode() != 201) {
+        } else if (data.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(data.getMessage());
             return;
         }

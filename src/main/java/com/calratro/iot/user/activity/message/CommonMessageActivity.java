@@ -22,6 +22,7 @@ import com.calratro.iot.user.activity.message.listener.MsgListener;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.MsgVo;
 import com.calratro.iot.user.vo.NotifiesVO;
@@ -382,7 +383,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
             }
             // 201 is the success code throughout this screen; any other result is returned
             // unchanged for handleResult to report.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<NotifiesVO> notifiesList = parseJsonList(resData.getData(), NotifiesVO.class);
@@ -397,7 +398,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
          * @param resData   数据对象
          */
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 // A failed refresh empties the list; a failed load more keeps the rows already
                 // shown.
@@ -506,7 +507,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
         }
 
         public void handleResult(ResData resData) {
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("提交成功！");
                 // A successful submit reloads the list from the first page.
                 onRefresh();// 数据，刷新，方便获取新的数据

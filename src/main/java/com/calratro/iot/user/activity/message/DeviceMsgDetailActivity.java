@@ -24,6 +24,7 @@ import com.calratro.iot.user.event.TextHolder;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesGroupVO;
 import com.calratro.iot.user.vo.NotifiesVO;
@@ -516,7 +517,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
             int code = resData.getCode();
             // 201 is the only success code; the EventBus "UP" event lets other screens refresh
             // before this one closes.
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 showToast("提交成功！");
                 EventBus.getDefault().post(new TextHolder("UP"));//更新ui
                 finish();
@@ -577,7 +578,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
 
         public void handleViolationResult(ResData resData) {
             int code = resData.getCode();
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 EventBus.getDefault().post(new TextHolder("UP"));//更新ui
                 // The server message is shown on success and on failure alike.
                 finish();
@@ -662,7 +663,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
 
 
             int code = resData.getCode();
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // A failed refresh clears the list and shows the empty view; a failed

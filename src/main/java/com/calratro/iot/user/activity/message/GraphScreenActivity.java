@@ -15,6 +15,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.chart.AppConstants;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.MeasurePointRec;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -442,7 +443,7 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
             int code = data.getCode();
             // Only code 201 counts as success. Any other code still draws the placeholder chart,
             // so the screen never stays blank.
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 submitNotifies(null);
                 showToast(data.getMessage());
             } else {

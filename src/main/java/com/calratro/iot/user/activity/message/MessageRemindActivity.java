@@ -26,6 +26,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DisplayUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -262,7 +263,7 @@ public class MessageRemindActivity extends BaseCompatActivity implements SwipeRe
             ResData res = HttpUtil.getWithAuth(context, "https://iot-server.example/api/message_center/remind_record", params.toString());
             int code = res.getCode();
             // Failure responses are returned unparsed, and onResult shows their message.
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             List<NotifiesVO> pointList = parseJsonList(res.getData(), NotifiesVO.class);
@@ -276,7 +277,7 @@ public class MessageRemindActivity extends BaseCompatActivity implements SwipeRe
         public void onResult(ResData data) {
             int code = data.getCode();
 
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 // On failure a refresh empties the list, but a failed load-more keeps the rows
                 // already shown. Both disable further load-more.

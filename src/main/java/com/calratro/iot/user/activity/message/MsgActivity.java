@@ -30,6 +30,7 @@ import com.calratro.iot.user.event.TimeRange;
 import com.calratro.iot.user.fragment.Fragment_Message;
 import com.calratro.iot.user.fragment.Fragment_ReadMessage;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.MessTabHeadVo;
 import com.calratro.iot.user.vo.MessageDisplayVo;
@@ -409,7 +410,7 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
             HttpUtil httpUtil = new HttpUtil();
             ResData resData = httpUtil.getWithAuth(context, "https://server.example/app/message_center/message_display", params.toString());
             // Both branches return resData. Whether the code is 201 is checked by handleResult.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -418,7 +419,7 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
         public void handleResult(ResData resData) {
             // Any code other than 201 counts as failure. The label of the first tab is still
             // posted so listeners get a category, and the badge counts are left unchanged.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 EventBus.getDefault().postSticky(new LabelHolder(getString(((MessTabHeadVo) tabHeadAdapter.getData().get(0)).getName())));
                 return;
             }

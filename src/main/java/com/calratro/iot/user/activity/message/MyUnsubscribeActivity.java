@@ -17,6 +17,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.message.adapter.UnsubscribeAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.IdsParams;
 import com.calratro.iot.user.vo.NotifiesVO;
@@ -168,7 +169,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
             ResData resData = HttpUtil.getWithAuth(context, uri);
             // Only 201 counts as success here; any other code, including 200, is handed back
             // unparsed so handleResult shows the server message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<NotifiesVO> notifyList = parseJsonList(resData.getData(), NotifiesVO.class);
@@ -186,7 +187,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
          */
         public void handleResult(ResData resData) {
 
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     //刷新
@@ -357,7 +358,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
          */
         public void handleResult(ResData resData) {
 
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 //刷新界面

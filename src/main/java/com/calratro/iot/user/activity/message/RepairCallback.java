@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.calratro.iot.user.event.TextHolder;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +18,7 @@ class RepairCallback implements TaskCallback{
     RepairCallback(RepairsActivity activity){this.activity = activity;}
     @Override
     public void onResult(ResData resData) {
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(resData.getMessage());
             return;
         }

@@ -12,6 +12,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -183,7 +184,7 @@ public class UnsubscribeAgreementActivity extends BaseCompatActivity implements 
         public void handleResult(ResData resData) {
             // Only code 201 counts as success and closes the screen. Either way, the server's
             // message is shown as a toast.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 UnsubscribeAgreementActivity.this.showToast(resData.getMessage());
             } else {
                 UnsubscribeAgreementActivity.this.showToast(resData.getMessage());

@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DeviceUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -249,7 +250,7 @@ public class ViolationActivity extends BaseCompatActivity implements SwipeRefres
             new HttpUtil();
             ResData resData = HttpUtil.getWithAuth(ViolationActivity.this, "https://backend.example/api/message_center/fire_record", params.toString());
             // Both branches return resData. Code 201 counts as success later, in handleResult.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -265,7 +266,7 @@ public class ViolationActivity extends BaseCompatActivity implements SwipeRefres
          * loaded pages are kept.
          */
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -13,6 +13,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 
@@ -89,7 +90,7 @@ public class ModifyAccountActivity extends BaseCompatActivity implements View.On
         @Override
         public void onResult(ResData result) {
             showToast(result.getMessage());
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 // The next automatic login uses the new name.
                 getPrefs().saveString("accName", loginName);
                 loginNameEdit.setText("");

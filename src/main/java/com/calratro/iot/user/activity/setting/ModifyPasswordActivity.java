@@ -12,6 +12,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.CryptoUtil;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 
@@ -97,7 +98,7 @@ public class ModifyPasswordActivity extends BaseCompatActivity implements View.O
         @Override
         public void onResult(ResData result) {
             showToast(result.getMessage());
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 // The saved password is what the next automatic login sends.
                 getPrefs().saveString("accPassword", password);
                 finish();

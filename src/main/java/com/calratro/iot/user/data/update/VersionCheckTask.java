@@ -10,6 +10,7 @@ import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.PreferUtil;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.util.AppUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AppVersionVO;
 import com.calratro.iot.user.vo.ResData;
@@ -90,7 +91,7 @@ public class VersionCheckTask extends AsyncTask<Integer, Integer, AppVersionVO> 
         //请求更新
         String uri = "https://update-server.example/app/version/check";
         ResData<String> resData = HttpUtil.getWithAuth(context, uri);
-        if(resData.getCode() != 201) {
+        if(resData.getCode() != ErrorCodes.CODE_CREATED) {
             return new AppVersionVO(resData.getCode(), resData.getMessage());
         }else if(StringUtils.isBlank(resData.getData())) {
             return new AppVersionVO(-7, "抱歉，网络异常请求失败了，请稍后重试！");
@@ -108,7 +109,7 @@ public class VersionCheckTask extends AsyncTask<Integer, Integer, AppVersionVO> 
                 int newest = appVersionVO.getVersionCode() == null ? 0 : appVersionVO.getVersionCode().intValue();
                 prefs.saveInt("key_cache_remote_versioncode", newest);
                 if(newest > current) {
-                    appVersionVO.setCode(201);
+                    appVersionVO.setCode(ErrorCodes.CODE_CREATED);
                 }else {
                     appVersionVO.setCode(101);
                     if(forceLatestNotice) {
@@ -130,7 +131,7 @@ public class VersionCheckTask extends AsyncTask<Integer, Integer, AppVersionVO> 
         String url = "http://203.0.113.10:8095/app/rest/business_data/er";
         Map<Integer, String> map = null;
         ResData<String> resData = HttpUtil.getWithAuth(context, url);
-        if(resData.getCode() != 201) {
+        if(resData.getCode() != ErrorCodes.CODE_CREATED) {
             return;
         }else {
             try {

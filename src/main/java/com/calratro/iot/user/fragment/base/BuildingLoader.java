@@ -4,6 +4,7 @@ import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ResData;
@@ -52,7 +53,7 @@ class BuildingLoader implements LoadCallback {
         // Only 201 counts as success. Any other code gets exactly one more identical request, and
         // the second result is returned whatever its code. Both requests use a cache lifetime of
         // 10 minutes.
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             resData = HttpUtil.getWithAuthCached(fragment.getActivity(), "https://odaw.example/odaw/buildings", param, 10 * ApiUrls.SECONDS_PER_MINUTE);
         }
         return resData;
@@ -60,7 +61,7 @@ class BuildingLoader implements LoadCallback {
 
     public void onBuildingsResult(ResData resData) {
         // On failure the server message is shown and the stored buildings list is left as it was.
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             fragment.showToast(resData.getMessage());
             return;
         }

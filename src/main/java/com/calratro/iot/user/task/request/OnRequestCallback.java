@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.third.util.StringUtils;
 import com.android.volley.VolleyError;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 import java.lang.reflect.ParameterizedType;
@@ -31,7 +32,7 @@ public abstract class OnRequestCallback<T> implements TaskCallback {
 
     @Override
     public void onResult(ResData result) {
-        if (result == null || result.getCode() != 201) {
+        if (result == null || result.getCode() != ErrorCodes.CODE_CREATED) {
             onFailure(new VolleyError(result == null ? null : result.getMessage()));
             return;
         }

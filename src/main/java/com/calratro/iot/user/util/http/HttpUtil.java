@@ -11,6 +11,7 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.util.CryptoUtil;
 import com.calratro.iot.user.util.DeviceIdentifier;
 import com.calratro.iot.user.util.RandomUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 import java.io.IOException;
@@ -172,7 +173,7 @@ public class HttpUtil {
             }
         }
         ResData result = execute("POST", url, form.build(), null);
-        if (result.getCode() == 201) {
+        if (result.getCode() == ErrorCodes.CODE_CREATED) {
             keepToken(result.getData());
         }
         return result;
@@ -224,7 +225,7 @@ public class HttpUtil {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        if (cacheSeconds > 0 && result.getCode() == 201) {
+        if (cacheSeconds > 0 && result.getCode() == ErrorCodes.CODE_CREATED) {
             CACHE.put(key, new CachedAnswer(result, System.currentTimeMillis() + cacheSeconds * 1000L));
         }
         return result;
@@ -392,7 +393,7 @@ public class HttpUtil {
         paramMap.put("appCode", "ownerDepApp");
         paramMap.put("pwdHash", hashVal);
         paramMap.put("randVal", randVal);
-        return postForm(LOGIN_URL, paramMap).getCode() == 201;
+        return postForm(LOGIN_URL, paramMap).getCode() == ErrorCodes.CODE_CREATED;
     }
 
     private static final class CachedAnswer {

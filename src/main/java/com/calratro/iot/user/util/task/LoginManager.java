@@ -13,6 +13,7 @@ import com.calratro.iot.user.util.CryptoUtil;
 import com.calratro.iot.user.util.DeviceIdentifier;
 import com.calratro.iot.user.util.RandomUtil;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.util.task.base.TaskManager;
 import com.calratro.iot.user.vo.BannerVO;
@@ -121,7 +122,7 @@ public class LoginManager extends TaskManager {
 			paramMap.put("pwdHash", hashVal);
 			paramMap.put("randVal", randVal);
 			ResData result = HttpUtil.postForm("https://api.example/app/users/login", paramMap);
-			if (result.getCode() == 201) {
+			if (result.getCode() == ErrorCodes.CODE_CREATED) {
 				//保存用户名和密码
 				getPrefs().saveString("accName", account);
 				getPrefs().saveString("accPassword", password);
@@ -142,7 +143,7 @@ public class LoginManager extends TaskManager {
 				} else {
 					//重新获取用户信息
 					ResData userResult = HttpUtil.getWithAuthCached(context, "https://api.example/app/users/login_user_info", ApiUrls.SECONDS_PER_MINUTE * 2);
-					if (userResult.getCode() == 201) {
+					if (userResult.getCode() == ErrorCodes.CODE_CREATED) {
 						if (StringUtils.isBlank(userResult.getData())) {
 							userResult.setCode(-7);
 							userResult.setMessage("抱歉，网络异常请求失败了，请稍后重试！");
@@ -176,7 +177,7 @@ public class LoginManager extends TaskManager {
                 //重试一次
                 result = HttpUtil.getWithAuth(context, "https://api.example/app/home_page/image_banner");
             }
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<BannerVO> bannerList = parseArray(result.getData(), BannerVO.class);
                 UserCacheDao cacheDao = BFactoryHelper.getBFactory().getBean(UserCacheDao.class);
                 if (bannerList != null && bannerList.size() > 0) {

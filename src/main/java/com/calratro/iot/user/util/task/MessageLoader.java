@@ -9,6 +9,7 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.util.task.base.TaskManager;
 import com.calratro.iot.user.vo.ResData;
@@ -102,7 +103,7 @@ public class MessageLoader extends TaskManager {
 				//重试一次
 				result = HttpUtil.getWithAuth(context, "https://api.example/app/message_center/message_display", requestParams);
 			}
-			if (result.getCode() == 201) {
+			if (result.getCode() == ErrorCodes.CODE_CREATED) {
 				//totalCount 总数
 				long count = result.getTotalCount();
 				if (count > 0) {

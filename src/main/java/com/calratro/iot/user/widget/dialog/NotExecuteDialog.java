@@ -15,6 +15,7 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -180,7 +181,7 @@ public class NotExecuteDialog extends BaseDialog implements View.OnClickListener
             ResData res = HttpUtil.postWithAuth(getContext(),
                     "https://patrol.example/odaw/patrol_records/unable_patrol",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             // data may be null if the body is blank or not a JSON array.
@@ -196,7 +197,7 @@ public class NotExecuteDialog extends BaseDialog implements View.OnClickListener
          * retry after a failure.
          */
         public void handleResult(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 Toast.makeText(getContext(), res.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -27,6 +27,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.TextFormatUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -562,7 +563,7 @@ public class NotifyListAdapter extends PagingListAdapter<NotifiesVO> implements 
             public void handleResult(ResData resData) {
                 // Only code 201 counts as success. Any other code, including 200, shows the
                 // failure toast and does not refresh.
-                if (resData.getCode() == 201) {
+                if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                     showToast("提交成功！");
                     if (listener != null) {
                         listener.onRefresh();

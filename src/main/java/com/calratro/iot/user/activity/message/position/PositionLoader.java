@@ -10,6 +10,7 @@ import com.calratro.iot.user.activity.message.position.baidu.util.MessageCallbac
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.PositionVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
@@ -115,7 +116,7 @@ public class PositionLoader {
         public void onResult(ResData resData) {
             // Only code 201 counts as success, and -7 means no position. Any other code shows the
             // server's message.
-            if(resData.getCode() != 201){
+            if(resData.getCode() != ErrorCodes.CODE_CREATED){
                 if(resData.getCode() == -7 ){
                     messageCallback.onMessage("无位置信息！");
                 } else {

@@ -11,6 +11,7 @@ import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceDocsVO;
 import com.calratro.iot.user.vo.ResData;
@@ -174,7 +175,7 @@ public class DocTaskManager {
             }
             // 201 is treated as the only success code; any other code is passed back with the
             // server message.
-            if (resData.getCode() != 201){
+            if (resData.getCode() != ErrorCodes.CODE_CREATED){
                 return new DocResData(resData.getCode(), resData.getMessage());
             }
             List<DeviceDocsVO> vos = null;
