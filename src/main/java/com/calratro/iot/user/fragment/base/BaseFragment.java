@@ -30,7 +30,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.widget.dialog.CommonTitleDialog;
 import com.calratro.iot.user.widget.toast.ToastHelper;
-import com.logging.printer.ActionLogger;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -111,7 +111,7 @@ public class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Logs the concrete fragment class each time one is created.
-        ActionLogger.tag("示例应用-页面").log((Object) this.getClass().getName());
+        Logger.t("示例应用-页面").d((Object) this.getClass().getName());
 
         // prefUtil must be set here, before any subclass calls getPrefUtil; before onCreate it
         // returns null.
