@@ -106,7 +106,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_timing_control);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
 
     }
 
@@ -136,14 +136,14 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
         recyclerView.setLayoutManager(layoutManager);
         deviceAdapter = new TimeDeviceAdapter(0);
         recyclerView.setAdapter(deviceAdapter);
-        // setupToolbar also binds all views and the adapter. It runs before toggleImmersiveMode,
+        // setupToolbar also binds all views and the adapter. It runs before initData,
         // which uses deviceAdapter and the text views.
         deviceAdapter.setOnItemChildClickListener(new DeleteItemListener(this));
     }
 
     private int editMode = 0;//1编辑
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent starter = getIntent();
         if (starter != null && starter.hasExtra("extra_data")) {
             timeFens = (List) getIntent().getSerializableExtra("extra_data");
@@ -164,20 +164,20 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
         // value shows details read-only, loads devices from the server and uses the edit menu.
         if ("0".equals(title)) {
             setTitle("新建时段管控");
-            initToolbar(true);
+            setFormEnabled(true);
             deviceAdapter.setEditMode(1);
         } else {
             setTitle("时段管控详情");
-            initToolbar(false);
+            setFormEnabled(false);
             loadParts();
             deviceAdapter.setEditMode(0);
         }
         deviceAdapter.notifyDataSetChanged();
         // The pickers must be built after the mode is decided and before times are filled in.
         // onClick for the time rows needs startPicker and endPicker to be non-null.
-        loadAlarmNotifies();
-        fetchDeviceIp();
-        checkDoubleClick();
+        initStartPicker();
+        initEndPicker();
+        fillForm();
     }
 
     private String pendingId = null;
@@ -189,7 +189,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
     String startTime = null;//开始执行时间
     String endTime = null;//结束执行时间
 
-    private void checkDoubleClick() {
+    private void fillForm() {
         if (timeFen == null) {
             // A new task defaults to starting now and ending five minutes later: 5 * 60 * 1000 ms
             // = 300000 ms.
@@ -307,7 +307,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
         }
     }
 
-    private void initToolbar(boolean isState) {
+    private void setFormEnabled(boolean isState) {
         nameEdit.setEnabled(isState);
         repeatLayout.setEnabled(isState);
         timeLayout.setEnabled(isState);
@@ -342,8 +342,8 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
                     repeatText.setText("重复");
                     weekLayoutRel.setVisibility(View.VISIBLE);
                     weekLayout.setVisibility(View.VISIBLE);
-                    loadAlarmNotifies();
-                    fetchDeviceIp();
+                    initStartPicker();
+                    initEndPicker();
 
                 } else if ("重复".equals(repeatText.getText().toString())) {
                     // Going back to single clears every weekday so no stale week reaches the
@@ -355,8 +355,8 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
                     repeatText.setText("单次");
                     weekLayoutRel.setVisibility(View.GONE);
                     weekLayout.setVisibility(View.GONE);
-                    loadAlarmNotifies();
-                    fetchDeviceIp();
+                    initStartPicker();
+                    initEndPicker();
                 }
                 break;
             case R.id.tvSelect:
@@ -380,7 +380,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
     /**
      * 设置时间控制组件
      */
-    private void loadAlarmNotifies() {
+    private void initStartPicker() {
 
         // Both pickers allow any value between 2009-05-01 and 2100-05-01.
         long startTimes = DateFormatUtils.toMillis("2009" + "-" + "05" + "-" + "01", false);
@@ -398,7 +398,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
         startPicker.setCanShowAnim(false);
     }
 
-    private void fetchDeviceIp() {
+    private void initEndPicker() {
         long startTimes = DateFormatUtils.toMillis("2009" + "-" + "05" + "-" + "01", false);
         long endTimes = DateFormatUtils.toMillis("2100" + "-" + "05" + "-" + "01", false);
         endPicker = new DatePicker2(this, new EndTimeSelectListener(this),
@@ -859,7 +859,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
             // The edit menu item toggles by its title: "编辑" switches to editable mode and renames
             // it "保存". A second press with "保存" runs the update validation.
             if ("编辑".equals(sums)) {
-                initToolbar(true);
+                setFormEnabled(true);
                 item.setTitle("保存");
                 setTitle("编辑时段管控");
                 editMode = 1;

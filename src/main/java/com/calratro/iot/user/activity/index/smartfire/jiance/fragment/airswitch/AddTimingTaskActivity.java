@@ -103,12 +103,12 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_air_switch_add_timing_task);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     /**
      * Besides the base toolbar setup, this binds every view and builds the device adapter.
-     * toggleImmersiveMode reads deviceAdapter, so onCreate must call this first.
+     * initData reads deviceAdapter, so onCreate must call this first.
      */
     @Override
     protected void setupToolbar(boolean showColor) {
@@ -138,7 +138,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         deviceRecycler.setLayoutManager(layoutManager);
-        // The adapter starts in mode 0 (read only). toggleImmersiveMode switches it to 1 when the
+        // The adapter starts in mode 0 (read only). initData switches it to 1 when the
         // screen is for a new task.
         deviceAdapter=new TimeDeviceAdapter(0);
         deviceRecycler.setAdapter(deviceAdapter);
@@ -151,7 +151,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
      * existing task, shown read-only, with its devices reloaded from the server.
      */
     @SuppressWarnings("unchecked")
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("extra_data")) {
             timeFenList = (List<TimeFenVO>) intent.getSerializableExtra("extra_data");
@@ -168,11 +168,11 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
         progressDialog2 = new TimingDialog(this);
         if("0".equals(taskType)){
             setTitle("新建定时分合");
-            initToolbar(true);
+            setFormEnabled(true);
             deviceAdapter.setEditMode(1);
         }else{
             setTitle("定时分合详情");
-            initToolbar(false);
+            setFormEnabled(false);
             // loadDeviceList reads timingTask.getId() on a worker thread, so the detail mode
             // requires "extra_datas" to have been supplied.
             loadDeviceList();
@@ -181,11 +181,11 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
         deviceAdapter.notifyDataSetChanged();
         // The date picker must exist before the user taps the time row. Building it here also
         // picks single or repeat mode from repeatText as it stands now.
-        loadAlarmNotifies();
-        // This runs after loadAlarmNotifies, so the picker is built while repeatText still holds
-        // its layout text. Once checkDoubleClick changes repeatText, the picker is rebuilt only
+        initDatePicker();
+        // This runs after initDatePicker, so the picker is built while repeatText still holds
+        // its layout text. Once fillForm changes repeatText, the picker is rebuilt only
         // when the repeat row is toggled.
-        checkDoubleClick();
+        fillForm();
     }
 
     /**
@@ -193,7 +193,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
      * example 10:00:00 becomes 10:05:00. With a task it copies the name, period, time, on/off
      * choice and weekdays.
      */
-    private void checkDoubleClick() {
+    private void fillForm() {
         if(timingTask==null){
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             String dateStr=sdf.format(System.currentTimeMillis()+300000L);//默认设置时间后5分钟
@@ -280,11 +280,11 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
     }
 
     /**
-     * Despite its name, this only turns editing on or off for the form's inputs and weekday boxes.
+     * Turns editing on or off for the form's inputs and weekday boxes.
      * The week row and the device-delete click are left alone; the adapter's edit mode handles
      * those.
      */
-    private void initToolbar(boolean isEnable){
+    private void setFormEnabled(boolean isEnable){
         nameInput.setEnabled(isEnable);
         repeatLayout.setEnabled(isEnable);
         timeLayout.setEnabled(isEnable);
@@ -309,7 +309,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
                     repeatText.setText("重复");
                     weekPanel.setVisibility(View.VISIBLE);
                     weekLayout.setVisibility(View.VISIBLE);
-                    loadAlarmNotifies();
+                    initDatePicker();
                 }else if("重复".equals(repeatText.getText().toString())){
                     repeatText.setText("单次");
                     weekPanel.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
                         CheckBox chk = (CheckBox) weekSelectLayout.getChildAt(i);
                         chk.setChecked(false);
                     }
-                    loadAlarmNotifies();
+                    initDatePicker();
                 }
                 break;
             case R.id.llTime:
@@ -372,7 +372,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
     }
 
     //定时时间
-    private void loadAlarmNotifies(){
+    private void initDatePicker(){
         long startDate = DateFormatUtils.toMillis("2009-05-01", false);
         long endDate = DateFormatUtils.toMillis("2100-05-01", false);
         datePicker = new DatePicker2(this, new DateSelectHandler(this), startDate, endDate);
@@ -391,7 +391,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
     RequestManager validateRequest;
 
     //参数校验
-    private void fetchDeviceIp() {
+    private void validateTask() {
         if (validateRequest == null) {
             validateRequest = new RequestManager(context, new AddTaskCallback(AddTimingTaskActivity.this));
         }
@@ -417,7 +417,7 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
             }
         }
         // Builds a comma list of the ticked weekdays using the same index-to-code mapping as
-        // checkDoubleClick. For example, boxes 0, 1 and 6 ticked give "7,1,6,".
+        // fillForm. For example, boxes 0, 1 and 6 ticked give "7,1,6,".
         StringBuilder week_paras = new StringBuilder();
         for (int i = 0; i < weekSelectLayout.getChildCount(); i++) {
             CheckBox chk = (CheckBox) weekSelectLayout.getChildAt(i);
@@ -769,14 +769,14 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
         if (id == R.id.action_save) {
             if("0".equals(taskType)){
                 // 保存
-                this.fetchDeviceIp();
+                this.validateTask();
             }
             return true;
         }else if (id == R.id.action_edit) {
             // The edit item is a two-step toggle told apart by its title. "编辑" unlocks the form
             // and renames the item to "保存", and the next press sends the update.
             if("编辑".equals(title)){
-                initToolbar(true);
+                setFormEnabled(true);
                 item.setTitle("保存");
                 setTitle("编辑定时分合");
                 editMode=1;

@@ -172,7 +172,7 @@ public class AirSwitchConfigActivity extends BaseCompatActivity implements View.
      * A pull made while the configuration is still loading asks for that load a second time and
      * is dropped; the spinner goes when that load ends. Otherwise the configuration is reloaded.
      */
-    void checkDoubleClick() {
+    void refreshIfIdle() {
         if (queryManager == null || queryManager.isIdle()) {
             refresh();
         }

@@ -11,7 +11,7 @@ class ConfigRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh goes through checkDoubleClick instead of reloading directly.
-        activity.checkDoubleClick();
+        // Pull-to-refresh goes through refreshIfIdle instead of reloading directly.
+        activity.refreshIfIdle();
     }
 }

@@ -16,6 +16,6 @@ class DeviceChosenListener  implements OptionPopup.DeviceSelectCallback {
         // writes selectedModuleId into every row.
         activity.systemFormView.setText(v.getName());
         activity.selectedModuleId = v.getId();
-        activity.checkDoubleClick();
+        activity.loadDevices();
     }
 }

@@ -66,10 +66,10 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
-        // setupToolbar binds the views, so it must run before toggleImmersiveMode, which writes
+        // setupToolbar binds the views, so it must run before initData, which writes
         // into them.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
         saveButton.setOnClickListener(this);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
             configParams = (AirConfigParams) intent.getSerializableExtra("extra_data");

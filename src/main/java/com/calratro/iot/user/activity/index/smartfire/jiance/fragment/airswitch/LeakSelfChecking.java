@@ -32,7 +32,7 @@ public class LeakSelfChecking extends BaseCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_checking);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initTitle();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LeakSelfChecking extends BaseCompatActivity implements View.OnClick
         selfCheckButton.setOnClickListener(this);
     }
 
-    private void toggleImmersiveMode() {
+    private void initTitle() {
         setTitle(R.string.title_activity_air_switch_config);
     }
 

@@ -74,7 +74,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_device);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
         confirmButton.setOnClickListener(new ConfirmClickListener(this));//提交设备
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("选择设备");
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("extra_data")) {
@@ -121,9 +121,9 @@ public class SelectDeviceActivity extends BaseCompatActivity {
             }
             // If selectedTimeFen is missing, selectedModuleId stays null and the device query is
             // sent without a module id.
-            checkDoubleClick();//请求设备信息
+            loadDevices();//请求设备信息
         }else{//第一次打开时
-            loadAlarmNotifies();
+            loadSystemForms();
         }
     }
 
@@ -174,7 +174,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
      * 请求设备数据
      *
      */
-    final void checkDoubleClick() {
+    final void loadDevices() {
         // A new QueryManager is created on every call, so earlier queries are not deduplicated.
         deviceLoadTask = new QueryManager(this, new DeviceListLoadCallback(this));
         AirSwitchDeviceParams c = new AirSwitchDeviceParams();
@@ -188,7 +188,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
     /**
      *请求系统形式的数据
      */
-    private void loadAlarmNotifies() {
+    private void loadSystemForms() {
         if(deviceLoadCallback == null) {
             deviceLoadCallback = new DeviceLoadTask();
         }else{//系统形式
@@ -259,7 +259,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
                     }
                     // Devices are only queried when at least one form came back. An empty list
                     // leaves the device list unloaded.
-                    checkDoubleClick();
+                    loadDevices();
                 }
             }
         }
