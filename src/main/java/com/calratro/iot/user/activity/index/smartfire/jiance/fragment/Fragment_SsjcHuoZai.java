@@ -36,8 +36,8 @@ public class Fragment_SsjcHuoZai extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(rootView==null){
             rootView = inflater.inflate(R.layout.fragment_comm_normaltablayout, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            setupTabs();
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -47,7 +47,7 @@ public class Fragment_SsjcHuoZai extends BaseFragment {
         return rootView;
     }
 
-    private void initPaddings(){
+    private void initView(){
 
         // The child fragment manager is used so the tab fragments live and die with this fragment
         // rather than the activity.
@@ -64,7 +64,7 @@ public class Fragment_SsjcHuoZai extends BaseFragment {
 
     }
 
-    private void initScreenSize(){
+    private void setupTabs(){
         //设置TabLayout
         java.util.List<String> titles = java.util.Arrays.asList(
                 getString(R.string.tab_index_fun_jiance_huozai_huojing),

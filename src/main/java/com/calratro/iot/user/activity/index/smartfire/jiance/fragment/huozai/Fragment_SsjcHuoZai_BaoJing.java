@@ -69,8 +69,8 @@ public class Fragment_SsjcHuoZai_BaoJing extends BaseFragment implements SwipeRe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-			initPaddings();
-			initScreenSize();
+			initView();
+			initData();
 		}
 		ViewGroup parent = (ViewGroup)rootView.getParent();
         if (parent != null) {
@@ -79,7 +79,7 @@ public class Fragment_SsjcHuoZai_BaoJing extends BaseFragment implements SwipeRe
 		return rootView;
 	}
 
-	private void initPaddings() {
+	private void initView() {
 		swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -100,7 +100,7 @@ public class Fragment_SsjcHuoZai_BaoJing extends BaseFragment implements SwipeRe
 	/**
 	 * Reads the tab id, builds the two source filter entries and starts the first refresh.
 	 */
-	private void initScreenSize() {
+	private void initData() {
 		// 获取网关
 		Bundle arguments = getArguments();
 		if (arguments != null && arguments.containsKey("key_tab_id")) {

@@ -78,8 +78,8 @@ public class Fragment_SsjcHuoZai_FeedBack extends BaseFragment implements SwipeR
         // first refresh run only once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A retained rootView may still be attached to an old parent; returning it without
         // detaching would make adding it to the new container fail.
@@ -91,7 +91,7 @@ public class Fragment_SsjcHuoZai_FeedBack extends BaseFragment implements SwipeR
     }
 
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -117,9 +117,9 @@ public class Fragment_SsjcHuoZai_FeedBack extends BaseFragment implements SwipeR
 
     /**
      * Reads the tab id, builds the gateway menu and starts the first load. Must run after
-     * initPaddings, because it uses container, gatewaySwitchView and swipeLayout.
+     * initView, because it uses container, gatewaySwitchView and swipeLayout.
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("key_tab_id")) {
             tabId = bundle.getString("key_tab_id");

@@ -78,8 +78,8 @@ public class Fragment_SsjcHuoZai_GuZhang extends BaseFragment implements SwipeRe
         // once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A retained rootView may still be attached to an old parent and must be detached before
         // it is returned.
@@ -91,7 +91,7 @@ public class Fragment_SsjcHuoZai_GuZhang extends BaseFragment implements SwipeRe
     }
 
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -115,9 +115,9 @@ public class Fragment_SsjcHuoZai_GuZhang extends BaseFragment implements SwipeRe
     }
 
     /**
-     * Must run after initPaddings, because it uses container, gatewaySwitchView and swipeLayout.
+     * Must run after initView, because it uses container, gatewaySwitchView and swipeLayout.
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("key_tab_id")) {
             tabId = bundle.getString("key_tab_id");

@@ -43,8 +43,8 @@ public class Fragment_SsjcHuoZai_ZhuangTai extends BaseFragment implements Swipe
         // and adapter instead of querying again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_h0_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            startRefresh();
         }
         // A kept root view may still be attached to its old container; it must be detached before
         // being returned, or adding it again throws.
@@ -54,7 +54,7 @@ public class Fragment_SsjcHuoZai_ZhuangTai extends BaseFragment implements Swipe
         }
         return rootView;
     }
-    private void initPaddings() {
+    private void initView() {
         this.swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         // 设置几个不同的颜色
@@ -73,7 +73,7 @@ public class Fragment_SsjcHuoZai_ZhuangTai extends BaseFragment implements Swipe
     /**
      * Shows the spinner and starts the first refresh as soon as the view is built.
      */
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.showRefreshIndicator();
         onRefresh();
     }
