@@ -13,6 +13,6 @@ class DeviceListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.saveCache();
+        owner.fragment.resetScrollListener();
     }
 }

@@ -62,8 +62,8 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
         // the first call, not each time the view is recreated.
         if(this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_elec_assist, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A cached root view may still be attached to its previous container; detaching it avoids
         // an exception when it is added to a new one.
@@ -75,7 +75,7 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
     }
 
     // 初始化控件等
-    private void initPaddings() {
+    private void initView() {
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         leftMenu = (TextView) rootView.findViewById(R.id.tvLeftMenu);
         leftMenu.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
     }
 
     // 初始化筛选控件，并刷新首页数据
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         // getArguments() is not null-checked here, so this fragment must be created with
         // arguments; a missing "key_type" leaves deviceTypeCode null, which takes the non-"1"
@@ -114,7 +114,7 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
         swipeLayout.autoRefresh();
         // The building menu load and the first device load run side by side; neither waits for the
         // other.
-        saveCache();
+        loadBuildingMenu();
         onRefresh();
     }
 
@@ -181,7 +181,7 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
     /**
      * 加载本机构楼栋到楼栋菜单
      */
-    private void saveCache() {
+    private void loadBuildingMenu() {
         if(buildingLoader == null) {
             buildingLoader = new BuildingLoader();
         } else {
@@ -341,7 +341,7 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
             // 解析服务器返回的数据
             List<BuildingVO> lst = parseObjectList(resData.getData(), BuildingVO.class);
             if(lst !=null && lst.size()>0){
-                // Buildings are appended and never cleared, so each call to saveCache adds the
+                // Buildings are appended and never cleared, so each call to loadBuildingMenu adds the
                 // same buildings to the menu again.
                 for (int i = 0; i < lst.size(); i++) {
                     PopMenuVO vo = new PopMenuVO();

@@ -48,8 +48,8 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The view and its first load are created only once; later calls return the cached view.
         if(this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // Detach the cached view from its old parent so it can be returned and attached again
         // without an exception.
@@ -61,7 +61,7 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     // 初始化控件等
-    private void initPaddings() {
+    private void initView() {
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -85,7 +85,7 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
         searchEdit.setOnSearchClickListener(new ElecoxSearchListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchEdit.setHint("请输入重点部位名称");
         // Nothing else starts the first load here, so it depends on autoRefresh calling back into
         // onRefresh.

@@ -85,8 +85,8 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
         // can be added to a new container without an already-has-parent error.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_monitor_power_full_screen, container, false);
-            initPaddings();
-            initScreenSize();   //判断哪个横屏图
+            initView();
+            initData();   //判断哪个横屏图
         }
         //注册事件
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -117,7 +117,7 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
     /**
      * 初始化当前view中各个控件
      */
-    private void initPaddings() {
+    private void initView() {
         unitView = (TextView) rootView.findViewById(R.id.tvUnit);
         lineChart = (LineChart) rootView.findViewById(R.id.chart);
         barChart = (BarChart) rootView.findViewById(R.id.barChart);
@@ -126,7 +126,7 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
     /**
      * 根据type值显示不同视图
      */
-    private void initScreenSize() {
+    private void initData() {
         // getArguments() must be non-null here; the arguments supply both the chart type and the
         // key used in the request URL.
         Bundle bundle = getArguments();
@@ -189,7 +189,7 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
             lineChart.setVisibility(View.VISIBLE);
             barChart.setVisibility(View.GONE);
         }
-        saveCache();
+        loadGraph();
     }
 
     /**
@@ -197,7 +197,7 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
      * skips the busy check. Later calls return early while dataLoader is not idle, so refresh
      * events that arrive during a load are dropped rather than queued.
      */
-    private void saveCache() {
+    private void loadGraph() {
         if (callback == null) {
             callback = new GraphRequestCallback();
         } else if (dataLoader != null && !dataLoader.isIdle()) {
@@ -248,7 +248,7 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
             dataList.add(valueList);
             nameList.add("");
         }
-        // Only these types get the fixed three colours. "xdy" is never assigned in initScreenSize
+        // Only these types get the fixed three colours. "xdy" is never assigned in initData
         // and "dy" is routed to drawMultiSeriesChart, so in practice only the listed keys reach
         // this check.
         if ("dl".equals(type) || "dy".equals(type) || "xdy".equals(type)) {
@@ -584,10 +584,10 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
                 if (date == null) return;
                 if (!TextUtils.equals(type, "dd")) {
                     if (date.length() > 7) {
-                        saveCache();
+                        loadGraph();
                     }
                 } else {
-                    saveCache();
+                    loadGraph();
                 }
             }
         }
@@ -666,7 +666,7 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
             } else {   //（用电性能界面子分类显示）
                 try {
                     JSONObject jsonObject = new JSONObject(resData.getData());
-                    // dataKey is set in initScreenSize. For types that reach this branch without
+                    // dataKey is set in initData. For types that reach this branch without
                     // setting it (for example "pl" sets it but an unknown type does not), dataKey
                     // is null, getJSONArray throws JSONException, and nothing is drawn.
                     JSONArray jsonArray = jsonObject.getJSONArray(dataKey);

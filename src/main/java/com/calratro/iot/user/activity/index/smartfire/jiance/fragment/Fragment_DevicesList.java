@@ -66,8 +66,8 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
         // only once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_maintain_devices, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            startRefresh();
         }
         // A kept rootView may still be attached to its old parent. Adding a view that already has
         // a parent throws, so it is detached first.
@@ -78,7 +78,7 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         rootView.findViewById(R.id.view_toobar).setVisibility(View.GONE);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -105,14 +105,14 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
         searchEdit.addTextChangedListener(new DeviceSearchWatcher(this));
     }
 
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.autoRefresh();
     }
 
     /**
      * 重置滚动位置并重新监听列表滚动
      */
-    final void saveCache() {
+    final void resetScrollListener() {
         scrollPosition = -1;
         listView.setOnScrollListener(new DeviceListScrollListener(this));
     }

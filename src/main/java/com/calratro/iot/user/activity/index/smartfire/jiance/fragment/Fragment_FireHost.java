@@ -51,8 +51,8 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
         // view is re-created.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_point_list2, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            startRefresh();
         }
         // A cached rootView has to leave its old parent before it is returned, or adding it again
         // throws.
@@ -64,7 +64,7 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.color.white);
@@ -82,7 +82,7 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
         adapter.setOnItemChildClickListener(new FireHostItemClickListener(this));
     }
 
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.autoRefresh();
     }
 

@@ -65,8 +65,8 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         // recreated, so listeners and the first gateway load are set up a single time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_fire_host2, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A reused root view may still be attached to its previous container, and returning a view
         // that already has a parent makes the framework throw, so it is detached first.
@@ -77,7 +77,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
 
@@ -106,10 +106,10 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
 
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // Startup begins here. The gateway list loads first, and on success it chains the host
         // menu and host list loads.
-        saveCache();
+        loadGateways();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
     /**
      * 加载网关列表
      */
-    private void saveCache() {
+    private void loadGateways() {
         // Same single-flight rule as loadHosts: a call made while the gateway loader is busy is
         // ignored.
         if (transmissionMenuTask == null) {
@@ -188,7 +188,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
     /**
      * 加载火警主机搜索列表
      */
-    final void restoreCache() {
+    final void loadHostMenu() {
         // Same single-flight rule for the host search menu load.
         if (fireHostMenuTask == null) {
             fireHostMenuTask = new FireHostMenuTask();
@@ -454,7 +454,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
                 // are loaded only after it has been set. If no gateway is known, neither is
                 // requested.
                 if (StringUtils.isNotBlank(transmissionDeviceId)) {
-                    restoreCache();
+                    loadHostMenu();
                     loadHosts(LoadDataType.REFRESH);
                 }
 

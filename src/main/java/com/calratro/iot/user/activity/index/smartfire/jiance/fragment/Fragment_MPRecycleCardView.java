@@ -58,7 +58,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        // Restored state overrides the default WATERSOURCE. initScreenSize then reads the
+        // Restored state overrides the default WATERSOURCE. initData then reads the
         // arguments, so an "extra_navtype" argument wins over it on first creation.
         if(savedInstanceState.containsKey("extra_navtype")) {
             this.measureType = MeasureType.getType(savedInstanceState.getInt("extra_navtype"));
@@ -81,8 +81,8 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
             rootView = inflater.inflate(
                     R.layout.recycler_view_swipe_filterquery, container, false);
 
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         // A reused rootView may still be attached to the old container. Adding a view that already
@@ -93,7 +93,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         this.emptyView = rootView.findViewById(R.id.viewDataNull);
         this.dropDownMenu = rootView.findViewById(R.id.dropDownMenu);
         dropDownMenu.addMenuSelectListener(new McRecycleDefaultMenuSelectListener(this));
@@ -120,7 +120,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
         loadMoreHelper.a(new McRecycleLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // getArguments() is not null-checked, so this fragment must be created with an arguments
         // Bundle.
         if (this.getArguments().containsKey("extra_navtype")) {

@@ -76,8 +76,8 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
         if (rootView == null) {
             rootView = inflater.inflate(
                     R.layout.listview_divider_null_h10_filterquery, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -86,7 +86,7 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         this.emptyView = rootView.findViewById(R.id.viewDataNull);
         this.dropDownMenu = rootView.findViewById(R.id.dropDownMenu);
         dropDownMenu.addMenuSelectListener(new MeasurePointBuildingSelectListener(this));
@@ -104,7 +104,7 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
         loadMoreHelper.a(new MeasurePointLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // getArguments() is assumed non-null. A navtype argument overrides both the default and
         // any restored value.
         if (this.getArguments().containsKey("extra_navtype")) {

@@ -60,8 +60,8 @@ public class Fragment_SimpleSpray extends BaseFragment implements SwipeRefreshLa
         // first load are set up only once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_filterquery, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存View需要判断是否已有parent
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -73,7 +73,7 @@ public class Fragment_SimpleSpray extends BaseFragment implements SwipeRefreshLa
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         emptyView = rootView.findViewById(R.id.viewDataNull);
 
         dropDownMenu = (RFilterQueryDropDownMenu) rootView.findViewById(R.id.dropDownMenu);
@@ -146,7 +146,7 @@ public class Fragment_SimpleSpray extends BaseFragment implements SwipeRefreshLa
 
     }
 
-    private void initScreenSize() {
+    private void initData() {
         loadBuildings();
 
         // Only the spinner is started here; the explicit refresh below is what issues the first

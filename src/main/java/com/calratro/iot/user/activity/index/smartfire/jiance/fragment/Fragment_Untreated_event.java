@@ -51,8 +51,8 @@ public class Fragment_Untreated_event extends BaseFragment implements SwipeRefre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_point_list2, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存View需要判断是否已有parent
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -62,7 +62,7 @@ public class Fragment_Untreated_event extends BaseFragment implements SwipeRefre
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.color.white);
@@ -87,7 +87,7 @@ public class Fragment_Untreated_event extends BaseFragment implements SwipeRefre
 
     }
 
-    private void initScreenSize() {
+    private void initData() {
         Bundle args = getArguments();
         // getArguments is dereferenced directly, so this fragment must be created with an
         // arguments bundle.

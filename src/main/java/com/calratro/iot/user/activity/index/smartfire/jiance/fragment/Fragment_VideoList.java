@@ -48,8 +48,8 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
         // creation and not each time the view is recreated.
         if(rootView == null){
             rootView = inflater.inflate(R.layout.gridview_video_monitor, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            startRefresh();
         }
         //因为共用一个Fragment视图，所以当前这个视图已被加载到Activity中，必须先清除后再加入到Activity中
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -64,7 +64,7 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
     /**
      * 初始化控件
      */
-    private void initPaddings() {
+    private void initView() {
         emptyView = rootView.findViewById(R.id.viewDataNull);
         searchEdit = rootView.findViewById(R.id.edtSearch);
         // 给组件设置属性
@@ -87,7 +87,7 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
     /**
      * 初始化数据加载
      */
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.showRefreshIndicator();
         //下拉刷新
         onRefresh();

@@ -56,8 +56,8 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
         // View is inflated and wired once; later onCreateView calls reuse it without reloading.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_gateway, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         //因为共用一个Fragment视图，所以当前这个视图已被加载到Activity中，必须先清除后再加入到Activity中
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -72,7 +72,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 初始化控件
      */
-    private void initPaddings() {
+    private void initView() {
         totalNameView = rootView.findViewById(R.id.name);
         totalCountView = rootView.findViewById(R.id.tvCount);
         incomingNameView = rootView.findViewById(R.id.name1);
@@ -98,7 +98,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 初始化数据加载
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle args = getArguments();
         // getArguments() is used without a null check, so the fragment must be created with
         // arguments; if "extra_data" is missing, switchroom stays null and both fetches fail on
@@ -117,7 +117,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onRefresh() {
         // A refresh reloads both the header totals and the device list; each loader skips the call
         // while its own previous run is busy.
-        saveCache();
+        loadHeaderStatistics();
         loadDevices(LoadDataType.REFRESH);
     }
 
@@ -157,7 +157,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 加载头部统计数据
      */
-    private void saveCache() {
+    private void loadHeaderStatistics() {
         if (placeHeadCallback == null) {
             placeHeadCallback = new PlaceHeadCallback();
         } else if (placeHeadLoader != null && placeHeadLoader.isIdle() == false) {

@@ -46,7 +46,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
     LinearLayout waitLayout;
     private String url;
     private ImageView dataNullView;
-    private GraphicFragment.DiagramLoader loader15;
+    private GraphicFragment.DiagramLoader diagramLoader;
     private DatePopView datePopView;
     private DateView dateView;
     private String keyType;
@@ -60,8 +60,8 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
         // its old parent, since a view with a parent cannot be added to a new container.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.webkit, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // Detaching here is needed because a returned view that still has a parent makes the
         // fragment manager throw when it attaches it.
@@ -72,7 +72,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         // 日期设置
         ImageView ivPreDate = (ImageView) rootView.findViewById(R.id.ivPreDate);
         if (ivPreDate != null) ivPreDate.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
      * Reads "extra_data" and "key_type" from the arguments, then starts the load; getArguments()
      * must not be null, and switchroom must be set or fetchDiagram fails.
      */
-    private void initScreenSize() {
+    private void initData() {
         if (getArguments().containsKey("extra_data")) {
             switchroom = (SwitchroomVO) getArguments().getSerializable("extra_data");
         }
@@ -127,7 +127,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
             keyType = getArguments().getString("key_type");
         }
         dataNullView = (ImageView) rootView.findViewById(R.id.viewDataNull);
-        restoreCache();
+        loadDiagram();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
 
         switch (v.getId()) {
             case R.id.ibtnRefresh:
-                saveCache();
+                reloadPage();
                 break;
         }
     }
@@ -144,7 +144,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
      * Refresh: clears caches first, then loads url only when nothing has been loaded yet,
      * otherwise reloads the current page so the cleared cache is bypassed.
      */
-    private void saveCache() {
+    private void reloadPage() {
         try {
             clearWebCache();
             if (!AppUtils.isNetworkConnected(getContext())) {
@@ -285,16 +285,16 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
      * Starts the diagram load; if a loader exists and its task is still busy, a second request is
      * not started.
      */
-    private void restoreCache() {
-        if (loader15 == null) {
-            loader15 = new GraphicFragment.DiagramLoader();
+    private void loadDiagram() {
+        if (diagramLoader == null) {
+            diagramLoader = new GraphicFragment.DiagramLoader();
         } else {
             if (task != null && !task.isIdle()) {
                 return;
             }
         }
         // The task is created once and reused, so later calls run the same loader again.
-        if (task == null) task = new GenericManager(loader15);
+        if (task == null) task = new GenericManager(diagramLoader);
         task.execute();
     }
 

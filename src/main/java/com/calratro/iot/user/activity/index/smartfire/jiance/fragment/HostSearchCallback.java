@@ -26,7 +26,7 @@ class HostSearchCallback implements PopMenuWindow.PopMenuItemListener {
         host.transmissionDeviceId= item.getId();
         // Runs before loadHosts so the refresh starts from the restored cache and not from the
         // previous gateway's data.
-        host.restoreCache();
+        host.loadHostMenu();
         host.loadHosts(LoadDataType.REFRESH);
     }
 }

@@ -33,7 +33,7 @@ public class NewAssistMointorFragment extends BaseFragment
     private SmartTabLayout tabLayout;
     private ViewPager viewPager;
     private FragmentPagerItemAdapter pagerAdapter;
-    private NewAssistMointorFragment.MonitorTabLoader loader16;
+    private NewAssistMointorFragment.MonitorTabLoader tabLoader;
     private GenericManager task;
 
 
@@ -45,8 +45,8 @@ public class NewAssistMointorFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_power_net, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -55,7 +55,7 @@ public class NewAssistMointorFragment extends BaseFragment
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         // The child manager is used so the tab fragments belong to this fragment and not to the
         // activity.
         fragmentManager = getChildFragmentManager();
@@ -64,8 +64,8 @@ public class NewAssistMointorFragment extends BaseFragment
     }
 
 
-    private void initScreenSize() {
-        saveCache();
+    private void initData() {
+        loadTabs();
     }
 
     /**
@@ -78,16 +78,16 @@ public class NewAssistMointorFragment extends BaseFragment
         return args;
     }
 
-    private void saveCache() {
-        if (loader16 == null) {
-            loader16 = new NewAssistMointorFragment.MonitorTabLoader();
+    private void loadTabs() {
+        if (tabLoader == null) {
+            tabLoader = new NewAssistMointorFragment.MonitorTabLoader();
         } else {
             // Skips a new request while the shared task is still running.
             if (task != null && !task.isIdle()) {
                 return;
             }
         }
-        if (task == null) task = new GenericManager(loader16);
+        if (task == null) task = new GenericManager(tabLoader);
         task.execute();
     }
 

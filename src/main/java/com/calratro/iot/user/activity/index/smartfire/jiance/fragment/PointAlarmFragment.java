@@ -63,8 +63,8 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
         // returned again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_point_alarm, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A cached root may still be attached to the previous container, so it is detached before
         // being handed back.
@@ -79,7 +79,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
      * Reads the nav arguments and wires views; navType stays 0 when "extra_ids" is absent, which
      * selects the actions URL with the "types" filter.
      */
-    private void initPaddings() {
+    private void initView() {
         Bundle bundle=getArguments();
         if (bundle != null && bundle.containsKey("extra_ids")) {
             tid = bundle.getInt("extra_ids");
@@ -112,7 +112,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
      * defaultDays = 3 and today 2024-05-10, beginTime is 2024-05-07 00:00 and the label reads
      * "2024-05-07——2024-05-10".
      */
-    private void initScreenSize() {
+    private void initData() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = null;

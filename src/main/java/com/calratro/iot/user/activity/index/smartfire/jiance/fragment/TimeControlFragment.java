@@ -83,8 +83,8 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
         // it pairs with the single unregister in onDestroy.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_time_fen, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A reused root may still sit in its former container and must be detached first.
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -98,7 +98,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
      * Registers for events once the views and the adapter exist, since the sticky subscription
      * may deliver immediately.
      */
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.drawable.bg_rc_radius8_white);
@@ -136,7 +136,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
      * getArguments() is dereferenced without a check, so this fragment must be created with
      * arguments. The list itself loads only after gateways arrive and a module is chosen.
      */
-    private void initScreenSize() {
+    private void initData() {
         if (getArguments().containsKey("extra_navtype")) {
             pollutionSource = (PollutionSourceVO) getArguments().getSerializable("extra_navtype");
         }

@@ -85,8 +85,8 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         // so listeners and the EventBus registration are not repeated.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_time_fen, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存的rootView需要判断是否已经被加过parent，
         // 如果有parent需要从parent删除，
@@ -99,7 +99,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.drawable.bg_rc_radius8_white);
@@ -130,19 +130,19 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         searchButton = (Button) rootView.findViewById(R.id.btnSearch);
         searchButton.setOnClickListener(this);
 
-        // This registers once per instance, because initPaddings runs only on first inflation. It
+        // This registers once per instance, because initView runs only on first inflation. It
         // is unregistered in onDestroy, not onDestroyView.
         EventBus.getDefault().register(this);
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // getArguments() must be non-null here, or containsKey throws.
         if (getArguments().containsKey("extra_navtype")){
             pollutionSource = (PollutionSourceVO) getArguments().getSerializable("extra_navtype");
         }
         // Fetches the system forms. The first list refresh happens only after a form arrives in
         // onSystemFormsResult.
-        saveCache();
+        loadSystemForms();
     }
 
     private void showPopup(View v) {
@@ -236,7 +236,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         deleteRequest.execute();
     }
 
-    private void saveCache(){
+    private void loadSystemForms(){
 
         // This uses the same reuse-and-skip-if-busy pattern as loadData.
         if(null == systemFormTask)

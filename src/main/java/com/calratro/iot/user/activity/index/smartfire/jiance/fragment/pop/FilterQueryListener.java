@@ -30,7 +30,7 @@ class FilterQueryListener implements RFilterQueryDropDownMenu.FilterResultListen
             if (monitor.pointTask != null) {
                 monitor.pointTask.cancel();
             }
-            monitor.saveCache();
+            monitor.loadDevices();
         }
     }
 }

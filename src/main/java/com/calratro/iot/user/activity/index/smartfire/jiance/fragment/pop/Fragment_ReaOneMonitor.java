@@ -132,8 +132,8 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         // of adding a view that already has a parent.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.expandlistview_filterquery, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -142,7 +142,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         if(getArguments() != null && getArguments().containsKey("extra_navtype")){
             monitorType = RealTimeMonitorType.getType(getArguments().getInt("extra_navtype"));
         }
@@ -183,7 +183,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         menuItems.add(all);
         leftMenuText.setOnClickListener(new MonitorClickListener(this));
         searchEdit.setOnSearchClickListener(new SearchListener(this));
-        restoreCache();
+        loadDeviceTypes();
     }
 
 
@@ -226,7 +226,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         loadedPageCount = 0;
         adapter.setNoMoreData(false);
         loadMoreHelper.a(false);
-        saveCache();
+        loadDevices();
     }
 
 
@@ -242,7 +242,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         visible  = false;
     }
 
-    private void initScreenSize() {
+    private void initData() {
 
         // Only control and power supply types allow switching from the list.
         if(monitorType == RealTimeMonitorType.CONTROL || monitorType == RealTimeMonitorType.SUPPLYPOWER){
@@ -250,14 +250,14 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
             adapter.setControlEnabled(true);
         }
         loadBuildings();
-        saveCache();
+        loadDevices();
     }
 
     /**
-     * Despite its name this builds and sends the device list query for the current page; the page
+     * Builds and sends the device list query for the current page; the page
      * number sent is one-based, e.g. pageIndex 0 sends "1".
      */
-    final void saveCache() {
+    final void loadDevices() {
         pointTask = new QueryManager(getActivity(), new DeviceDataCallback(this));
         BaseParams param = new BaseParams();
 
@@ -362,7 +362,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         popMenu.show();
     }
 
-    private void restoreCache(){
+    private void loadDeviceTypes(){
         // The device-type load is skipped while a previous one is still running, so the menu
         // doesn't get duplicate entries.
         if(deviceTypeLoader == null){

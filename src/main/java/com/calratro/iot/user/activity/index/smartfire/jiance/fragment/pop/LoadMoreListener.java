@@ -3,7 +3,7 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 
 /**
- * Loading more only calls saveCache; pageIndex decides which page is fetched.
+ * Loading more only calls loadDevices; pageIndex decides which page is fetched.
  */
 class LoadMoreListener implements OnLoadMoreListener {
     final Fragment_ReaOneMonitor monitor;
@@ -14,6 +14,6 @@ class LoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void loadMore() {
-        monitor.saveCache();
+        monitor.loadDevices();
     }
 }

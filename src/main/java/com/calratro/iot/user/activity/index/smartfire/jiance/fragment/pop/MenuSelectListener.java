@@ -29,12 +29,12 @@ class MenuSelectListener implements DropDownMenu.OnDefultMenuSelectListener {
                     if (monitor.statusFilter.equals(filter.getId())) return;
                     monitor.statusFilter = filter.getId();
                 }
-                // The running point task is cancelled before saveCache so results for the old
+                // The running point task is cancelled before loadDevices so results for the old
                 // filter are not applied after the switch.
                 if (monitor.pointTask != null) {
                     monitor.pointTask.cancel();
                 }
-                monitor.saveCache();
+                monitor.loadDevices();
                 break;
             default:
                 break;

@@ -21,7 +21,7 @@ class SearchListener implements SearchEditText.SearchEditTextListener {
             monitor.loadedPageCount = 0;
             monitor.adapter.setNoMoreData(false);
             monitor.loadMoreHelper.a(false);
-            monitor.saveCache();
+            monitor.loadDevices();
         }
 
     }
@@ -33,6 +33,6 @@ class SearchListener implements SearchEditText.SearchEditTextListener {
         monitor.loadedPageCount = 0;
         monitor.adapter.setNoMoreData(false);
         monitor.loadMoreHelper.a(false);
-        monitor.saveCache();
+        monitor.loadDevices();
     }
 }
