@@ -45,7 +45,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
     private RecyclerView recyclerView;
     PointAlarmAdapter adapter;
     private View emptyView;
-    private GenericManager<ResData> loader17;
+    private GenericManager<ResData> listLoader;
     private PointAlarmLoadTask loadTask;
     private int tid;
     private int navType=0;
@@ -152,7 +152,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
     private void loadData(LoadDataType loadDataType) {
         if (loadTask == null) {
             loadTask = new PointAlarmLoadTask();
-        } else if (loader17 != null && !loader17.isIdle()) {
+        } else if (listLoader != null && !listLoader.isIdle()) {
             return;
         }
         loadTask.setLoadType(loadDataType);
@@ -165,10 +165,10 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
             // with size equal to the loaded count, so the list length is kept.
             loadTask.setPageSize(adapter.getLoadedCount());
         }
-        if (loader17 == null) {
-            loader17 = new GenericManager<>(loadTask);
+        if (listLoader == null) {
+            listLoader = new GenericManager<>(loadTask);
         }
-        loader17.execute();
+        listLoader.execute();
     }
 
 
@@ -301,8 +301,8 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         // Pending loads are cancelled so no callback touches views after the fragment is gone.
-        if (loader17 != null) {
-            loader17.cancelAll();
+        if (listLoader != null) {
+            listLoader.cancelAll();
         }
         super.onDestroy();
     }

@@ -56,7 +56,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
 
     private List<TimeFenVO> timeFenList;
 
-    private GenericManager<ResData> loader18;
+    private GenericManager<ResData> listLoader;
     private TimeFenLoadTask loadTask;
 
     private GenericManager<ResData> toggleLoader;
@@ -196,7 +196,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
     private void loadData(LoadDataType loadDataType) {
         if (loadTask == null) {
             loadTask = new TimeFenLoadTask();
-        } else if (loader18 != null && !loader18.isIdle()) {
+        } else if (listLoader != null && !listLoader.isIdle()) {
             return;
         }
         loadTask.setLoadType(loadDataType);
@@ -207,10 +207,10 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
             loadTask.setCurrentPage(adapter.getFirstPageIndex());
             loadTask.setPageSize(adapter.getLoadedCount());
         }
-        if (loader18 == null) {
-            loader18 = new GenericManager<>(loadTask);
+        if (listLoader == null) {
+            listLoader = new GenericManager<>(loadTask);
         }
-        loader18.execute();
+        listLoader.execute();
     }
 
     /**
