@@ -109,7 +109,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_assist_monitor);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
         // Handles the launch intent the same way as a later onNewIntent.
         if (getIntent() != null) {
             onNewIntent(getIntent());
@@ -216,7 +216,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
     /**
      * 设置标题，读取传入的数据并加载监测数据.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("风机水泵监测");
         Intent intent = getIntent();
         // Without this extra, elecTransformer stays null and the query is sent without ids.
@@ -369,7 +369,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
      *
      * @param pointId the point id
      */
-    private void onLoadError(String pointId) {
+    private void loadFeedback(String pointId) {
         // Skips the request if the previous feedback request is still running. The task object and
         // loader are reused, so pointId is swapped before executing.
         if (feedbackTask == null) {
@@ -453,14 +453,14 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
 
     @Override
     public void onRefresh() {
-        checkDoubleClick();
+        loadMonitorData();
     }
 
     /**
      * Starts the monitor query unless one is still running, which prevents overlapping refreshes.
      * The callback is created once and reused.
      */
-    private void checkDoubleClick() {
+    private void loadMonitorData() {
         if (monitorCallback == null) {
             monitorCallback = new MonitorDataCallback();
         } else {

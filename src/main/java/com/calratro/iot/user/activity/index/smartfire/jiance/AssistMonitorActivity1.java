@@ -67,10 +67,10 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_assist_monitor1);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
         if (getIntent() != null) {
             // onNewIntent is only called here on the first launch; the intent extras are actually
-            // read later in toggleImmersiveMode, which runs after setupToolbar has bound the views
+            // read later in initData, which runs after setupToolbar has bound the views
             // it writes to.
             onNewIntent(getIntent());
         }
@@ -113,7 +113,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
     }
 
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("风机水泵监测");
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
@@ -139,29 +139,29 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
     @Override
     public void onRefresh() {
 
-        checkDoubleClick();
+        loadStatus();
     }
 
-    private GenericManager<ResData> dataLoader11;
+    private GenericManager<ResData> statusLoader;
 
     /**
      * At most one status request runs at a time. A pull or tap while the loader is busy is
      * dropped, and the spinner is stopped by that running request's onFinished.
      */
-    private void checkDoubleClick() {
+    private void loadStatus() {
         if (callback == null) {
             // The callback is created only on the first call. That call skips the busy check,
             // which is fine because no loader can exist yet.
             callback = new MonitorCallback();
-        } else if (dataLoader11 != null && !dataLoader11.isIdle()) {
+        } else if (statusLoader != null && !statusLoader.isIdle()) {
             return;
         }
-        if (dataLoader11 == null) {
+        if (statusLoader == null) {
             // One loader is reused for every refresh and keeps the first callback it was given.
-            dataLoader11 = new GenericManager<>(callback);
+            statusLoader = new GenericManager<>(callback);
         }
 
-        dataLoader11.execute();
+        statusLoader.execute();
     }
 
     class MonitorCallback implements LoadCallback {

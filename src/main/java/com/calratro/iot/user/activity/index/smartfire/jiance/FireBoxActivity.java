@@ -59,7 +59,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
     private RecyclerView stacRecyclerView;
     //    传递来的对象
     SwitchroomVO switchroom;
-    private GenericManager<ResData> dataLoader12;
+    private GenericManager<ResData> controlPartLoader;
     private GenericManager<ResData> statisticLoader;
     private ControlPartCallback controlPartCallback;
 //    标识数据加载回调
@@ -80,7 +80,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_box);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
         stacRecyclerView.setLayoutManager(gridLayoutManager);
         stacRecyclerView.setAdapter(staAdapter);
     }
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("配电箱监测");
         switchroom = (SwitchroomVO) getIntent().getSerializableExtra("extra_data");
 
@@ -210,7 +210,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
         // Each skips itself if its own loader is busy.
         loadStatistics(LoadDataType.REFRESH);
 
-        checkDoubleClick();
+        loadControlParts();
     }
     void loadStatistics(LoadDataType loadType) {
 //        标识数据的加载逻辑操作
@@ -354,18 +354,18 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
     }
 
 
-    private void checkDoubleClick() {
+    private void loadControlParts() {
 //        标识点数据加载逻辑
         if (controlPartCallback == null) {
             controlPartCallback = new ControlPartCallback();
-        } else if (dataLoader12 != null && !dataLoader12.isIdle()) {
+        } else if (controlPartLoader != null && !controlPartLoader.isIdle()) {
             return;
         }
-        if (dataLoader12 == null) {
-            dataLoader12 = new GenericManager<>(controlPartCallback);
+        if (controlPartLoader == null) {
+            controlPartLoader = new GenericManager<>(controlPartCallback);
         }
 
-        dataLoader12.execute();
+        controlPartLoader.execute();
     }
 
     class ControlPartCallback implements LoadCallback {

@@ -108,7 +108,7 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
         useTransition = getIntent().getBooleanExtra(TRANSITION_EXTRA_KEY, false);
 
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
         //设置返回按键功能
         videoPlayer.getBackButton().setOnClickListener(new VideoBackClickListener(this));
 
-        checkDoubleClick();
+        startPlayback();
 
         /* 上、下、左、右按钮 */
         serviceView = findViewById(R.id.viewService);
@@ -155,7 +155,7 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
         outServiceButton.setOnClickListener(this);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_fire_chagang);
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
@@ -259,10 +259,10 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
                 showToast("暂未开通！");
                 break;
             case R.id.btnInService:
-                onIndexSelected(1);
+                submitInspectResult(1);
                 break;
             case R.id.btnOutService:
-                onIndexSelected(0);
+                submitInspectResult(0);
                 break;
         }
     }
@@ -271,7 +271,7 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
      * status is 1 for the in-service button and 0 for out-of-service. Nothing is sent without a
      * camera, and the progress message is not shown in that case.
      */
-    private void onIndexSelected(int status) {
+    private void submitInspectResult(int status) {
         if (cameraMonitor == null) {
             return;
         }
@@ -359,7 +359,7 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
         }
     }
 
-    private void checkDoubleClick() {
+    private void startPlayback() {
         // Must run after videoPlayer is assigned and before the layout's buttons are looked up. It
         // reads useTransition, which onCreate sets before calling setupToolbar.
         if (useTransition && Build.VERSION.SDK_INT >= 21) {
@@ -367,7 +367,7 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
             // started here; startPlayLogic runs only on the non-transition path.
             postponeEnterTransition();
             ViewCompat.setTransitionName(videoPlayer, IMAGE_TRANSITION_NAME);
-            loadAlarmNotifies();
+            addTransitionListener();
             startPostponedEnterTransition();
         } else {
             videoPlayer.startPlayLogic();
@@ -375,7 +375,7 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private boolean loadAlarmNotifies() {
+    private boolean addTransitionListener() {
         // May return null, for example when no shared element was passed. In that case no listener
         // is added and false is returned.
         sharedElementTransition = this.getWindow().getSharedElementEnterTransition();

@@ -50,7 +50,7 @@ public class InspectRecordsActivity extends BaseCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comm_smarttablayout_center);
         setupToolbar(true);
-        toggleImmersiveMode();
+        setupTabs();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class InspectRecordsActivity extends BaseCompatActivity {
 
     }
 
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle(R.string.title_activity_inspect_records);
 
         Intent intent = getIntent();

@@ -74,14 +74,14 @@ public class OneOperationActivity extends BaseCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setupToolbar must run before toggleImmersiveMode, because it binds the views and adapter
+        // setupToolbar must run before initData, because it binds the views and adapter
         // that the catalog load and its follow-up list load write into.
         setContentView(R.layout.activity_one_operation);
         setupToolbar(true);
 
         // This sets the title and starts the catalog request. The catalog's onFinished then
         // triggers the first list load.
-        toggleImmersiveMode();
+        initData();
     }
 
     // 初始化刷新，及列表控件
@@ -118,16 +118,16 @@ public class OneOperationActivity extends BaseCompatActivity implements
 
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("一键操作");
-        loadAlarmNotifies();
+        loadModules();
     }
 
     @Override
     public void onRefresh() {
         // A pull-to-refresh reloads the switch list for the module currently selected in
         // popMenuList.
-        checkDoubleClick();
+        loadSwitchList();
     }
 
     @Override
@@ -139,10 +139,10 @@ public class OneOperationActivity extends BaseCompatActivity implements
             case R.id.img_fen:
                 // "0" and "1" are passed through as the batch operation value. BathSwitchTask
                 // later parses them with Integer.parseInt, so they must stay numeric.
-                onLoadError("0");
+                showSwitchPasswordDialog("0");
                 break;
             case R.id.img_he:
-                onLoadError("1");
+                showSwitchPasswordDialog("1");
                 break;
             default:
                 break;
@@ -161,7 +161,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
     }
 
 
-    private void checkDoubleClick() {
+    private void loadSwitchList() {
         // The busy check applies only once the callback exists. The first call always sends a
         // request.
         if (null == listCallback) {
@@ -204,7 +204,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
      * This loads the module catalog that fills popMenuList. A second call made while the first is
      * still in flight is dropped.
      */
-    private void loadAlarmNotifies() {
+    private void loadModules() {
         if (null == catalogCallback) {
             catalogCallback = new CatalogLoadCallback();
         } else {
@@ -235,7 +235,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
      * 分或合
      * @param type
      */
-    private void onLoadError(String type) {
+    private void showSwitchPasswordDialog(String type) {
         if (popMenuList.isEmpty()) {
             return;
         }

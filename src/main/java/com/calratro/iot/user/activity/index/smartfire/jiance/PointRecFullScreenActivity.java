@@ -114,11 +114,11 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_realtimemonitor_chart_fullscreen);
-        toggleImmersiveMode();
-        checkDoubleClick();
+        initViews();
+        initData();
     }
 
-    private void toggleImmersiveMode() {
+    private void initViews() {
         initImmersiveMode();
         fullScreenButton = findViewById(R.id.ivFullScreen);
         fullScreenButton.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
      * Reads the target point from the launching intent. Without "extra_data" there is nothing to
      * chart, so the activity finishes at once.
      */
-    private void checkDoubleClick() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
             // The same "extra_data" key is read here as an int, with 0 as the default, and again
@@ -164,7 +164,7 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
             }
             // Falls back to the device name when the point has no name of its own.
             nowValueText.setText(StringUtils.isBlank(pointVo.getName()) ? pointVo.getDeviceName() : pointVo.getName());
-            loadAlarmNotifies();
+            loadGraph();
         } else {
             finish();
         }
@@ -184,7 +184,7 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
      * Builds and shows the line chart. A null or empty list draws two placeholder lines (0.1 and
      * 2000 over x = 0..9) so the axes still show a range.
      */
-    private void submitNotifies(List<List<MeasurePointRec>> notifies) {
+    private void drawChart(List<List<MeasurePointRec>> notifies) {
         DebugUtil.debug("开始展示:" + new Date(System.currentTimeMillis()));
         float max = 0;
         float min = 0;
@@ -490,7 +490,7 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
     /**
      * Reuses a single QueryManager across calls so that onDestroy can cancel every pending query.
      */
-    private void loadAlarmNotifies() {
+    private void loadGraph() {
         if (graphLoader == null) {
             graphLoader = new QueryManager(this, new GraphDataCallback());
         }
@@ -540,13 +540,13 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
                 if (type != null && (type == PointRecType.LEAKAGE || type == PointRecType.TEMPERATURE)) {
                     List<MeasurePointRec> pointRecs = parseJsonList(result.getData(), MeasurePointRec.class);
                     if (pointRecs == null || pointRecs.size() == 0) {
-                        submitNotifies(null);
+                        drawChart(null);
                         showToast("暂时没有查询到记录，请稍后重试");
                         return;
                     }
                     List<List<MeasurePointRec>> notifiList = new ArrayList<List<MeasurePointRec>>();
                     notifiList.add(pointRecs);
-                    submitNotifies(notifiList);
+                    drawChart(notifiList);
                 } else {
                     List<List<MeasurePointRec>> pointRecs = null;
                     try {
@@ -561,23 +561,23 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
                         // or size() on a null entry) is treated the same as having no records.
                         if (pointRecs == null || pointRecs.size() == 0 || (pointRecs.get(0) == null && pointRecs.get(1) == null)
                                 || (pointRecs.get(0).size() == 0 && pointRecs.get(1).size() == 0)) {
-                            submitNotifies(null);
+                            drawChart(null);
                             showToast("暂时没有查询到记录，请稍后重试");
                             return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        submitNotifies(null);
+                        drawChart(null);
                         showToast("暂时没有查询到记录，请稍后重试");
                         return;
                     }
-                    submitNotifies(pointRecs);
+                    drawChart(pointRecs);
                 }
                 // Animation starts only after the real data has been submitted, never on the error
                 // path.
                 chartView.startDataAnimation();
             } else {
-                submitNotifies(null);
+                drawChart(null);
                 showToast(result.getMessage());
             }
         }

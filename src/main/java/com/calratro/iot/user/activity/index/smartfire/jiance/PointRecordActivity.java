@@ -41,13 +41,13 @@ public class PointRecordActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_point_record);
         setupToolbar(true);
-        toggleImmersiveMode();
+        setupTabs();
     }
 
 
     /**
      * View lookup and intent parsing are done here, inside setupToolbar, so they are ready before
-     * onCreate builds the tabs in toggleImmersiveMode.
+     * onCreate builds the tabs in setupTabs.
      */
     @Override
     protected void setupToolbar(boolean isDisplayHomeAsUpEnabled) {
@@ -84,7 +84,7 @@ public class PointRecordActivity extends BaseCompatActivity {
     }
 
 
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle(R.string.title_activity_history_record);
         // Tab order sets the positions that "extra_position" selects. The type codes passed are 1,
         // 2, 3, 7 and 5, in that order, not sequential.

@@ -32,20 +32,20 @@ public class PowerNetActivity extends BaseCompatActivity {
         // 设置ActionBar
         setupToolbar(true);
         // 初始化标题与标签页
-        toggleImmersiveMode();
+        setupTabs();
     }
 
     @Override
     protected void setupToolbar(boolean backable) {
         super.setupToolbar(backable);
-        // setupToolbar is called from onCreate before toggleImmersiveMode, so these fields are set
+        // setupToolbar is called from onCreate before setupTabs, so these fields are set
         // before the adapter is built from them.
         fragmentManager = getSupportFragmentManager();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (SmartTabLayout) findViewById(R.id.tabLayout);
     }
 
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle(R.string.tab_menu_safe_monitor);
         Intent intent = getIntent();
         // May be null when the intent has no "extra_data"; the null is passed on to the fragment

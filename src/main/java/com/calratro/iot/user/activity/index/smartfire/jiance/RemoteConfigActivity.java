@@ -99,10 +99,10 @@ public class RemoteConfigActivity extends BaseCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remote_config);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_activity_air_switch_config);
         Intent intent = getIntent();
         if(intent.hasExtra("extra_data")){
@@ -147,28 +147,28 @@ public class RemoteConfigActivity extends BaseCompatActivity
         switch (v.getId()){
             case R.id.btnRefresh: // 刷新
                 // Index 3 re-reads the current values of every option already listed.
-                onIndexSelected(3);
+                sendRequest(3);
                 break;
             case R.id.btnRead: // 读取
                 swipeLayout.showRefreshIndicator();
-                onIndexSelected(2);
+                sendRequest(2);
                 break;
             case R.id.btnIssued: // 下发
                 swipeLayout.showRefreshIndicator();
-                onIndexSelected(1);
+                sendRequest(1);
                 break;
             // btnSearch gets this activity as its click listener, as do searchEdit and the three
             // buttons above.
             case R.id.btnSearch:
                 swipeLayout.showRefreshIndicator();
-                onIndexSelected(0);
+                sendRequest(0);
                 break;
         }
     }
 
     @Override
     public void onRefresh() {
-        onIndexSelected(0);
+        sendRequest(0);
     }
 
     /**
@@ -176,7 +176,7 @@ public class RemoteConfigActivity extends BaseCompatActivity
      * the values. A new request is dropped while the previous one is still running, because the
      * one callback keeps only a single type.
      */
-    void onIndexSelected(int index) {
+    void sendRequest(int index) {
         if(requestCallback == null){
             requestCallback = new RequestCallback();
         }else{

@@ -16,7 +16,7 @@ class RemoteConfigTimerConsumer implements Consumer<Long> {
         // 判断是否需要自动刷新
         if (activity.checkAutoRefresh.isChecked()) {
             // 刷新数据菜单
-            activity.onIndexSelected(3);
+            activity.sendRequest(3);
         }
     }
 

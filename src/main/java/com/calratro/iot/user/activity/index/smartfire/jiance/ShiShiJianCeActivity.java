@@ -94,7 +94,7 @@ public class ShiShiJianCeActivity extends BaseCompatActivity implements View.OnC
 
     /**
      * This runs after onCreate, so the pages built in onCreate come from the intent's nav type.
-     * The restored value only affects later calls such as checkDoubleClick.
+     * The restored value only affects later calls such as updateEditTabs.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -114,9 +114,9 @@ public class ShiShiJianCeActivity extends BaseCompatActivity implements View.OnC
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_index_jiance);
         // setupToolbar looks up all the views and creates the adapters, so it must run after
-        // setContentView and before toggleImmersiveMode, which fills those adapters.
+        // setContentView and before initData, which fills those adapters.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ShiShiJianCeActivity extends BaseCompatActivity implements View.OnC
      * tab selection. If there is no usable cache entry, every tab for the nav type is selected and
      * written back to the cache.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
 
         if(intent.hasExtra("key_title")) {
@@ -279,7 +279,7 @@ public class ShiShiJianCeActivity extends BaseCompatActivity implements View.OnC
 
         // Pages are built from the selection, while the "all options" list always gets the full
         // set for this nav type.
-        submitNotifies(selectedTabs);
+        setupPages(selectedTabs);
         // 把所有tab条目，通知给全部列表
         allOptionAdapter.replaceData(allTabs);
 
@@ -288,7 +288,7 @@ public class ShiShiJianCeActivity extends BaseCompatActivity implements View.OnC
     /**
      * 根据选中的标签创建对应的页面
      */
-    private void submitNotifies(List<TabVo> tabs) {
+    private void setupPages(List<TabVo> tabs) {
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
 
         for(TabVo vo : tabs) {
@@ -474,10 +474,10 @@ public class ShiShiJianCeActivity extends BaseCompatActivity implements View.OnC
             // Opening the panel rotates the icons, fades the panel in and reloads the grid from
             // the cache. Any rearrangement that was not confirmed earlier is discarded.
             case R.id.ivEditViewOpen:
-                loadAlarmNotifies();
+                rotateIcons();
                 fadeInView(editTabLayoutView, 600);
 
-                checkDoubleClick();
+                updateEditTabs();
                 break;
             case R.id.ivEditViewClose:
                 rotateIconsClose(400);
@@ -506,7 +506,7 @@ public class ShiShiJianCeActivity extends BaseCompatActivity implements View.OnC
                 }
                 // Pages are rebuilt first and the new order is then persisted under the current
                 // nav type's cache key, so the next launch shows the same order.
-                submitNotifies(selectedTabs);
+                setupPages(selectedTabs);
 
                 String username = getPrefs().getString("accName", "");
                 UserCacheDao userCacheDao = BFactoryHelper.getBFactory().getBean(UserCacheDao.class);
@@ -522,7 +522,7 @@ public class ShiShiJianCeActivity extends BaseCompatActivity implements View.OnC
     /**
      * 用缓存中的选中项更新编辑项列表
      */
-    private void checkDoubleClick() {
+    private void updateEditTabs() {
         String username = getPrefs().getString("accName", "");
         UserCacheItem cacheItem = null;
 
@@ -557,7 +557,7 @@ public class ShiShiJianCeActivity extends BaseCompatActivity implements View.OnC
     /**
      * 展开编辑区时旋转图标
      */
-    private void loadAlarmNotifies() {
+    private void rotateIcons() {
         ObjectAnimator ivCloseAni = ObjectAnimator.ofFloat(closeIcon, "rotation", 0f, 225f);
         ivCloseAni.setDuration(300);
         ivCloseAni.start();

@@ -29,20 +29,20 @@ public class UntreatedEventActivity extends BaseCompatActivity {
         // 设置ActionBar
         setupToolbar(true);
         // 初始化标题与标签页
-        toggleImmersiveMode();
+        setupTabs();
     }
 
     @Override
     protected void setupToolbar(boolean backable) {
         super.setupToolbar(backable);
-        // Views and the fragment manager must be found here, before toggleImmersiveMode uses them
+        // Views and the fragment manager must be found here, before setupTabs uses them
         // in onCreate.
         fragmentManager = getSupportFragmentManager();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (SmartTabLayout) findViewById(R.id.tabLayout);
     }
 
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle("传输装置事件");
         if(getIntent().hasExtra("key_tab_id")){
             // tabId stays null without "key_tab_id"; every tab then gets a null "key_type".

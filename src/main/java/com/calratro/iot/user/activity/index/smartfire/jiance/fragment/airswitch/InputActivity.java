@@ -28,7 +28,7 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
     private LinearLayout voltageLayout;
     private Button saveButton;
 
-    private GenericManager submitTask4;
+    private GenericManager submitTask;
     private ConfigSubmitTask submitCallback;
     private AirConfigParams configParams;
 
@@ -148,20 +148,20 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
         } else {
             // A second tap while a request is running is ignored. The callback and the manager are
             // created once and then reused.
-            if (submitTask4 != null && !submitTask4.isIdle()) {
+            if (submitTask != null && !submitTask.isIdle()) {
                 return;
             }
         }
         submitCallback.setParams(configParams);
-        if (submitTask4 == null) {
-            submitTask4 = new GenericManager(submitCallback);
+        if (submitTask == null) {
+            submitTask = new GenericManager(submitCallback);
         }
         // For the second request of the pair, the progress dialog from the first request is still
         // showing, so it is not opened again.
         if(!"undervoltage".equals(configParams.getType())) {
             showProgress("正在提交···");
         }
-        submitTask4.execute();
+        submitTask.execute();
     }
 
     /**

@@ -49,12 +49,12 @@ public class LeakSelfChecking extends BaseCompatActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.btnSelfChecking){//漏电自检
-            // checkDoubleClick has an empty body, so tapping the self-check button has no effect.
-            checkDoubleClick();
+            // startSelfCheck has an empty body, so tapping the self-check button has no effect.
+            startSelfCheck();
         }
     }
 
-    private void checkDoubleClick(){
+    private void startSelfCheck(){
 
     }
 }
