@@ -38,7 +38,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_box_info2);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
         recyclerView.setAdapter(adapter);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         // The box comes from the intent; without it the title stays as it is, and the request in
         // fetchResponse fails on the missing id.
         boxInfo = (MonitorNewVO.DataDTO) getIntent().getSerializableExtra("extra_data");
@@ -79,23 +79,23 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
     }
 
     private LoadTask loadTask;
-    private GenericManager<ResData> taskRunner3;
+    private GenericManager<ResData> taskRunner;
 
     private void loadData(LoadDataType loadDataType) {
         // A load is dropped while the previous one is still running. The first call creates the
         // task, and both the task and the runner are reused after that.
         if (loadTask == null) {
             loadTask = new LoadTask();
-        } else if (taskRunner3 != null && !taskRunner3.isIdle()) {
+        } else if (taskRunner != null && !taskRunner.isIdle()) {
             return;
         }
         // The type is set before execution so handleResponse knows whether a failure should clear
         // the list.
         loadTask.setLoadType(loadDataType);
-        if (taskRunner3 == null) {
-            taskRunner3 = new GenericManager<>(loadTask);
+        if (taskRunner == null) {
+            taskRunner = new GenericManager<>(loadTask);
         }
-        taskRunner3.execute();
+        taskRunner.execute();
     }
 
     class LoadTask implements LoadCallback<ResData> {

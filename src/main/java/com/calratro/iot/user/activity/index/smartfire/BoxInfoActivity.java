@@ -75,7 +75,7 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
     /**
      * Its isIdle() state is what stops a second request from starting while one is still running.
      */
-    private GenericManager<ResData> dataLoader9;
+    private GenericManager<ResData> valueLoader;
 
 
 
@@ -84,11 +84,11 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_box_info);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     /**
-     * Overridden so the views are bound here; onCreate calls this before toggleImmersiveMode,
+     * Overridden so the views are bound here; onCreate calls this before initData,
      * which needs them already bound.
      */
     @Override
@@ -132,7 +132,7 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
      * Reads the intent extras, fills the header and starts the first load. It must run after
      * setupToolbar because it writes to nameText and the state views.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
 
         setTitle("配电箱监测");
         switchroom = (SwitchroomVO) getIntent().getSerializableExtra("extra_data");
@@ -469,15 +469,15 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
         if (loadTask == null) {
             loadTask = new RealValueLoader();
         } else {
-            if (dataLoader9 != null && !dataLoader9.isIdle())
+            if (valueLoader != null && !valueLoader.isIdle())
                 return;
         }
         // The load type is set on the shared loader before execute, so showRealValue sees the type
         // of the latest request.
         loadTask.setLoadType(loadType);
-        if (dataLoader9 == null) {
-            dataLoader9 = new GenericManager<>(loadTask);
+        if (valueLoader == null) {
+            valueLoader = new GenericManager<>(loadTask);
         }
-        dataLoader9.execute();
+        valueLoader.execute();
     }
 }

@@ -43,7 +43,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_box_power_full_screen);
         setupToolbar(true);
-        toggleImmersiveMode();
+        setupTabs();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
         dateText = (TextView) findViewById(R.id.tvDate);
     }
 
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle("测点曲线");
         String id = getIntent().getStringExtra("id");
 
@@ -88,7 +88,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
             dateText.setText(DateUtils.getToday());
         }
         viewPager.addOnPageChangeListener(new FireBoxPageChangeListener(this));
-        checkDoubleClick();
+        initDatePicker();
     }
 
     private Bundle buildArgs(String type, String key) {
@@ -105,7 +105,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
      * Builds the date-only picker limited to the range from 2009-05-01 to 2100-05-01. It must
      * exist before any click on llDate, since onClick uses it.
      */
-    private void checkDoubleClick(){
+    private void initDatePicker(){
         long startTime = DateFormatUtils.toMillis("2009-05-01", false);
         long endTime = DateFormatUtils.toMillis("2100-05-01", false);
         datePicker = new DatePickerDialog(this, new FireBoxTimeSelectListener(this), startTime, endTime);

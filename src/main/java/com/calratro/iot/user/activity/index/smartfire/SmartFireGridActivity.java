@@ -33,7 +33,7 @@ public class SmartFireGridActivity extends BaseCompatActivity {
 
     /**
      * Menu adapter for the icon grid; created in setupToolbar, so it must exist before
-     * toggleImmersiveMode appends the menu items.
+     * initData appends the menu items.
      */
     private IconTitleGridAdapter iconAdapter;
 
@@ -43,11 +43,11 @@ public class SmartFireGridActivity extends BaseCompatActivity {
         // Requests no title bar; the request is made before setContentView.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_index_smart_fire_grid1);
-        // setupToolbar builds both adapters, so it has to run before toggleImmersiveMode fills the
+        // setupToolbar builds both adapters, so it has to run before initData fills the
         // menu and starts the stat load; swapping the two calls would append to a null
         // iconAdapter.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     private RecyclerView recyclerView;
@@ -76,7 +76,7 @@ public class SmartFireGridActivity extends BaseCompatActivity {
             WholeGridView gridView = (WholeGridView) findViewById(R.id.gridView);
             gridView.setAdapter(iconAdapter);
             // Clicks are routed by the item's title text, not by position, so reordering the items
-            // in loadAlarmNotifies does not change where each opens.
+            // in initMenuItems does not change where each opens.
             gridView.setOnItemClickListener((parent, view, position, id) -> handleMenuClick(parent, view, position, id));
         }
         {
@@ -128,10 +128,10 @@ public class SmartFireGridActivity extends BaseCompatActivity {
      * Sets the page title, fills the menu grid and starts the overview stat request, in that
      * order.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.index_menu_smart_fire);
-        loadAlarmNotifies();
-        checkDoubleClick();
+        initMenuItems();
+        loadDeviceStats();
     }
 
     private GenericManager loader;
@@ -139,7 +139,7 @@ public class SmartFireGridActivity extends BaseCompatActivity {
      * Reuses one GenericManager for every call and runs the device stat load each time this method
      * is called.
      */
-    private void checkDoubleClick() {
+    private void loadDeviceStats() {
         if (loader == null) {
             loader = new GenericManager(new DeviceStatLoadCallback(this));
         }
@@ -151,7 +151,7 @@ public class SmartFireGridActivity extends BaseCompatActivity {
      * handleMenuClick, or tapping it only shows the toast. The analysis entry handled there is
      * never added here.
      */
-    private void loadAlarmNotifies() {
+    private void initMenuItems() {
         iconAdapter.appendData(new IconTitleVo(R.drawable.ic_smart_fire_zonghe, getString(R.string.title_menu_smart_fire_zonghe)));
         iconAdapter.appendData(new IconTitleVo(R.drawable.ic_smart_fire_yinhuan, getString(R.string.title_menu_smart_fire_yinhuan)));
         iconAdapter.appendData(new IconTitleVo(R.drawable.ic_smart_fire_chagang, getString(R.string.title_menu_smart_fire_jiankong)));

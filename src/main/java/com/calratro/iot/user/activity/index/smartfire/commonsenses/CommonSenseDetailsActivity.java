@@ -47,9 +47,9 @@ public class CommonSenseDetailsActivity extends BaseCompatActivity {
         // is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mine_common_sense_details);
-        // Binds the views, so it has to come before toggleImmersiveMode, which writes into them.
+        // Binds the views, so it has to come before initData, which writes into them.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CommonSenseDetailsActivity extends BaseCompatActivity {
         contentView = (RichText) findViewById(R.id.rtvContent);
     }
 
-    private void toggleImmersiveMode(){
+    private void initData(){
         setTitle(R.string.list_item_smart_fire_yewuchangshi);
         // Without an "extra_data" extra there is nothing to show, so the screen closes itself.
         if (getIntent() != null && getIntent().hasExtra("extra_data")){

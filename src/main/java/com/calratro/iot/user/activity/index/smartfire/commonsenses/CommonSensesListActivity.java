@@ -39,7 +39,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
     private CommonSenseAdapter adapter;
     // 任务
     private GenericManager loader;
-    private DataLoader dataLoader10;
+    private DataLoader dataLoader;
 
 
 
@@ -50,11 +50,11 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        // setupToolbar binds swipeLayout, which toggleImmersiveMode then uses, so this order has
+        // setupToolbar binds swipeLayout, which initData then uses, so this order has
         // to stay.
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
         loadMoreHelper.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode(){
+    private void initData(){
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("key_title")){
             setTitle(intent.getStringExtra("key_title"));
@@ -98,25 +98,25 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
      * DataLoader is reused, so its fields describe the request in flight.
      */
     void loadData(LoadDataType loadType) {
-        if (dataLoader10 == null) {
-            dataLoader10 = new DataLoader();
+        if (dataLoader == null) {
+            dataLoader = new DataLoader();
         } else if (loader != null && !loader.isIdle()) {
             return;
         }
-        dataLoader10.setLoadType(loadType);
+        dataLoader.setLoadType(loadType);
 
         if (loadType == LoadDataType.LOADMORE) {
-            dataLoader10.setPage(adapter.getNextPage());
-            dataLoader10.setPageSize(adapter.getPageSize());
+            dataLoader.setPage(adapter.getNextPage());
+            dataLoader.setPageSize(adapter.getPageSize());
         }else{
-            dataLoader10.setPage(adapter.getRefreshPage());
-            dataLoader10.setPageSize(adapter.getRefreshPageSize());
+            dataLoader.setPage(adapter.getRefreshPage());
+            dataLoader.setPageSize(adapter.getRefreshPageSize());
         }
 
         // The manager is built once around the shared DataLoader, so later settings reach it
         // through that object.
         if (loader == null){
-            loader = new GenericManager<>(dataLoader10);
+            loader = new GenericManager<>(dataLoader);
         }
         loader.execute();
     }

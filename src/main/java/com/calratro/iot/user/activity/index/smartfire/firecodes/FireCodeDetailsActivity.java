@@ -54,9 +54,9 @@ public class FireCodeDetailsActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mine_fire_code_details);
-        // Binds the detail views; it must run before toggleImmersiveMode, which writes into them.
+        // Binds the detail views; it must run before initData, which writes into them.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class FireCodeDetailsActivity extends BaseCompatActivity {
     /**
      * 显示传入的法规详情，无数据时关闭页面
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.list_item_smart_fire_zhengcefagui);
         // Without the extra there is nothing to show, so the page closes at once instead of
         // rendering empty fields.

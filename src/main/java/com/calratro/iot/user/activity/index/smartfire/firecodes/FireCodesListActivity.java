@@ -46,7 +46,7 @@ public class FireCodesListActivity extends BaseCompatActivity implements SwipeRe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FireCodesListActivity extends BaseCompatActivity implements SwipeRe
     /**
      * 设置标题并开始首次加载
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("key_title")) {
             setTitle(intent.getStringExtra("key_title"));

@@ -60,7 +60,7 @@ public class CameraOverviewActivity extends BaseCompatActivity
         setContentView(R.layout.activity_fire_preview);
         
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CameraOverviewActivity extends BaseCompatActivity
         searchEdit.setOnSearchClickListener(new CameraOverviewSearchListener(this));
     }
     
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_smart_fire_overview_visualization);
         swipeLayout.showRefreshIndicator();
     }

@@ -85,7 +85,7 @@ public class CommOverviewActivity extends BaseCompatActivity
         setContentView(R.layout.activity_fire_preview);
         
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
     
     @Override
@@ -116,7 +116,7 @@ public class CommOverviewActivity extends BaseCompatActivity
         searchEdit.setOnSearchClickListener(new CommOverviewSearchListener(this));
     }
     
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.list_item_alarm_archives_check_record);
         // Items are appended, not replaced, so running this twice would duplicate the entries.
         if(popMenuItems == null){
