@@ -294,7 +294,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
      * Enables or disables every remote-control click target at once. Later per-point blocks in the
      * bind methods may override individual targets.
      */
-    private void initToolbar(boolean enabled) {
+    private void setControlsEnabled(boolean enabled) {
         layoutOne.setEnabled(enabled);
         layoutTwo.setEnabled(enabled);
         layoutThree.setEnabled(enabled);
@@ -538,7 +538,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                         oneSwitchIcon.setBackgroundResource(R.drawable.icon_rtu_jinyong);
                         switchIconOne.setBackgroundResource(R.drawable.icon_rtu_jinyong);
                         switchIconTwo.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                        initToolbar(false);
+                        setControlsEnabled(false);
                     } else {
 
                         stateIcon.setImageResource(R.drawable.icon_point_state_online);
@@ -548,7 +548,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                         stateBarFour.setBackgroundResource(R.drawable.bg_rtu_btn_red);
                         stateBarFive.setBackgroundResource(R.drawable.bg_rtu_btn_green);
                         stateBarSix.setBackgroundResource(R.drawable.bg_rtu_btn_red);
-                        initToolbar(true);
+                        setControlsEnabled(true);
                     }
                     // The device type code selects which layout is filled and shown. For any other
                     // code, neither container's visibility is changed.
@@ -680,7 +680,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                                 stateBarOne.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                                 stateBarTwo.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                                 oneSwitchIcon.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                                initToolbar(false);
+                                setControlsEnabled(false);
                             } else if ("1".equals(remoteLocalValue)|| "1.0".equals(remoteLocalValue)) {
                                 remoteText.setVisibility(View.VISIBLE);
                                 remoteText.setText("允许远控");
@@ -688,9 +688,9 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                                 remoteText.setTextColor(Color.parseColor("#52C41A"));
                                 // 设备在线时才可操作
                                 if ("1.0".equals(deviceState)|| "1".equals(deviceState)) {
-                                    initToolbar(false);
+                                    setControlsEnabled(false);
                                 } else {
-                                    initToolbar(true);
+                                    setControlsEnabled(true);
                                 }
                             }
 
@@ -702,7 +702,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                             stateBarOne.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                             stateBarTwo.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                             oneSwitchIcon.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                            initToolbar(false);
+                            setControlsEnabled(false);
                         }
                     }
                 }else {
@@ -1429,16 +1429,16 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                                 stateBarSix.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                                 switchIconOne.setBackgroundResource(R.drawable.icon_rtu_jinyong);
                                 switchIconTwo.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                                initToolbar(false);
+                                setControlsEnabled(false);
                             } else if ("1".equals(remoteLocalValue)|| "1.0".equals(remoteLocalValue)) {
                                 remoteText.setText("允许远控");
                                 remoteText.setBackgroundResource(R.drawable.bg_text_allow);
                                 remoteText.setTextColor(Color.parseColor("#52C41A"));
                                 // 设备在线时才可操作
                                 if ("1.0".equals(deviceState)|| "1".equals(deviceState)) {
-                                    initToolbar(false);
+                                    setControlsEnabled(false);
                                 } else {
-                                    initToolbar(true);
+                                    setControlsEnabled(true);
                                 }
                             }
 
@@ -1452,7 +1452,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                             stateBarSix.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                             switchIconOne.setBackgroundResource(R.drawable.icon_rtu_jinyong);
                             switchIconTwo.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                            initToolbar(false);
+                            setControlsEnabled(false);
                         }
                     }
                 }else {

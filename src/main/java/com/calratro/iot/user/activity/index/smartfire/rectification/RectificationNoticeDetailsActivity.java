@@ -111,9 +111,9 @@ public class RectificationNoticeDetailsActivity extends BaseCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_busi_rectification_notices_details);
         // This override also looks up every view, so it must run after setContentView and before
-        // toggleImmersiveMode binds data to those views.
+        // initData binds data to those views.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RectificationNoticeDetailsActivity extends BaseCompatActivity {
         banner.setOnPageChangeListener(new PageIndicatorListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(getString(R.string.title_menu_smart_fire_yinhuan) + "详情");
         // Without the notice there is nothing to show, so the page closes. The executor then stays
         // null, which onDestroy allows for.
@@ -222,18 +222,18 @@ public class RectificationNoticeDetailsActivity extends BaseCompatActivity {
             stateConfirmText.setTextColor(ContextCompat.getColor(this, R.color.list_content));
         }
         // The attachment area starts hidden. It is shown only once loaded thumbnails reach
-        // submitNotifies, so a notice with no files leaves it hidden.
+        // bindFiles, so a notice with no files leaves it hidden.
         filesView.setVisibility(View.GONE);
         banner.setVisibility(View.GONE);
         picNumText.setVisibility(View.GONE);
-        loadAlarmNotifies();
+        loadAttachments();
     }
 
     /**
      * Reloads the details after a feedback submission. A single loader is reused across calls, and
      * the progress dialog is shown before each run.
      */
-    private void checkDoubleClick() {
+    private void reloadDetails() {
         if (detailLoader == null) {
             detailLoader = new GenericManager<>(new NoticeDetailsLoader(this));
         }
@@ -263,7 +263,7 @@ public class RectificationNoticeDetailsActivity extends BaseCompatActivity {
             // Remembered so that both exit paths report RESULT_OK, which tells the list page to
             // refresh.
             dataChanged = true;
-            checkDoubleClick();
+            reloadDetails();
         }
     }
 
@@ -290,7 +290,7 @@ public class RectificationNoticeDetailsActivity extends BaseCompatActivity {
      *
      * @param thumbList 列表
      */
-    private void submitNotifies(List<ThumbVo> thumbList) {
+    private void bindFiles(List<ThumbVo> thumbList) {
         // An empty or missing list hides the counter, the banner and the whole files area.
         if (thumbList == null || thumbList.size() == 0) {
             picNumText.setVisibility(View.GONE);
@@ -313,12 +313,12 @@ public class RectificationNoticeDetailsActivity extends BaseCompatActivity {
         }
         banner.setVisibility(View.VISIBLE);
         banner.setPages(new ImageHolderCreator(this), thumbList).setPageTransformer(new DefaultTransformer());
-    }// submitNotifies
+    }// bindFiles
 
     /**
      * 加载隐患附件，显示图片和视频缩略图
      */
-    private void loadAlarmNotifies() {
+    private void loadAttachments() {
         // A blank file field means there are no attachments, and the files area stays hidden.
         if (StringUtils.isBlank(notice.getFile())) {
             return;
@@ -490,7 +490,7 @@ public class RectificationNoticeDetailsActivity extends BaseCompatActivity {
                 return;
             }
             List<ThumbVo> list = (List<ThumbVo>) page.getTransSparams();
-            submitNotifies(list);
+            bindFiles(list);
         }
     }
 

@@ -46,7 +46,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
     private SwipeRefreshHelper loadMoreHelper; // 上拉加载和下拉刷新组件
     private NoticeListAdapter adapter; //隐患整改单列表适配器
 
-    private GenericManager dataLoader17; // 加载列表数据线程管理类
+    private GenericManager listLoader; // 加载列表数据线程管理类
     private NoticeLoadTask loadTask;
 
     /**
@@ -75,7 +75,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
         loadMoreHelper.a(new LoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(getString(R.string.title_menu_smart_fire_yinhuan) + "记录");
         // The first load comes from triggering the swipe refresh, which ends up in onRefresh.
         swipeLayout.autoRefresh();
@@ -147,7 +147,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
     void loadData(LoadDataType loadType) {
         if (loadTask == null) {
             loadTask = new NoticeLoadTask();
-        } else if (dataLoader17 != null && !dataLoader17.isIdle()) {
+        } else if (listLoader != null && !listLoader.isIdle()) {
             return;
         }
         loadTask.setLoadType(loadType);
@@ -161,16 +161,16 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
             loadTask.setPageSize(adapter.getRefreshPageSize());
         }
 
-        if (dataLoader17 == null) {
-            dataLoader17 = new GenericManager<>(loadTask);
+        if (listLoader == null) {
+            listLoader = new GenericManager<>(loadTask);
         }
-        dataLoader17.execute();
+        listLoader.execute();
     }
 
     @Override
     protected void onDestroy() {
-        if (dataLoader17 != null) {
-            dataLoader17.cancelAll();
+        if (listLoader != null) {
+            listLoader.cancelAll();
         }
         super.onDestroy();
     }

@@ -36,12 +36,12 @@ public class DoorContactActivity extends BaseCompatActivity implements SwipeRefr
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh0);
         // setupToolbar creates the adapter and swipe layout, so it must run before
-        // toggleImmersiveMode, which uses both.
+        // showDoorContacts, which uses both.
         setupToolbar(true);
-        this.toggleImmersiveMode();
+        this.showDoorContacts();
     }
 
-    private void toggleImmersiveMode() {
+    private void showDoorContacts() {
         MonitorVO monitorVO = (MonitorVO) getIntent().getSerializableExtra("data");
         if(monitorVO != null ) {
             List<DoorContactVO> doorContactVOs = monitorVO.get_$4();
@@ -80,6 +80,6 @@ public class DoorContactActivity extends BaseCompatActivity implements SwipeRefr
     @Override
     public void onRefresh() {
         // A refresh re-reads the same intent extra and fetches nothing new.
-        toggleImmersiveMode();
+        showDoorContacts();
     }
 }

@@ -27,12 +27,12 @@ public class ImportantPartsActivity extends BaseCompatActivity implements SwipeR
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh1);
-        // setupToolbar creates swipeLayout and the adapter, which toggleImmersiveMode needs.
+        // setupToolbar creates swipeLayout and the adapter, which showImportantParts needs.
         setupToolbar(true);
-        this.toggleImmersiveMode();
+        this.showImportantParts();
     }
 
-    private void toggleImmersiveMode() {
+    private void showImportantParts() {
         // The spinner is cleared first, so it stops even when the "list" extra is absent.
         swipeLayout.setRefreshing(false);
         // This is an unchecked cast. The list is shown as passed, without filtering.
@@ -58,6 +58,6 @@ public class ImportantPartsActivity extends BaseCompatActivity implements SwipeR
     @Override
     public void onRefresh() {
         // A refresh reloads only the list passed in the launching intent.
-        toggleImmersiveMode();
+        showImportantParts();
     }
 }

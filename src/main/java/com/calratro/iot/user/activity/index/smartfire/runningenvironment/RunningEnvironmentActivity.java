@@ -104,7 +104,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         orgId = ""+BFactoryHelper.getBFactory().getBean(UserCache.class).getUser().getOrgId();
         // This runs after the toolbar and lists are set up, because it sets the title and starts
         // the first load.
-        toggleImmersiveMode();
+        initData();
 
     }
 
@@ -163,7 +163,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
     /**
      * This sets a fixed title, reads the part id from the "id" extra, and starts the first load.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         this.setTitle("环境监测");
         impPartId = getIntent().getStringExtra("id");
         onRefresh();
@@ -174,7 +174,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         // This is the order of one refresh: the monitor grid and the device spinner for the part
         // from the intent, then the charts for today's date, then the first page of measure
         // points. The "id" extra must parse as an integer, or this throws NumberFormatException.
-        onIndexSelected(Integer.valueOf(impPartId));
+        loadPartData(Integer.valueOf(impPartId));
         // This uses the partId field and today's date. The date label shows today's date too.
         loadRecords(partId, com.calratro.iot.user.util.DateUtils.getCurrentDate());
         loadMeasurePoints(LoadDataType.REFRESH);
@@ -664,7 +664,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
      * The int id is widened to long. The same id drives both the monitor grid and the device
      * spinner.
      */
-    private void onIndexSelected(int id) {
+    private void loadPartData(int id) {
         long partId = id;
         loadMonitor(partId);
         loadDevices(partId);
@@ -674,7 +674,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
      * This asks for the cameras of this part, first page, up to 5000 rows. The org and the part
      * are added only when they are known.
      */
-    private void checkDoubleClick() {
+    private void loadCameras() {
         if (cameraRequester == null) {
             cameraRequester = new QueryManager(context, new CameraPageCallback(this));
         }
@@ -867,7 +867,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
                 if (importantParts != null && importantParts.size() > 0) {
                     // The first part in the list is remembered as the selected one.
                     selectedPart = importantParts.get(0);
-                    onIndexSelected(importantParts.get(2).getId());
+                    loadPartData(importantParts.get(2).getId());
                 }
             }
         }

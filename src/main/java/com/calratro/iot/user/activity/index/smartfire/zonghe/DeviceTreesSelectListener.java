@@ -36,7 +36,7 @@ class DeviceTreesSelectListener implements AdapterView.OnItemSelectedListener {
             }
         }
         // Runs even when the item is null.
-        activity.fetchDeviceIp();
+        activity.loadHistogram();
     }
 
     @Override

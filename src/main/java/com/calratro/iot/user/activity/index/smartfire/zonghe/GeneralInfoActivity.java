@@ -131,7 +131,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_index_smartfire_generalinfo);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
      * Starts every initial load once the layout and views are ready; it must run after
      * setupToolbar, which binds the views these tasks write to.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
 
         loadStatistics();
         loadMaintenance();
@@ -231,13 +231,13 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
         // listener.
         loadEvents("1");
         // An empty name is passed so the first device-tree request is sent without a name filter.
-        onLoadError("");
-        checkDoubleClick();
+        loadDeviceParts("");
+        loadImportantParts();
     }
     /**
      * 加载重要部件，上一次请求未结束时不重复请求
      */
-    private void checkDoubleClick() {
+    private void loadImportantParts() {
         if (importantPartsTask == null) {
             importantPartsTask = new ImportantPartsTask();
         } else {
@@ -266,7 +266,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                     electricityTab.setTextColor(Color.parseColor("#a0acb9"));
                     electricityTab.setBackgroundColor(Color.parseColor("#d9dbdf"));
                     //重新加载柱状图
-                    fetchDeviceIp();
+                    loadHistogram();
                 }
                 break;
             case R.id.tvYongdian://用电量
@@ -277,7 +277,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                     powerTab.setTextColor(Color.parseColor("#a0acb9"));
                     powerTab.setBackgroundColor(Color.parseColor("#d9dbdf"));
                     //重新加载柱状图
-                    fetchDeviceIp();
+                    loadHistogram();
                 }
                 break;
             case R.id.llDoor:
@@ -294,7 +294,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
         }
     }
     //加载缓存中选中设备的历史数据柱状图
-    final void fetchDeviceIp() {
+    final void loadHistogram() {
         final String userName = getPrefs().getString("accName", "");
         UserCacheDao cacheDao = BFactoryHelper.getBFactory().getBean(UserCacheDao.class);
         UserCacheItem cache = cacheDao.findCache(userName, UserCacheType.TAB_DEVICE_TREES);
@@ -306,7 +306,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             // sent.
             DeviceTreesVO data = parseJson(cache.getContent(), DeviceTreesVO.class);
             if (data == null) {
-                initToolbar(false);
+                setDataVisible(false);
                 return;
             }
             if (histogramTask == null) {
@@ -326,7 +326,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             }
             histogramRequest.execute();
         } else {
-            initToolbar(false);
+            setDataVisible(false);
         }
     }
 
@@ -334,7 +334,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
      * Starts the device-tree load with the given text as the device name filter; a running request
      * is cancelled first so only the newest filter's result is shown.
      */
-    private void onLoadError(final String error) {
+    private void loadDeviceParts(final String deviceName) {
         if (devicePartsTask == null) {
             devicePartsTask = new DevicePartsTask();
         } else {
@@ -342,7 +342,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                 devicePartsRequest.cancel();
             }
         }
-        devicePartsTask.setDeviceName(error);
+        devicePartsTask.setDeviceName(deviceName);
         if (devicePartsRequest == null) {
             devicePartsRequest = new GenericManager<>(devicePartsTask);
         }
@@ -756,7 +756,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                 // previous chart, if any, stays on screen while the toast reports the error.
                 if (displayMode == 1) //当前查询用电量，没有就显示暂无数据
                 {
-                    initToolbar(false);
+                    setDataVisible(false);
                 }
                 showToast(res.getMessage());
             } else {
@@ -776,7 +776,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                     // server gives no order; the bars come out in whatever order that comparison
                     // defines.
                     Collections.sort(electricityList);
-                    initToolbar(true);
+                    setDataVisible(true);
                     List<String> xVals = new ArrayList<>();
                     List<Float> yVals = new ArrayList<>();
                     for (int i = 0; i < electricityList.size(); i++) {
@@ -800,7 +800,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                     dataLayout.addView(barChart);
                     ChartHelper.setupBarChart(barChart, xVals, yVals);
                 } else {
-                    initToolbar(false);
+                    setDataVisible(false);
                 }
             }
         }
@@ -811,7 +811,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
      * Toggles between the chart area and the no-data image; exactly one of the two is visible
      * after any call.
      */
-    private void initToolbar(boolean display) {
+    private void setDataVisible(boolean display) {
 
         if (display) {
             dataLayout.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ class HeaderOffsetListener implements android.support.design.widget.AppBarLayout
         if (verticalOffset < -offsetTop && scrollRange + verticalOffset > offsetTop) {
             activity.setTitle("");
             activity.setToolbarNavigationIcon((Drawable) null);
-            activity.onIndexSelected(verticalOffset);
+            activity.updateStatusBarColor(verticalOffset);
         } else {
             activity.setTitle(R.string.title_menu_smart_fire_zonghe);
             activity.setToolbarNavigationIcon(ContextCompat.getDrawable(activity, R.drawable.ic_nav_back_white));
@@ -42,7 +42,7 @@ class HeaderOffsetListener implements android.support.design.widget.AppBarLayout
             if (verticalOffset <= -offsetTop) {
                 StatusBarUtils.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.bg_generalinfo_header_contentscrim), 0);
             }else{
-                activity.onIndexSelected(verticalOffset);
+                activity.updateStatusBarColor(verticalOffset);
             }
         }
     }

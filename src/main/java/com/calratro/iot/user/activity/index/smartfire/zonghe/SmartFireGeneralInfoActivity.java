@@ -70,7 +70,7 @@ public class SmartFireGeneralInfoActivity extends BaseCompatActivity {
         setupToolbar(true);
         // Must run after setupToolbar, which assigns the pager, tab layout and fragment manager
         // this uses.
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SmartFireGeneralInfoActivity extends BaseCompatActivity {
     /**
      * 按头部滚动进度在两种渐变色之间设置状态栏颜色
      */
-    void onIndexSelected(int verticalOffset){
+    void updateStatusBarColor(int verticalOffset){
         int actionbarHeight = getSupportActionBar() != null ? getSupportActionBar().getHeight() : 0;
         // A zero range, when the header is no taller than the action bar, makes the progress
         // divide by zero.
@@ -111,7 +111,7 @@ public class SmartFireGeneralInfoActivity extends BaseCompatActivity {
     /**
      * 设置标题与分页标签，并加载统计数据
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
 
         setTitle(R.string.title_menu_smart_fire_zonghe);
         // All three tabs reuse one fragment class, told apart only by the type in each bundle.
@@ -124,10 +124,10 @@ public class SmartFireGeneralInfoActivity extends BaseCompatActivity {
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
-        checkDoubleClick();
+        loadGeneralInfo();
     }
 
-    public void submitNotifies(List<NameValueVo> list) {
+    public void drawChart(List<NameValueVo> list) {
         // The Y range starts at 10, so small or all-zero counts still get a visible chart height.
         int maxY = 10;
         List<AxisValue> axisValues = new ArrayList<>();
@@ -185,7 +185,7 @@ public class SmartFireGeneralInfoActivity extends BaseCompatActivity {
     private GenericManager loader;
     private SmartFireGeneralInfoActivity.GeneralInfoTask loadTask;
 
-    private void checkDoubleClick() {
+    private void loadGeneralInfo() {
         // Creates the task once; if a load is still running the request is dropped so taps cannot
         // stack loads.
         if (loadTask == null) {
@@ -258,7 +258,7 @@ public class SmartFireGeneralInfoActivity extends BaseCompatActivity {
         public void handleResult(ResData res) {
             List<NameValueVo> list = (List<NameValueVo>) res.getTransSparams();
             if (list != null) {
-                submitNotifies(list);
+                drawChart(list);
             }
             // The chart is drawn before the message, so failures still show zero bars.
             if (res.getCode() != 201) {

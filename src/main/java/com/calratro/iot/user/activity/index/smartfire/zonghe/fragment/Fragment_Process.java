@@ -74,8 +74,8 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
         // once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.recycler_view_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A retained root may still be attached to its old container; detaching it avoids adding a
         // view that already has a parent.
@@ -89,7 +89,7 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
     /**
      * 初始化
      */
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -111,7 +111,7 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
     /**
      * 注册头部偏移监听，读取类型并加载数据
      */
-    private void initScreenSize() {
+    private void initData() {
         FragmentActivity activity = getActivity();
         if (activity instanceof SmartFireGeneralInfoActivity) {
             SmartFireGeneralInfoActivity homeActivity = (SmartFireGeneralInfoActivity) activity;
@@ -131,10 +131,10 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        saveCache();
+        loadStatistics();
     }
 
-    private void saveCache() {
+    private void loadStatistics() {
         // The first call only creates the callback; later calls return early while a request is
         // still running, so overlapping refreshes are dropped rather than queued.
         if (callback == null)
