@@ -12,6 +12,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.GatewayBoxInfoAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.GatewayListVO;
 import com.calratro.iot.user.vo.MonitorNewVO;
@@ -142,7 +143,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
         public void handleResponse(ResData resData) {
             // The server signals success with 201 here, not with 200. Success replaces all rows,
             // because this screen has no paging.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<GatewayListVO> list = parseJsonList(resData.getData(), GatewayListVO.class);
                 adapter.setNewData(list);
             } else {

@@ -16,6 +16,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.BoxInfoAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.GatewayListVO;
 import com.calratro.iot.user.vo.RealValueBean;
@@ -236,7 +237,7 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
             ResData resData = HttpUtil.getWithAuth(BoxInfoActivity.this, url, params.toString());
             // 201 is the success code here. Any other code returns the raw response so
             // showRealValue can toast its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             GatewayListVO gatewayInfo = parseJson(resData.getData(), GatewayListVO.class);
@@ -254,7 +255,7 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
          * header icons and the point grid are rebuilt from the gateway payload.
          */
         public void showRealValue(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 // Only a refresh drops the old points; any other load type keeps what is already
                 // shown.

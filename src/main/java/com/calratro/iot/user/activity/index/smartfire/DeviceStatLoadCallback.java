@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.smartfire;
 import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceStatVo;
 import com.calratro.iot.user.vo.FireOverviewMenuVO;
@@ -57,7 +58,7 @@ class DeviceStatLoadCallback implements LoadCallback {
     public void showDeviceStat(ResData data) {
         // Only code 201 counts as success here; any other code, or a body that parses to null,
         // leaves the overview cards unchanged.
-        if (data.getCode() == 201) {
+        if (data.getCode() == ErrorCodes.CODE_CREATED) {
             final DeviceStatVo vo = activity.parseJson(data.getData(), DeviceStatVo.class);
             if (vo != null) {
                 DeviceStatVo.Bean xfhost = vo.getXfhost();

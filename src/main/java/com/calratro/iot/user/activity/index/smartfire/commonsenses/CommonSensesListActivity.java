@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -156,7 +157,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
             ResData resData = HttpUtil.getWithAuth(CommonSensesListActivity.this, "https://iot-service.example/api/common_senses", data.toString());
             // On a non-success code the server response is returned unchanged for handleResult to
             // report.
-            if (resData.getCode() != 201){
+            if (resData.getCode() != ErrorCodes.CODE_CREATED){
                 return resData;
             }
 
@@ -178,7 +179,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() != 201){
+            if (result.getCode() != ErrorCodes.CODE_CREATED){
                 showToast(result.getMessage());
                 // A failed refresh clears the old rows. A failed load-more keeps what is already
                 // shown.

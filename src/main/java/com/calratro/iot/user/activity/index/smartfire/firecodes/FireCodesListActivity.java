@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -165,7 +166,7 @@ public class FireCodesListActivity extends BaseCompatActivity implements SwipeRe
                     "https://api.example/standard_law_docs", parameters.toString());
             // Only code 201 counts as success; any other result goes back unparsed so handleResult
             // can show its message.
-            if (httpResult.getCode() != 201) {
+            if (httpResult.getCode() != ErrorCodes.CODE_CREATED) {
                 return httpResult;
             }
             List list = parseJsonList(httpResult.getData(), FireCodeVO.class);
@@ -182,7 +183,7 @@ public class FireCodesListActivity extends BaseCompatActivity implements SwipeRe
         public void handleResult(ResData result) {
             // On failure a refresh clears the list, while a failed load-more keeps the pages
             // already shown, and more loading is turned off.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 // 出错时清空列表
                 if (loadType == LoadDataType.REFRESH) {

@@ -12,6 +12,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.ChartHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.EnergyGraphVO;
@@ -284,7 +285,7 @@ public class AssistLineActivity extends BaseCompatActivity {
         public void onResult(ResData res) {
             // Code 201 is the success status here; any other code shows the server message instead
             // of drawing. A null result from load2 throws at this line.
-            if (res.getCode() == 201) {
+            if (res.getCode() == ErrorCodes.CODE_CREATED) {
                 try {
 
                     // Types 0 and 1 always get named-array JSON; for other types the point code

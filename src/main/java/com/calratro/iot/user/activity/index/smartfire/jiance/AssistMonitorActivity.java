@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -443,7 +444,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
          */
         public void onFeedbackResult(ResData resData) {
             // Only non-201 responses produce output; a successful feedback response is ignored.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }
@@ -504,7 +505,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
         @Override
         public void onResult(ResData resData) {
             // 201 is the success code for these requests; anything else shows the server message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }
@@ -2182,7 +2183,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
 
         @Override
         public void onResult(ResData rs) {
-            if (rs.getCode() != 201) {
+            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(rs.getMessage());
                 return;
             }

@@ -17,6 +17,7 @@ import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterAdapte
 import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterValueAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AssistMonitorVO;
 import com.calratro.iot.user.vo.ElecTransformerVO;
@@ -199,7 +200,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
         public void handleResponse(ResData response) {
             // Only code 201 counts as success here; any other code, including 200, shows the
             // server message and keeps the old lists.
-            if (response.getCode() != 201) {
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(response.getMessage());
             } else {
 

@@ -22,6 +22,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ControlPartVO;
 import com.calratro.iot.user.vo.ResData;
@@ -289,7 +290,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
             params.setModuleId(switchroom.getId());
             ResData data = HttpUtil.getWithAuth(FireBoxActivity.this,
                     "https://iot.example/api/device_parts/electrical_safety/statistic", params.toString());
-            if (data.getCode() == 201) {
+            if (data.getCode() == ErrorCodes.CODE_CREATED) {
                 List<StatisticVO> statisticList =
                         parseJsonList(data.getData(), StatisticVO.class);
                 // On success the parsed list travels in the ResData's transient slot, so
@@ -304,7 +305,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
 
         public void handleStatistics(ResData response) {
 //            传递过来的  标识数据类表  ResData
-            if (response.getCode() != 201) {
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(response.getMessage());
 
                 // A failed refresh empties the list; a failed load-more keeps the loaded rows and
@@ -398,7 +399,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
         }
 
         public void handleControlPart(ResData response) {
-            if (response.getCode() == 201) {
+            if (response.getCode() == ErrorCodes.CODE_CREATED) {
                 // An unparsable body yields null, so controlPartVO is checked before each use.
                 ControlPartVO controlPartVO = parseJson(response.getData(), ControlPartVO.class);
 //              直接赋值
@@ -506,7 +507,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
 
         @Override
         public void onResult(ResData response) {
-            if (response.getCode() != 201) {
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(response.getMessage());
             } else {
                 showToast("您的操作已成功。请等待数据更新");

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 // 提交任务回调
@@ -16,7 +17,7 @@ class MonitorSubmitCallback implements TaskCallback {
     public void onResult(ResData result) {
         // Only code 201 counts as success; every other code shows the server's message and keeps
         // the page open.
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(result.getMessage());
         } else {
             activity.showToast("提交成功！");

@@ -22,6 +22,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.CryptoUtil;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ListOperationVo;
 import com.calratro.iot.user.vo.OneOperationVo;
@@ -475,7 +476,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
             }
             // The server reports success with code 201. Any other code shows a failure toast and
             // skips the refresh.
-            if (rd.getCode() != 201) {
+            if (rd.getCode() != ErrorCodes.CODE_CREATED) {
                 if ("5".equals(operationType)) {
                     showToast("您的操作已失败。");
                 } else {
@@ -516,7 +517,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
         public void onResult(ResData result) {
             // When the server returns a non-201 code, its message is shown and the current list
             // stays on screen.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }
@@ -549,7 +550,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }

@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.chart.AppConstants;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.MeasurePointRec;
 import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.ResData;
@@ -532,7 +533,7 @@ public class PointRecFullScreenActivity extends BaseCompatActivity implements
         public void onResult(ResData result) {
             // Only code 201 is treated as success. Any other code clears the chart to placeholders
             // and shows the server message.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 PointRecType type = null;
                 if (StringUtils.isNotBlank(pointVo.getPointTypeCode())) {
                     type = PointRecType.getPointRecType(Integer.valueOf(pointVo.getPointTypeCode()));

@@ -20,6 +20,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ConfigOptionVO;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.RemoteViewVo;
@@ -300,7 +301,7 @@ public class RemoteConfigActivity extends BaseCompatActivity
         public void onResult(ResData result) {
             // 201 is treated as the only success code. A failed list request also clears the rows,
             // so the other requests never work on stale rows.
-            if(result.getCode()!=201) {
+            if(result.getCode()!=ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if(type == 0){
                     configOptions.clear();

@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
 import com.calratro.iot.user.vo.enums.LoadDataType;
@@ -133,7 +134,7 @@ public abstract class BaseOverviewListActivity extends BaseCompatActivity
                 }
                 params.setSort(sortOrder);
                 ResData resData = loadPage(params, keyword);
-                if (resData.getCode() != 201) {
+                if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                     return resData;
                 }
                 List<?> list = parseJsonList(resData.getData(), itemClass);
@@ -145,7 +146,7 @@ public abstract class BaseOverviewListActivity extends BaseCompatActivity
             @Override
             @SuppressWarnings("unchecked")
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     if (loadType == LoadDataType.REFRESH) {
                         adapter.setNewData(null);

@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.CameraMonitorVO;
 import com.calratro.iot.user.vo.ResData;
@@ -227,7 +228,7 @@ public class CameraOverviewActivity extends BaseCompatActivity
             ResData resData = HttpUtil.getWithAuth(CameraOverviewActivity.this,url,params.toString());
             // A code other than 201 is returned as-is and goes to the error branch in
             // handleResult. Only 201 bodies are parsed.
-            if(resData.getCode()!= 201){
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED){
                 return resData;
             }
             String data = resData.getData();
@@ -241,7 +242,7 @@ public class CameraOverviewActivity extends BaseCompatActivity
         
         @SuppressWarnings("unchecked")
         public void handleResult(ResData resData){
-            if(resData.getCode()!= 201){
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED){
                 showToast(resData.getMessage());
                 // A failed refresh clears the list. A failed load-more keeps the rows already
                 // shown.

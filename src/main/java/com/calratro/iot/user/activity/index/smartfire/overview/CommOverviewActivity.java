@@ -22,6 +22,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.FireOverviewVO;
@@ -349,7 +350,7 @@ public class CommOverviewActivity extends BaseCompatActivity
             ResData resData = HttpUtil.getWithAuth(CommOverviewActivity.this,url,params.toString());
             // Only code 201 counts as success. Any other response goes straight to handleResult's
             // error branch.
-            if(resData.getCode()!= 201){
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED){
                 return resData;
             }
             String data = resData.getData();
@@ -361,7 +362,7 @@ public class CommOverviewActivity extends BaseCompatActivity
         
         @SuppressWarnings("unchecked")
         public void handleResult(ResData resData){
-            if(resData.getCode()!= 201){
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED){
                 showToast(resData.getMessage());
                 // On failure a refresh empties the list, while load-more keeps existing rows and
                 // just marks the load as failed.
@@ -438,7 +439,7 @@ public class CommOverviewActivity extends BaseCompatActivity
         
         public void openArchives(ResData resData){
             // A failed device fetch is ignored without any message to the user.
-            if(resData.getCode()!= 201){
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED){
                 return;
             }
             String data = resData.getData();

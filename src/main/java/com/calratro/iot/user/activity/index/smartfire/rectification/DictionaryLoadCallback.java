@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DictionaryDataVO;
 import com.calratro.iot.user.vo.ResData;
@@ -47,7 +48,7 @@ class DictionaryLoadCallback implements LoadCallback {
         // Responses are cached for ten minutes (SECONDS_PER_MINUTE * 10). Any code other than 201
         // triggers exactly one repeat; the second result is returned as is.
         ResData resData = HttpUtil.getWithAuthCached(activity, "https://service.example/app/dictionary_datas/rectificationStateCode/data", ApiUrls.SECONDS_PER_MINUTE * 10);
-        if(resData.getCode() != 201){
+        if(resData.getCode() != ErrorCodes.CODE_CREATED){
             resData = HttpUtil.getWithAuthCached(activity, "https://service.example/app/dictionary_datas/rectificationStateCode/data", ApiUrls.SECONDS_PER_MINUTE * 10);
         }
         return resData;
@@ -56,7 +57,7 @@ class DictionaryLoadCallback implements LoadCallback {
     public void handleDictionaryResult(ResData resData){
         // Only 201 counts as success; otherwise the server message is shown and the list is left
         // untouched.
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(resData.getMessage());
             return;
         }

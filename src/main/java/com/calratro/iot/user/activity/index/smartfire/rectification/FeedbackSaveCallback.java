@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.smartfire.rectification;
 import android.app.Activity;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -25,7 +26,7 @@ class FeedbackSaveCallback implements TaskCallback {
     public void onResult(ResData resData) {
         // On failure the screen stays open with the server message; only 201 sets RESULT_OK and
         // closes it.
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(resData.getMessage());
             return;
         }

@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.smartfire.rectification;
 
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.RectificationNoticeVO;
 import com.calratro.iot.user.vo.ResData;
@@ -39,7 +40,7 @@ class NoticeDetailsLoader implements LoadCallback {
     }
 
     public void handleNoticeDetail(ResData resData){
-        if (resData.getCode() != 201) {
+        if (resData.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(resData.getMessage());
             return;
         }

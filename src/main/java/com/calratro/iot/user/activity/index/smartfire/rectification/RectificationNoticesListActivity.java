@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -237,7 +238,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
                     "https://api.example/app/rectification_notices", params.toString());
             // This endpoint reports success with code 201. Any other code is passed through
             // unchanged and handled as an error in showPage.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<RectificationNoticeVO> temp = parseJsonList(resData.getData(),
                         RectificationNoticeVO.class);
                 ResData d = new ResData(resData.getCode(), resData.getMessage());
@@ -252,7 +253,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
          * 显示列表页数据
          */
         public void showPage(ResData page) {
-            if (page.getCode() != 201) {// 处理异常
+            if (page.getCode() != ErrorCodes.CODE_CREATED) {// 处理异常
                 showToast(page.getMessage());
                 // A failed refresh empties the list, but a failed load-more keeps the rows already
                 // shown. Either way, load-more is turned off.

@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.smartfire.runningenvironment;
 import com.android.third.widget.convenientbanner.transforms.DefaultTransformer;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.CameraMonitorVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -18,7 +19,7 @@ class CameraPageCallback implements TaskCallback {
     @Override
     public void onResult(ResData output) {
         // Only code 201 counts as success. Any other code just shows the server message.
-        if (output.getCode() != 201) {
+        if (output.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(output.getMessage());
         } else {
             List<CameraMonitorVO> list = activity.parseJsonList(output.getData(), CameraMonitorVO.class);

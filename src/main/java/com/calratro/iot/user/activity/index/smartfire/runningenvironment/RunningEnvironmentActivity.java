@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -277,7 +278,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         public void handleResponse(ResData dataList) {
             // The server marks success with code 201. Any other code only shows its message and
             // leaves the grid as it was.
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
             } else {
                 // An empty JSON object means no groups. In that case the groups from the last good
@@ -373,7 +374,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         public void handleResponse(ResData dataList) {
             // On a failed response, the message is shown and alarm notifications are loaded.
             // Neither chart is redrawn.
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
                 loadAlarmNotifies();
             } else {
@@ -559,7 +560,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         }
 
         public void handleResponse(ResData dataList) {
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
             } else {
                 try {
@@ -640,7 +641,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         }
 
         public void handleResponse(ResData dataList) {
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
             } else {
                 RuntimeRelVO relVO = parseJson(dataList.getData(), RuntimeRelVO.class);
@@ -767,7 +768,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         public void onResult(ResData data) {
             // On a failed refresh the list is cleared. On a failed load-more the rows already
             // shown stay. In both cases load-more is turned off.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // 数据加载失败时，清空列表
@@ -860,7 +861,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         }
 
         public void handleResponse(ResData dataList) {
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
             } else {
                 importantParts = parseJsonList(dataList.getData(), ImportantPartsVO.class);

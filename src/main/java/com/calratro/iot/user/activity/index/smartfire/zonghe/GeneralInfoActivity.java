@@ -29,6 +29,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceStatusVO;
 import com.calratro.iot.user.vo.DeviceTreesVO;
@@ -396,7 +397,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/device_parts",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -409,7 +410,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
          */
 
         public void showDeviceParts(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
 
@@ -477,7 +478,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/important_parts",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -490,7 +491,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
          */
 
         public void showImportantParts(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
 
@@ -568,7 +569,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/runtime/monitor_new",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -583,7 +584,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
         public void showMonitor(ResData res) {
             // A failed request greys out every alarm indicator before the toast, so stale values
             // are not left next to an error.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 loadMaintenanceReset();
                 showToast(res.getMessage());
             } else {
@@ -737,7 +738,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             // show data or a toast.
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/home/index_statistics/histogram",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -751,7 +752,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
 
         public void showHistogram(ResData res) {
 
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 // Only in electricity mode is the chart hidden on failure; in power mode the
                 // previous chart, if any, stays on screen while the toast reports the error.
                 if (displayMode == 1) //当前查询用电量，没有就显示暂无数据
@@ -889,7 +890,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/home/index_statistics/event",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -901,7 +902,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
          * @param res
          */
         public void showEvents(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
 
@@ -990,14 +991,14 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/home/index_statistics/device_maintenance_status",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
         }
 
         public void showMaintenance(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
                 DeviceStatusVO deviceStatusVO = null;
@@ -1078,14 +1079,14 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/home/index_statistics/info",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
         }
 
         public void showStatistics(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
                 IndexStatisticsInfoVO infoVO = parseJson(res.getData(), IndexStatisticsInfoVO.class);

@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.StatusBarUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NameValueVo;
 import com.calratro.iot.user.vo.ResData;
@@ -230,7 +231,7 @@ public class SmartFireGeneralInfoActivity extends BaseCompatActivity {
             ResData res = httpUtil.getWithAuth(SmartFireGeneralInfoActivity.this, "https://iot-platform.example/api/alarm_stats/safety_monitor_statics", baseParams.toString());
             // Only code 201 counts as success here; any other code still yields three zero bars
             // and a toast.
-            if (res.getCode() == 201) {
+            if (res.getCode() == ErrorCodes.CODE_CREATED) {
                 List<NameValueVo> list = parseJsonList(res.getData(), NameValueVo.class);
                 // An empty or missing list is replaced by three zero entries matching the tab
                 // order.
@@ -261,7 +262,7 @@ public class SmartFireGeneralInfoActivity extends BaseCompatActivity {
                 drawChart(list);
             }
             // The chart is drawn before the message, so failures still show zero bars.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             }
         }

@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ElecTransformerVO;
@@ -265,7 +266,7 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
         public void onResult(ResData resData) {
             // The server reports success with code 201; any other code shows the message, clears
             // the list on refresh and marks paging as failed.
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -334,7 +335,7 @@ public class ElecAssistMonitorFragment extends BaseFragment implements SwipeRefr
         @Override
         public void onResult(ResData resData) {
             // On failure the menu keeps only the "全部" entry.
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }

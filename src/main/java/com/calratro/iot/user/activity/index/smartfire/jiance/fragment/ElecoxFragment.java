@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.SwitchroomVO;
@@ -176,7 +177,7 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
             String url = "https://iot-server.example/api/switch_box/imp_box";
             ResData res = HttpUtil.getWithAuth(getActivity(), url, params.toString());
             // A non-201 response is returned unchanged, so onResult sees its code and message.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             // 解析服务器返回的数据
@@ -189,7 +190,7 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
         @Override
         public void onResult(ResData resData) {
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);

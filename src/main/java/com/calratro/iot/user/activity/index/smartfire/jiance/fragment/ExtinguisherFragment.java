@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ExtinguisherVO;
@@ -253,7 +254,7 @@ public class ExtinguisherFragment extends BaseFragment implements SwipeRefreshLa
 
         public void handleStats(ResData result) {
             // 返回状态
-            if(result.getCode() != 201) { // 注：返回OK状态码为201！
+            if(result.getCode() != ErrorCodes.CODE_CREATED) { // 注：返回OK状态码为201！
                 ExtinguisherFragment.this.showToast(result.getMessage());
                 if(loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -332,7 +333,7 @@ public class ExtinguisherFragment extends BaseFragment implements SwipeRefreshLa
          * again. Only initData calls it here.
          */
         public void handleBuildings(ResData result) {
-            if(result.getCode() != 201) {
+            if(result.getCode() != ErrorCodes.CODE_CREATED) {
                 ExtinguisherFragment.this.showToast( result.getMessage());
                 return ;
             }

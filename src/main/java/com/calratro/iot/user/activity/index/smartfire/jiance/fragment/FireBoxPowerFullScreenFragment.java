@@ -16,6 +16,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DDGraphVO;
 import com.calratro.iot.user.vo.ElecTransformerVO;
@@ -621,7 +622,7 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
             // Runs on the loader's background thread (load2). The endpoint path ends with keyType
             // from the fragment arguments.
             ResData resData = HttpUtil.getWithAuth(getActivity(), MessageFormat.format("https://iot.example/app/network_monitor/graph/{0}", keyType), params.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -632,7 +633,7 @@ public class FireBoxPowerFullScreenFragment extends BaseFragment {
          * leaves the chart as it was.
          */
         public void handleResponse(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }

@@ -24,6 +24,7 @@ import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.timer.TimedTask;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.chart.ApiUrls;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceParams;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.MeasurePointVO;
@@ -174,7 +175,7 @@ public class FragmentJianCeAir extends BaseFragment implements
             sourceQuery = new QueryManager(getActivity(), new TaskCallback() {
                 @Override
                 public void onResult(ResData resData) {
-                    if (resData.getCode() != 201) {
+                    if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                         showToast(resData.getMessage());
                         return;
                     }
@@ -314,7 +315,7 @@ public class FragmentJianCeAir extends BaseFragment implements
         controlQuery = new QueryManager(getActivity(), new TaskCallback() {
             @Override
             public void onResult(ResData resData) {
-                if (resData.getCode() == 201) {
+                if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                     showToast("下发成功！");
                     if (deviceId != null) {
                         pointPage = 0;

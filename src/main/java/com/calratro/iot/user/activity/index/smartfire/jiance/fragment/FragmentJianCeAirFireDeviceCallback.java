@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -24,7 +25,7 @@ class FragmentJianCeAirFireDeviceCallback implements TaskCallback {
         // data stays null unless the code is 201, so a null list means the request failed, while
         // an empty list means there are no more rows.
         List<FireFightingDeviceVO> data = null;
-        if (res.getCode() == 201) {
+        if (res.getCode() == ErrorCodes.CODE_CREATED) {
             data = fragment.parseList(res.getData(), FireFightingDeviceVO.class);
         }
         // On any page after the first, the load-more state is finished before the result is

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.adapter.DeviceListAdapter;
@@ -226,7 +227,7 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
             ResData res = httpUtil.getWithAuth(getActivity(), url, param.toString());
             // The code 201 marks success here. On any other code the raw response is returned and
             // handleResult shows its message.
-            if (res.getCode() == 201) {
+            if (res.getCode() == ErrorCodes.CODE_CREATED) {
                 List resDeviceVOs = parseObjectList(res.getData(), DeviceVO.class);
                 if (resDeviceVOs != null && resDeviceVOs.size() > 0) {
                     for (DeviceVO device : (List<DeviceVO>) resDeviceVOs) {
@@ -246,7 +247,7 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
         }
 
         public void handleResult(ResData resData) {
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List resDeviceVOs = resData.getTransSparams();
                 List newDevices = null;
                 if (resDeviceVOs != null && resDeviceVOs.size() > 0) {

@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -184,7 +185,7 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
 
         public void handleResult(ResData resData) {
             List hostVOs;
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 hostVOs = parseObjectList(resData.getData(), ElecTransformerVO.class);
                 if (hostVOs != null && hostVOs.size() > 0) {
                     emptyView.setVisibility(View.GONE);

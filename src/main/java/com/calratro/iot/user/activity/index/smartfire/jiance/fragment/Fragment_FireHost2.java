@@ -20,6 +20,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.HostTransformerVO;
 import com.calratro.iot.user.vo.HostTwoVO;
@@ -318,7 +319,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         public void handlePointStatistic(ResData resData) {
             int code = resData.getCode();
             // Only code 201 counts as success here. Every other code shows the server message.
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 List<HostTwoVO> items = parseObjectList(resData.getData(), HostTwoVO.class);
                 hostTransformer.setHostTwoVOS(items);
                 adapter.notifyDataSetChanged();
@@ -362,7 +363,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         }
 
         public void handleFireHosts(ResData result) {
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
 
                 List<TransmissionVO> items = parseObjectList(result.getData(), TransmissionVO.class);
 
@@ -433,7 +434,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
 
         public void handleTransmissionDevices(ResData resData) {
             int code = resData.getCode();
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 List<TransmissionVO> items = parseObjectList(resData.getData(), TransmissionVO.class);
                 if (items != null && items.size() > 0) {
                     gatewayMenuItems.clear();
@@ -520,7 +521,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
 
         public void handleHosts(ResData resData) {
             int code = resData.getCode();
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 List<HostTransformerVO> items = parseObjectList(resData.getData(), HostTransformerVO.class);
                 if (items != null && items.size() > 0) {
                     emptyView.setVisibility(View.GONE);
@@ -603,7 +604,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
 
         @Override
         public void onResult(ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
             } else {
                 showToast("您的操作已成功。请等待数据更新");

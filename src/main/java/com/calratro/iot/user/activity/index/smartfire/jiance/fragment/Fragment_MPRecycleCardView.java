@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.vo.MeasurePointRec;
 import com.calratro.iot.user.vo.ResData;
@@ -239,7 +240,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
         @Override
         public void onResult(ResData result) {
             // Only code 201 is treated as success. Any other code shows the server message.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<MeasurePointRec> mpoints = parseObjectList(result.getData(), MeasurePointRec.class);
                 if (mpoints != null && mpoints.size() > 0) {
                     emptyView.setVisibility(View.GONE);

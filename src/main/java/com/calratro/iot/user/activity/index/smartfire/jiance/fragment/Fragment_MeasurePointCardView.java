@@ -14,6 +14,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.vo.MeasurePointRec;
@@ -218,7 +219,7 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
         public void onResult(ResData result) {
             // Only code 201 counts as success. Other codes show a toast, clear the list on refresh
             // and stop load-more.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<MeasurePointRec> mpoints = parseObjectList(result.getData(), MeasurePointRec.class);
                 if (mpoints != null && mpoints.size() > 0) {
                     emptyView.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.HostTransformerVO;
 import com.calratro.iot.user.vo.PointListVo;
@@ -408,7 +409,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
         public void onResult(ResData result) {
             // Only code 201 counts as success, both here and in SwitchTaskCallback. Any other code
             // shows the server message and marks load-more as failed for that category.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 // 加载失败
 
@@ -914,7 +915,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("您的操作已成功。");
             } else {
                 showToast("您的操作已失败。");

@@ -22,6 +22,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.timer.TimedTask;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.DeviceParams;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
@@ -460,7 +461,7 @@ public class Fragment_RealTimeMonitor extends BaseFragment implements
             }
             // Only response code 201 counts as success; after success the whole list is refreshed
             // from page 1.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 if ("5".equals(type)) {
                     showToast("您的操作已成功。请等待数据更新");
                 } else {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.adapter.EventAdapter;
@@ -206,7 +207,7 @@ public class Fragment_Untreated_event extends BaseFragment implements SwipeRefre
 
             // Any code other than 201 counts as failure; a failed refresh also clears the list,
             // and load-more is marked failed so it can be retried.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);

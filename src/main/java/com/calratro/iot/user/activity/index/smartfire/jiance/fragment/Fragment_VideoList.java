@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.GridViewWithHeaderAndFooter;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.adapter.CameraMonitorAdapter;
@@ -163,7 +164,7 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
         public void onResult(ResData result) {
             // Only code 201 counts as success; on failure a refresh empties the grid while a
             // failed load-more keeps what is already shown.
-            if(result.getCode() != 201){
+            if(result.getCode() != ErrorCodes.CODE_CREATED){
                 showToast(result.getMessage());
                 if(loadType == LoadDataType.REFRESH){
                     adapter.clearDatas();

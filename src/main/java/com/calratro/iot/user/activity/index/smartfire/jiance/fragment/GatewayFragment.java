@@ -15,6 +15,7 @@ import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.adapter.Ga
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.GatewayListVO;
 import com.calratro.iot.user.vo.GatewayVO;
@@ -228,7 +229,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
             params.setName(searchEdit.getText().toString());
             ResData res = HttpUtil.getWithAuth(getActivity(), "https://iot.example/service/switch_box/device_list", params.toString());
             // Non-201 replies are passed on unchanged so showDevices can show their message.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             List<GatewayListVO> list = parseObjectList(res.getData(), GatewayListVO.class);
@@ -244,7 +245,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
             // Failure with refresh clears the list; failure with load-more keeps loaded items and
             // marks load-more failed.
             int code = result.getCode();
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -352,7 +353,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         public void showPlaceHead(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
             } else {
                 GatewayVO gatewayVo = parseObject(result.getData(), GatewayVO.class);

@@ -19,6 +19,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.GatewayVO;
 import com.calratro.iot.user.vo.ResData;
@@ -322,7 +323,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onResult(ResData resData) {
             // Only code 201 counts as success here; any other code just shows the server message.
-            if (resData.getCode() == 201) {// 成功
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {// 成功
                 GatewayVO gatewayVO = parseObject(resData.getData(), GatewayVO.class);
 
                 if (gatewayVO != null) {

@@ -16,6 +16,7 @@ import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DynamicVO;
 import com.calratro.iot.user.vo.ResData;
@@ -129,7 +130,7 @@ public class NewAssistMointorFragment extends BaseFragment
         private void buildTabs(ResData resData) {
             // Only code 201 counts as success; dynamicVO is used without a null check, so a 201
             // with empty data would throw.
-            if (resData.getCode() == 201) {// 成功
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {// 成功
                 DynamicVO dynamicVO = parseObject(resData.getData(), DynamicVO.class);
                 FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
                 // Tabs appear only for the monitors that are set up; if neither is, the pager gets

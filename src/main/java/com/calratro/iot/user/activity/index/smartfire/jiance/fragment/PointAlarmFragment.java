@@ -20,6 +20,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -251,7 +252,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
          * marked failed in both modes.
          */
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);

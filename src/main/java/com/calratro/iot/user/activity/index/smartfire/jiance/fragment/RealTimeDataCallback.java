@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -24,7 +25,7 @@ class RealTimeDataCallback implements TaskCallback {
         List<FireFightingDeviceVO> realTimeMonitorDevices = null;
         // Only code 201 yields a parsed list; any other code leaves it null, which is treated as
         // an error below.
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             realTimeMonitorDevices = realTimeMonitor.parseObjectList(resData.getData(), FireFightingDeviceVO.class);
         }
         // Tells the load-more helper the pending load-more has finished; page 0 comes from a

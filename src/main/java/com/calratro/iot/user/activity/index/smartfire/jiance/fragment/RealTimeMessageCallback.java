@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -20,7 +21,7 @@ class RealTimeMessageCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData resData) {
-        if (resData.getCode() == 201 && !StringUtils.isBlank(resData.getData())) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED && !StringUtils.isBlank(resData.getData())) {
             Message message = realTimeMonitor.handler.obtainMessage(1);
             Bundle bundle = new Bundle();
             // deviceId is read when the response arrives, not when the request was sent.

@@ -23,6 +23,7 @@ import com.calratro.iot.user.event.NamedValue;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.PollutionSourceVO;
@@ -276,7 +277,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
         }
 
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -417,7 +418,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
          * listener.
          */
         public void handleDelete(ResData resData) {
-            if (resData != null && resData.getCode() == 201) {
+            if (resData != null && resData.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("删除成功");
                 swipeLayout.showRefreshIndicator();
             } else {
@@ -452,7 +453,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
                 gatewayParams.setOrgId(userVO.getOrgId().toString());
             }
             ResData resData = HttpUtil.getWithAuth(getContext(), "https://iot-server.example/odaw/air_switch_operation/common", gatewayParams.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -463,7 +464,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
          * least one module exists.
          */
         public void handleGateways(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 optionList = parseObjectList(resData.getData(), TimeFenVO.class);

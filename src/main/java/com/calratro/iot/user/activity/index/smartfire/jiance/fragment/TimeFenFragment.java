@@ -23,6 +23,7 @@ import com.calratro.iot.user.event.NamedValue;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.PollutionSourceVO;
@@ -302,7 +303,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         public void onListResult(ResData result) {
             // In this API, success is code 201. On failure, a refresh clears the list, and any
             // load marks load-more as failed.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -426,7 +427,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
 
         public void onDeleteResult(ResData result) {
 
-            if (result != null && result.getCode() == 201) {
+            if (result != null && result.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("\u5220\u9664\u6210\u529f");
                 // On success, the swipe indicator is shown, which presumably triggers onRefresh to
                 // reload the list.
@@ -464,7 +465,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
             ResData resData = HttpUtil.getWithAuth(getContext(), "https://iot.example/api/air_switch_operation/common",params.toString());
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 return  resData;
             }
             return resData;
@@ -475,7 +476,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         public void onSystemFormsResult(ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.zonghe.SmartFireGeneralInfoActivity;
@@ -173,7 +174,7 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
         public void onResult(ResData data) {
             // Only code 201 counts as success; any other code shows the server message and empties
             // the list.
-            if (data.getCode() == 201) {
+            if (data.getCode() == ErrorCodes.CODE_CREATED) {
                 List<JSONObject> list = parseObjectList(data.getData(), JSONObject.class);
                 // A null or empty list shows the empty view; a non-empty one hides it.
                 if (list != null && list.size() > 0) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calratro.iot.user.R;
@@ -622,7 +623,7 @@ public class GatewayAdapter extends BasePageQuickAdapter {
         public void onResult(ResData result) {
             // Only code 201 counts as success. Any other code shows the server message and skips
             // the refresh.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }

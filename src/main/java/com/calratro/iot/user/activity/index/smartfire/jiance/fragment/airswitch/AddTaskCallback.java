@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.ValidateVo;
 
@@ -18,7 +19,7 @@ class AddTaskCallback implements TaskCallback {
     @Override
     public void onResult(ResData resData) {
         switch (resData.getCode()) {
-            case 201:
+            case ErrorCodes.CODE_CREATED:
                 ValidateVo validateVo = activity.parseJson(resData.getData(), ValidateVo.class);
                 if (validateVo.isCode()) {
                     activity.saveTask();

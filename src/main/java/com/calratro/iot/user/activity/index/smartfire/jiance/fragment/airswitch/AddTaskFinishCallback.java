@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch
 
 import com.calratro.iot.user.event.NamedValue;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +21,7 @@ class AddTaskFinishCallback implements TaskCallback {
     @Override
     public void onResult(ResData resData) {
         switch (resData.getCode()) {
-            case 201:
+            case ErrorCodes.CODE_CREATED:
                 //刷新
                 EventBus.getDefault().post(new NamedValue("event_refrsh"));
                 //关闭当前页面

@@ -23,6 +23,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.RequestManager;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.DeviceListVO;
@@ -796,7 +797,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
             ResData result = HttpUtil.getWithAuth(AddTimingControlActivity.this, "https://iot.example/api/air_switch_operation/airSwitch/part", entity.toString());
             // A code of 201 marks success here. Any other code has its message shown as a toast by
             // handleParts.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 return result;
             }
             return result;
@@ -806,7 +807,7 @@ public class AddTimingControlActivity extends BaseCompatActivity implements View
          * 显示加载的设备
          */
         public void handleParts(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
             } else {
                 List<TimeFenVO.deviceListData> devices = new ArrayList();

@@ -24,6 +24,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.RequestManager;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.DeviceListVO;
@@ -713,14 +714,14 @@ public class AddTimingTaskActivity extends BaseCompatActivity implements View.On
             params.setOperationId(timingTask.getId());
             ResData result = HttpUtil.getWithAuth(AddTimingTaskActivity.this, "https://iot-platform.example/svc/air_switch_operation/airSwitch/part", params.toString());
             // The server reports success with code 201. Anything else is shown as a toast message.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 return result;
             }
             return result;
         }
 
         public void handleDevices(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }

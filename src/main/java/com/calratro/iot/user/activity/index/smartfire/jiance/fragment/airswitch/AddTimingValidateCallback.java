@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.ValidateVo;
 
@@ -17,7 +18,7 @@ class AddTimingValidateCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             // Failures are shown by reusing loadingDialog as a message box rather than a toast.
             // The dialog is dismissed later in onFinished.
             activity.loadingDialog.setMessage(result.getMessage());

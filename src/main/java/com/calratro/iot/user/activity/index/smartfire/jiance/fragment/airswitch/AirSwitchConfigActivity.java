@@ -14,6 +14,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.AirConfigVO;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
@@ -302,7 +303,7 @@ public class AirSwitchConfigActivity extends BaseCompatActivity implements View.
             int code = data.getCode();
             // Success is code 201; any other code only shows the server message and leaves the
             // current values on screen.
-            if (code != 201) { // 查询失败
+            if (code != ErrorCodes.CODE_CREATED) { // 查询失败
                 showToast(data.getMessage());
                 return;
             }

@@ -17,6 +17,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
@@ -299,7 +300,7 @@ public class AirSwitchTimingTaskActivity extends BaseCompatActivity {
          * 处理返回结果
          */
         public void handleResult(ResData resData) {
-            if (resData != null && resData.getCode() == 201) {
+            if (resData != null && resData.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("删除成功");
                 loadDevices();// 重新加载数据
             } else {
@@ -328,7 +329,7 @@ public class AirSwitchTimingTaskActivity extends BaseCompatActivity {
         @Override
         public void onResult(ResData resData) {
             switch (resData.getCode()) {
-            case 201:
+            case ErrorCodes.CODE_CREATED:
                 List<AirTimingTasksVO> tasksVO = parseJsonList(resData.getData(), AirTimingTasksVO.class);
                 if (tasksVO != null && tasksVO.size() > 0) {
                     taskAdapter.setPointId(taskId);

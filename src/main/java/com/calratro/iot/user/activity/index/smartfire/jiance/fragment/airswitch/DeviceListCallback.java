@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -15,7 +16,7 @@ class DeviceListCallback implements TaskCallback {
     public void onResult(ResData resData) {
         // Only a 201 reply replaces deviceList; any other reply keeps the old list and still
         // reselects and reloads from it below.
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             activity.devices = activity.parseJsonList(resData.getData(), FireFightingDeviceVO.class);
         }
         // selectedPosition must be inside the list; if it is not, the first device is selected,

@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceListVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.TimeFenVO;
@@ -24,7 +25,7 @@ class DeviceListLoadCallback implements TaskCallback {
     @Override
     public void onResult(ResData resData) {
         switch (resData.getCode()) {
-            case 201:
+            case ErrorCodes.CODE_CREATED:
                 if (!StringUtils.isBlank(resData.getData())){
                     List<DeviceListVO> datas = activity.parseJsonList(resData.getData(), DeviceListVO.class);
                     if (datas != null && datas.size() > 0) {

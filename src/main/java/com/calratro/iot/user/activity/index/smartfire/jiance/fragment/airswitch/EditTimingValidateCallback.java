@@ -1,6 +1,7 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.ValidateVo;
 
@@ -17,7 +18,7 @@ class EditTimingValidateCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             activity.loadingDialog.setMessage(result.getMessage());
             activity.loadingDialog.show();
         }else{

@@ -13,6 +13,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.params.AirConfigParams;
@@ -189,7 +190,7 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
         public void onResult(ResData result) {
             // 201 is the only code treated as success. Any other code shows the server message and
             // keeps the page open.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 dismissProgressDialog();
                 showToast(result.getMessage());
             } else {

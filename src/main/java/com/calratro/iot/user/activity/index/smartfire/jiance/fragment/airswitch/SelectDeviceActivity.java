@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.PollutionSourceVO;
 import com.calratro.iot.user.vo.ResData;
@@ -227,14 +228,14 @@ public class SelectDeviceActivity extends BaseCompatActivity {
                 c.setOrgId(user.getOrgId().toString());//机构id
             }
             ResData resData = HttpUtil.getWithAuth(SelectDeviceActivity.this, "https://iot.example/odaw/air_switch_operation/common", c.toString());
-            if(resData.getCode() != 201){
+            if(resData.getCode() != ErrorCodes.CODE_CREATED){
                 return resData;
             }
             return resData;
         }
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
             } else {
                 //解析数据

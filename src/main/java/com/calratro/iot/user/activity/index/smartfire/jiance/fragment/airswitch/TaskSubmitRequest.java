@@ -7,6 +7,7 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.event.NamedValue;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.ResData;
@@ -120,7 +121,7 @@ class TaskSubmitRequest implements LoadCallback {
 
     public void handleResult(ResData resData) {
         switch (resData.getCode()) {
-            case 201:
+            case ErrorCodes.CODE_CREATED:
                 //刷新
                 EventBus.getDefault().post(new NamedValue("event_refrsh"));
                 //关闭当前页面

@@ -7,6 +7,7 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.event.NamedValue;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.ResData;
@@ -126,7 +127,7 @@ class TimingTaskSaveTask implements LoadCallback<ResData> {
 
     @Override
     public void onResult(ResData result) {
-        if (result.getCode() != 201) {
+        if (result.getCode() != ErrorCodes.CODE_CREATED) {
             activity.showToast(result.getMessage());
         }else{//刷新数据
             EventBus.getDefault().post(new NamedValue("event_refrsh"));

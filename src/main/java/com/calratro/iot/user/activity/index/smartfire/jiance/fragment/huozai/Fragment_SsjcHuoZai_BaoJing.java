@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.comm.dialog.PopMenuWindow;
@@ -215,7 +216,7 @@ public class Fragment_SsjcHuoZai_BaoJing extends BaseFragment implements SwipeRe
 		public void onResult(ResData responseData) {
 			// Any code other than 201 is an error: a refresh clears the list and load-more is
 			// disabled.
-			if (responseData.getCode() != 201) {
+			if (responseData.getCode() != ErrorCodes.CODE_CREATED) {
 				showToast(responseData.getMessage());
 				if (loadType == LoadDataType.REFRESH) {
 					adapter.clearDatas();

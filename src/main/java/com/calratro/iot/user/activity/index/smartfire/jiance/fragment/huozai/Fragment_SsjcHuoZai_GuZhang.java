@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.comm.dialog.PopMenuWindow;
@@ -234,7 +235,7 @@ public class Fragment_SsjcHuoZai_GuZhang extends BaseFragment implements SwipeRe
         public void onResult(ResData data) {
             // Only code 201 counts as success. On failure a refresh empties the list, but the
             // empty view is left as it was.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

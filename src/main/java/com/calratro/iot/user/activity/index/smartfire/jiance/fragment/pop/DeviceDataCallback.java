@@ -3,6 +3,7 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop;
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -26,7 +27,7 @@ class DeviceDataCallback implements TaskCallback {
         List<FireFightingDeviceVO> deviceList = null;
         // Only code 201 is parsed; any other code leaves deviceList null and is treated as an
         // error below.
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             deviceList = monitor.parseObjectList(resData.getData(), FireFightingDeviceVO.class);
         }
         if (monitor.pageIndex != 0) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.comm.PopMenuWindow;
@@ -418,7 +419,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         public void handleDeviceTypes(ResData resData) {
             // 201 is treated as success; any other code shows the server message and adds no menu
             // items.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 List<BuildingVO> bs = parseObjectList(resData.getData(), BuildingVO.class);
@@ -458,7 +459,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
             }else if("9".equals(switchType)){
                 tip = "自检";
             }
-            if(data.getCode() != 201){
+            if(data.getCode() != ErrorCodes.CODE_CREATED){
                 if("5".equals(switchType)) {
                     showToast("您的操作已失败。");
                 }else {

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 /**
@@ -19,7 +20,7 @@ class MessageDataCallback implements TaskCallback {
 
     @Override
     public void onResult(ResData resData) {
-        if (resData.getCode() == 201 && !StringUtils.isBlank(resData.getData())) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED && !StringUtils.isBlank(resData.getData())) {
             final Message message = monitor.handler.obtainMessage(1);
             final Bundle bundle = new Bundle();
             // The deviceId is read when the result arrives, not when the request was sent, so a

@@ -13,6 +13,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.airswitch.AirSwitchTimingTaskActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.MeasurePointVO;
@@ -199,7 +200,7 @@ public class TimingTaskAdapter extends BaseListAdapter<AirTimingTasksVO> {
 		 * either way. The cast requires the adapter's context to be that activity.
 		 */
 		public void handleResponse(ResData resData) {
-			if (resData.getCode() == 201) {
+			if (resData.getCode() == ErrorCodes.CODE_CREATED) {
 				// 切换成功
 				AirSwitchTimingTaskActivity pareActivity = (AirSwitchTimingTaskActivity)getContext();
 				if (pareActivity != null) {
