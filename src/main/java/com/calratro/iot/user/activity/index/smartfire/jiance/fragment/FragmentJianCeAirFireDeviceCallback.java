@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.chart.ErrorCodes;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -37,7 +38,7 @@ class FragmentJianCeAirFireDeviceCallback implements TaskCallback {
             if (data == null) { // 可能是网络异常
                 // For codes 10001 and -9 the server message is shown; any other failure shows a
                 // generic network error.
-                if (res.getCode() == 10001 || res.getCode() == -9) {
+                if (res.getCode() == HttpUtil.CODE_NO_CONNECTION || res.getCode() == HttpUtil.CODE_RELOGGED) {
                     fragment.showToast(res.getMessage());
                 } else {
                     fragment.showToast("网络异常");

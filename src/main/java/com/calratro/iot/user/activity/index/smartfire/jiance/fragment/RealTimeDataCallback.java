@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.chart.ErrorCodes;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -72,7 +73,7 @@ class RealTimeDataCallback implements TaskCallback {
             if (realTimeMonitorDevices == null) {
                 // Only codes 10001 and -9 show the server message; other failures show a generic
                 // network error.
-                if (resData.getCode() != 10001 && resData.getCode() != -9) {
+                if (resData.getCode() != HttpUtil.CODE_NO_CONNECTION && resData.getCode() != HttpUtil.CODE_RELOGGED) {
                     realTimeMonitor.showToast("网络异常");
                 } else {
                     realTimeMonitor.showToast(resData.getMessage());

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.chart.ErrorCodes;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -68,7 +69,7 @@ class DeviceDataCallback implements TaskCallback {
             if (null == deviceList) {
                 // Codes 10001 and -9 show the server's message; any other failure shows a generic
                 // network error.
-                if (resData.getCode() == 10001 || resData.getCode() == -9) {
+                if (resData.getCode() == HttpUtil.CODE_NO_CONNECTION || resData.getCode() == HttpUtil.CODE_RELOGGED) {
                     monitor.showToast(resData.getMessage());
                 } else {
                     monitor.showToast("网络异常");
