@@ -16,6 +16,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.BoxInfoAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.GatewayListVO;
 import com.calratro.iot.user.vo.RealValueBean;
@@ -75,7 +76,7 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
     /**
      * Its isIdle() state is what stops a second request from starting while one is still running.
      */
-    private GenericManager<ResData> dataLoader9;
+    private GenericManager<ResData> valueLoader;
 
 
 
@@ -84,11 +85,11 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_box_info);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     /**
-     * Overridden so the views are bound here; onCreate calls this before toggleImmersiveMode,
+     * Overridden so the views are bound here; onCreate calls this before initData,
      * which needs them already bound.
      */
     @Override
@@ -132,7 +133,7 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
      * Reads the intent extras, fills the header and starts the first load. It must run after
      * setupToolbar because it writes to nameText and the state views.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
 
         setTitle("配电箱监测");
         switchroom = (SwitchroomVO) getIntent().getSerializableExtra("extra_data");
@@ -236,7 +237,7 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
             ResData resData = HttpUtil.getWithAuth(BoxInfoActivity.this, url, params.toString());
             // 201 is the success code here. Any other code returns the raw response so
             // showRealValue can toast its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             GatewayListVO gatewayInfo = parseJson(resData.getData(), GatewayListVO.class);
@@ -254,7 +255,7 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
          * header icons and the point grid are rebuilt from the gateway payload.
          */
         public void showRealValue(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 // Only a refresh drops the old points; any other load type keeps what is already
                 // shown.
@@ -469,15 +470,15 @@ public class BoxInfoActivity extends BaseCompatActivity implements SwipeRefreshL
         if (loadTask == null) {
             loadTask = new RealValueLoader();
         } else {
-            if (dataLoader9 != null && !dataLoader9.isIdle())
+            if (valueLoader != null && !valueLoader.isIdle())
                 return;
         }
         // The load type is set on the shared loader before execute, so showRealValue sees the type
         // of the latest request.
         loadTask.setLoadType(loadType);
-        if (dataLoader9 == null) {
-            dataLoader9 = new GenericManager<>(loadTask);
+        if (valueLoader == null) {
+            valueLoader = new GenericManager<>(loadTask);
         }
-        dataLoader9.execute();
+        valueLoader.execute();
     }
 }

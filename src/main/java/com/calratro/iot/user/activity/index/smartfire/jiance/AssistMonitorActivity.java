@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -109,7 +110,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_assist_monitor);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
         // Handles the launch intent the same way as a later onNewIntent.
         if (getIntent() != null) {
             onNewIntent(getIntent());
@@ -216,7 +217,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
     /**
      * 设置标题，读取传入的数据并加载监测数据.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("风机水泵监测");
         Intent intent = getIntent();
         // Without this extra, elecTransformer stays null and the query is sent without ids.
@@ -294,7 +295,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
      * Enables or disables every remote-control click target at once. Later per-point blocks in the
      * bind methods may override individual targets.
      */
-    private void initToolbar(boolean enabled) {
+    private void setControlsEnabled(boolean enabled) {
         layoutOne.setEnabled(enabled);
         layoutTwo.setEnabled(enabled);
         layoutThree.setEnabled(enabled);
@@ -369,7 +370,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
      *
      * @param pointId the point id
      */
-    private void onLoadError(String pointId) {
+    private void loadFeedback(String pointId) {
         // Skips the request if the previous feedback request is still running. The task object and
         // loader are reused, so pointId is swapped before executing.
         if (feedbackTask == null) {
@@ -443,7 +444,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
          */
         public void onFeedbackResult(ResData resData) {
             // Only non-201 responses produce output; a successful feedback response is ignored.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }
@@ -453,14 +454,14 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
 
     @Override
     public void onRefresh() {
-        checkDoubleClick();
+        loadMonitorData();
     }
 
     /**
      * Starts the monitor query unless one is still running, which prevents overlapping refreshes.
      * The callback is created once and reused.
      */
-    private void checkDoubleClick() {
+    private void loadMonitorData() {
         if (monitorCallback == null) {
             monitorCallback = new MonitorDataCallback();
         } else {
@@ -504,7 +505,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
         @Override
         public void onResult(ResData resData) {
             // 201 is the success code for these requests; anything else shows the server message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }
@@ -538,7 +539,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                         oneSwitchIcon.setBackgroundResource(R.drawable.icon_rtu_jinyong);
                         switchIconOne.setBackgroundResource(R.drawable.icon_rtu_jinyong);
                         switchIconTwo.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                        initToolbar(false);
+                        setControlsEnabled(false);
                     } else {
 
                         stateIcon.setImageResource(R.drawable.icon_point_state_online);
@@ -548,7 +549,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                         stateBarFour.setBackgroundResource(R.drawable.bg_rtu_btn_red);
                         stateBarFive.setBackgroundResource(R.drawable.bg_rtu_btn_green);
                         stateBarSix.setBackgroundResource(R.drawable.bg_rtu_btn_red);
-                        initToolbar(true);
+                        setControlsEnabled(true);
                     }
                     // The device type code selects which layout is filled and shown. For any other
                     // code, neither container's visibility is changed.
@@ -680,7 +681,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                                 stateBarOne.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                                 stateBarTwo.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                                 oneSwitchIcon.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                                initToolbar(false);
+                                setControlsEnabled(false);
                             } else if ("1".equals(remoteLocalValue)|| "1.0".equals(remoteLocalValue)) {
                                 remoteText.setVisibility(View.VISIBLE);
                                 remoteText.setText("允许远控");
@@ -688,9 +689,9 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                                 remoteText.setTextColor(Color.parseColor("#52C41A"));
                                 // 设备在线时才可操作
                                 if ("1.0".equals(deviceState)|| "1".equals(deviceState)) {
-                                    initToolbar(false);
+                                    setControlsEnabled(false);
                                 } else {
-                                    initToolbar(true);
+                                    setControlsEnabled(true);
                                 }
                             }
 
@@ -702,7 +703,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                             stateBarOne.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                             stateBarTwo.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                             oneSwitchIcon.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                            initToolbar(false);
+                            setControlsEnabled(false);
                         }
                     }
                 }else {
@@ -1429,16 +1430,16 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                                 stateBarSix.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                                 switchIconOne.setBackgroundResource(R.drawable.icon_rtu_jinyong);
                                 switchIconTwo.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                                initToolbar(false);
+                                setControlsEnabled(false);
                             } else if ("1".equals(remoteLocalValue)|| "1.0".equals(remoteLocalValue)) {
                                 remoteText.setText("允许远控");
                                 remoteText.setBackgroundResource(R.drawable.bg_text_allow);
                                 remoteText.setTextColor(Color.parseColor("#52C41A"));
                                 // 设备在线时才可操作
                                 if ("1.0".equals(deviceState)|| "1".equals(deviceState)) {
-                                    initToolbar(false);
+                                    setControlsEnabled(false);
                                 } else {
-                                    initToolbar(true);
+                                    setControlsEnabled(true);
                                 }
                             }
 
@@ -1452,7 +1453,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
                             stateBarSix.setBackgroundResource(R.drawable.bg_rtu_btn_gary);
                             switchIconOne.setBackgroundResource(R.drawable.icon_rtu_jinyong);
                             switchIconTwo.setBackgroundResource(R.drawable.icon_rtu_jinyong);
-                            initToolbar(false);
+                            setControlsEnabled(false);
                         }
                     }
                 }else {
@@ -2182,7 +2183,7 @@ public class AssistMonitorActivity extends BaseCompatActivity implements SwipeRe
 
         @Override
         public void onResult(ResData rs) {
-            if (rs.getCode() != 201) {
+            if (rs.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(rs.getMessage());
                 return;
             }

@@ -22,6 +22,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.CryptoUtil;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ListOperationVo;
 import com.calratro.iot.user.vo.OneOperationVo;
@@ -74,14 +75,14 @@ public class OneOperationActivity extends BaseCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setupToolbar must run before toggleImmersiveMode, because it binds the views and adapter
+        // setupToolbar must run before initData, because it binds the views and adapter
         // that the catalog load and its follow-up list load write into.
         setContentView(R.layout.activity_one_operation);
         setupToolbar(true);
 
         // This sets the title and starts the catalog request. The catalog's onFinished then
         // triggers the first list load.
-        toggleImmersiveMode();
+        initData();
     }
 
     // 初始化刷新，及列表控件
@@ -118,16 +119,16 @@ public class OneOperationActivity extends BaseCompatActivity implements
 
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("一键操作");
-        loadAlarmNotifies();
+        loadModules();
     }
 
     @Override
     public void onRefresh() {
         // A pull-to-refresh reloads the switch list for the module currently selected in
         // popMenuList.
-        checkDoubleClick();
+        loadSwitchList();
     }
 
     @Override
@@ -139,10 +140,10 @@ public class OneOperationActivity extends BaseCompatActivity implements
             case R.id.img_fen:
                 // "0" and "1" are passed through as the batch operation value. BathSwitchTask
                 // later parses them with Integer.parseInt, so they must stay numeric.
-                onLoadError("0");
+                showSwitchPasswordDialog("0");
                 break;
             case R.id.img_he:
-                onLoadError("1");
+                showSwitchPasswordDialog("1");
                 break;
             default:
                 break;
@@ -161,7 +162,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
     }
 
 
-    private void checkDoubleClick() {
+    private void loadSwitchList() {
         // The busy check applies only once the callback exists. The first call always sends a
         // request.
         if (null == listCallback) {
@@ -204,7 +205,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
      * This loads the module catalog that fills popMenuList. A second call made while the first is
      * still in flight is dropped.
      */
-    private void loadAlarmNotifies() {
+    private void loadModules() {
         if (null == catalogCallback) {
             catalogCallback = new CatalogLoadCallback();
         } else {
@@ -235,7 +236,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
      * 分或合
      * @param type
      */
-    private void onLoadError(String type) {
+    private void showSwitchPasswordDialog(String type) {
         if (popMenuList.isEmpty()) {
             return;
         }
@@ -475,7 +476,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
             }
             // The server reports success with code 201. Any other code shows a failure toast and
             // skips the refresh.
-            if (rd.getCode() != 201) {
+            if (rd.getCode() != ErrorCodes.CODE_CREATED) {
                 if ("5".equals(operationType)) {
                     showToast("您的操作已失败。");
                 } else {
@@ -516,7 +517,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
         public void onResult(ResData result) {
             // When the server returns a non-201 code, its message is shown and the current list
             // stays on screen.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }
@@ -549,7 +550,7 @@ public class OneOperationActivity extends BaseCompatActivity implements
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -46,7 +47,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
     private SwipeRefreshHelper loadMoreHelper; // 上拉加载和下拉刷新组件
     private NoticeListAdapter adapter; //隐患整改单列表适配器
 
-    private GenericManager dataLoader17; // 加载列表数据线程管理类
+    private GenericManager listLoader; // 加载列表数据线程管理类
     private NoticeLoadTask loadTask;
 
     /**
@@ -75,7 +76,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -94,7 +95,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
         loadMoreHelper.a(new LoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(getString(R.string.title_menu_smart_fire_yinhuan) + "记录");
         // The first load comes from triggering the swipe refresh, which ends up in onRefresh.
         swipeLayout.autoRefresh();
@@ -147,7 +148,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
     void loadData(LoadDataType loadType) {
         if (loadTask == null) {
             loadTask = new NoticeLoadTask();
-        } else if (dataLoader17 != null && !dataLoader17.isIdle()) {
+        } else if (listLoader != null && !listLoader.isIdle()) {
             return;
         }
         loadTask.setLoadType(loadType);
@@ -161,16 +162,16 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
             loadTask.setPageSize(adapter.getRefreshPageSize());
         }
 
-        if (dataLoader17 == null) {
-            dataLoader17 = new GenericManager<>(loadTask);
+        if (listLoader == null) {
+            listLoader = new GenericManager<>(loadTask);
         }
-        dataLoader17.execute();
+        listLoader.execute();
     }
 
     @Override
     protected void onDestroy() {
-        if (dataLoader17 != null) {
-            dataLoader17.cancelAll();
+        if (listLoader != null) {
+            listLoader.cancelAll();
         }
         super.onDestroy();
     }
@@ -237,7 +238,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
                     "https://api.example/app/rectification_notices", params.toString());
             // This endpoint reports success with code 201. Any other code is passed through
             // unchanged and handled as an error in showPage.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<RectificationNoticeVO> temp = parseJsonList(resData.getData(),
                         RectificationNoticeVO.class);
                 ResData d = new ResData(resData.getCode(), resData.getMessage());
@@ -252,7 +253,7 @@ public class RectificationNoticesListActivity extends BaseCompatActivity impleme
          * 显示列表页数据
          */
         public void showPage(ResData page) {
-            if (page.getCode() != 201) {// 处理异常
+            if (page.getCode() != ErrorCodes.CODE_CREATED) {// 处理异常
                 showToast(page.getMessage());
                 // A failed refresh empties the list, but a failed load-more keeps the rows already
                 // shown. Either way, load-more is turned off.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.adapter.DeviceListAdapter;
@@ -66,8 +67,8 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
         // only once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_maintain_devices, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            startRefresh();
         }
         // A kept rootView may still be attached to its old parent. Adding a view that already has
         // a parent throws, so it is detached first.
@@ -78,7 +79,7 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         rootView.findViewById(R.id.view_toobar).setVisibility(View.GONE);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -105,14 +106,14 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
         searchEdit.addTextChangedListener(new DeviceSearchWatcher(this));
     }
 
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.autoRefresh();
     }
 
     /**
      * 重置滚动位置并重新监听列表滚动
      */
-    final void saveCache() {
+    final void resetScrollListener() {
         scrollPosition = -1;
         listView.setOnScrollListener(new DeviceListScrollListener(this));
     }
@@ -226,7 +227,7 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
             ResData res = httpUtil.getWithAuth(getActivity(), url, param.toString());
             // The code 201 marks success here. On any other code the raw response is returned and
             // handleResult shows its message.
-            if (res.getCode() == 201) {
+            if (res.getCode() == ErrorCodes.CODE_CREATED) {
                 List resDeviceVOs = parseObjectList(res.getData(), DeviceVO.class);
                 if (resDeviceVOs != null && resDeviceVOs.size() > 0) {
                     for (DeviceVO device : (List<DeviceVO>) resDeviceVOs) {
@@ -246,7 +247,7 @@ public class Fragment_DevicesList extends BaseFragment implements SwipeRefreshLa
         }
 
         public void handleResult(ResData resData) {
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List resDeviceVOs = resData.getTransSparams();
                 List newDevices = null;
                 if (resDeviceVOs != null && resDeviceVOs.size() > 0) {

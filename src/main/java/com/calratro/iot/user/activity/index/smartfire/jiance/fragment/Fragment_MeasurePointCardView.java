@@ -14,6 +14,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.vo.MeasurePointRec;
@@ -76,8 +77,8 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
         if (rootView == null) {
             rootView = inflater.inflate(
                     R.layout.listview_divider_null_h10_filterquery, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -86,7 +87,7 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         this.emptyView = rootView.findViewById(R.id.viewDataNull);
         this.dropDownMenu = rootView.findViewById(R.id.dropDownMenu);
         dropDownMenu.addMenuSelectListener(new MeasurePointBuildingSelectListener(this));
@@ -104,7 +105,7 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
         loadMoreHelper.a(new MeasurePointLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // getArguments() is assumed non-null. A navtype argument overrides both the default and
         // any restored value.
         if (this.getArguments().containsKey("extra_navtype")) {
@@ -218,7 +219,7 @@ public class Fragment_MeasurePointCardView extends BaseFragment implements Swipe
         public void onResult(ResData result) {
             // Only code 201 counts as success. Other codes show a toast, clear the list on refresh
             // and stop load-more.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<MeasurePointRec> mpoints = parseObjectList(result.getData(), MeasurePointRec.class);
                 if (mpoints != null && mpoints.size() > 0) {
                     emptyView.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.adapter.EventAdapter;
@@ -51,8 +52,8 @@ public class Fragment_Untreated_event extends BaseFragment implements SwipeRefre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_point_list2, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存View需要判断是否已有parent
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -62,7 +63,7 @@ public class Fragment_Untreated_event extends BaseFragment implements SwipeRefre
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.color.white);
@@ -87,7 +88,7 @@ public class Fragment_Untreated_event extends BaseFragment implements SwipeRefre
 
     }
 
-    private void initScreenSize() {
+    private void initData() {
         Bundle args = getArguments();
         // getArguments is dereferenced directly, so this fragment must be created with an
         // arguments bundle.
@@ -206,7 +207,7 @@ public class Fragment_Untreated_event extends BaseFragment implements SwipeRefre
 
             // Any code other than 201 counts as failure; a failed refresh also clears the list,
             // and load-more is marked failed so it can be retried.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);

@@ -15,6 +15,7 @@ import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.adapter.Ga
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.GatewayListVO;
 import com.calratro.iot.user.vo.GatewayVO;
@@ -56,8 +57,8 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
         // View is inflated and wired once; later onCreateView calls reuse it without reloading.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_gateway, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         //因为共用一个Fragment视图，所以当前这个视图已被加载到Activity中，必须先清除后再加入到Activity中
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -72,7 +73,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 初始化控件
      */
-    private void initPaddings() {
+    private void initView() {
         totalNameView = rootView.findViewById(R.id.name);
         totalCountView = rootView.findViewById(R.id.tvCount);
         incomingNameView = rootView.findViewById(R.id.name1);
@@ -98,7 +99,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 初始化数据加载
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle args = getArguments();
         // getArguments() is used without a null check, so the fragment must be created with
         // arguments; if "extra_data" is missing, switchroom stays null and both fetches fail on
@@ -117,7 +118,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onRefresh() {
         // A refresh reloads both the header totals and the device list; each loader skips the call
         // while its own previous run is busy.
-        saveCache();
+        loadHeaderStatistics();
         loadDevices(LoadDataType.REFRESH);
     }
 
@@ -157,7 +158,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 加载头部统计数据
      */
-    private void saveCache() {
+    private void loadHeaderStatistics() {
         if (placeHeadCallback == null) {
             placeHeadCallback = new PlaceHeadCallback();
         } else if (placeHeadLoader != null && placeHeadLoader.isIdle() == false) {
@@ -228,7 +229,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
             params.setName(searchEdit.getText().toString());
             ResData res = HttpUtil.getWithAuth(getActivity(), "https://iot.example/service/switch_box/device_list", params.toString());
             // Non-201 replies are passed on unchanged so showDevices can show their message.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             List<GatewayListVO> list = parseObjectList(res.getData(), GatewayListVO.class);
@@ -244,7 +245,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
             // Failure with refresh clears the list; failure with load-more keeps loaded items and
             // marks load-more failed.
             int code = result.getCode();
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -352,7 +353,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         public void showPlaceHead(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
             } else {
                 GatewayVO gatewayVo = parseObject(result.getData(), GatewayVO.class);

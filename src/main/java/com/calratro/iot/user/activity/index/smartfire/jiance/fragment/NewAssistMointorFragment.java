@@ -16,6 +16,7 @@ import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DynamicVO;
 import com.calratro.iot.user.vo.ResData;
@@ -33,7 +34,7 @@ public class NewAssistMointorFragment extends BaseFragment
     private SmartTabLayout tabLayout;
     private ViewPager viewPager;
     private FragmentPagerItemAdapter pagerAdapter;
-    private NewAssistMointorFragment.MonitorTabLoader loader16;
+    private NewAssistMointorFragment.MonitorTabLoader tabLoader;
     private GenericManager task;
 
 
@@ -45,8 +46,8 @@ public class NewAssistMointorFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_power_net, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -55,7 +56,7 @@ public class NewAssistMointorFragment extends BaseFragment
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         // The child manager is used so the tab fragments belong to this fragment and not to the
         // activity.
         fragmentManager = getChildFragmentManager();
@@ -64,8 +65,8 @@ public class NewAssistMointorFragment extends BaseFragment
     }
 
 
-    private void initScreenSize() {
-        saveCache();
+    private void initData() {
+        loadTabs();
     }
 
     /**
@@ -78,16 +79,16 @@ public class NewAssistMointorFragment extends BaseFragment
         return args;
     }
 
-    private void saveCache() {
-        if (loader16 == null) {
-            loader16 = new NewAssistMointorFragment.MonitorTabLoader();
+    private void loadTabs() {
+        if (tabLoader == null) {
+            tabLoader = new NewAssistMointorFragment.MonitorTabLoader();
         } else {
             // Skips a new request while the shared task is still running.
             if (task != null && !task.isIdle()) {
                 return;
             }
         }
-        if (task == null) task = new GenericManager(loader16);
+        if (task == null) task = new GenericManager(tabLoader);
         task.execute();
     }
 
@@ -129,7 +130,7 @@ public class NewAssistMointorFragment extends BaseFragment
         private void buildTabs(ResData resData) {
             // Only code 201 counts as success; dynamicVO is used without a null check, so a 201
             // with empty data would throw.
-            if (resData.getCode() == 201) {// 成功
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {// 成功
                 DynamicVO dynamicVO = parseObject(resData.getData(), DynamicVO.class);
                 FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
                 // Tabs appear only for the monitors that are set up; if neither is, the pager gets

@@ -3,6 +3,8 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -24,7 +26,7 @@ class RealTimeDataCallback implements TaskCallback {
         List<FireFightingDeviceVO> realTimeMonitorDevices = null;
         // Only code 201 yields a parsed list; any other code leaves it null, which is treated as
         // an error below.
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             realTimeMonitorDevices = realTimeMonitor.parseObjectList(resData.getData(), FireFightingDeviceVO.class);
         }
         // Tells the load-more helper the pending load-more has finished; page 0 comes from a
@@ -71,7 +73,7 @@ class RealTimeDataCallback implements TaskCallback {
             if (realTimeMonitorDevices == null) {
                 // Only codes 10001 and -9 show the server message; other failures show a generic
                 // network error.
-                if (resData.getCode() != 10001 && resData.getCode() != -9) {
+                if (resData.getCode() != HttpUtil.CODE_NO_CONNECTION && resData.getCode() != HttpUtil.CODE_RELOGGED) {
                     realTimeMonitor.showToast("网络异常");
                 } else {
                     realTimeMonitor.showToast(resData.getMessage());

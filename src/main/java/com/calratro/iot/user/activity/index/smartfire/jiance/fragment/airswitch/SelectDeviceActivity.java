@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.PollutionSourceVO;
 import com.calratro.iot.user.vo.ResData;
@@ -74,7 +75,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_device);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -100,7 +101,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
         confirmButton.setOnClickListener(new ConfirmClickListener(this));//提交设备
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("选择设备");
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("extra_data")) {
@@ -121,9 +122,9 @@ public class SelectDeviceActivity extends BaseCompatActivity {
             }
             // If selectedTimeFen is missing, selectedModuleId stays null and the device query is
             // sent without a module id.
-            checkDoubleClick();//请求设备信息
+            loadDevices();//请求设备信息
         }else{//第一次打开时
-            loadAlarmNotifies();
+            loadSystemForms();
         }
     }
 
@@ -174,7 +175,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
      * 请求设备数据
      *
      */
-    final void checkDoubleClick() {
+    final void loadDevices() {
         // A new QueryManager is created on every call, so earlier queries are not deduplicated.
         deviceLoadTask = new QueryManager(this, new DeviceListLoadCallback(this));
         AirSwitchDeviceParams c = new AirSwitchDeviceParams();
@@ -188,7 +189,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
     /**
      *请求系统形式的数据
      */
-    private void loadAlarmNotifies() {
+    private void loadSystemForms() {
         if(deviceLoadCallback == null) {
             deviceLoadCallback = new DeviceLoadTask();
         }else{//系统形式
@@ -227,14 +228,14 @@ public class SelectDeviceActivity extends BaseCompatActivity {
                 c.setOrgId(user.getOrgId().toString());//机构id
             }
             ResData resData = HttpUtil.getWithAuth(SelectDeviceActivity.this, "https://iot.example/odaw/air_switch_operation/common", c.toString());
-            if(resData.getCode() != 201){
+            if(resData.getCode() != ErrorCodes.CODE_CREATED){
                 return resData;
             }
             return resData;
         }
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
             } else {
                 //解析数据
@@ -259,7 +260,7 @@ public class SelectDeviceActivity extends BaseCompatActivity {
                     }
                     // Devices are only queried when at least one form came back. An empty list
                     // leaves the device list unloaded.
-                    checkDoubleClick();
+                    loadDevices();
                 }
             }
         }

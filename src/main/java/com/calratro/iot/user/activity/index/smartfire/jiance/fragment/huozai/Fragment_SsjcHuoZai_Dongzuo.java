@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.comm.dialog.PopMenuWindow;
@@ -70,8 +71,8 @@ public class Fragment_SsjcHuoZai_Dongzuo extends BaseFragment implements SwipeRe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-			initPaddings();
-			initScreenSize();
+			initView();
+			initData();
 		}
 		ViewGroup parent = (ViewGroup)rootView.getParent();
         if (parent != null) {
@@ -80,7 +81,7 @@ public class Fragment_SsjcHuoZai_Dongzuo extends BaseFragment implements SwipeRe
 		return rootView;
 	}
 
-	private void initPaddings() {
+	private void initView() {
 		swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -101,7 +102,7 @@ public class Fragment_SsjcHuoZai_Dongzuo extends BaseFragment implements SwipeRe
 	/**
 	 * Reads the tab id, builds the two source filter entries and starts the first refresh.
 	 */
-	private void initScreenSize() {
+	private void initData() {
 		// 获取网关
 		Bundle arguments = getArguments();
 		if (arguments != null && arguments.containsKey("key_tab_id")) {
@@ -220,7 +221,7 @@ public class Fragment_SsjcHuoZai_Dongzuo extends BaseFragment implements SwipeRe
 		public void onResult(ResData responseData) {
 			// Any code other than 201 is an error: a refresh clears the list and load-more is
 			// disabled.
-			if (responseData.getCode() != 201) {
+			if (responseData.getCode() != ErrorCodes.CODE_CREATED) {
 				showToast(responseData.getMessage());
 				if (loadType == LoadDataType.REFRESH) {
 					adapter.clearDatas();

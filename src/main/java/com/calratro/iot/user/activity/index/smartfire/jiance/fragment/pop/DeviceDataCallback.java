@@ -3,6 +3,8 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment.pop;
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -26,7 +28,7 @@ class DeviceDataCallback implements TaskCallback {
         List<FireFightingDeviceVO> deviceList = null;
         // Only code 201 is parsed; any other code leaves deviceList null and is treated as an
         // error below.
-        if (resData.getCode() == 201) {
+        if (resData.getCode() == ErrorCodes.CODE_CREATED) {
             deviceList = monitor.parseObjectList(resData.getData(), FireFightingDeviceVO.class);
         }
         if (monitor.pageIndex != 0) {
@@ -67,7 +69,7 @@ class DeviceDataCallback implements TaskCallback {
             if (null == deviceList) {
                 // Codes 10001 and -9 show the server's message; any other failure shows a generic
                 // network error.
-                if (resData.getCode() == 10001 || resData.getCode() == -9) {
+                if (resData.getCode() == HttpUtil.CODE_NO_CONNECTION || resData.getCode() == HttpUtil.CODE_RELOGGED) {
                     monitor.showToast(resData.getMessage());
                 } else {
                     monitor.showToast("网络异常");
