@@ -174,16 +174,16 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         // ignored.
         if (transmissionMenuTask == null) {
             transmissionMenuTask = new TransmissionMenuTask();
-        } else if (pointStatisticLoader != null && !pointStatisticLoader.isIdle()) {
+        } else if (gatewayLoader != null && !gatewayLoader.isIdle()) {
             return;
         }
-        if (pointStatisticLoader == null) {
-            pointStatisticLoader = new GenericManager<>(transmissionMenuTask);
+        if (gatewayLoader == null) {
+            gatewayLoader = new GenericManager<>(transmissionMenuTask);
         }
-        pointStatisticLoader.execute();
+        gatewayLoader.execute();
     }
 
-    private GenericManager<ResData> pointStatisticLoader;
+    private GenericManager<ResData> gatewayLoader;
     private TransmissionMenuTask transmissionMenuTask;
 
     /**
@@ -193,16 +193,16 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         // Same single-flight rule for the host search menu load.
         if (fireHostMenuTask == null) {
             fireHostMenuTask = new FireHostMenuTask();
-        } else if (transmissionMenuLoader != null && !transmissionMenuLoader.isIdle()) {
+        } else if (hostMenuLoader != null && !hostMenuLoader.isIdle()) {
             return;
         }
-        if (transmissionMenuLoader == null) {
-            transmissionMenuLoader = new GenericManager<>(fireHostMenuTask);
+        if (hostMenuLoader == null) {
+            hostMenuLoader = new GenericManager<>(fireHostMenuTask);
         }
-        transmissionMenuLoader.execute();
+        hostMenuLoader.execute();
     }
 
-    private GenericManager<ResData> transmissionMenuLoader;
+    private GenericManager<ResData> hostMenuLoader;
     private FireHostMenuTask fireHostMenuTask;
 
     /**
