@@ -92,8 +92,8 @@ public class Fragment_FenXi_Month extends BaseFragment implements View.OnClickLi
         // first load happen only once, not each time the view is recreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_fenxi_week, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initDatePicker();
         }
         // A cached view may still be attached to the previous container. It must be detached
         // before being returned, or adding it to the new parent would fail because a view can have
@@ -110,7 +110,7 @@ public class Fragment_FenXi_Month extends BaseFragment implements View.OnClickLi
      * layout containing all of these ids, because each result is cast and used without a null
      * check.
      */
-    private void initPaddings() {
+    private void initView() {
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
         noDataView = (LinearLayout) rootView.findViewById(R.id.llNoData);
         dateLayout = (LinearLayout) rootView.findViewById(R.id.llDate);
@@ -174,7 +174,7 @@ public class Fragment_FenXi_Month extends BaseFragment implements View.OnClickLi
      * Sets up the month picker and starts the first report load. It must run after view binding,
      * since it writes to dateText.
      */
-    private void initScreenSize() {
+    private void initDatePicker() {
         long minDate = DateFormatUtils.toMillis("2009-05-01", false);
 
         long maxDate = DateFormatUtils.toMillis("2100-05-01", false);

@@ -29,10 +29,10 @@ public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickLis
         // picker set up, only once per fragment instance.
         if (rootView == null){
             rootView = inflater.inflate(R.layout.fragment_fenxi_week,container,false);
-            // initPaddings must run before initScreenSize, which writes to dateText and then calls
+            // initView must run before initDatePicker, which writes to dateText and then calls
             // loadData, whose results go to these widgets.
-            initPaddings();
-            initScreenSize();
+            initView();
+            initDatePicker();
         }
         // A reused rootView may still be attached to the container from the previous onCreateView.
         // It is detached first because Android refuses to add a view that already has a parent.
@@ -47,7 +47,7 @@ public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickLis
      * Looks up every widget once and registers this fragment as the click listener for the date
      * and search areas.
      */
-    private void initPaddings(){//初始化控件元素
+    private void initView(){//初始化控件元素
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
         noDataView = (LinearLayout) rootView.findViewById(R.id.llNoData);
         dateLayout = (LinearLayout) rootView.findViewById(R.id.llDate);
@@ -100,7 +100,7 @@ public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickLis
      * Sets the date text to the Monday of the current week, creates the picker, and starts the
      * first load.
      */
-    private void initScreenSize(){//初始化默认显示时间控件
+    private void initDatePicker(){//初始化默认显示时间控件
         // The picker's selectable range runs from 2009-05-01 to 2100-05-01.
         long seconds = DateFormatUtils.toMillis("2009-05-01", false);
         long max = DateFormatUtils.toMillis("2100-05-01", false);
@@ -520,7 +520,7 @@ public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickLis
     private TextView firePatrolChainText;
 
     /**
-     * datePicker is created only in initScreenSize, during the first onCreateView. It is released
+     * datePicker is created only in initDatePicker, during the first onCreateView. It is released
      * here when the fragment is destroyed.
      */
     @Override
