@@ -53,8 +53,8 @@ public class Fragment_Mine extends BaseFragment implements View.OnClickListener 
         // calls reuse the same widgets.
         if(rootView==null){
             rootView = inflater.inflate(R.layout.fragment_mine, rootContainer, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            showAccount();
         }
         //缓存的rootView需要判断是否已经被加过一个parent, 如果有parent需要从parent删除
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -64,9 +64,9 @@ public class Fragment_Mine extends BaseFragment implements View.OnClickListener 
         return rootView;
     }
     /**
-     * Must run before initScreenSize, which writes into accountText and headImage found here.
+     * Must run before showAccount, which writes into accountText and headImage found here.
      */
-    private void initPaddings(){
+    private void initView(){
         headImage = (ImageView) rootView.findViewById(R.id.imgHeadSculpture);
         companyText = (TextView) rootView.findViewById(R.id.tvCompany);
         accountText = (TextView) rootView.findViewById(R.id.tvAccount);
@@ -92,7 +92,7 @@ public class Fragment_Mine extends BaseFragment implements View.OnClickListener 
         pushText = (TextView) rootView.findViewById(R.id.tvPush);
         pushText.setOnClickListener(this);
     }
-    private void initScreenSize(){
+    private void showAccount(){
         // 获取账号的名称
         String accNo = getPrefUtil().getString("accName", "");
         // The stored account name is passed through convertToMasks before display; an absent
@@ -100,14 +100,14 @@ public class Fragment_Mine extends BaseFragment implements View.OnClickListener 
         String accName = CharacterUtil.convertToMasks(accNo);
         accountText.setText(MessageFormat.format("账号：{0}", accName));
 
-        saveCache();
+        showOrgInfo();
     }
 
     /**
      * A null user leaves the company text empty and sends an empty logo URL, so the logo_me
      * drawable shows as the fallback.
      */
-    private void saveCache() {
+    private void showOrgInfo() {
         UserCache userCache = BFactoryHelper.getBFactory().getBean(UserCache.class);
         UserVO userVO = userCache.getUser();
 
