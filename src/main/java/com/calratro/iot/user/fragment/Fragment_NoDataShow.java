@@ -16,7 +16,7 @@ public class Fragment_NoDataShow extends BaseFragment {
         // before returning it.
         if(rootView==null){
             rootView = inflater.inflate(R.layout.fragment_nodata, rootContainer, false);
-            initPaddings();
+            initView();
             initScreenSize();
         }
         //缓存的rootView需要判断是否已经被加过一个parent, 如果有parent需要从parent删除
@@ -29,7 +29,7 @@ public class Fragment_NoDataShow extends BaseFragment {
     /**
      * Forces the empty-data view visible regardless of its layout default.
      */
-    private void initPaddings(){
+    private void initView(){
         rootView.findViewById(R.id.viewDataNull).setVisibility(View.VISIBLE);
     }
     private void initScreenSize(){
