@@ -78,7 +78,7 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
         if(rootView==null){
             rootView = inflater.inflate(R.layout.fragment_push_setting, container, false);
             initViews();
-            initScreenSize();
+            initData();
         }
         //缓存的rootView需要判断是否已经被加过一个parent, 如果有parent需要从parent删除
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -159,15 +159,15 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
         updateSelectIcons(dataList);
     }
 
-    private void initScreenSize(){
-        saveCache();
+    private void initData(){
+        loadPushConfig();
     }
 
     /**
      * Loads the push configuration: a running request is cancelled first so an older response
      * cannot overwrite a newer one, then the shared manager is reused.
      */
-    private void saveCache() {
+    private void loadPushConfig() {
         if(pushCallback==null){
             pushCallback = new PushConfigCallback();
         }
@@ -230,7 +230,7 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
         switch (view.getId()){
             // 保存
             case R.id.btnSave:
-                restoreCache();
+                savePushConfig();
                 break;
 
             case R.id.ivAll:
@@ -269,7 +269,7 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
      * Sends every row with its current voice and message flags; the request user id is left unset
      * when no cached user or id exists.
      */
-    private void restoreCache() {
+    private void savePushConfig() {
         List<PushTypeVo> data = adapter.getData();
         if(data==null || data.size()==0){
             showToast("暂无可选推送");
