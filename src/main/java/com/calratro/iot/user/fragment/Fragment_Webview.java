@@ -94,8 +94,8 @@ public class Fragment_Webview extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.webkit, container, false);
-			initPaddings();
-			initScreenSize();
+			initView();
+			loadFromArguments();
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
@@ -107,7 +107,7 @@ public class Fragment_Webview extends BaseFragment {
 	/**
 	 * 初始化View
 	 */
-	private void initPaddings() {
+	private void initView() {
         rootView.findViewById(R.id.ibtnRefresh).setOnClickListener(new WebviewRefreshListener(this));
         
         CustomWebViewClient client = new CustomWebViewClient(getActivity());
@@ -158,7 +158,7 @@ public class Fragment_Webview extends BaseFragment {
 	/**
 	 * 根据参数加载页面
 	 */
-	private void initScreenSize() {
+	private void loadFromArguments() {
 		final Bundle bundle = getArguments();
 		if (bundle.containsKey("key_url")) {
 			String url = bundle.getString("key_url");
@@ -283,7 +283,7 @@ public class Fragment_Webview extends BaseFragment {
 		//重新加载网页
 		try {
 			if(AppUtils.isNetworkConnected(getActivity()) && webView.getUrl() == null){
-				initScreenSize();
+				loadFromArguments();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -376,7 +376,7 @@ public class Fragment_Webview extends BaseFragment {
 	/**
 	 * 清除缓存并重新加载页面
 	 */
-	final void saveCache() {
+	final void clearCacheAndReload() {
         try {
         	webView.clearCache(true);
         } catch (final Exception e) {

@@ -12,6 +12,6 @@ class WebviewRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        webview.saveCache();
+        webview.clearCacheAndReload();
     }
 }
