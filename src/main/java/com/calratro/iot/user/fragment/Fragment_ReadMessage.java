@@ -78,12 +78,12 @@ public class Fragment_ReadMessage extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached and reused on later onCreateView calls, so initPaddings runs
+        // The inflated view is cached and reused on later onCreateView calls, so initView runs
         // once per fragment instance; the EventBus registration inside it is therefore not
         // repeated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_read_message, container, false);
-            initPaddings();
+            initView();
         }
         // A cached root view may still be attached to the container from an earlier pass; it must
         // be detached before being returned, or adding it again throws because a view can have
@@ -100,7 +100,7 @@ public class Fragment_ReadMessage extends BaseFragment
      * time range and then registers for events. Must run after rootView is inflated, since every
      * lookup goes through it.
      */
-    private void initPaddings() {
+    private void initView() {
         noDataView = (TextView) rootView.findViewById(R.id.tvNoDataNotify);
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         // Only the notice type gets its own empty-state text and icon; every other type keeps the
@@ -364,7 +364,7 @@ public class Fragment_ReadMessage extends BaseFragment
     /**
      * Dismisses the false-alarm selection dialog if one was shown.
      */
-    final void initScreenSize() {
+    final void dismissFalseAlarmDialog() {
         if (alarmDialog != null) {
             alarmDialog.dismiss();
         }
@@ -380,7 +380,7 @@ public class Fragment_ReadMessage extends BaseFragment
     /**
      * Dismisses the false-alarm confirmation dialog if one was shown.
      */
-    final void saveCache() {
+    final void dismissConfirmDialog() {
         if (falseAlarmDialog != null) {
             falseAlarmDialog.dismiss();
         }

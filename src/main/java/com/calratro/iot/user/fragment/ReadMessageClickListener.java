@@ -21,7 +21,7 @@ class ReadMessageClickListener implements View.OnClickListener {
                 //误报申请
             fragment.submitHandle(1,notify);
                 //更新数据
-            fragment.saveCache();
+            fragment.dismissConfirmDialog();
         } else {
             fragment.showToast("请勾选我已阅读本协议");
         }

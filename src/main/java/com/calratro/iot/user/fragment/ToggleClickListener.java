@@ -31,6 +31,6 @@ class ToggleClickListener implements View.OnClickListener {
             fragment.blockFlag = 0;
             fragment.submitHandle(1, vo);
         }
-        fragment.initScreenSize();
+        fragment.dismissFalseAlarmDialog();
     }
 }
