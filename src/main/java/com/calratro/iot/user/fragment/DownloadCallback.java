@@ -13,7 +13,7 @@ class DownloadCallback implements FileDownloader.DownloadListener2 {
     }
 
     @Override
-    public void onIndexSelected(int requestCode) {
+    public void onIndexSelected(int progress) {
 
     }
 
