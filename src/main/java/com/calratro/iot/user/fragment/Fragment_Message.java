@@ -94,9 +94,9 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
         //复用已创建的根视图，先从原父布局中移除
         if (rootView == null) {
             // The view is inflated and set up only once and then reused, so EventBus registration
-            // and adapter setup in initScreenSize also run only once per fragment instance.
+            // and adapter setup in initView also run only once per fragment instance.
             rootView = inflater.inflate(R.layout.fragment_message, container, false);
-            initScreenSize();
+            initView();
         }
         // A reused root view may still be attached to the container from an earlier onCreateView;
         // it must be detached first or adding it again throws.
@@ -106,7 +106,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
         return rootView;
     }
 
-    private void initScreenSize() {
+    private void initView() {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -115,23 +115,23 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
         linearLayoutManager.setOrientation(WrapContentLinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtils.dp2px(getContext(), 15), ContextCompat.getColor(getContext(), R.color.transparent), false));
-        // restoreCache must run before the load-more listener is attached below, because it is
+        // initAdapter must run before the load-more listener is attached below, because it is
         // what creates the adapter.
-        restoreCache();
+        initAdapter();
         // The empty view is inflated against the RecyclerView's parent, so recyclerView has to be
         // found first. It is kept and reused whenever a refresh returns nothing or fails.
-        saveCache();
+        createEmptyView();
         swipeLayout.setOnRefreshListener(this);
-        adapter.setOnLoadMoreListener(this::initPaddings, recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
         //注册EventBus
         // Last, as the sticky tab label that registering delivers loads the list into the adapter.
         EventBus.getDefault().register(this);
     }
 
     /**
-     * Only inflates the shared empty view; nothing is persisted.
+     * Only inflates the shared empty view.
      */
-    private void saveCache() {
+    private void createEmptyView() {
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.include_empty_msg,
                 (ViewGroup) recyclerView.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
      * Creates the adapter, binds it to the list and wires item child clicks. Every later adapter
      * call assumes this has run.
      */
-    private void restoreCache() {
+    private void initAdapter() {
         adapter = new MsgAdapter();
         adapter.setHeaderAndEmpty(true);
         recyclerView.setAdapter(adapter);
@@ -223,7 +223,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
     /**
      * 上拉加载更多
      */
-    public void initPaddings() {
+    public void loadNextPage() {
         loadMessages(LoadDataType.LOADMORE);
     }
 
@@ -399,7 +399,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onActionClick(View view) {
                 dismissDialog();
-                applyCachedState();
+                confirmAlarmAndDial();
             }
         };
         showDialog("提示", "您是否确认要拨打119报警？", "取消", cancelListener, "确定", confirmListener);
@@ -408,7 +408,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
     /**
      * 提交接警确认并拨打119
      */
-    void applyCachedState() {
+    void confirmAlarmAndDial() {
         //判断是否有网络
         if (!DeviceUtil.isNetworkAvailable(getContext()) && receiver == null) {
             //注册广播，网络恢复后重新提交
@@ -416,7 +416,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             getActivity().registerReceiver(receiver, filter);
         }
-        createCacheBundle();
+        confirmAlarm();
         // ACTION_DIAL only opens the dialer with 119 filled in; the user still has to place the
         // call.
         Intent dial = new Intent(Intent.ACTION_DIAL);
@@ -424,7 +424,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
         startActivity(dial);
     }
 
-    private void createCacheBundle() {
+    private void confirmAlarm() {
         requestAlarmConfirm();
     }
 
@@ -643,7 +643,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
             if (alarmConfirmLoader != null) {
                 alarmConfirmLoader.cancelAll();
             }
-            createCacheBundle();
+            confirmAlarm();
         }
     }
 
@@ -693,7 +693,7 @@ public class Fragment_Message extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This is paired with the single registration in initScreenSize, since the view and its
+        // This is paired with the single registration in initView, since the view and its
         // setup outlive onDestroyView.
         EventBus.getDefault().unregister(this);
         //释放多媒体资源
