@@ -3,12 +3,12 @@ package com.calratro.iot.user.fragment;
 import android.view.View;
 
 /**
- * Reapplies the fragment's cached state when clicked.
+ * Confirms the 119 prompt: submits the alarm confirmation and opens the dialer.
  */
-class RefreshClickListener implements View.OnClickListener {
+class DialConfirmClickListener implements View.OnClickListener {
     final Fragment_Message fragment;
 
-    RefreshClickListener(final Fragment_Message fragment) {
+    DialConfirmClickListener(final Fragment_Message fragment) {
         this.fragment = fragment;
     }
 
