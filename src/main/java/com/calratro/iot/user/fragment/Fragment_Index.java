@@ -138,10 +138,10 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
             // cache restore and banner loading run only on the first call; later calls return the
             // same inflated tree.
             rootView = inflater.inflate(R.layout.fragment_index, container, false);
-            // saveCache must run before restoreCache, because restoreCache calls showBanners,
-            // which uses the banner view that saveCache looks up from the header.
-            saveCache();
-            restoreCache();
+            // initView must run before initData, because initData calls showBanners,
+            // which uses the banner view that initView looks up from the header.
+            initView();
+            initData();
         }
         // A kept root view may still be attached to the previous container, and adding a view that
         // already has a parent throws, so it is detached first.
@@ -181,7 +181,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
         }
     }
 
-    private void saveCache() {
+    private void initView() {
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_index_header, null);
         // 接口回调
         headerView.findViewById(R.id.tvNoticeMore).setOnClickListener(this);
@@ -241,13 +241,13 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
         adListAdapter = new AdvertisementAdapter(getActivity());
         adListView.setAdapter(adListAdapter);
         adListView.setOnItemClickListener(new AdvertisementClickListener(this));
-        initPaddings();
+        initMenu();
     }
 
     /**
-     * 初始化Paddings菜单栏
+     * 初始化菜单栏
      */
-    public void initPaddings() {
+    public void initMenu() {
         menuGridView = (LineGridView) headerView.findViewById(R.id.gv_lanuch_start);
         String json = readAsset(getActivity(), "menulist");//加载显示全部的图标.
         List<MenuEntity> configList = parseObjectList(json, MenuEntity.class);
@@ -277,10 +277,10 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * 重新加载菜单数据
      */
-    public void initScreenSize() {
+    public void reloadMenu() {
         // The menu is rebuilt on every resume so edits to the "Users" cache made on other screens
         // show up here. The fixed first and last entries are re-added in the same order as in
-        // initPaddings.
+        // initMenu.
         if (menuEntities != null) {
             menuEntities.clear();//先清除数据，然后进行重新填入数据
             menuEntities.add(new MenuEntity("menu_nygl", "能源管理", "ic_index_power"));
@@ -325,7 +325,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
                 R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused}).setPageTransformer(new DefaultTransformer());
     }
 
-    private void restoreCache() {
+    private void initData() {
         String userName = getPrefUtil().getString("accName", "");
         UserCacheDao dao = BFactoryHelper.getBFactory().getBean(UserCacheDao.class);
         UserCacheItem bannerCache = dao.findCache(userName, UserCacheType.INDEX_BANNER);
@@ -340,9 +340,9 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
         if (banners != null && banners.size() > 0) {
             showBanners(banners);
         } else {
-            applyCachedState();
+            loadBanners();
         }
-        createCacheBundle();
+        loadAdvertisements();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onResume() {
         super.onResume();
-        initScreenSize();
+        reloadMenu();
         if (banners != null && banners.size() > 0) {
             // Banner pages advance every 5000 ms while the fragment is resumed.
             banner.startTurning(5000L);
@@ -535,12 +535,12 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
         }
     }
 
-    private void applyCachedState() {
+    private void loadBanners() {
         notifyTask = new GenericManager<>(new BannerLoader(this));
         notifyTask.execute();
     }
 
-    private void createCacheBundle() {
+    private void loadAdvertisements() {
         // The advertisement task is created once and re-executed on each call.
         if (bannerTask == null) {
             bannerTask = new GenericManager<>(new AdvertisementLoader(this));
