@@ -90,8 +90,8 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
     List<MenuEntity> menuEntities = new ArrayList<>();
     AdvertisementAdapter adListAdapter;
 
-    private GenericManager notifyTask;
     private GenericManager bannerTask;
+    private GenericManager advertisementTask;
     private GenericManager refreshTask;
     private MessageLoader pollTask;
     private TimedTask countdownTimer;
@@ -536,16 +536,16 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void loadBanners() {
-        notifyTask = new GenericManager<>(new BannerLoader(this));
-        notifyTask.execute();
+        bannerTask = new GenericManager<>(new BannerLoader(this));
+        bannerTask.execute();
     }
 
     private void loadAdvertisements() {
         // The advertisement task is created once and re-executed on each call.
-        if (bannerTask == null) {
-            bannerTask = new GenericManager<>(new AdvertisementLoader(this));
+        if (advertisementTask == null) {
+            advertisementTask = new GenericManager<>(new AdvertisementLoader(this));
         }
-        bannerTask.execute();
+        advertisementTask.execute();
     }
 
     private void refreshData() {
@@ -651,11 +651,11 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
     public void onDestroy() {
         // All background loaders are cancelled and the countdown timer is stopped before
         // destruction, so their callbacks do not reach views that are going away.
-        if (notifyTask != null) {
-            notifyTask.cancelAll();
-        }
         if (bannerTask != null) {
             bannerTask.cancelAll();
+        }
+        if (advertisementTask != null) {
+            advertisementTask.cancelAll();
         }
         if (refreshTask != null) {
             refreshTask.cancelAll();
