@@ -180,8 +180,8 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.include_daily, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -193,7 +193,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
     /**
      * 初始化组件
      */
-    private void initPaddings() {
+    private void initView() {
         titleView = rootView.findViewById(R.id.tvTitle);
         scrollView = rootView.findViewById(R.id.scrollView);
         yesterdayElec = rootView.findViewById(R.id.tvYesterday);
@@ -267,15 +267,15 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
         webSetting.setAppCacheEnabled(true);
     }
 
-    private void initScreenSize() {
-        saveCache();
+    private void initData() {
+        loadReportData();
     }
 
 
     /**
      * 加载报表数据
      */
-    private void saveCache() {
+    private void loadReportData() {
         if (dataCallback == null) {
             dataCallback = new DataCallback();
         }
@@ -291,7 +291,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        saveCache();
+        loadReportData();
     }
 
     private void bindDailyVo(IncludeDailyVo vo) {
@@ -452,7 +452,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
             yesterdayCard.setVisibility(View.GONE);
         }
         scrollView.fullScroll(ScrollView.FOCUS_UP);
-        saveCache();
+        loadReportData();
     }
 
     /**
@@ -614,7 +614,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
     /**
      * 清除缓存
      */
-    private void restoreCache() {
+    private void clearCacheAndReload() {
         try {
             webView.clearCache(true);
         } catch (Exception e) {
@@ -802,7 +802,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
                         reportParams = params.toString();
                         queryMode = true;
                         queryType = QueryType.REPORT_MONTH;
-                        restoreCache();
+                        clearCacheAndReload();
                     }
                 }
             } else {
@@ -825,7 +825,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
                     reportParams = params.toString();
                     queryMode = true;
                     queryType = QueryType.REPORT_MONTH;
-                    restoreCache();
+                    clearCacheAndReload();
                 }
             }
         }
