@@ -102,11 +102,11 @@ public class Fragment_FenXi_Week extends BaseFragment implements View.OnClickLis
      */
     private void initDatePicker(){//初始化默认显示时间控件
         // The picker's selectable range runs from 2009-05-01 to 2100-05-01.
-        long seconds = DateFormatUtils.toMillis("2009-05-01", false);
-        long max = DateFormatUtils.toMillis("2100-05-01", false);
+        long minDate = DateFormatUtils.toMillis("2009-05-01", false);
+        long maxDate = DateFormatUtils.toMillis("2100-05-01", false);
         dateText.setText(DateUtils.getMondayOfWeek());
         // The picker result goes to WeekTimeSelectListener, which holds this fragment.
-        datePicker = new DatePickerDialog(getContext(),new WeekTimeSelectListener(this),seconds,max);
+        datePicker = new DatePickerDialog(getContext(),new WeekTimeSelectListener(this),minDate,maxDate);
         datePicker.setUse24Hour(false);
         datePicker.setShowSeconds(false);
         datePicker.setShowMinutes(false);
