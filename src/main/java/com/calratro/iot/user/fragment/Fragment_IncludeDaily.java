@@ -636,17 +636,17 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
 
             //清除存储的html5、css、js 缓存
             //webcache是本地存储的数据路径
-            File file_cache0 = new File(getActivity().getFilesDir().getAbsolutePath() + "/webcache");
+            File webCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + "/webcache");
             //清除数据库缓存
             //webviewCache 是webview本身的缓存路径
-            File file_cache1 = new File(getActivity().getCacheDir().getAbsolutePath() + "/webviewCache");
+            File webViewCacheDir = new File(getActivity().getCacheDir().getAbsolutePath() + "/webviewCache");
 
-            if (file_cache1.exists()) {
-                deleteRecursive(file_cache1);
+            if (webViewCacheDir.exists()) {
+                deleteRecursive(webViewCacheDir);
             }
 
-            if (file_cache0.exists()) {
-                deleteRecursive(file_cache0);
+            if (webCacheDir.exists()) {
+                deleteRecursive(webCacheDir);
             }
 
             // 重新加载前一个页面内容
