@@ -283,19 +283,19 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
         if(userVO!=null && userVO.getId()!=null){
             params.setUserId(userVO.getId().toString());
         }
-        List<PushParams.LstPushConfig> lst = new ArrayList<>();
-        PushParams.LstPushConfig p = null;
-        PushTypeVo t = null;
+        List<PushParams.LstPushConfig> configs = new ArrayList<>();
+        PushParams.LstPushConfig config = null;
+        PushTypeVo pushType = null;
         for (int i = 0; i < data.size(); i++) {
-            t = data.get(i);
-            p = new PushParams.LstPushConfig();
-            p.setUserId(t.getUserId());
-            p.setEventId(t.getEventId());
-            p.setVoiceOpen(t.getVoiceOpen());
-            p.setMessageOpen(t.getMessageOpen());
-            lst.add(p);
+            pushType = data.get(i);
+            config = new PushParams.LstPushConfig();
+            config.setUserId(pushType.getUserId());
+            config.setEventId(pushType.getEventId());
+            config.setVoiceOpen(pushType.getVoiceOpen());
+            config.setMessageOpen(pushType.getMessageOpen());
+            configs.add(config);
         }
-        params.setLstPushConfig(lst);
+        params.setLstPushConfig(configs);
 
         // The request manager is created once and reused for later saves.
         if(pushTask==null){
