@@ -109,23 +109,23 @@ public class Fragment_Index extends BaseFragment implements SwipeRefreshLayout.O
      */
     static class UiHandler extends Handler {
 
-        WeakReference<Fragment_Index> activityRef;
+        WeakReference<Fragment_Index> fragmentRef;
 
-        UiHandler(Fragment_Index activity) {
-            this.activityRef = new WeakReference<>(activity);
+        UiHandler(Fragment_Index fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Fragment_Index activity = activityRef.get();
+            Fragment_Index fragment = fragmentRef.get();
             // Only MSG_UPDATE_TIME is handled, and only while the fragment is still reachable; any
             // other message is ignored.
-            if (msg.what == MSG_UPDATE_TIME && activity != null) {
+            if (msg.what == MSG_UPDATE_TIME && fragment != null) {
                 Bundle bundle = msg.getData();
                 // The "extra_data" string is the remaining-time text built by
                 // CountdownCallback.onTick and is placed into the %s slot of HTML_TEMPLATE.
-                activity.firstAdContent.setText(Html.fromHtml(String.format(Locale.CHINA, HTML_TEMPLATE, bundle.getString("extra_data"))));
+                fragment.firstAdContent.setText(Html.fromHtml(String.format(Locale.CHINA, HTML_TEMPLATE, bundle.getString("extra_data"))));
             }
         }
     }
