@@ -180,8 +180,8 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.include_daily, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -193,7 +193,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
     /**
      * 初始化组件
      */
-    private void initPaddings() {
+    private void initView() {
         titleView = rootView.findViewById(R.id.tvTitle);
         scrollView = rootView.findViewById(R.id.scrollView);
         yesterdayElec = rootView.findViewById(R.id.tvYesterday);
@@ -267,15 +267,15 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
         webSetting.setAppCacheEnabled(true);
     }
 
-    private void initScreenSize() {
-        saveCache();
+    private void initData() {
+        loadReportData();
     }
 
 
     /**
      * 加载报表数据
      */
-    private void saveCache() {
+    private void loadReportData() {
         if (dataCallback == null) {
             dataCallback = new DataCallback();
         }
@@ -291,7 +291,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        saveCache();
+        loadReportData();
     }
 
     private void bindDailyVo(IncludeDailyVo vo) {
@@ -452,7 +452,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
             yesterdayCard.setVisibility(View.GONE);
         }
         scrollView.fullScroll(ScrollView.FOCUS_UP);
-        saveCache();
+        loadReportData();
     }
 
     /**
@@ -614,7 +614,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
     /**
      * 清除缓存
      */
-    private void restoreCache() {
+    private void clearCacheAndReload() {
         try {
             webView.clearCache(true);
         } catch (Exception e) {
@@ -636,17 +636,17 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
 
             //清除存储的html5、css、js 缓存
             //webcache是本地存储的数据路径
-            File file_cache0 = new File(getActivity().getFilesDir().getAbsolutePath() + "/webcache");
+            File webCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + "/webcache");
             //清除数据库缓存
             //webviewCache 是webview本身的缓存路径
-            File file_cache1 = new File(getActivity().getCacheDir().getAbsolutePath() + "/webviewCache");
+            File webViewCacheDir = new File(getActivity().getCacheDir().getAbsolutePath() + "/webviewCache");
 
-            if (file_cache1.exists()) {
-                deleteRecursive(file_cache1);
+            if (webViewCacheDir.exists()) {
+                deleteRecursive(webViewCacheDir);
             }
 
-            if (file_cache0.exists()) {
-                deleteRecursive(file_cache0);
+            if (webCacheDir.exists()) {
+                deleteRecursive(webCacheDir);
             }
 
             // 重新加载前一个页面内容
@@ -802,7 +802,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
                         reportParams = params.toString();
                         queryMode = true;
                         queryType = QueryType.REPORT_MONTH;
-                        restoreCache();
+                        clearCacheAndReload();
                     }
                 }
             } else {
@@ -825,7 +825,7 @@ public class Fragment_IncludeDaily extends BaseFragment implements SwipeRefreshL
                     reportParams = params.toString();
                     queryMode = true;
                     queryType = QueryType.REPORT_MONTH;
-                    restoreCache();
+                    clearCacheAndReload();
                 }
             }
         }
