@@ -38,8 +38,8 @@ public class PictureFragment extends BaseFragment {
         // before it is returned.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_device_feedback_upload_picture, container, false);
-            initPaddings();
-            initScreenSize();
+            initViews();
+            addPlaceholder();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if(parent != null) {
@@ -48,14 +48,14 @@ public class PictureFragment extends BaseFragment {
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         gridView  = (GridView) rootView.findViewById(R.id.gridView);
         adapter = new MultiMediaGridAdapter(getActivity(), gridView);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new PictureItemClickListener((this)));
     }
 
-    private void initScreenSize() {
+    private void addPlaceholder() {
         adapter.addMedia(new MultiMediaVo(-1, ""));
     }
 

@@ -28,8 +28,8 @@ public class SpeechFragment extends BaseFragment {
         // being returned, because adding a view that already has a parent throws.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_device_feedback_upload_speech, container, false);
-            initPaddings();
-            initScreenSize();
+            initViews();
+            addPlaceholder();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if(parent != null) {
@@ -38,7 +38,7 @@ public class SpeechFragment extends BaseFragment {
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         gridView  = (GridView) rootView.findViewById(R.id.gridView);
         adapter = new MultiMediaGridAdapter(getActivity(), gridView);
         gridView.setAdapter(adapter);
@@ -48,7 +48,7 @@ public class SpeechFragment extends BaseFragment {
     /**
      * The placeholder item with id -1 marks the add slot, which the click listener handles.
      */
-    private void initScreenSize() {
+    private void addPlaceholder() {
         adapter.addMedia(new MultiMediaVo(-1, ""));
     }
 
