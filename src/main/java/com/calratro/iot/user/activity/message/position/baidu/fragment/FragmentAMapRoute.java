@@ -381,20 +381,20 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
                     infoText.setText("未找到路线");
                     // When no route comes back, an overlay with an empty path still marks the
                     // start and end and zooms to fit them.
-                    initPaddings();
+                    drawEmptyDriveRoute();
                 }
             } else {
                 infoText.setText("未找到路线");
-                initPaddings();
+                drawEmptyDriveRoute();
             }
         } else {
             infoText.setText("未找到路线");
-            initPaddings();
+            drawEmptyDriveRoute();
         }
     }
 
     //初始化紧贴地图的两端
-    private void initPaddings() {
+    private void drawEmptyDriveRoute() {
         // An empty step list is set up front, presumably so the overlay can draw just the two end
         // markers.
         DrivePath drivePath = new DrivePath();
@@ -457,20 +457,20 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
                 } else {
                     infoText.setText("未找到路线");
                     // The walk fallback uses the same empty-path approach as the drive fallback.
-                    initScreenSize();
+                    drawEmptyWalkRoute();
                 }
             } else {
                 infoText.setText("未找到路线");
-                initScreenSize();
+                drawEmptyWalkRoute();
             }
         } else {
             infoText.setText("未找到路线");
-            initScreenSize();
+            drawEmptyWalkRoute();
         }
     }
 
     //初始化紧贴地图的两端
-    private void initScreenSize() {
+    private void drawEmptyWalkRoute() {
         WalkPath walkPath = new WalkPath();
         walkPath.setSteps(new ArrayList<WalkStep>());
         String destination = getArguments().getString("extra_datas");
@@ -531,20 +531,20 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
                     infoText.setText("未找到路线");
                     // The ride fallback uses the same empty-path approach and draws only the start
                     // and end markers.
-                    saveCache();
+                    drawEmptyRideRoute();
                 }
             } else {
                 infoText.setText("未找到路线");
-                saveCache();
+                drawEmptyRideRoute();
             }
         } else {
             infoText.setText("未找到路线");
-            saveCache();
+            drawEmptyRideRoute();
         }
     }
 
     //初始化紧贴地图的两端
-    private void saveCache() {
+    private void drawEmptyRideRoute() {
         RidePath walkPath = new RidePath();
         walkPath.setSteps(new ArrayList<RideStep>());
         String destination = getArguments().getString("extra_datas");

@@ -103,8 +103,8 @@ public class FragmentBaiduBusRoute extends BaseFragment implements SensorEventLi
         // once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_baidu_route_bus, container, false);
-            initPaddings();
-            initScreenSize();
+            initViews();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         // A reused rootView may still be attached to the previous container, and adding it again
@@ -115,7 +115,7 @@ public class FragmentBaiduBusRoute extends BaseFragment implements SensorEventLi
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         emptyView = (TextView) rootView.findViewById(R.id.tvNoData);
         listView = (ListView) rootView.findViewById(R.id.listView);
         busRouteAdapter = new BmapRouteStepAdapter(getActivity());
@@ -127,7 +127,7 @@ public class FragmentBaiduBusRoute extends BaseFragment implements SensorEventLi
         this.routeSearch.setOnGetRoutePlanResultListener(this);
     }
 
-    private void initScreenSize() {
+    private void initData() {
         startLocation();
     }
 

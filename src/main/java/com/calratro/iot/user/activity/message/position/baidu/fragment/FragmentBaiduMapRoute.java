@@ -122,7 +122,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
     /**
      * Limits the zoom to levels 3 to 20. This is applied again in onResume.
      */
-    private void initPaddings() {
+    private void applyMapSettings() {
         baiduMap.getUiSettings().setZoomGesturesEnabled(true);
         baiduMap.getUiSettings().setOverlookingGesturesEnabled(true);
         baiduMap.getUiSettings().setRotateGesturesEnabled(true);
@@ -140,7 +140,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
         // before it is returned, because a view cannot have two parents.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_baidumap_route, container, false);
-            initScreenSize();
+            initViews();
         }
         ViewGroup p = (ViewGroup) rootView.getParent();
         if (p != null) {
@@ -150,7 +150,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
         return rootView;
     }
 
-    private void initScreenSize() {
+    private void initViews() {
         zoomInButton = (Button) rootView.findViewById(R.id.btnZoomIn);
         zoomInButton.setOnClickListener(this);
         zoomOutButton = (Button) rootView.findViewById(R.id.btnZoomOut);
@@ -223,7 +223,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
     /**
      * 在地图上标出目的地并移到该处
      */
-    private void saveCache() {
+    private void showDestination() {
         final Bundle bundle = getArguments();
         String destination = bundle.getString("extra_datas");
 
@@ -271,7 +271,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
                 break;
 
             case R.id.fabLocation:
-                restoreCache();
+                locateOrToggleCompass();
                 break;
             case R.id.fabNavigation:
                 // Hands the destination, the navigation type and the cached route line for that
@@ -313,7 +313,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
     /**
      * 定位按钮：移到当前位置，已在当前位置时切换罗盘模式
      */
-    private void restoreCache() {
+    private void locateOrToggleCompass() {
         autoCenter = false;
 
         MapStatus mapStatus = baiduMap.getMapStatus();
@@ -362,8 +362,8 @@ public class FragmentBaiduMapRoute extends BaseFragment
     @Override
     public void onMapLoaded() {
         TextureMapView.setMapCustomEnable(true);
-        initPaddings();
-        saveCache();
+        applyMapSettings();
+        showDestination();
         startLocation();
     }
 
@@ -465,7 +465,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
                     .build();
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             baiduMap.setMyLocationData(locData);
-            // Centres on the user only once, and only if saveCache has not already moved the
+            // Centres on the user only once, and only if showDestination has not already moved the
             // camera to the destination.
             if (autoCenter) {
                 autoCenter = false;
@@ -882,7 +882,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
         super.setUserVisibleHint(isVisibleToUser);
         // When the page is hidden, collapses the bottom sheet and hides the map.
         if (!isVisibleToUser) {
-            applyCachedState();
+            collapseBottomSheet();
             if (mapView != null) {
                 mapView.setVisibility(View.INVISIBLE);
             }
@@ -897,7 +897,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
         }
     }
 
-    private void applyCachedState() {
+    private void collapseBottomSheet() {
         if (bottomSheetBehavior != null) {
             if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -915,7 +915,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.stop();
         }
-        applyCachedState();
+        collapseBottomSheet();
         super.onPause();
     }
 
@@ -934,7 +934,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
             sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
                     SensorManager.SENSOR_DELAY_UI);
         }
-        initPaddings();
+        applyMapSettings();
     }
 
     @Override
