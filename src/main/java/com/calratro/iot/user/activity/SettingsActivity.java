@@ -810,7 +810,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
                 getPrefs().saveBoolean("is_need_permission_contact", false);
             }
         } else {
-            onIndexSelected(requestCode);
+            showPermissionDeniedDialog(requestCode);
         }
     }
 
@@ -818,7 +818,7 @@ public class SettingsActivity extends BaseCompatActivity implements View.OnClick
         dialog.dismiss();
     }
 
-    private void onIndexSelected(int requestCode) {
+    private void showPermissionDeniedDialog(int requestCode) {
         String message = "拒绝联系人权限，手机可能不会识别紧急报警电话";
 
         if (requestCode == locationPermissionRequestCode) {

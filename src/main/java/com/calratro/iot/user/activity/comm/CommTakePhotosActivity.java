@@ -350,11 +350,11 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
                     .show();
         } else {
             //表示没有权来获取，可以自动申请权限了。
-            onIndexSelected(requestCode);
+            showPermissionDeniedDialog(requestCode);
         }
     }
 
-    private void onIndexSelected(int requestCode) {
+    private void showPermissionDeniedDialog(int requestCode) {
         new AlertDialog.Builder(context)
                 .setTitle("提醒")
                 .setMessage("拒绝该项权限，拍照功能将不能使用")
