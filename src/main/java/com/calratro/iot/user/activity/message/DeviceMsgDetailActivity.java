@@ -201,11 +201,11 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
                     showFalseReportDialog();
                 } else {
                     blockFlag = 0;
-                    onIndexSelected(1);
+                    submitHandleState(1);
                 }
                 break;
             case R.id.tvHasSolve://我已处理
-                onIndexSelected(2);//2、已处理
+                submitHandleState(2);//2、已处理
                 break;
 
             case R.id.tvRepairs://维修
@@ -290,7 +290,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
             showAgreementDialog();
         } else {
             blockFlag = 0;
-            onIndexSelected(1);//1、误报
+            submitHandleState(1);//1、误报
         }
         dismissReportDialog();
     }
@@ -310,7 +310,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
     private void onAgreementConfirm(View view) {
         // The dialog stays open until the box is checked, and nothing is sent before that.
         if (agreementDialog.isAgreed()) {
-            onIndexSelected(1);//1、误报
+            submitHandleState(1);//1、误报
             dismissAgreementDialog();
         } else {
             showToast("请勾选我已阅读本协议");
@@ -358,7 +358,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
      * 10:50, 10:10 and 9:40 give [10:50, 10:10] and [9:40], because 9:40 is 70 minutes before
      * 10:50.
      */
-    private List<MultiItemEntity> submitNotifies(List<NotifiesVO> data) {
+    private List<MultiItemEntity> groupByHour(List<NotifiesVO> data) {
         long compareTime;
         List<NotifiesVO> timeG = new ArrayList<>();
         List<NotifiesGroupVO> itemG = new ArrayList<>();
@@ -406,17 +406,17 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
     }
 
     /**
-     * A second submit is ignored while one is still running. index is sent as the handle state: 1
+     * A second submit is ignored while one is still running. state is sent as the handle state: 1
      * is a false report, 2 is handled.
      */
-    private void onIndexSelected(int index) {
+    private void submitHandleState(int state) {
         if (handleTask != null && !handleTask.isIdle()) {
             return;
         }
         if (handleCallback == null) {
             handleCallback = new HandleTask();
         }
-        handleCallback.setState(index);
+        handleCallback.setState(state);
         if (handleTask == null) {
             handleTask = new GenericManager(handleCallback);
         }
