@@ -73,14 +73,14 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
         tabClickHandler = new TabClickHandler(this);
     }
 
-    protected void toggleImmersiveMode() {
+    protected void finishScreen() {
         finish();
     }
 
     /**
      * Each call inflates the layout and appends it to the tab bar after any views already there.
      */
-    protected void onIndexSelected(int layoutId) {
+    protected void addTabBar(int layoutId) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(layoutId, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -64,9 +64,9 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
      * Inflates the given layout resource and appends it to the tab bar container at full width,
      * wrapping its height. Each call adds another view, so calling it twice stacks two bars.
      */
-    protected void onIndexSelected(int checkId) {
+    protected void addTabBar(int layoutId) {
         LayoutInflater layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = layoutInflater.inflate(checkId,null);
+        View view = layoutInflater.inflate(layoutId,null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         this.tabBarContainer.addView(view,params);
     }
@@ -102,7 +102,7 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
         this.clickHandler = new TabClickHandler(this);
     }
 
-    protected void toggleImmersiveMode() {
+    protected void finishScreen() {
         finish();
     }
 
@@ -282,7 +282,7 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
      * Calls every start-list callback in insertion order. A TabResumeCallback gets onResume2,
      * which takes precedence over onStart when both interfaces are implemented.
      */
-    protected void fetchDeviceIp() {
+    protected void notifyStartCallbacks() {
         if (this.startCallbacks != null && this.startCallbacks.size() > 0) {
             for (TabCallback callback : this.startCallbacks) {
                 if (callback instanceof TabResumeCallback) {

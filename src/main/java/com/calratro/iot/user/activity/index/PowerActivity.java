@@ -44,7 +44,7 @@ public class PowerActivity extends NormalTabActivity implements View.OnClickList
 		super.setupToolbar(backEnable);
 		// Layout and tabs are set up from setupToolbar, so tabHost and tabRadioGroup only exist
 		// after the base class calls it.
-		onIndexSelected(R.layout.activity_index_power);
+		addTabBar(R.layout.activity_index_power);
 		setupTabs();
 	}
 
