@@ -172,7 +172,7 @@ public class MainActivity extends MainTabActivity implements EasyPermissions.Per
     }
 
     @Override
-    public void onIndexSelected(int checkedId) {
+    public void onTabSelected(int checkedId) {
         int index;
         if (checkedId == R.id.rbtnIndex) {
             index = TAB_INDEX;

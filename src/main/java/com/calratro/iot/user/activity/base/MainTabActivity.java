@@ -190,10 +190,10 @@ public class MainTabActivity extends BaseCompatActivity implements View.OnClickL
     }
 
     private void onMainRadioChecked(RadioGroup radioGroup, int checkedId) {
-        onIndexSelected(checkedId);
+        onTabSelected(checkedId);
     }
 
-    public void onIndexSelected(int checkedId) {
+    public void onTabSelected(int checkedId) {
     }
 
     protected void setupTabsDefault(Class<?>[] clazz, String[] tabIds) {
@@ -283,7 +283,7 @@ public class MainTabActivity extends BaseCompatActivity implements View.OnClickL
             }
         } else {
             /**通知切换tab选中事件*/
-            onIndexSelected(tabId);
+            onTabSelected(tabId);
         }
     }
 
