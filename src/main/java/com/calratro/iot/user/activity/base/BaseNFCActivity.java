@@ -72,19 +72,6 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
     private String cardUid;// 卡序号
 
     /**
-     * Keeps the card code just read (null: none), for loadAlarmNotifies to hand out.
-     */
-    public void onLoadError(String cardUid) {
-        setCardUid(cardUid);
-    }
-
-    /**
-     * The card code last kept by onLoadError.
-     */
-    public String loadAlarmNotifies() {
-        return getCardUid();
-    }
-    /**
      * Set on the first onResume and never cleared here. fetchDeviceIp vibrates only after it is
      * set.
      */

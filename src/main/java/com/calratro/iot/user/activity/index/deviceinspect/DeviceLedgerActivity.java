@@ -223,7 +223,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
                 if(null == tag){
                     setIsoDep(null);
                     setMifareClassic(null);
-                    onLoadError(null);
+                    setCardUid(null);
                     return;
                 }
                 dismissDialog();
@@ -231,15 +231,15 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
                 fetchDeviceIp();
                 // The tag ID bytes are converted to a string and passed on before the device
                 // lookup is made.
-                onLoadError(BleLogUtil.bytesToString(tag.getId()));
-                loadDeviceInfo(loadAlarmNotifies());
+                setCardUid(BleLogUtil.bytesToString(tag.getId()));
+                loadDeviceInfo(getCardUid());
             } else {
                 showToast("登录超时，请重新登录！");
                 logout();
                 return;
             }
         } else {
-            onLoadError(null);
+            setCardUid(null);
         }
     }
 
@@ -296,7 +296,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void NFCEvent(TextPair textPair){
         if(null == textPair){
-            onLoadError(null);
+            setCardUid(null);
             return;
         }
         //先判断是否登录，未登录进行login(跳转到登录页面)，已登录进行NFC识别
@@ -313,8 +313,8 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         if(this.getClass().getSimpleName().equals(textPair.first)) {
             String uuid = textPair.second;
             if(!TextUtils.isEmpty(uuid)) {
-                onLoadError(uuid);
-                loadDeviceInfo(loadAlarmNotifies());
+                setCardUid(uuid);
+                loadDeviceInfo(getCardUid());
             }
         }
     }

@@ -85,7 +85,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
                 logout();
             } else {
                 String uid = getIntent().getStringExtra("key_uid");
-                onLoadError(uid);
+                setCardUid(uid);
                 requestDeviceInfo(uid);
             }
         }
@@ -150,7 +150,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
                 if (tag == null) {
                     setIsoDep(null);
                     setMifareClassic(null);
-                    onLoadError((String) null);
+                    setCardUid(null);
                     // Long-press events are handled silently, so the failure toast appears only
                     // for a normal scan.
                     if (!isLongPressEvent) {
@@ -161,15 +161,15 @@ public class NFCInspectActivity extends BaseNFCActivity {
                 dismissDialog();
                 fetchDeviceIp();
                 // The tag id bytes are stored as a hex string first; the lookup below reads the
-                // card code back through loadAlarmNotifies, so this call must come before
+                // card code back through getCardUid, so this call must come before
                 // requestDeviceInfo.
-                onLoadError(Util4BLE.bytesToHex(tag.getId()));
-                requestDeviceInfo(loadAlarmNotifies());
+                setCardUid(Util4BLE.bytesToHex(tag.getId()));
+                requestDeviceInfo(getCardUid());
             }
         } else {
             // Intents without an NFC tag clear the stored card code, so later actions cannot act
             // on a stale card.
-            onLoadError((String) null);
+            setCardUid(null);
             if (!isLongPressEvent) {
                 showToast("读卡失败，请重新放卡！");
             }
@@ -282,7 +282,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
             currentTaskRequest = new QueryManager(context, new NFCInspectRecordsCallback(this));
         }
         DeviceParams params = new DeviceParams();
-        params.setCardCode(loadAlarmNotifies());
+        params.setCardCode(getCardUid());
         currentTaskRequest.query("https://iot-server.example/odaw/patrol_plan_records/current_task", params.toString());
     }
 
@@ -301,7 +301,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
         // Position and plan record id are sent only when known; a record with no task is still
         // submitted with just the card code.
         patrolRecord.setPosition(device != null ? device.getPosition() : null);
-        patrolRecord.setCardCode(loadAlarmNotifies());
+        patrolRecord.setCardCode(getCardUid());
         // Submit type 1 is the type used by the "normal" button path.
         patrolRecord.setSubmitType(1);
         if (null != record) {
@@ -371,7 +371,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
                 // textPair has already been dereferenced above, so this branch is never reached
                 // with null.
                 if (null == textPair) {
-                    onLoadError((String) null);
+                    setCardUid(null);
                     if (null != deviceInfoDialog && deviceInfoDialog.isShowing()) {
                         deviceInfoDialog.dismiss();
                     }
@@ -393,8 +393,8 @@ public class NFCInspectActivity extends BaseNFCActivity {
                         actionDialog.dismiss();
                     }
                     // The event's uid is stored as the card code before the lookup reads it back.
-                    onLoadError(uid);
-                    requestDeviceInfo(loadAlarmNotifies());
+                    setCardUid(uid);
+                    requestDeviceInfo(getCardUid());
                 }
             }
         }
@@ -421,7 +421,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
                 // Without a device id, archives are opened by card code with the patrol archive
                 // type; otherwise by device id with the device type.
                 if (null == device || null == device.getId()) { // 设备巡检
-                    intent.putExtra("extra_deviceid", loadAlarmNotifies());
+                    intent.putExtra("extra_deviceid", getCardUid());
                     intent.putExtra("extra_archivestype", ArchivesType.DEVICEPATROL.getTypeInt());
                 } else {
                     intent.putExtra("extra_deviceid", device.getId());
@@ -445,7 +445,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
                 // device is dereferenced without a null check here, unlike the guarded calls
                 // further down; a missing id is sent as an empty string.
                 intent.putExtra("extra_deviceid", null == device.getId() ? "" : device.getId());
-                intent.putExtra("extra_cardid", loadAlarmNotifies());
+                intent.putExtra("extra_cardid", getCardUid());
 
                 if (null != data) {
                     intent.putExtra("extra_patrol_task_id", data.getId());

@@ -215,7 +215,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
                 // reuse the previous card's technology.
                 setIsoDep(null);
                 setMifareClassic(null);
-                onLoadError(null);
+                setCardUid(null);
                 if(!silently) {
                     showToast("读卡失败，请重新放卡！");
                 }
@@ -225,11 +225,11 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
             fetchDeviceIp();
             // 处理NFC标签
             String cardCode = BleLogUtil.bytesToString(tag.getId());
-            onLoadError(cardCode);
-            cardCode = loadAlarmNotifies();
+            setCardUid(cardCode);
+            cardCode = getCardUid();
             loadDeviceInfo(cardCode);
         } else {
-            onLoadError(null);
+            setCardUid(null);
             if(!silently) {
                 showToast("读卡失败，请重新放卡！");
             }
@@ -314,7 +314,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
             }
         });
         DeviceParams vo = new DeviceParams();
-        vo.setCardCode(loadAlarmNotifies());
+        vo.setCardCode(getCardUid());
         planRequest.post("https://iot.example/api/patrol_plan_records/current_task", vo.toString());
     }
 
@@ -373,7 +373,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         showProgress("正在提交···", false);
         PatrolRecordVO vo = new PatrolRecordVO();
         vo.setPosition(position);
-        vo.setCardCode(loadAlarmNotifies());
+        vo.setCardCode(getCardUid());
         // Submit type 1 is sent for the "normal" quick result. The department ID is added only
         // when the cached user has an org ID, and the plan record ID only when a task ID is not
         // blank.
@@ -440,7 +440,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         }
         if (textPair == null) {
             // NFC读取失败
-            onLoadError(null);
+            setCardUid(null);
             // 如果巡检弹出框开启，则关闭
             if (patrolDialog != null && patrolDialog.isShowing()) {
                 patrolDialog.dismiss();
@@ -464,8 +464,8 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
         if (simpleName.equals(textPair.first)) {
             String cardCode = textPair.second;
             if (!TextUtils.isEmpty(cardCode)) {
-                onLoadError(cardCode);
-                cardCode = loadAlarmNotifies();
+                setCardUid(cardCode);
+                cardCode = getCardUid();
                 loadDeviceInfo(cardCode);
             }
         }
@@ -617,7 +617,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
                 patrolDialog.dismiss();
                 Intent intent = new Intent(PatrolDevicesActivity.this, BlePatrolInputActivity.class);
                 intent.putExtra("extra_deviceid", device.getId() == null ? "" : device.getId());
-                intent.putExtra("extra_cardid", loadAlarmNotifies());
+                intent.putExtra("extra_cardid", getCardUid());
                 if (t != null) {
                     intent.putExtra("extra_patrol_task_id", t.getId());
                 }

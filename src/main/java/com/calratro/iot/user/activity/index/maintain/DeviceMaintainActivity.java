@@ -176,24 +176,24 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
             if (tag == null) {
                 setIsoDep(null);
                 setMifareClassic(null);
-                onLoadError(null);
+                setCardUid(null);
                 if (!silent) {
                     showToast("读卡失败，请重新放卡！");
                 }
             } else {
                 dismissDialog();
                 fetchDeviceIp();
-                // The tag id is turned into a string and handed to onLoadError before
-                // loadAlarmNotifies yields the value that goes into the device-info path.
+                // The tag id is turned into a string and handed to setCardUid before
+                // getCardUid yields the value that goes into the device-info path.
                 final String tagId = BleLogUtil.bytesToString(tag.getId());
-                onLoadError(tagId);
-                String methodName = loadAlarmNotifies();
+                setCardUid(tagId);
+                String methodName = getCardUid();
                 loadDeviceInfo(methodName);
             }
         } else {
             // An intent without a tag extra is handled like a failed read; silent suppresses only
             // the toast, not the reset or the dialog dismissal.
-            onLoadError(null);
+            setCardUid(null);
             if (!silent) {
                 showToast("读卡失败，请重新放卡！");
             }
@@ -261,7 +261,7 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
             return;
         }
         if (pair == null) {
-            onLoadError(null);
+            setCardUid(null);
             if (deviceDialog != null && deviceDialog.isShowing()) {
                 deviceDialog.dismiss();
             }
@@ -288,8 +288,8 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
         final String tagId = pair.second;
         // An empty tag id only clears the dialog and starts no query.
         if (!TextUtils.isEmpty(tagId)) {
-            onLoadError(tagId);
-            String methodName = loadAlarmNotifies();
+            setCardUid(tagId);
+            String methodName = getCardUid();
             loadDeviceInfo(methodName);
         }
     }
