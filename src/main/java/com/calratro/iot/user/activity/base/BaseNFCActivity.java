@@ -72,7 +72,7 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
     private String cardUid;// 卡序号
 
     /**
-     * Set on the first onResume and never cleared here. fetchDeviceIp vibrates only after it is
+     * Set on the first onResume and never cleared here. vibrateIfResumed vibrates only after it is
      * set.
      */
     private boolean hasResumed;// onResume标识，已打开
@@ -235,7 +235,7 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
 
     private final MediaPlayer.OnCompletionListener completionListener = new RewindOnCompletionListener(this);
 
-    protected void fetchDeviceIp() {
+    protected void vibrateIfResumed() {
         if(hasResumed) {
             vibrate(VIBRATE_DURATION_MS);
         }

@@ -85,7 +85,7 @@ public class DeviceBindingActivity extends BaseNFCActivity implements View.OnCli
             }
             return;
         }
-        fetchDeviceIp();
+        vibrateIfResumed();
         cardCode = Util4BLE.bytesToHex(tag.getId());
         cardText.setText("卡号：" + cardCode);
     }

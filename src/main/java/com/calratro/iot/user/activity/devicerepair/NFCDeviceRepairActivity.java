@@ -46,7 +46,7 @@ public class NFCDeviceRepairActivity extends BaseNFCActivity {
             }
             return;
         }
-        fetchDeviceIp();
+        vibrateIfResumed();
         String cardCode = Util4BLE.bytesToHex(tag.getId());
         hintText.setText("卡号：" + cardCode);
         if (deviceQuery == null) {

@@ -228,7 +228,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
                 }
                 dismissDialog();
 
-                fetchDeviceIp();
+                vibrateIfResumed();
                 // The tag ID bytes are converted to a string and passed on before the device
                 // lookup is made.
                 setCardUid(BleLogUtil.bytesToString(tag.getId()));

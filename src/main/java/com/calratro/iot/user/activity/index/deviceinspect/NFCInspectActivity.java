@@ -159,7 +159,7 @@ public class NFCInspectActivity extends BaseNFCActivity {
                     return;
                 }
                 dismissDialog();
-                fetchDeviceIp();
+                vibrateIfResumed();
                 // The tag id bytes are stored as a hex string first; the lookup below reads the
                 // card code back through getCardUid, so this call must come before
                 // requestDeviceInfo.

@@ -222,7 +222,7 @@ public class PatrolDevicesActivity extends BaseNFCActivity implements SwipeRefre
                 return;
             }
             dismissDialog();
-            fetchDeviceIp();
+            vibrateIfResumed();
             // 处理NFC标签
             String cardCode = BleLogUtil.bytesToString(tag.getId());
             setCardUid(cardCode);

@@ -182,7 +182,7 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
                 }
             } else {
                 dismissDialog();
-                fetchDeviceIp();
+                vibrateIfResumed();
                 // The tag id is turned into a string and handed to setCardUid before
                 // getCardUid yields the value that goes into the device-info path.
                 final String tagId = BleLogUtil.bytesToString(tag.getId());
