@@ -187,8 +187,8 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
                 // getCardUid yields the value that goes into the device-info path.
                 final String tagId = BleLogUtil.bytesToString(tag.getId());
                 setCardUid(tagId);
-                String methodName = getCardUid();
-                loadDeviceInfo(methodName);
+                String cardUid = getCardUid();
+                loadDeviceInfo(cardUid);
             }
         } else {
             // An intent without a tag extra is handled like a failed read; silent suppresses only
@@ -207,14 +207,14 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
      * The requester is created once and reused, so the isIdle checks in processIntent and NFCEvent
      * see any query that is still in flight.
      */
-    private void loadDeviceInfo(String methodName) {
+    private void loadDeviceInfo(String cardUid) {
         if (requester == null) {
             requester = new QueryManager(this,  new DeviceMaintainResultCallback(this));
         }
         showProgress("加载中···", false);
-        // methodName goes into the URL path as it is, through the first positional format
+        // cardUid goes into the URL path as it is, through the first positional format
         // argument.
-        final String url = String.format(Locale.CHINA, "https://iot.example/odaw/patrol_cards/%1$s/device_info", methodName);
+        final String url = String.format(Locale.CHINA, "https://iot.example/odaw/patrol_cards/%1$s/device_info", cardUid);
         requester.query(url);
     }
 
@@ -289,8 +289,8 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
         // An empty tag id only clears the dialog and starts no query.
         if (!TextUtils.isEmpty(tagId)) {
             setCardUid(tagId);
-            String methodName = getCardUid();
-            loadDeviceInfo(methodName);
+            String cardUid = getCardUid();
+            loadDeviceInfo(cardUid);
         }
     }
 
