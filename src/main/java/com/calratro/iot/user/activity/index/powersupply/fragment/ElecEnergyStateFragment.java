@@ -245,7 +245,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
             this.swipeLayout.setRefreshing(false);
             return;
         }
-        this.restoreCache();
+        this.loadDevices();
     }
 
     /**
@@ -256,8 +256,8 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
     private void initData() {
         this.loadBuildings();
         this.drawChart(null);
-        this.restoreCache();
-        this.createCacheBundle();
+        this.loadDevices();
+        this.loadPowerTotal();
         this.loadPowerGraph();
     }
 
@@ -310,7 +310,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * Reloads the first 500 devices of type "ipsw". Both the first load and pull-to-refresh come
      * through here.
      */
-    final void restoreCache() {
+    final void loadDevices() {
         if (this.deviceListRequest == null) {
             this.deviceListRequest = new QueryManager(this.getActivity(), new DeviceListCallback());
         }
@@ -330,7 +330,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * an existing one is restarted.
      */
     private void startAutoRefresh(String deviceId) {
-        this.applyCachedState();
+        this.loadEnergyGraph();
         // Set explicitly because the timer may start before onStart has run.
         this.resumed = true;
         if (this.refreshListener == null) {
@@ -612,7 +612,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * Cancels any earlier graph request before querying, so only the newest device's chart is
      * drawn. deviceEnergy must be set before this runs.
      */
-    private void applyCachedState() {
+    private void loadEnergyGraph() {
         if (this.energyGraphRequest == null) {
             this.energyGraphRequest = new QueryManager(this.getActivity(), new EnergyGraphCallback());
         } else {
@@ -658,7 +658,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * A call is skipped while a total power request is still running. On the first call the
      * callback is null, so the request is always made.
      */
-    private void createCacheBundle() {
+    private void loadPowerTotal() {
         if (this.powerTotalCallback == null) {
             this.powerTotalCallback = new PowerTotalCallback();
         } else if (this.powerTotalRequest != null && !this.powerTotalRequest.isIdle()) {

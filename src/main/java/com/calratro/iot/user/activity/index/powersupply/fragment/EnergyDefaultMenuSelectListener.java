@@ -19,6 +19,6 @@ class EnergyDefaultMenuSelectListener implements DropDownMenu.OnDefultMenuSelect
         }
         // "0" means no device is selected before the cached list is restored.
         fragment.deviceId = "0";
-        fragment.restoreCache();
+        fragment.loadDevices();
     }
 }

@@ -32,7 +32,7 @@ class EnergyFilterQueryListener implements RFilterQueryDropDownMenu.FilterResult
                 fragment.deviceListRequest.cancel();
             }
             fragment.deviceId = "0";
-            fragment.restoreCache();
+            fragment.loadDevices();
         }
     }
 }
