@@ -96,7 +96,7 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
      * 提交测点
      * @param pointVOList
      */
-    public void submitNotifies(List<MeasurePointVO> pointVOList) {
+    public void addPoints(List<MeasurePointVO> pointVOList) {
         pointList.addAll(pointVOList);
         loadGraph();
     }

@@ -78,7 +78,7 @@ public class CircuitsCapacitorBamkTempFragment extends BaseFragment {
                 }
                 // A copy of the first three items is passed so the activity does not hold a view
                 // onto the adapter's live list.
-                parent.submitNotifies(new ArrayList<>(adapter.getData().subList(0, 3)));
+                parent.addPoints(new ArrayList<>(adapter.getData().subList(0, 3)));
             }
         }
     }
