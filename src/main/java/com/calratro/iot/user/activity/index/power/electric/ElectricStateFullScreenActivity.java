@@ -115,11 +115,11 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             }
         }
         if (currentPointRecs != null && currentPointRecs.size() > 0) {
-            submitNotifies(currentPointRecs);
+            drawChart(currentPointRecs);
         } else {
             // A placeholder chart is drawn at once so the view is not blank while the query runs;
             // a successful reply redraws it.
-            submitNotifies((List<List<MeasurePointRec>>) null);
+            drawChart((List<List<MeasurePointRec>>) null);
             loadChartData();
         }
     }
@@ -153,7 +153,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
     /**
      * 填充折线图数据
      */
-    private void submitNotifies(List<List<MeasurePointRec>> measurePointRecs) {
+    private void drawChart(List<List<MeasurePointRec>> measurePointRecs) {
         // Builds one line per series, walking series from last to first, with points at x = 0, 1,
         // 2 and so on in list order. Timestamps only become axis labels; they never set x
         // positions.
@@ -440,13 +440,13 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             // This server reports success as 201; any other code clears the chart back to the
             // placeholder and shows the server's message.
             if (resultData.getCode() != ErrorCodes.CODE_CREATED) {
-                submitNotifies((List<List<MeasurePointRec>>) null);
+                drawChart((List<List<MeasurePointRec>>) null);
                 showToast(resultData.getMessage());
                 return;
             }
             EnergyGraphVO energyGraph = parseJson(resultData.getData(), EnergyGraphVO.class);
             if (energyGraph == null) {
-                submitNotifies((List<List<MeasurePointRec>>) null);
+                drawChart((List<List<MeasurePointRec>>) null);
                 return;
             }
             // The list always gets two entries, today and then yesterday, with an empty list
@@ -466,17 +466,17 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             try {
                 // Only when both days are empty is the placeholder drawn instead.
                 if (currentPointRecs.size() == 0 || ((currentPointRecs.get(0) == null && currentPointRecs.get(1) == null) || (currentPointRecs.get(0).size() == 0 && currentPointRecs.get(1).size() == 0))) {
-                    submitNotifies((List<List<MeasurePointRec>>) null);
+                    drawChart((List<List<MeasurePointRec>>) null);
                     showToast("暂时没有查询到记录，请稍后重试");
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                submitNotifies((List<List<MeasurePointRec>>) null);
+                drawChart((List<List<MeasurePointRec>>) null);
                 showToast("暂时没有查询到记录，请稍后重试");
                 return;
             }
-            submitNotifies(currentPointRecs);
+            drawChart(currentPointRecs);
             chartView.startDataAnimation();
         }
     }
