@@ -119,7 +119,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
         } else {
             // A placeholder chart is drawn at once so the view is not blank while the query runs;
             // a successful reply redraws it.
-            drawChart((List<List<MeasurePointRec>>) null);
+            drawChart(null);
             loadChartData();
         }
     }
@@ -440,13 +440,13 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             // This server reports success as 201; any other code clears the chart back to the
             // placeholder and shows the server's message.
             if (resultData.getCode() != ErrorCodes.CODE_CREATED) {
-                drawChart((List<List<MeasurePointRec>>) null);
+                drawChart(null);
                 showToast(resultData.getMessage());
                 return;
             }
             EnergyGraphVO energyGraph = parseJson(resultData.getData(), EnergyGraphVO.class);
             if (energyGraph == null) {
-                drawChart((List<List<MeasurePointRec>>) null);
+                drawChart(null);
                 return;
             }
             // The list always gets two entries, today and then yesterday, with an empty list
@@ -466,13 +466,13 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             try {
                 // Only when both days are empty is the placeholder drawn instead.
                 if (currentPointRecs.size() == 0 || ((currentPointRecs.get(0) == null && currentPointRecs.get(1) == null) || (currentPointRecs.get(0).size() == 0 && currentPointRecs.get(1).size() == 0))) {
-                    drawChart((List<List<MeasurePointRec>>) null);
+                    drawChart(null);
                     showToast("暂时没有查询到记录，请稍后重试");
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                drawChart((List<List<MeasurePointRec>>) null);
+                drawChart(null);
                 showToast("暂时没有查询到记录，请稍后重试");
                 return;
             }
