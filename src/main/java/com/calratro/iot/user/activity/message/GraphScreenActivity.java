@@ -110,7 +110,7 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
         fullScreenButton.setImageResource(R.drawable.ic_arrow_cancel_black);
 
         powerStateChart = (LineChartView) findViewById(R.id.power_state_chart);
-        // The chart stays hidden until submitNotifies has set data and viewport, so an empty or
+        // The chart stays hidden until drawChart has set data and viewport, so an empty or
         // default-scaled chart never flashes.
         powerStateChart.setVisibility(View.INVISIBLE);
         powerStateChart.setZoomEnabled(true);
@@ -146,7 +146,7 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
      *
      * @param pointRecList 测点数据值
      */
-    private void submitNotifies(List<MeasurePointRec> pointRecList) {
+    private void drawChart(List<MeasurePointRec> pointRecList) {
         // Builds one line from the records, or two placeholder lines (0.1 and 2000, ten points
         // each) when the list is null or empty. It then fixes the viewport by hand.
         DebugUtil.debug("开始展示:" + new Date(System.currentTimeMillis()));
@@ -444,15 +444,15 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
             // Only code 201 counts as success. Any other code still draws the placeholder chart,
             // so the screen never stays blank.
             if (code != ErrorCodes.CODE_CREATED) {
-                submitNotifies(null);
+                drawChart(null);
                 showToast(data.getMessage());
             } else {
                 List<MeasurePointRec> pointList = parseJsonList(data.getData(), MeasurePointRec.class);
                 if (pointList != null && pointList.size() != 0) {
-                    submitNotifies(pointList);
+                    drawChart(pointList);
                     powerStateChart.startDataAnimation();
                 } else {
-                    submitNotifies(null);
+                    drawChart(null);
                     showToast("暂时没有查询到记录，请稍后重试");
                 }
             }
