@@ -60,7 +60,7 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
     }
 
     public interface LoadMoreListener{
-        public void onLoadError(String deviceId);
+        public void onLoadMore(String deviceId);
     }
 
     public MeasurePointVO getMeasurePoint(int groupPosition, int childPosition) {
@@ -133,7 +133,7 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
             // this row is bound.
             if (childPosition == getGroup(groupPosition).getMeasurePoints().size() - 1 && getGroup(groupPosition).getMeasurePoints().size()%50==0&&!loadComplete) {
                 viewHolder.loadMoreView.setVisibility(View.VISIBLE);
-                loadMoreListener.onLoadError(getGroup(groupPosition).getId());
+                loadMoreListener.onLoadMore(getGroup(groupPosition).getId());
             } else {
                 viewHolder.loadMoreView.setVisibility(View.GONE);
             }

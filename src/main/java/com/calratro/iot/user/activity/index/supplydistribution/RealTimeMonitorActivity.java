@@ -153,9 +153,9 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
     }
 
     @Override
-    public void onLoadError(String deviceId) {
-        // After a point load error the request is retried once after 500 ms through the handler,
-        // not immediately.
+    public void onLoadMore(String deviceId) {
+        // The device's next page of points is requested 500 ms later through the handler, not
+        // immediately.
         Message msg = monitorHandler.obtainMessage(MSG_REFRESH_DEVICE);
         Bundle bundle = new Bundle();
         bundle.putString("extra_deviceid", deviceId);

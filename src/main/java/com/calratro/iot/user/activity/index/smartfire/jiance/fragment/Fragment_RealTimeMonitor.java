@@ -144,7 +144,7 @@ public class Fragment_RealTimeMonitor extends BaseFragment implements
     }
 
     @Override
-    public void onLoadError(String deviceId) {
+    public void onLoadMore(String deviceId) {
         // Retries the measure point load 500 ms after an error, through the handler, so the retry
         // runs on the main thread and can be checked against the current selection.
         Message message = handler.obtainMessage(MSG_REQUEST_POINTS);
