@@ -95,7 +95,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
         this.tabIds = tabIds;
         int total = clazz.length;
         for(int i = 0; i < total; i++) {
-            TabHost.TabSpec ts1 = tabHost.newTabSpec(this.tabIds[i]).setIndicator(this.tabIds[i]);
+            TabHost.TabSpec tabSpec = tabHost.newTabSpec(this.tabIds[i]).setIndicator(this.tabIds[i]);
             Bundle bundle = new Bundle();
             bundle.putInt("key_tab_id", Integer.parseInt(this.tabIds[i]));
             if(extraDatas != null && extraDatas[i] != null) {
@@ -104,7 +104,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
                     bundle.putString(key, map.get(key));
                 }
             }
-            tabHost.addTab(ts1, clazz[i], bundle);
+            tabHost.addTab(tabSpec, clazz[i], bundle);
         }
         mainRadioGroup = (RadioGroup) findViewById(R.id.mainRadiogroup);
         // Check changes go to MenuTabCheckedListener, not straight to onTabChanged.
@@ -168,17 +168,17 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
                 /**首次点击*/
                 setTimestamp(System.currentTimeMillis());
 
-                Message message1 = new Message();
-                message1.what = 1;
-                message1.arg1 = tabId;
-                tabClickHandler.sendMessageDelayed(message1, 1000L);
+                Message windowEndMessage = new Message();
+                windowEndMessage.what = 1;
+                windowEndMessage.arg1 = tabId;
+                tabClickHandler.sendMessageDelayed(windowEndMessage, 1000L);
             } else {
                 /**第二次点击*/
                 if(System.currentTimeMillis() - getTimestamp() < 800L) {
-                    Message message2 = new Message();
-                    message2.what = 2;
-                    message2.arg1 = tabId;
-                    tabClickHandler.sendMessage(message2);
+                    Message doubleTapMessage = new Message();
+                    doubleTapMessage.what = 2;
+                    doubleTapMessage.arg1 = tabId;
+                    tabClickHandler.sendMessage(doubleTapMessage);
                 }
             }
         } else {
