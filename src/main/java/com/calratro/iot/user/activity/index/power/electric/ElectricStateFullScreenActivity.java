@@ -379,7 +379,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
                 minValue = minValue - minValue / 10;
             }
             maxValue = maxValue + maxValue / 8;
-            Viewport v2 = new Viewport(chartView.getMaximumViewport());
+            Viewport viewport = new Viewport(chartView.getMaximumViewport());
             if (minX < 0) {
                 minX = minX + minX / 5;
             } else {
@@ -390,23 +390,23 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             if (minValue.floatValue() == maxValue.floatValue() && maxValue == 0) {
                 v.bottom = 0;
                 v.top = 10;
-                v2.bottom = 0;
-                v2.top = 10;
+                viewport.bottom = 0;
+                viewport.top = 10;
             } else {
                 v.bottom = minValue == 0 ? maxValue / -15 : minValue;
                 v.top = (maxValue == 0 ? minValue / 15 : maxValue);
-                v2.bottom = minValue == 0 ? maxValue / -15 : minValue;
-                v2.top = (maxValue == 0 ? minValue / 15 : maxValue);
+                viewport.bottom = minValue == 0 ? maxValue / -15 : minValue;
+                viewport.top = (maxValue == 0 ? minValue / 15 : maxValue);
             }
             if (minX.floatValue() == maxX.floatValue() && maxX == 0) {
-                v2.left = 0;
-                v2.right = 10;
+                viewport.left = 0;
+                viewport.right = 10;
             } else {
-                v2.left = minX;
-                v2.right = maxX;
+                viewport.left = minX;
+                viewport.right = maxX;
             }
-            chartView.setMaximumViewport(v2);
-            chartView.setCurrentViewport(v2);
+            chartView.setMaximumViewport(viewport);
+            chartView.setCurrentViewport(viewport);
         }
         chartView.setVisibility(View.VISIBLE);
         DebugUtil.debug("结束展示:" + new Date(System.currentTimeMillis()));

@@ -531,7 +531,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
             chartView.setViewportCalculationEnabled(false);
             Viewport v = new Viewport(chartView.getMaximumViewport());
 
-            Viewport v1 = new Viewport(chartView.getMaximumViewport());
+            Viewport viewport = new Viewport(chartView.getMaximumViewport());
             // The y range is padded below and above: for example, max 80 gives top 90, and min -20
             // gives bottom -25.
             float vbottom=min<0 ? min+min/4 : min-min/10;
@@ -551,8 +551,8 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
                 v.bottom = 0;
                 v.top = 10;
 
-                v1.bottom = 0;
-                v1.top = 10;
+                viewport.bottom = 0;
+                viewport.top = 10;
             }
             else {
                 // A zero edge is replaced by a fraction of the other edge so the range is never
@@ -560,20 +560,20 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
                 v.bottom= vbottom==0 ? vtop/-15 : vbottom;
                 v.top= vtop==0 ? vbottom/15 : vtop;
 
-                v1.bottom= vbottom==0 ? vtop/-15 : vbottom;
-                v1.top= vtop==0 ? vbottom/15 : vtop;
+                viewport.bottom= vbottom==0 ? vtop/-15 : vbottom;
+                viewport.top= vtop==0 ? vbottom/15 : vtop;
             }
             if( (wleft==wright) && wright==0 ) {
-                v1.left=0;
-                v1.right=10;
+                viewport.left=0;
+                viewport.right=10;
             }
             else {
-                v1.left=wleft;
-                v1.right=wright;
+                viewport.left=wleft;
+                viewport.right=wright;
             }
 
-            chartView.setMaximumViewport(v1);
-            chartView.setCurrentViewport(v1);
+            chartView.setMaximumViewport(viewport);
+            chartView.setCurrentViewport(viewport);
         } else {
             Viewport v = new Viewport(chartView.getMaximumViewport());
             // Shared padding rule: for example, values 0 to 80 give y -5.33 to 90 (bottom from
