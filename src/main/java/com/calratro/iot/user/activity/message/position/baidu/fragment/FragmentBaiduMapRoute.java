@@ -375,9 +375,9 @@ public class FragmentBaiduMapRoute extends BaseFragment
         // previous event. For example, 90.4 to 91.6 triggers a rebuild, but 90.4 to 91.0 does not.
         // lastHeading is updated on every event, so a drift of 0.6 degrees per event never
         // triggers.
-        double f1 = event.values[SensorManager.DATA_X];
-        if (Math.abs(f1 - lastHeading) > 1) {
-            heading = (int) f1;
+        double newHeading = event.values[SensorManager.DATA_X];
+        if (Math.abs(newHeading - lastHeading) > 1) {
+            heading = (int) newHeading;
             myLocationData = new MyLocationData.Builder()
                     .accuracy(accuracyRadius)
                     .direction(heading)
@@ -386,7 +386,7 @@ public class FragmentBaiduMapRoute extends BaseFragment
                     .build();
             baiduMap.setMyLocationData(myLocationData);
         }
-        lastHeading = f1;
+        lastHeading = newHeading;
     }
 
     @Override
