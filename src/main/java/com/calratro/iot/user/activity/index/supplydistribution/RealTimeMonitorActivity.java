@@ -345,15 +345,15 @@ public class RealTimeMonitorActivity extends BaseCompatActivity implements Swipe
             array = new String[]{"全部建筑"};
         }
         List<ConditionVo> items = new ArrayList<>();
-        ConditionVo vo1 = new ConditionVo();
-        vo1.setId(1L);
+        ConditionVo condition = new ConditionVo();
+        condition.setId(1L);
         HashMap<String, String> map = new HashMap<>();
         map.put("edittext", "设备名称、重点部位");
-        vo1.setMap(map);
+        condition.setMap(map);
         // One text-filter condition is added, with widget type 4, for filtering by device name or
         // key part.
-        vo1.setWidget(4);
-        items.add(vo1);
+        condition.setWidget(4);
+        items.add(condition);
 
         dropDownMenu.setMenuData(array, items);
     }
