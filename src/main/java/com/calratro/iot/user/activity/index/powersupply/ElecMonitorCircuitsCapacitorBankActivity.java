@@ -329,12 +329,12 @@ public class ElecMonitorCircuitsCapacitorBankActivity extends BaseCompatActivity
                             // 日期数据
                             List<String> dateList = new ArrayList<>(list.get(0).getDateList());
                             for(int i = 0; i < list.size(); i++) {
-                                ElecPowerGraphVO.Bean graphVO1 = list.get(i);
+                                ElecPowerGraphVO.Bean series = list.get(i);
                                 List<Float> valueList = new ArrayList<>();
-                                if(graphVO1 != null && graphVO1.getValueList().size()>0) {
-                                    for (int j = 0; j < graphVO1.getValueList().size(); j++) {
+                                if(series != null && series.getValueList().size()>0) {
+                                    for (int j = 0; j < series.getValueList().size(); j++) {
                                         try {
-                                            valueList.add(Float.parseFloat(graphVO1.getValueList().get(j)));
+                                            valueList.add(Float.parseFloat(series.getValueList().get(j)));
                                         }catch (Exception e){
                                             valueList.add(0.0f);
                                         }
