@@ -680,14 +680,14 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
 
             List data = parseJsonList(resData.getData(), NotifiesVO.class);
             // A copy is handed to setNewData on refresh; load-more appends the parsed list itself.
-            List data1 = new ArrayList<>();
+            List dataCopy = new ArrayList<>();
             if (data != null) {
-                data1.addAll(data);
+                dataCopy.addAll(data);
             }
             if (data != null && data.size() > 0) {
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setEnableLoadMore(true);
-                    adapter.setNewData(data1);
+                    adapter.setNewData(dataCopy);
                 } else {
                     adapter.addData(data);
                 }
