@@ -115,11 +115,11 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             }
         }
         if (currentPointRecs != null && currentPointRecs.size() > 0) {
-            submitNotifies(currentPointRecs);
+            drawChart(currentPointRecs);
         } else {
             // A placeholder chart is drawn at once so the view is not blank while the query runs;
             // a successful reply redraws it.
-            submitNotifies((List<List<MeasurePointRec>>) null);
+            drawChart(null);
             loadChartData();
         }
     }
@@ -153,7 +153,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
     /**
      * 填充折线图数据
      */
-    private void submitNotifies(List<List<MeasurePointRec>> measurePointRecs) {
+    private void drawChart(List<List<MeasurePointRec>> measurePointRecs) {
         // Builds one line per series, walking series from last to first, with points at x = 0, 1,
         // 2 and so on in list order. Timestamps only become axis labels; they never set x
         // positions.
@@ -379,7 +379,7 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
                 minValue = minValue - minValue / 10;
             }
             maxValue = maxValue + maxValue / 8;
-            Viewport v2 = new Viewport(chartView.getMaximumViewport());
+            Viewport viewport = new Viewport(chartView.getMaximumViewport());
             if (minX < 0) {
                 minX = minX + minX / 5;
             } else {
@@ -390,23 +390,23 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             if (minValue.floatValue() == maxValue.floatValue() && maxValue == 0) {
                 v.bottom = 0;
                 v.top = 10;
-                v2.bottom = 0;
-                v2.top = 10;
+                viewport.bottom = 0;
+                viewport.top = 10;
             } else {
                 v.bottom = minValue == 0 ? maxValue / -15 : minValue;
                 v.top = (maxValue == 0 ? minValue / 15 : maxValue);
-                v2.bottom = minValue == 0 ? maxValue / -15 : minValue;
-                v2.top = (maxValue == 0 ? minValue / 15 : maxValue);
+                viewport.bottom = minValue == 0 ? maxValue / -15 : minValue;
+                viewport.top = (maxValue == 0 ? minValue / 15 : maxValue);
             }
             if (minX.floatValue() == maxX.floatValue() && maxX == 0) {
-                v2.left = 0;
-                v2.right = 10;
+                viewport.left = 0;
+                viewport.right = 10;
             } else {
-                v2.left = minX;
-                v2.right = maxX;
+                viewport.left = minX;
+                viewport.right = maxX;
             }
-            chartView.setMaximumViewport(v2);
-            chartView.setCurrentViewport(v2);
+            chartView.setMaximumViewport(viewport);
+            chartView.setCurrentViewport(viewport);
         }
         chartView.setVisibility(View.VISIBLE);
         DebugUtil.debug("结束展示:" + new Date(System.currentTimeMillis()));
@@ -440,13 +440,13 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             // This server reports success as 201; any other code clears the chart back to the
             // placeholder and shows the server's message.
             if (resultData.getCode() != ErrorCodes.CODE_CREATED) {
-                submitNotifies((List<List<MeasurePointRec>>) null);
+                drawChart(null);
                 showToast(resultData.getMessage());
                 return;
             }
             EnergyGraphVO energyGraph = parseJson(resultData.getData(), EnergyGraphVO.class);
             if (energyGraph == null) {
-                submitNotifies((List<List<MeasurePointRec>>) null);
+                drawChart(null);
                 return;
             }
             // The list always gets two entries, today and then yesterday, with an empty list
@@ -466,17 +466,17 @@ public class ElectricStateFullScreenActivity extends BaseCompatActivity implemen
             try {
                 // Only when both days are empty is the placeholder drawn instead.
                 if (currentPointRecs.size() == 0 || ((currentPointRecs.get(0) == null && currentPointRecs.get(1) == null) || (currentPointRecs.get(0).size() == 0 && currentPointRecs.get(1).size() == 0))) {
-                    submitNotifies((List<List<MeasurePointRec>>) null);
+                    drawChart(null);
                     showToast("暂时没有查询到记录，请稍后重试");
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                submitNotifies((List<List<MeasurePointRec>>) null);
+                drawChart(null);
                 showToast("暂时没有查询到记录，请稍后重试");
                 return;
             }
-            submitNotifies(currentPointRecs);
+            drawChart(currentPointRecs);
             chartView.startDataAnimation();
         }
     }
