@@ -4,7 +4,7 @@ import java.io.File;
 
 import com.calratro.iot.user.util.FileDownloader;
 
-class DownloadCallback implements FileDownloader.DownloadListener2 {
+class DownloadCallback implements FileDownloader.DownloadListener {
 
     final Fragment_ReadMessage fragment;
 
@@ -13,7 +13,7 @@ class DownloadCallback implements FileDownloader.DownloadListener2 {
     }
 
     @Override
-    public void onIndexSelected(int progress) {
+    public void onProgress(int progress) {
 
     }
 

@@ -544,7 +544,7 @@ public class Fragment_ReadMessage extends BaseFragment
 
     private GenericManager downloadLoader;
     private DownloadTask downloadTask;
-    FileDownloader.DownloadListener2 downloadListener = new DownloadCallback(this);
+    FileDownloader.DownloadListener downloadListener = new DownloadCallback(this);
 
     /**
      * Starts a download for one item. A second request while a download is still running is

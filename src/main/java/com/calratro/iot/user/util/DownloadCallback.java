@@ -15,11 +15,11 @@ import okhttp3.Response;
  */
 class DownloadCallback  implements Callback {
     final FileDownloader downloader;
-    final FileDownloader.DownloadListener2 listener;
+    final FileDownloader.DownloadListener listener;
     final String directory;
     final String fileName;
 
-    DownloadCallback(FileDownloader downloader, FileDownloader.DownloadListener2 listener, String directory, String fileName) {
+    DownloadCallback(FileDownloader downloader, FileDownloader.DownloadListener listener, String directory, String fileName) {
         this.downloader = downloader;
         this.listener = listener;
         this.directory = directory;
@@ -61,10 +61,10 @@ class DownloadCallback  implements Callback {
             while ((len = is.read(buf)) != -1) {
                 current += len;
                 fos.write(buf, 0, len);
-                // Progress in percent, e.g. 1024 of 4096 bytes gives 25; onIndexSelected is called
+                // Progress in percent, e.g. 1024 of 4096 bytes gives 25; onProgress is called
                 // once for every chunk read.
-                int index = (int)(100 * (current * 1.0f / total));
-                listener.onIndexSelected(index);
+                int progress = (int)(100 * (current * 1.0f / total));
+                listener.onProgress(progress);
             }
             fos.flush();
             // 下载完成

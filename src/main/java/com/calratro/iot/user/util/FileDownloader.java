@@ -33,7 +33,7 @@ public class FileDownloader {
      * @param fileName       保存的文件名
      * @param listener       下载监听
      */
-    public void download(final String downloadUrl, final String directory, final String fileName, final DownloadListener2 listener) {
+    public void download(final String downloadUrl, final String directory, final String fileName, final DownloadListener listener) {
 
         // 创建Request
         final Request request = new Request.Builder().url(HttpUtil.resolve(downloadUrl)).build();
@@ -60,12 +60,12 @@ public class FileDownloader {
      * 下载监听
      *
      */
-    public interface DownloadListener2 {
+    public interface DownloadListener {
 
         /**
          * 下载中回调
          */
-        void onIndexSelected(int index);
+        void onProgress(int progress);
 
         /**
          * 下载成功回调

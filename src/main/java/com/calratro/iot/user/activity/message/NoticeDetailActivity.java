@@ -33,7 +33,7 @@ import java.io.IOException;
 /**
  * 通知详情
  */
-public class NoticeDetailActivity extends BaseCompatActivity implements View.OnClickListener, FileDownloader.DownloadListener2 {
+public class NoticeDetailActivity extends BaseCompatActivity implements View.OnClickListener, FileDownloader.DownloadListener {
 
     private TextView titleView;//通知标题
     private TextView contentView;//通知内容
@@ -276,7 +276,7 @@ public class NoticeDetailActivity extends BaseCompatActivity implements View.OnC
     }
 
     @Override
-    public void onIndexSelected(int pos) {
+    public void onProgress(int progress) {
 
     }
 }
