@@ -28,7 +28,7 @@ public class BleScanner {
 
     boolean scanning;
 
-    ScanCallback2 callback = null;
+    ScannerCallback callback = null;
 
     public ScanListener listener;
 
@@ -41,7 +41,7 @@ public class BleScanner {
     /**
      * The constructor checks for BLE support at once and may turn the adapter on as a side effect.
      */
-    public BleScanner(Context context, ScanCallback2 callback) {
+    public BleScanner(Context context, ScannerCallback callback) {
 
         this.context = context;
         this.callback = callback;
@@ -54,7 +54,7 @@ public class BleScanner {
         this.listener = listener;
     }
 
-    public void setCallback(ScanCallback2 callback) {
+    public void setCallback(ScannerCallback callback) {
         this.callback = callback;
     }
 
@@ -115,12 +115,12 @@ public class BleScanner {
     /**
      * A timeout of zero or less posts no timeout task, so the scan only ends on an explicit stop.
      */
-    private void setScanning(boolean enablePrams, long mScanPeriod) {
-        if (enablePrams) {
-            if(mScanPeriod > 0) {
+    private void setScanning(boolean enable, long timeout) {
+        if (enable) {
+            if(timeout > 0) {
                 // The timeout task is never removed, so a scan restarted before it fires can still
                 // be ended by the earlier timeout.
-                handler.postDelayed(new ScanTimeoutTask(this), mScanPeriod);
+                handler.postDelayed(new ScanTimeoutTask(this), timeout);
             }
 
             scanning = adapter.startLeScan(scanCallback);

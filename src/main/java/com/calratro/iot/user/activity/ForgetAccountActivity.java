@@ -14,6 +14,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.TokenVo;
@@ -39,7 +40,7 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
      * Seconds left before another code may be requested; reset to 60 on each successful send.
      */
     int countdown = 60;
-    private Handler handler3 = new CountdownHandler(this);
+    private Handler countdownHandler = new CountdownHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,17 +67,17 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvSendCode:
-                checkDoubleClick();
+                sendCode();
                 break;
             case R.id.btnConfirm:
-                loadAlarmNotifies();
+                confirm();
                 break;
             default:
                 break;
         }
     }
 
-    private void checkDoubleClick() {
+    private void sendCode() {
         String phone = phoneEdit.getText().toString().trim();
         // Accepts only 11-digit numbers starting with "1", e.g. "13800000000"; the length check is
         // the only bound on characters.
@@ -125,18 +126,18 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
         public void handleSendCode(ResData resData) {
             // The server message is shown whatever the result code.
             showToast(resData.getMessage());
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 countdown = 60;
                 // Dropping pending ticks first keeps a second success from running two countdowns
                 // at once.
-                handler3.removeMessages(COUNTDOWN_MSG);
+                countdownHandler.removeMessages(COUNTDOWN_MSG);
                 // First tick after one second; the handler keeps counting down from 60.
-                handler3.sendEmptyMessageDelayed(COUNTDOWN_MSG, 1000);
+                countdownHandler.sendEmptyMessageDelayed(COUNTDOWN_MSG, 1000);
             }
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void confirm() {
         String phone = phoneEdit.getText().toString().trim();
         if(TextUtils.isEmpty(phone) || !phone.startsWith("1") || phone.length() != 11) {
             showToast("手机号格式不正确");
@@ -148,11 +149,10 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
             showToast("请填写验证码");
             return;
         }
-        // Despite its name, this starts the code verification request.
-        fetchDeviceIp();
+        verifyCode();
     }
 
-    private void fetchDeviceIp() {
+    private void verifyCode() {
         if(verifyCallback == null) {
             verifyCallback = new VerifyCallback();
         }
@@ -194,7 +194,7 @@ public class ForgetAccountActivity extends BaseCompatActivity implements View.On
         }
 
         public void handleVerify(ResData resData) {
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 TokenVo tokenVo = (TokenVo) parseJson(resData.getData(), TokenVo.class);
                 // Code 201 alone is not enough; the parsed token must also report success.
                 if(tokenVo != null && tokenVo.isSuccess()) {

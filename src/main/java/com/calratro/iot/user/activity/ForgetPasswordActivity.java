@@ -16,6 +16,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.CryptoUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.TokenVo;
@@ -92,17 +93,17 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
                 }
                 break;
             case R.id.tvSendCode:
-                checkDoubleClick();
+                sendCode();
                 break;
             case R.id.btSetPassword:
-                loadAlarmNotifies();
+                confirm();
                 break;
             default:
                 break;
         }
     }
 
-    private void checkDoubleClick() {
+    private void sendCode() {
         String phone = phoneEdit.getText().toString().trim();
         if(TextUtils.isEmpty(phone) || !phone.startsWith("1") || phone.length() != 11) {
             showToast("手机号格式不正确");
@@ -147,7 +148,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
 
         public void handleSendCode(ResData resData) {
             showToast(resData.getMessage());
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 countdown = 60;
                 handler.removeMessages(COUNTDOWN_MSG);
                 handler.sendEmptyMessageDelayed(COUNTDOWN_MSG, 1000);
@@ -155,7 +156,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void confirm() {
         String loginName = loginNameEdit.getText().toString().trim();
         // Login name must be 5 to 20 characters after trimming.
         if(TextUtils.isEmpty(loginName) || loginName.length() < 5 || loginName.length() > 20) {
@@ -194,10 +195,10 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
 
         // Starts the two-step flow: verify the code, then submit the new password with the token
         // it returns.
-        fetchDeviceIp();
+        verifyCode();
     }
 
-    private void fetchDeviceIp() {
+    private void verifyCode() {
         if(submitCallback == null) {
             submitCallback = new VerifyCodeCallback();
         }
@@ -241,12 +242,10 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
         }
 
         public void handleVerify(ResData resData) {
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 TokenVo tokenVo = (TokenVo) parseJson(resData.getData(), TokenVo.class);
                 if(tokenVo != null && tokenVo.isSuccess()) {
-                    // Despite its name, this submits the new password using the token just
-                    // obtained.
-                    onLoadError(tokenVo.getToken());
+                    resetPassword(tokenVo.getToken());
                 } else {
                     dismissProgressDialog();
                     showToast("验证码验证失败");
@@ -259,7 +258,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
     }
 
     // 验证码校验通过后，用返回的 token 提交新密码
-    private void onLoadError(String token) {
+    private void resetPassword(String token) {
         if(resetCallback == null) {
             resetCallback = new ResetPasswordCallback();
         }
@@ -313,7 +312,7 @@ public class ForgetPasswordActivity extends BaseCompatActivity implements View.O
 
         public void handleReset(ResData resData) {
             showToast(resData.getMessage());
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 // The screen closes only on code 201; on failure the user stays to retry, with the
                 // server message shown.
                 finish();

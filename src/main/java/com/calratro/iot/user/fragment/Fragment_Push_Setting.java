@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.RequestManager;
 import com.calratro.iot.user.util.PushTypeParser;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.PushTypeVo;
 import com.calratro.iot.user.vo.ResData;
@@ -77,7 +78,7 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
         if(rootView==null){
             rootView = inflater.inflate(R.layout.fragment_push_setting, container, false);
             initViews();
-            initScreenSize();
+            initData();
         }
         //缓存的rootView需要判断是否已经被加过一个parent, 如果有parent需要从parent删除
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -158,15 +159,15 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
         updateSelectIcons(dataList);
     }
 
-    private void initScreenSize(){
-        saveCache();
+    private void initData(){
+        loadPushConfig();
     }
 
     /**
      * Loads the push configuration: a running request is cancelled first so an older response
      * cannot overwrite a newer one, then the shared manager is reused.
      */
-    private void saveCache() {
+    private void loadPushConfig() {
         if(pushCallback==null){
             pushCallback = new PushConfigCallback();
         }
@@ -229,7 +230,7 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
         switch (view.getId()){
             // 保存
             case R.id.btnSave:
-                restoreCache();
+                savePushConfig();
                 break;
 
             case R.id.ivAll:
@@ -268,7 +269,7 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
      * Sends every row with its current voice and message flags; the request user id is left unset
      * when no cached user or id exists.
      */
-    private void restoreCache() {
+    private void savePushConfig() {
         List<PushTypeVo> data = adapter.getData();
         if(data==null || data.size()==0){
             showToast("暂无可选推送");
@@ -282,19 +283,19 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
         if(userVO!=null && userVO.getId()!=null){
             params.setUserId(userVO.getId().toString());
         }
-        List<PushParams.LstPushConfig> lst = new ArrayList<>();
-        PushParams.LstPushConfig p = null;
-        PushTypeVo t = null;
+        List<PushParams.LstPushConfig> configs = new ArrayList<>();
+        PushParams.LstPushConfig config = null;
+        PushTypeVo pushType = null;
         for (int i = 0; i < data.size(); i++) {
-            t = data.get(i);
-            p = new PushParams.LstPushConfig();
-            p.setUserId(t.getUserId());
-            p.setEventId(t.getEventId());
-            p.setVoiceOpen(t.getVoiceOpen());
-            p.setMessageOpen(t.getMessageOpen());
-            lst.add(p);
+            pushType = data.get(i);
+            config = new PushParams.LstPushConfig();
+            config.setUserId(pushType.getUserId());
+            config.setEventId(pushType.getEventId());
+            config.setVoiceOpen(pushType.getVoiceOpen());
+            config.setMessageOpen(pushType.getMessageOpen());
+            configs.add(config);
         }
-        params.setLstPushConfig(lst);
+        params.setLstPushConfig(configs);
 
         // The request manager is created once and reused for later saves.
         if(pushTask==null){
@@ -346,7 +347,7 @@ public class Fragment_Push_Setting extends BaseFragment implements View.OnClickL
             int code = resData.getCode();
             // Only code 201 counts as success here; any other code shows the server message and
             // leaves the list unchanged.
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 // 错误提示
                 showToast(resData.getMessage());
                 return;

@@ -29,6 +29,7 @@ import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.FileDownloader;
 import com.calratro.iot.user.util.FileUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -77,12 +78,12 @@ public class Fragment_ReadMessage extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached and reused on later onCreateView calls, so initPaddings runs
+        // The inflated view is cached and reused on later onCreateView calls, so initView runs
         // once per fragment instance; the EventBus registration inside it is therefore not
         // repeated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_read_message, container, false);
-            initPaddings();
+            initView();
         }
         // A cached root view may still be attached to the container from an earlier pass; it must
         // be detached before being returned, or adding it again throws because a view can have
@@ -99,7 +100,7 @@ public class Fragment_ReadMessage extends BaseFragment
      * time range and then registers for events. Must run after rootView is inflated, since every
      * lookup goes through it.
      */
-    private void initPaddings() {
+    private void initView() {
         noDataView = (TextView) rootView.findViewById(R.id.tvNoDataNotify);
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         // Only the notice type gets its own empty-state text and icon; every other type keeps the
@@ -247,7 +248,7 @@ public class Fragment_ReadMessage extends BaseFragment
             // On code 201 the raw data is parsed into NotifiesVO items and returned in a new
             // ResData with the same code and message. Any other response goes back unchanged, so
             // onRecordsLoaded only casts the transported list on 201.
-            if (resData != null && resData.getCode() == 201) {
+            if (resData != null && resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<NotifiesVO> notifiesVOList = parseObjectList(resData.getData(), NotifiesVO.class);
                 ResData data = new ResData(resData.getCode(), resData.getMessage());
                 data.setTransSparams(notifiesVOList);
@@ -267,7 +268,7 @@ public class Fragment_ReadMessage extends BaseFragment
          * existing rows in place.
          */
         public void onRecordsLoaded(ResData data) {
-            if (data != null && data.getCode() == 201) {
+            if (data != null && data.getCode() == ErrorCodes.CODE_CREATED) {
                 List<NotifiesVO> notifiesVOList = (List<NotifiesVO>) data.getTransSparams();
                 if (notifiesVOList != null && notifiesVOList.size() > 0) {
                     noDataView.setVisibility(View.GONE);
@@ -363,7 +364,7 @@ public class Fragment_ReadMessage extends BaseFragment
     /**
      * Dismisses the false-alarm selection dialog if one was shown.
      */
-    final void initScreenSize() {
+    final void dismissFalseAlarmDialog() {
         if (alarmDialog != null) {
             alarmDialog.dismiss();
         }
@@ -379,7 +380,7 @@ public class Fragment_ReadMessage extends BaseFragment
     /**
      * Dismisses the false-alarm confirmation dialog if one was shown.
      */
-    final void saveCache() {
+    final void dismissConfirmDialog() {
         if (falseAlarmDialog != null) {
             falseAlarmDialog.dismiss();
         }
@@ -446,7 +447,7 @@ public class Fragment_ReadMessage extends BaseFragment
         public void onSubmitted(ResData data) {
             // On success the list is refreshed so the handled item shows its new state. A null
             // response counts as a failed submission.
-            if (data != null && data.getCode() == 201) {
+            if (data != null && data.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("提交成功！");
                 onRefresh();
             } else {
@@ -543,7 +544,7 @@ public class Fragment_ReadMessage extends BaseFragment
 
     private GenericManager downloadLoader;
     private DownloadTask downloadTask;
-    FileDownloader.DownloadListener2 downloadListener = new DownloadCallback(this);
+    FileDownloader.DownloadListener downloadListener = new DownloadCallback(this);
 
     /**
      * Starts a download for one item. A second request while a download is still running is

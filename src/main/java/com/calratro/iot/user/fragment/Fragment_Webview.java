@@ -19,6 +19,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.AppUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 import java.io.File;
@@ -93,8 +94,8 @@ public class Fragment_Webview extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.webkit, container, false);
-			initPaddings();
-			initScreenSize();
+			initView();
+			loadFromArguments();
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
@@ -106,7 +107,7 @@ public class Fragment_Webview extends BaseFragment {
 	/**
 	 * 初始化View
 	 */
-	private void initPaddings() {
+	private void initView() {
         rootView.findViewById(R.id.ibtnRefresh).setOnClickListener(new WebviewRefreshListener(this));
         
         CustomWebViewClient client = new CustomWebViewClient(getActivity());
@@ -157,7 +158,7 @@ public class Fragment_Webview extends BaseFragment {
 	/**
 	 * 根据参数加载页面
 	 */
-	private void initScreenSize() {
+	private void loadFromArguments() {
 		final Bundle bundle = getArguments();
 		if (bundle.containsKey("key_url")) {
 			String url = bundle.getString("key_url");
@@ -282,7 +283,7 @@ public class Fragment_Webview extends BaseFragment {
 		//重新加载网页
 		try {
 			if(AppUtils.isNetworkConnected(getActivity()) && webView.getUrl() == null){
-				initScreenSize();
+				loadFromArguments();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -331,7 +332,7 @@ public class Fragment_Webview extends BaseFragment {
 		@Override
 		public void onResult(ResData data) {
 			
-			if(data.getCode() != 201){
+			if(data.getCode() != ErrorCodes.CODE_CREATED){
 				waitLayout.setVisibility(View.GONE); //隐藏等待界面
 				if(data.getCode() == -7){
 					String message = "未找到网页地址！";
@@ -375,7 +376,7 @@ public class Fragment_Webview extends BaseFragment {
 	/**
 	 * 清除缓存并重新加载页面
 	 */
-	final void saveCache() {
+	final void clearCacheAndReload() {
         try {
         	webView.clearCache(true);
         } catch (final Exception e) {

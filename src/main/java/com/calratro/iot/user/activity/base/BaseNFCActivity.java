@@ -72,23 +72,10 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
     private String cardUid;// 卡序号
 
     /**
-     * Keeps the card code just read (null: none), for loadAlarmNotifies to hand out.
-     */
-    public void onLoadError(String cardUid) {
-        setCardUid(cardUid);
-    }
-
-    /**
-     * The card code last kept by onLoadError.
-     */
-    public String loadAlarmNotifies() {
-        return getCardUid();
-    }
-    /**
-     * Set on the first onResume and never cleared here. fetchDeviceIp vibrates only after it is
+     * Set on the first onResume and never cleared here. vibrateIfResumed vibrates only after it is
      * set.
      */
-    private boolean resumed2;// onResume标识，已打开
+    private boolean hasResumed;// onResume标识，已打开
 
     private static final float BEEP_VOLUME = 0.10f;
     private static final long VIBRATE_DURATION_MS = 200L;
@@ -206,7 +193,7 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
             // 当Nfc标签扫描时，能够动态的设置是否所有Intent都交予给这个Activity处理还是交予其他强制指定
             nfcAdapter.enableForegroundDispatch(this, pendingIntent, nfcFilters, techLists);
         }
-        resumed2 = true;//已打开
+        hasResumed = true;//已打开
     }
 
     @Override
@@ -248,8 +235,8 @@ public abstract class BaseNFCActivity extends BaseCompatActivity {
 
     private final MediaPlayer.OnCompletionListener completionListener = new RewindOnCompletionListener(this);
 
-    protected void fetchDeviceIp() {
-        if(resumed2) {
+    protected void vibrateIfResumed() {
+        if(hasResumed) {
             vibrate(VIBRATE_DURATION_MS);
         }
     }

@@ -6,9 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
@@ -24,7 +25,7 @@ public abstract class BaseRecordListActivity<T> extends BaseCompatActivity imple
 
     private ImprovedSwipeLayout swipeLayout;
     private View nullDataView;
-    private BaseListAdapter2<T> adapter;
+    private PagingListAdapter<T> adapter;
     private Class<T> itemClass;
     private SwipeRefreshHelper loadMoreHelper;
     private GenericManager<ResData> requestTask;
@@ -41,7 +42,7 @@ public abstract class BaseRecordListActivity<T> extends BaseCompatActivity imple
      *
      * @param itemClass 服务器返回的行类型
      */
-    protected void setupList(BaseListAdapter2<T> adapter, Class<T> itemClass,
+    protected void setupList(PagingListAdapter<T> adapter, Class<T> itemClass,
                              SwipeRefreshHelper.OnSwipeRefreshListener refreshListener, OnLoadMoreListener loadMoreListener) {
         this.adapter = adapter;
         this.itemClass = itemClass;
@@ -78,7 +79,7 @@ public abstract class BaseRecordListActivity<T> extends BaseCompatActivity imple
             @Override
             public ResData load2() {
                 ResData resData = loadPage(page, pageSize);
-                if (resData.getCode() != 201) {
+                if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                     return resData;
                 }
                 ResData result = new ResData(resData.getCode(), resData.getMessage());
@@ -89,7 +90,7 @@ public abstract class BaseRecordListActivity<T> extends BaseCompatActivity imple
             @Override
             @SuppressWarnings("unchecked")
             public void onResult(ResData resData) {
-                if (resData.getCode() != 201) {
+                if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(resData.getMessage());
                     if (loadType == LoadDataType.REFRESH) {
                         adapter.clearDatas();

@@ -37,9 +37,9 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
     private List<TabListener> deferredListeners;
 
 	/**
-	 * Returns the tab id last passed to onLoadError or set by showTab. It does not check clicks.
+	 * Returns the tab id last passed to setCurrentTabId or set by showTab. It does not check clicks.
 	 */
-	public String checkDoubleClick() {
+	public String getCurrentTabId() {
 		return currentTabId;
 	}
 
@@ -50,7 +50,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
     /**
      * Returns the selected tab indexes, not alarm data.
      */
-    public List<String> loadAlarmNotifies() {
+    public List<String> getSelectedTabs() {
         return selectedTabs;
     }
 
@@ -70,17 +70,17 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         tabBar=(FrameLayout)findViewById(R.id.realtabBar);
         // The handler is created here, so onTabReselected must not run before setupToolbar.
-        handler6 = new TabClickHandler(this);
+        tabClickHandler = new TabClickHandler(this);
     }
 
-    protected void toggleImmersiveMode() {
+    protected void finishScreen() {
         finish();
     }
 
     /**
      * Each call inflates the layout and appends it to the tab bar after any views already there.
      */
-    protected void onIndexSelected(int layoutId) {
+    protected void addTabBar(int layoutId) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(layoutId, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -95,7 +95,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
         this.tabIds = tabIds;
         int total = clazz.length;
         for(int i = 0; i < total; i++) {
-            TabHost.TabSpec ts1 = tabHost.newTabSpec(this.tabIds[i]).setIndicator(this.tabIds[i]);
+            TabHost.TabSpec tabSpec = tabHost.newTabSpec(this.tabIds[i]).setIndicator(this.tabIds[i]);
             Bundle bundle = new Bundle();
             bundle.putInt("key_tab_id", Integer.parseInt(this.tabIds[i]));
             if(extraDatas != null && extraDatas[i] != null) {
@@ -104,7 +104,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
                     bundle.putString(key, map.get(key));
                 }
             }
-            tabHost.addTab(ts1, clazz[i], bundle);
+            tabHost.addTab(tabSpec, clazz[i], bundle);
         }
         mainRadioGroup = (RadioGroup) findViewById(R.id.mainRadiogroup);
         // Check changes go to MenuTabCheckedListener, not straight to onTabChanged.
@@ -115,7 +115,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
         setupTabs(clazz, tabIds, null);
     }
 
-    public void onLoadError(String currentTabId) {
+    public void setCurrentTabId(String currentTabId) {
         this.currentTabId = currentTabId;
     }
 
@@ -168,17 +168,17 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
                 /**首次点击*/
                 setTimestamp(System.currentTimeMillis());
 
-                Message message1 = new Message();
-                message1.what = 1;
-                message1.arg1 = tabId;
-                handler6.sendMessageDelayed(message1, 1000L);
+                Message windowEndMessage = new Message();
+                windowEndMessage.what = 1;
+                windowEndMessage.arg1 = tabId;
+                tabClickHandler.sendMessageDelayed(windowEndMessage, 1000L);
             } else {
                 /**第二次点击*/
                 if(System.currentTimeMillis() - getTimestamp() < 800L) {
-                    Message message2 = new Message();
-                    message2.what = 2;
-                    message2.arg1 = tabId;
-                    handler6.sendMessage(message2);
+                    Message doubleTapMessage = new Message();
+                    doubleTapMessage.what = 2;
+                    doubleTapMessage.arg1 = tabId;
+                    tabClickHandler.sendMessage(doubleTapMessage);
                 }
             }
         } else {
@@ -187,7 +187,7 @@ public class MenuListTabActivity extends BaseCompatActivity implements View.OnCl
         }
     }
 
-    private Handler handler6 = null;
+    private Handler tabClickHandler = null;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

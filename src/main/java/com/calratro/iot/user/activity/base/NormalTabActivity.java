@@ -42,7 +42,7 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
      */
     private List<String> visitedTabs = new ArrayList<>();
     /**
-     * Tag of the tab last chosen through selectTab, or the value last passed to onLoadError.
+     * Tag of the tab last chosen through selectTab, or the value last passed to setCurrentTabId.
      */
     private String currentTabId;
 
@@ -64,9 +64,9 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
      * Inflates the given layout resource and appends it to the tab bar container at full width,
      * wrapping its height. Each call adds another view, so calling it twice stacks two bars.
      */
-    protected void onIndexSelected(int checkId) {
+    protected void addTabBar(int layoutId) {
         LayoutInflater layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = layoutInflater.inflate(checkId,null);
+        View view = layoutInflater.inflate(layoutId,null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         this.tabBarContainer.addView(view,params);
     }
@@ -102,7 +102,7 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
         this.clickHandler = new TabClickHandler(this);
     }
 
-    protected void toggleImmersiveMode() {
+    protected void finishScreen() {
         finish();
     }
 
@@ -154,14 +154,14 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
     }
 
     /**
-     * Returns the stored current tab ID; it is null until selectTab or onLoadError sets it.
+     * Returns the stored current tab ID; it is null until selectTab or setCurrentTabId sets it.
      */
-    public String checkDoubleClick() {
+    public String getCurrentTabId() {
         return this.currentTabId;
     }
 
-    public void onLoadError(String handleId) {
-        this.currentTabId = handleId;
+    public void setCurrentTabId(String currentTabId) {
+        this.currentTabId = currentTabId;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class NormalTabActivity extends BaseCompatActivity implements View.OnClic
      * Calls every start-list callback in insertion order. A TabResumeCallback gets onResume2,
      * which takes precedence over onStart when both interfaces are implemented.
      */
-    protected void fetchDeviceIp() {
+    protected void notifyStartCallbacks() {
         if (this.startCallbacks != null && this.startCallbacks.size() > 0) {
             for (TabCallback callback : this.startCallbacks) {
                 if (callback instanceof TabResumeCallback) {

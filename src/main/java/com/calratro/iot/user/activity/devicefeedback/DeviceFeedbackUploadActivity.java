@@ -54,6 +54,7 @@ import com.calratro.iot.user.util.FileUtils;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.bytes.BleLogUtil;
 import com.calratro.iot.user.util.bytes.ByteArrayUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.chart.OssClientFactory;
 import com.calratro.iot.user.vo.DeviceRepairRecordVO;
 import com.calratro.iot.user.vo.PqcVo;
@@ -302,7 +303,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // A grid that is empty, or holds only the id -1 placeholder, has no media. In that case
         // the record is submitted at once without starting the upload chain.
         if (mediaAdapter.getCount() == 0 ||
-                (mediaAdapter.getCount() == 1 && ((MultiMediaVo) mediaAdapter.getItem(0)).getId() == -1)) {
+                (mediaAdapter.getCount() == 1 && mediaAdapter.getItem(0).getId() == -1)) {
             submitRecord();
             return;
         }
@@ -311,7 +312,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // 用来保存上传成功的文件地址
         uploadedUrls = new ArrayList<>();
         // Starts the upload chain at the first grid item.
-        onLoadError(((MultiMediaVo) mediaAdapter.getItem(0)).getMediaPath());
+        uploadMedia(mediaAdapter.getItem(0).getMediaPath());
     }
 
     private void onSubmitClick(View v) {
@@ -321,14 +322,14 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             return;
         }
         if (mediaAdapter.getCount() == 0 ||
-                (mediaAdapter.getCount() == 1 && ((MultiMediaVo) mediaAdapter.getItem(0)).getId() == -1)) {
+                (mediaAdapter.getCount() == 1 && mediaAdapter.getItem(0).getId() == -1)) {
             submitInspection();
             return;
         }
         showProgressWithCancel("正在上传，请稍候...", false);
         // 用来保存上传成功的文件地址
         uploadedUrls = new ArrayList<>();
-        onLoadError(((MultiMediaVo) mediaAdapter.getItem(0)).getMediaPath());
+        uploadMedia(mediaAdapter.getItem(0).getMediaPath());
     }
 
     private void onDateClick(View v) {
@@ -585,12 +586,12 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             // 记录点击拍照时的当前时间
             this.photoTimestamp = String.valueOf(System.currentTimeMillis());
             // 检查相机权限后拍照
-            loadAlarmNotifies();
+            requestPhotoCapture();
         }
         // 否则从相册选择图片
         else {
             // 检查读写权限后打开相册
-            fetchDeviceIp();
+            requestGalleryPick();
         }
     }
 
@@ -885,7 +886,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
     class PqcDataCallback implements TaskCallback {
         @Override
         public void onResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }
@@ -1090,7 +1091,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             if (requestCode == PHOTO_GRAGHY) {
                 if (AppUtils.isExternalStorageMounted()) {
                     saveCroppedBitmap(data);
-                    toggleImmersiveMode();
+                    getPhotoUri();
                 } else {
                     showToast("未找到存储卡，无法存储照片！");
                 }
@@ -1167,7 +1168,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         }
     }
 
-    protected Uri toggleImmersiveMode() {
+    protected Uri getPhotoUri() {
         File outputFile = new File(AppUtils.getPictureDir(this), photoTimestamp + ".jpg");
         return Uri.fromFile(outputFile);
     }
@@ -1189,7 +1190,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
             }
         }
         if (feedbackSubmitter == null) {
-            feedbackSubmitter = new RequestManager(this, new SaveResultCallback(this));
+            feedbackSubmitter = new RequestManager(this, new FeedbackSaveResultCallback(this));
         }
         // 显示提示信息
         showProgressWithCancel("正在提交···", false);
@@ -1294,7 +1295,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // 记录
         String input = suggestEdit.getText().toString();
         if (inspectionSubmitter == null) {
-            inspectionSubmitter = new BatchQueryManager(this, new SaveResultCallback2(this));
+            inspectionSubmitter = new BatchQueryManager(this, new InspectionSaveResultCallback(this));
         }
         showProgressWithCancel("正在提交···", false);
     }
@@ -1304,18 +1305,18 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
      *
      * @param fileUrl 文件路径或URL
      */
-    void onLoadError(String fileUrl) {
+    void uploadMedia(String fileUrl) {
         // 如果路径为空，则跳过该项，继续处理下一项或提交记录
         if (TextUtils.isEmpty(fileUrl)) {
             // Removes the item before reading the next one, so getItem(0) is always the next item
             // still to handle.
             mediaAdapter.removeData(0);
-            MultiMediaVo multiMediaVo = (MultiMediaVo) mediaAdapter.getItem(0);
+            MultiMediaVo multiMediaVo = mediaAdapter.getItem(0);
             if (multiMediaVo == null || multiMediaVo.getId() == -1) {
                 dismissProgressDialog();
                 submitRecord();
             } else {
-                onLoadError(multiMediaVo.getMediaPath());
+                uploadMedia(multiMediaVo.getMediaPath());
             }
             return;
         }
@@ -1323,24 +1324,24 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         if (fileUrl.startsWith("http")) {
             uploadedUrls.add(fileUrl);
             mediaAdapter.removeData(0);
-            MultiMediaVo multiMediaVo = (MultiMediaVo) mediaAdapter.getItem(0);
+            MultiMediaVo multiMediaVo = mediaAdapter.getItem(0);
             if (multiMediaVo == null || multiMediaVo.getId() == -1) {
                 dismissProgressDialog();
                 submitRecord();
             } else {
-                onLoadError(multiMediaVo.getMediaPath());
+                uploadMedia(multiMediaVo.getMediaPath());
             }
             return;
         }
         // 如果是本地路径但文件不存在，则跳过该项
         if (!new File(fileUrl).exists()) {
             mediaAdapter.removeData(0);
-            MultiMediaVo multiMediaVo = (MultiMediaVo) mediaAdapter.getItem(0);
+            MultiMediaVo multiMediaVo = mediaAdapter.getItem(0);
             if (multiMediaVo == null || multiMediaVo.getId() == -1) {
                 dismissProgressDialog();
                 submitRecord();
             } else {
-                onLoadError(multiMediaVo.getMediaPath());
+                uploadMedia(multiMediaVo.getMediaPath());
             }
             return;
         }
@@ -1351,7 +1352,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         // 设置上传过程回调
         put.setProgressCallback(new UploadProgressCallback(this));
         // The upload is asynchronous. The rest of the chain depends on UploadCallback removing
-        // this item and calling onLoadError again with the next path.
+        // this item and calling uploadMedia again with the next path.
         oss.asyncPutObject(put, new UploadCallback(this));
     }
 
@@ -1362,7 +1363,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         if (mediaAdapter != null && mediaAdapter.getCount() > 0) {
             try {
                 for (int i = 0; i < mediaAdapter.getCount(); i++) {
-                    MultiMediaVo vo = (MultiMediaVo) mediaAdapter.getItem(i);
+                    MultiMediaVo vo = mediaAdapter.getItem(i);
                     if (vo != null) {
                         if (vo.getId() == -1) {
                             continue;
@@ -1394,7 +1395,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         }
     }
 
-    public void checkDoubleClick() {
+    public void requestBleScan() {
         String[] perms =
                 {Manifest.permission.ACCESS_COARSE_LOCATION};
         // Runtime permission checks apply only above API 22. Older versions grant permissions at
@@ -1414,7 +1415,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
     private final int storagePermissionCode = 10001;
     private final int locationPermissionCode = 10002;
 
-    public void loadAlarmNotifies() {
+    public void requestPhotoCapture() {
         String[] perms = {Manifest.permission.CAMERA};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (EasyPermissions.hasPermissions(this, perms)) {
@@ -1427,7 +1428,7 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         }
     }
 
-    public void fetchDeviceIp() {
+    public void requestGalleryPick() {
         // Gallery picking asks for both storage permissions together.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1514,12 +1515,12 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
     private void retryPermissionRequest(final int requestCode, DialogInterface dialog, int which) {
         dialog.dismiss();
         if (requestCode == cameraPermissionCode) {
-            loadAlarmNotifies();
+            requestPhotoCapture();
 
         } else if (requestCode == storagePermissionCode) {
-            fetchDeviceIp();
+            requestGalleryPick();
         } else if (requestCode == locationPermissionCode) {
-            checkDoubleClick();
+            requestBleScan();
         }
     }
 

@@ -74,13 +74,13 @@ class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObject
                 // The uploaded item is always at position 0, so removing it makes the next pending
                 // file the new head of the list.
                 activity.mediaAdapter.removeData(0);
-                MultiMediaVo vo = (MultiMediaVo) activity.mediaAdapter.getItem(0);
+                MultiMediaVo vo = activity.mediaAdapter.getItem(0);
                 // the "add" placeholder (id -1) means every media file has been uploaded
                 if (vo == null || vo.getId() == -1) {
                     activity.dismissProgressDialog();
                     activity.submitRecord();
                 } else {
-                    activity.onLoadError(vo.getMediaPath());
+                    activity.uploadMedia(vo.getMediaPath());
                 }
             } else {
                 // On failure the item stays at the head of the list, so a later retry starts from

@@ -44,7 +44,7 @@ public class PowerActivity extends NormalTabActivity implements View.OnClickList
 		super.setupToolbar(backEnable);
 		// Layout and tabs are set up from setupToolbar, so tabHost and tabRadioGroup only exist
 		// after the base class calls it.
-		onIndexSelected(R.layout.activity_index_power);
+		addTabBar(R.layout.activity_index_power);
 		setupTabs();
 	}
 
@@ -84,7 +84,7 @@ public class PowerActivity extends NormalTabActivity implements View.OnClickList
 	 */
 	private void showNotOpen() {
 		showToast("暂未开通");
-		String tabId = checkDoubleClick();
+		String tabId = getCurrentTabId();
 		if (tabTitles[0].equals(tabId)) {
 			tabRadioGroup.check(R.id.rbtnElectric);
 		}

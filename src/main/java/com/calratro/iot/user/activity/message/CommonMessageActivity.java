@@ -22,6 +22,7 @@ import com.calratro.iot.user.activity.message.listener.MsgListener;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.MsgVo;
 import com.calratro.iot.user.vo.NotifiesVO;
@@ -71,7 +72,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     int blockFlag, endTime;													    //屏蔽级别，屏蔽时长
 
     /**
-     * Registered in toggleImmersiveMode and unregistered in finish, so the two calls must stay
+     * Registered in startFirstLoad and unregistered in finish, so the two calls must stay
      * paired.
      */
     BroadcastReceiver receiver = new MessageReceiver(this);
@@ -113,10 +114,10 @@ public class CommonMessageActivity extends BaseCompatActivity implements
             messageType = MessageType.getType(getIntent().getIntExtra("extra_navtype",
                     MessageType.ALARM.getType()));
         }
-        // setupToolbar must run before toggleImmersiveMode, which uses swipeLayout and triggers
+        // setupToolbar must run before startFirstLoad, which uses swipeLayout and triggers
         // the first load needing the adapter.
         setupToolbar(true);
-        toggleImmersiveMode();
+        startFirstLoad();
     }
 
     @Override
@@ -148,7 +149,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
         searchEdit.addTextChangedListener(new CommonSearchWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void startFirstLoad() {
         // A type with no branch here keeps the default title but still loads and registers the
         // receiver.
         if (messageType == MessageType.ALARM) {					// 火警消息
@@ -187,7 +188,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     }
 
     /** 关闭误报对话框 */
-    final void checkDoubleClick(){
+    final void dismissMisreportDialog(){
         if (misreportDialog!=null){
             misreportDialog.dismiss();
         }
@@ -201,7 +202,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     }
 
     /** 关闭处理对话框 */
-    final void loadAlarmNotifies(){
+    final void dismissHandleDialog(){
         if (handleDialog!=null){
             handleDialog.dismiss();
         }
@@ -299,7 +300,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
         if(refreshRunner != null){
             refreshRunner.cancelAll();
         }
-        // Unregistering here assumes the receiver was registered in toggleImmersiveMode.
+        // Unregistering here assumes the receiver was registered in startFirstLoad.
         unregisterReceiver(receiver);
         super.finish();
     }
@@ -382,7 +383,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
             }
             // 201 is the success code throughout this screen; any other result is returned
             // unchanged for handleResult to report.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<NotifiesVO> notifiesList = parseJsonList(resData.getData(), NotifiesVO.class);
@@ -397,7 +398,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
          * @param resData   数据对象
          */
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 // A failed refresh empties the list; a failed load more keeps the rows already
                 // shown.
@@ -506,7 +507,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
         }
 
         public void handleResult(ResData resData) {
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("提交成功！");
                 // A successful submit reloads the list from the first page.
                 onRefresh();// 数据，刷新，方便获取新的数据

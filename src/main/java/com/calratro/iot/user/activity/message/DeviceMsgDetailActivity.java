@@ -24,6 +24,7 @@ import com.calratro.iot.user.event.TextHolder;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesGroupVO;
 import com.calratro.iot.user.vo.NotifiesVO;
@@ -115,12 +116,12 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         setupToolbar(true);
         // Must come after setupToolbar, because the empty view is inflated against recyclerView's
         // parent, which is only looked up there.
-        checkDoubleClick();//创建空数据视图
+        createEmptyView();//创建空数据视图
         // Sets the title and starts the first REFRESH load.
-        loadAlarmNotifies();
+        startFirstLoad();
     }
 
-    private void checkDoubleClick() {
+    private void createEmptyView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.include_empty_msg, (ViewGroup) recyclerView.getParent(), false);
         emptyView.setVisibility(View.VISIBLE);
     }
@@ -156,7 +157,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         recyclerView.setAdapter(adapter);
         adapter.expandAll();
         // A pull-to-refresh always reloads from the start page.
-        swipeLayout.setOnRefreshListener(this::toggleImmersiveMode);
+        swipeLayout.setOnRefreshListener(this::reloadMessages);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
     }
 
@@ -200,11 +201,11 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
                     showFalseReportDialog();
                 } else {
                     blockFlag = 0;
-                    onIndexSelected(1);
+                    submitHandleState(1);
                 }
                 break;
             case R.id.tvHasSolve://我已处理
-                onIndexSelected(2);//2、已处理
+                submitHandleState(2);//2、已处理
                 break;
 
             case R.id.tvRepairs://维修
@@ -216,7 +217,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
                 RepairsActivity.start(context, bundle, 0);
                 break;
             case R.id.tvViolationGot://已知晓
-                fetchDeviceIp();
+                showMarkReadDialog();
                 break;
             default:
                 break;
@@ -244,16 +245,16 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         }
     }
 
-    private void loadAlarmNotifies() {
+    private void startFirstLoad() {
         setTitle(notifyData.getDeviceName());
-        toggleImmersiveMode();
+        reloadMessages();
     }
 
 
     /**
      * 显示标记已读dialog
      */
-    private void fetchDeviceIp() {
+    private void showMarkReadDialog() {
         // The count shown is the number of items loaded into the adapter, and all of them are
         // submitted on confirm.
         showDialog("提示", "是否对 " + adapter.getData().size() + "条消息进行已读操作？", "取消", this::onCancelMarkRead, "确定", this::onConfirmMarkRead);
@@ -289,7 +290,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
             showAgreementDialog();
         } else {
             blockFlag = 0;
-            onIndexSelected(1);//1、误报
+            submitHandleState(1);//1、误报
         }
         dismissReportDialog();
     }
@@ -309,7 +310,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
     private void onAgreementConfirm(View view) {
         // The dialog stays open until the box is checked, and nothing is sent before that.
         if (agreementDialog.isAgreed()) {
-            onIndexSelected(1);//1、误报
+            submitHandleState(1);//1、误报
             dismissAgreementDialog();
         } else {
             showToast("请勾选我已阅读本协议");
@@ -322,7 +323,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
         }
     }
 
-    public void toggleImmersiveMode() {
+    public void reloadMessages() {
         loadData(LoadDataType.REFRESH);
     }
 
@@ -357,7 +358,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
      * 10:50, 10:10 and 9:40 give [10:50, 10:10] and [9:40], because 9:40 is 70 minutes before
      * 10:50.
      */
-    private List<MultiItemEntity> submitNotifies(List<NotifiesVO> data) {
+    private List<MultiItemEntity> groupByHour(List<NotifiesVO> data) {
         long compareTime;
         List<NotifiesVO> timeG = new ArrayList<>();
         List<NotifiesGroupVO> itemG = new ArrayList<>();
@@ -405,17 +406,17 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
     }
 
     /**
-     * A second submit is ignored while one is still running. index is sent as the handle state: 1
+     * A second submit is ignored while one is still running. state is sent as the handle state: 1
      * is a false report, 2 is handled.
      */
-    private void onIndexSelected(int index) {
+    private void submitHandleState(int state) {
         if (handleTask != null && !handleTask.isIdle()) {
             return;
         }
         if (handleCallback == null) {
             handleCallback = new HandleTask();
         }
-        handleCallback.setState(index);
+        handleCallback.setState(state);
         if (handleTask == null) {
             handleTask = new GenericManager(handleCallback);
         }
@@ -516,7 +517,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
             int code = resData.getCode();
             // 201 is the only success code; the EventBus "UP" event lets other screens refresh
             // before this one closes.
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 showToast("提交成功！");
                 EventBus.getDefault().post(new TextHolder("UP"));//更新ui
                 finish();
@@ -577,7 +578,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
 
         public void handleViolationResult(ResData resData) {
             int code = resData.getCode();
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 EventBus.getDefault().post(new TextHolder("UP"));//更新ui
                 // The server message is shown on success and on failure alike.
                 finish();
@@ -662,7 +663,7 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
 
 
             int code = resData.getCode();
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // A failed refresh clears the list and shows the empty view; a failed
@@ -679,14 +680,14 @@ public class DeviceMsgDetailActivity extends BaseCompatActivity implements View.
 
             List data = parseJsonList(resData.getData(), NotifiesVO.class);
             // A copy is handed to setNewData on refresh; load-more appends the parsed list itself.
-            List data1 = new ArrayList<>();
+            List dataCopy = new ArrayList<>();
             if (data != null) {
-                data1.addAll(data);
+                dataCopy.addAll(data);
             }
             if (data != null && data.size() > 0) {
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setEnableLoadMore(true);
-                    adapter.setNewData(data1);
+                    adapter.setNewData(dataCopy);
                 } else {
                     adapter.addData(data);
                 }

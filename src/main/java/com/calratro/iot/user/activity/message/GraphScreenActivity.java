@@ -15,6 +15,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.chart.AppConstants;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.MeasurePointRec;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -90,14 +91,14 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_graph_fullscreen);
-        toggleImmersiveMode();
-        checkDoubleClick();
+        initViews();
+        initData();
     }
 
     /**
      * 初始化视图
      */
-    private void toggleImmersiveMode() {
+    private void initViews() {
         // 设置沉浸模式
         initImmersiveMode();
 
@@ -109,7 +110,7 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
         fullScreenButton.setImageResource(R.drawable.ic_arrow_cancel_black);
 
         powerStateChart = (LineChartView) findViewById(R.id.power_state_chart);
-        // The chart stays hidden until submitNotifies has set data and viewport, so an empty or
+        // The chart stays hidden until drawChart has set data and viewport, so an empty or
         // default-scaled chart never flashes.
         powerStateChart.setVisibility(View.INVISIBLE);
         powerStateChart.setZoomEnabled(true);
@@ -122,11 +123,11 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
     /**
      * 初始化数据
      */
-    private void checkDoubleClick() {
+    private void initData() {
         // The extra is required: a missing extra makes notifyData null and the next line throws.
         notifyData = (NotifiesVO) getIntent().getSerializableExtra("extra_data");
         pointNowText.setText(notifyData.getTitle());
-        loadAlarmNotifies();
+        loadChartData();
     }
 
     /**
@@ -145,7 +146,7 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
      *
      * @param pointRecList 测点数据值
      */
-    private void submitNotifies(List<MeasurePointRec> pointRecList) {
+    private void drawChart(List<MeasurePointRec> pointRecList) {
         // Builds one line from the records, or two placeholder lines (0.1 and 2000, ten points
         // each) when the list is null or empty. It then fixes the viewport by hand.
         DebugUtil.debug("开始展示:" + new Date(System.currentTimeMillis()));
@@ -419,7 +420,7 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
     /**
      * 加载测点图表数据
      */
-    private void loadAlarmNotifies() {
+    private void loadChartData() {
         // One loader is created lazily and reused for retries. onDestroy cancels all of its
         // requests.
         if (graphLoader == null) {
@@ -442,16 +443,16 @@ public class GraphScreenActivity extends BaseCompatActivity implements View.OnCl
             int code = data.getCode();
             // Only code 201 counts as success. Any other code still draws the placeholder chart,
             // so the screen never stays blank.
-            if (code != 201) {
-                submitNotifies(null);
+            if (code != ErrorCodes.CODE_CREATED) {
+                drawChart(null);
                 showToast(data.getMessage());
             } else {
                 List<MeasurePointRec> pointList = parseJsonList(data.getData(), MeasurePointRec.class);
                 if (pointList != null && pointList.size() != 0) {
-                    submitNotifies(pointList);
+                    drawChart(pointList);
                     powerStateChart.startDataAnimation();
                 } else {
-                    submitNotifies(null);
+                    drawChart(null);
                     showToast("暂时没有查询到记录，请稍后重试");
                 }
             }

@@ -17,6 +17,7 @@ import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.message.adapter.UnsubscribeAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.IdsParams;
 import com.calratro.iot.user.vo.NotifiesVO;
@@ -46,7 +47,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_unsubscribe);
         setupToolbar(true);
-        checkDoubleClick();
+        startFirstLoad();
     }
 
     @Override
@@ -73,7 +74,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
 
     }
 
-    private void checkDoubleClick() {
+    private void startFirstLoad() {
         setTitle(R.string.title_activity_my_unsubscribe);
         // Triggers onRefresh, which runs the first page load as soon as the screen opens.
         swipeLayout.autoRefresh();
@@ -96,7 +97,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
                 showToast("请至少选择一个设备");
                 return;
             }
-            toggleImmersiveMode();
+            submitUnsubscribe();
         }
 
     }
@@ -168,7 +169,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
             ResData resData = HttpUtil.getWithAuth(context, uri);
             // Only 201 counts as success here; any other code, including 200, is handed back
             // unparsed so handleResult shows the server message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<NotifiesVO> notifyList = parseJsonList(resData.getData(), NotifiesVO.class);
@@ -186,7 +187,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
          */
         public void handleResult(ResData resData) {
 
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     //刷新
@@ -271,7 +272,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
         loadRunner.execute();
     }
 
-    protected void toggleImmersiveMode() {
+    protected void submitUnsubscribe() {
 
         // Same single-flight rule as loadData: a second tap while a submit is running is ignored.
         if (submitTask == null) {
@@ -357,7 +358,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
          */
         public void handleResult(ResData resData) {
 
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 //刷新界面

@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DeviceUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -38,7 +39,7 @@ import java.util.List;
 public class ViolationActivity extends BaseCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Set in setupToolbar, which onCreate calls, so it is non-null before toggleImmersiveMode and
+     * Set in setupToolbar, which onCreate calls, so it is non-null before showTitleAndRefreshing and
      * any refresh callback runs.
      */
     ImprovedSwipeLayout swipeLayout;
@@ -71,9 +72,9 @@ public class ViolationActivity extends BaseCompatActivity implements SwipeRefres
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh0);
         // This override also binds the list, adapter and swipe layout, so it must run after
-        // setContentView and before toggleImmersiveMode.
+        // setContentView and before showTitleAndRefreshing.
         setupToolbar(true);
-        toggleImmersiveMode();
+        showTitleAndRefreshing();
     }
 
     @Override
@@ -100,7 +101,7 @@ public class ViolationActivity extends BaseCompatActivity implements SwipeRefres
      * Sets the title and shows the refresh indicator. It reads swipeLayout, so it must run after
      * setupToolbar.
      */
-    private void toggleImmersiveMode() {
+    private void showTitleAndRefreshing() {
         setTitle(R.string.message_center_violation);
         swipeLayout.showRefreshIndicator();
     }
@@ -249,7 +250,7 @@ public class ViolationActivity extends BaseCompatActivity implements SwipeRefres
             new HttpUtil();
             ResData resData = HttpUtil.getWithAuth(ViolationActivity.this, "https://backend.example/api/message_center/fire_record", params.toString());
             // Both branches return resData. Code 201 counts as success later, in handleResult.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -265,7 +266,7 @@ public class ViolationActivity extends BaseCompatActivity implements SwipeRefres
          * loaded pages are kept.
          */
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

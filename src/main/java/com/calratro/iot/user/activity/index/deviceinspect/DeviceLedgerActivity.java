@@ -28,6 +28,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.ble.BleLogUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.ResData;
@@ -71,7 +72,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
     private ImageView loadingImage;
     private TextView dialogText;
     /**
-     * -1 marks that no list position has been recorded yet; openNfcSettings resets it to this
+     * -1 marks that no list position has been recorded yet; resetScrollListener resets it to this
      * value.
      */
     int lastPosition = -1;
@@ -161,7 +162,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         super.onPause();
         Glide.with(this).pauseRequests();
     }
-    final void openNfcSettings(){
+    final void resetScrollListener(){
         lastPosition = -1;
         listView.setOnScrollListener(new CatalogScrollListener(this));
     }
@@ -222,23 +223,23 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
                 if(null == tag){
                     setIsoDep(null);
                     setMifareClassic(null);
-                    onLoadError(null);
+                    setCardUid(null);
                     return;
                 }
                 dismissDialog();
 
-                fetchDeviceIp();
+                vibrateIfResumed();
                 // The tag ID bytes are converted to a string and passed on before the device
                 // lookup is made.
-                onLoadError(BleLogUtil.bytesToString(tag.getId()));
-                loadDeviceInfo(loadAlarmNotifies());
+                setCardUid(BleLogUtil.bytesToString(tag.getId()));
+                loadDeviceInfo(getCardUid());
             } else {
                 showToast("登录超时，请重新登录！");
                 logout();
                 return;
             }
         } else {
-            onLoadError(null);
+            setCardUid(null);
         }
     }
 
@@ -259,11 +260,6 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         Intent intent = new Intent(context, DeviceLedgerActivity.class);
         intent.putExtra("extra_navtype", naviType.getType());
         context.startActivity(intent);
-    }
-
-    /** Same as start; some screens use this name. */
-    public static void start2(Activity context, DevicesNaviType naviType) {
-        start(context, naviType);
     }
 
     /**
@@ -300,7 +296,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void NFCEvent(TextPair textPair){
         if(null == textPair){
-            onLoadError(null);
+            setCardUid(null);
             return;
         }
         //先判断是否登录，未登录进行login(跳转到登录页面)，已登录进行NFC识别
@@ -317,8 +313,8 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         if(this.getClass().getSimpleName().equals(textPair.first)) {
             String uuid = textPair.second;
             if(!TextUtils.isEmpty(uuid)) {
-                onLoadError(uuid);
-                loadDeviceInfo(loadAlarmNotifies());
+                setCardUid(uuid);
+                loadDeviceInfo(getCardUid());
             }
         }
     }
@@ -353,8 +349,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
 
         @Override
         public void onResult(Object object) {
-            ResData data = (ResData)object;
-            handleResult(data);
+            handleResult((ResData) object);
         }
         @Override
         public void onFinished() {
@@ -381,7 +376,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
             ResData resData = util.getWithAuth(DeviceLedgerActivity.this, "https://iot-platform.example/odaw/devices", params.toString());
             // Only code 201 counts as success here; any other response is returned unchanged so
             // handleResult shows its message.
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<DeviceVO> deviceList = parseJsonList(resData.getData(), DeviceVO.class);
@@ -400,7 +395,7 @@ public class DeviceLedgerActivity extends BaseNFCActivity implements SwipeRefres
         public void handleResult(ResData resData){
             // On failure a refresh clears the list and index views, while a failed load-more keeps
             // what is shown; load-more is turned off in both cases.
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

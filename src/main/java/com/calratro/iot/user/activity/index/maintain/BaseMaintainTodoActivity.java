@@ -11,11 +11,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.third.bcache.BFactoryHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
@@ -37,13 +38,13 @@ public abstract class BaseMaintainTodoActivity<T> extends BaseCompatActivity imp
     private ImprovedSwipeLayout swipeLayout;
     private SwipeRefreshHelper loadMoreHelper;
     private View emptyView;
-    private BaseListAdapter2<T> todoAdapter;
+    private PagingListAdapter<T> todoAdapter;
 
     private GenericManager<ResData> loadTask;
     private GenericManager<ResData> saveTask;
 
     /** Sets up the list, the save button and paging, and loads the first page. */
-    void setupList(BaseListAdapter2<T> adapter, AdapterView.OnItemClickListener itemClickListener,
+    void setupList(PagingListAdapter<T> adapter, AdapterView.OnItemClickListener itemClickListener,
                    SwipeRefreshHelper.OnSwipeRefreshListener refreshListener, OnLoadMoreListener loadMoreListener) {
         todoAdapter = adapter;
         emptyView = findViewById(R.id.viewDataNull);
@@ -98,7 +99,7 @@ public abstract class BaseMaintainTodoActivity<T> extends BaseCompatActivity imp
 
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() != 201) {
+                if (result.getCode() != ErrorCodes.CODE_CREATED) {
                     showToast(result.getMessage());
                     loadMoreHelper.loadMoreComplete(false);
                     return;
@@ -165,7 +166,7 @@ public abstract class BaseMaintainTodoActivity<T> extends BaseCompatActivity imp
                 for (Object record : done) {
                     result = HttpUtil.putWithAuth(BaseMaintainTodoActivity.this,
                             recordsUrl() + "/" + ((JSONObject) record).getString("id"), ((JSONObject) record).toJSONString());
-                    if (result.getCode() != 201) {
+                    if (result.getCode() != ErrorCodes.CODE_CREATED) {
                         break;
                     }
                 }
@@ -174,7 +175,7 @@ public abstract class BaseMaintainTodoActivity<T> extends BaseCompatActivity imp
 
             @Override
             public void onResult(ResData result) {
-                if (result.getCode() == 201) {
+                if (result.getCode() == ErrorCodes.CODE_CREATED) {
                     setResult(RESULT_OK);
                 }
                 callback.onResult(result);

@@ -176,24 +176,24 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
             if (tag == null) {
                 setIsoDep(null);
                 setMifareClassic(null);
-                onLoadError(null);
+                setCardUid(null);
                 if (!silent) {
                     showToast("读卡失败，请重新放卡！");
                 }
             } else {
                 dismissDialog();
-                fetchDeviceIp();
-                // The tag id is turned into a string and handed to onLoadError before
-                // loadAlarmNotifies yields the value that goes into the device-info path.
+                vibrateIfResumed();
+                // The tag id is turned into a string and handed to setCardUid before
+                // getCardUid yields the value that goes into the device-info path.
                 final String tagId = BleLogUtil.bytesToString(tag.getId());
-                onLoadError(tagId);
-                String methodName = loadAlarmNotifies();
-                loadDeviceInfo(methodName);
+                setCardUid(tagId);
+                String cardUid = getCardUid();
+                loadDeviceInfo(cardUid);
             }
         } else {
             // An intent without a tag extra is handled like a failed read; silent suppresses only
             // the toast, not the reset or the dialog dismissal.
-            onLoadError(null);
+            setCardUid(null);
             if (!silent) {
                 showToast("读卡失败，请重新放卡！");
             }
@@ -207,14 +207,14 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
      * The requester is created once and reused, so the isIdle checks in processIntent and NFCEvent
      * see any query that is still in flight.
      */
-    private void loadDeviceInfo(String methodName) {
+    private void loadDeviceInfo(String cardUid) {
         if (requester == null) {
             requester = new QueryManager(this,  new DeviceMaintainResultCallback(this));
         }
         showProgress("加载中···", false);
-        // methodName goes into the URL path as it is, through the first positional format
+        // cardUid goes into the URL path as it is, through the first positional format
         // argument.
-        final String url = String.format(Locale.CHINA, "https://iot.example/odaw/patrol_cards/%1$s/device_info", methodName);
+        final String url = String.format(Locale.CHINA, "https://iot.example/odaw/patrol_cards/%1$s/device_info", cardUid);
         requester.query(url);
     }
 
@@ -261,7 +261,7 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
             return;
         }
         if (pair == null) {
-            onLoadError(null);
+            setCardUid(null);
             if (deviceDialog != null && deviceDialog.isShowing()) {
                 deviceDialog.dismiss();
             }
@@ -288,9 +288,9 @@ public class DeviceMaintainActivity extends BaseNFCActivity {
         final String tagId = pair.second;
         // An empty tag id only clears the dialog and starts no query.
         if (!TextUtils.isEmpty(tagId)) {
-            onLoadError(tagId);
-            String methodName = loadAlarmNotifies();
-            loadDeviceInfo(methodName);
+            setCardUid(tagId);
+            String cardUid = getCardUid();
+            loadDeviceInfo(cardUid);
         }
     }
 

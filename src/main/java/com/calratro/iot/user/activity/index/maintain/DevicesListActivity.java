@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -71,7 +72,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // naviType is kept under the same key the launching intent uses, so after a restore it
-        // matches the value read in toggleImmersiveMode.
+        // matches the value read in initData.
         if (naviType != null) {
             outState.putInt("extra_navtype", naviType.getType());
         }
@@ -93,7 +94,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_maintain_devices);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -130,7 +131,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
         searchEdit.addTextChangedListener(new DevicesListSearchWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent.hasExtra("key_title")) {
             setTitle(intent.getStringExtra("key_title"));
@@ -217,7 +218,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
     /**
      * 重置滚动位置并设置列表滚动监听
      */
-    final void checkDoubleClick() {
+    final void resetScrollListener() {
         // The saved scroll position is reset to -1 before a fresh scroll listener is set.
         scrollPosition = -1;
         listView.setOnScrollListener(new DevicesListScrollListener(this));
@@ -348,7 +349,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
             ResData resData = http.getWithAuth(DevicesListActivity.this, url, params.toString());
             // Only a 201 answer carries device data; any other answer is passed on unchanged so
             // handleResult can show its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<DeviceVO> ds = parseJsonList(resData.getData(), DeviceVO.class);
@@ -396,7 +397,7 @@ public class DevicesListActivity extends BaseCompatActivity implements SwipeRefr
             List<DeviceVO> deviceVOList = null;
             // A code other than 201 counts as a failure. The message is shown, a refresh also
             // empties the list and hides the letter index, and paging stops.
-            if (errMsg.getCode() != 201) {
+            if (errMsg.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(errMsg.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -23,6 +23,7 @@ import com.calratro.iot.user.event.TextHolder;
 import com.calratro.iot.user.image.ThumbClickListener;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 import com.calratro.iot.user.vo.OperationVo;
@@ -95,9 +96,9 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
 
     private GenericManager detailsLoader;
 
-    private GenericManager operationsLoader;
+    private GenericManager deviceInfoLoader;
 
-    private GenericManager evaluateLoader;
+    private GenericManager operationsLoader;
 
     private GenericManager startRepairSubmitter;
     private StartRepairCallback startRepairCallback;
@@ -130,9 +131,9 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_repair_order_details);
         // setupToolbar binds every view and reads repairOrder. It must run after setContentView
-        // and before toggleImmersiveMode, which reads repairOrder and starts the loaders.
+        // and before startLoads, which reads repairOrder and starts the loaders.
         setupToolbar(true);
-        toggleImmersiveMode();
+        startLoads();
     }
 
     @Override
@@ -245,46 +246,46 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
      * The detail and device-info loads start on every creation. The operation/evaluate load starts
      * only for finished orders (state 2 or 21).
      */
-    private void toggleImmersiveMode() {
-        fetchDeviceIp();
-        loadOperations();
+    private void startLoads() {
+        loadDetails();
+        loadDeviceInfo();
         if(repairOrder!=null) {
             if(repairOrder.getDataState()==2||repairOrder.getDataState()==21) {
-                checkDoubleClick();
+                loadOperations();
             }
         }
     }
 
-    private void checkDoubleClick() {
+    private void loadOperations() {
         // The loader is created once and reused on later calls.
-        if(evaluateLoader==null) {
-            evaluateLoader = new GenericManager(new RepairOperationLoadTask(this));
+        if(operationsLoader==null) {
+            operationsLoader = new GenericManager(new RepairOperationLoadTask(this));
         }
-        evaluateLoader.execute();
+        operationsLoader.execute();
     }
 
     /**
      * 按操作记录显示核验、审核和评价信息
      */
-    final void loadAlarmNotifies() {
+    final void showOperations() {
         // Resets all three sections before applying operations. Verification stays hidden unless
         // an entry with auditType 2 exists. Examine and evaluate are always shown. Each evaluate
         // grid gets 5 placeholder entries at rating 0.
         verificationInfoLayout.setVisibility(View.GONE);
         examineInfoLayout.setVisibility(View.VISIBLE);
         evaluateInfoLayout.setVisibility(View.VISIBLE);
-        List<String> ets = new ArrayList<>();
+        List<String> emptyContent = new ArrayList<>();
         for (int i=0;i<5;i++) {
-            ets.add("");
+            emptyContent.add("");
         }
         evaluateContentAdapter.setRating(0);
-        evaluateContentAdapter.replaceData(ets);
-        List<String> ets2 = new ArrayList<>();
+        evaluateContentAdapter.replaceData(emptyContent);
+        List<String> emptyQuality = new ArrayList<>();
         for (int i=0;i<5;i++) {
-            ets2.add("");
+            emptyQuality.add("");
         }
         evaluateQualityAdapter.setRating(0);
-        evaluateQualityAdapter.replaceData(ets2);
+        evaluateQualityAdapter.replaceData(emptyQuality);
 
         evaluateNameView.setText("");
         evaluatePhoneView.setText("");
@@ -309,20 +310,20 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
                     examineTimeView.setText(DateUtils.formatDateTime(vo.getAuditTime()));
                 } else if(vo.getAuditType()==4) {
                     evaluateInfoLayout.setVisibility(View.VISIBLE);
-                    List<String> ets3 = new ArrayList<>();
+                    List<String> contentItems = new ArrayList<>();
                     // One entry per point of recordContent at rating 1. For example, 3 gives three
                     // filled items. A value of 0 or less gives an empty list.
                     for (int j=0;j<vo.getRecordContent();j++) {
-                        ets3.add("");
+                        contentItems.add("");
                     }
                     evaluateContentAdapter.setRating(1);
-                    evaluateContentAdapter.replaceData(ets3);
-                    List<String> ets4 = new ArrayList<>();
+                    evaluateContentAdapter.replaceData(contentItems);
+                    List<String> qualityItems = new ArrayList<>();
                     for (int j=0;j<vo.getServiceQuality();j++) {
-                        ets4.add("");
+                        qualityItems.add("");
                     }
                     evaluateQualityAdapter.setRating(1);
-                    evaluateQualityAdapter.replaceData(ets4);
+                    evaluateQualityAdapter.replaceData(qualityItems);
                     evaluateNameView.setText(vo.getOperatorName());
                     evaluatePhoneView.setText("");
                     evaluateTimeView.setText(DateUtils.formatDateTime(vo.getAuditTime()));
@@ -331,18 +332,18 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
         }
     }
 
-    private void fetchDeviceIp() {
+    private void loadDetails() {
         if(detailsLoader==null) {
             detailsLoader = new GenericManager(new RepairDetailLoadTask(this));
         }
         detailsLoader.execute();
     }
 
-    private void loadOperations() {
-        if(operationsLoader==null) {
-            operationsLoader = new GenericManager(new RepairDeviceInfoLoadTask(this));
+    private void loadDeviceInfo() {
+        if(deviceInfoLoader==null) {
+            deviceInfoLoader = new GenericManager(new RepairDeviceInfoLoadTask(this));
         }
-        operationsLoader.execute();
+        deviceInfoLoader.execute();
     }
 
     final void bindRepairDetails() {
@@ -534,7 +535,7 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
         public void handleResult(ResData resData) {
             // Only code 201 counts as success. On success, "ORDERUP" is posted so other screens
             // can refresh, and this screen closes. Any other code shows the server message.
-            if(resData.getCode()!= 201) {
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 showToast("接单成功");
@@ -578,7 +579,7 @@ public class RepairOrderDetailsActivity extends BaseCompatActivity implements Vi
 
         public void handleResult(ResData resData) {
             // Same success rule as receiving: only 201 posts "ORDERUP" and closes the screen.
-            if(resData.getCode()!= 201) {
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 showToast("订单已开始维修");

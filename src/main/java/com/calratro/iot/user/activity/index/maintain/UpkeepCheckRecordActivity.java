@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -92,10 +93,10 @@ public class UpkeepCheckRecordActivity extends BaseCompatActivity implements Swi
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
-        // Must run before toggleImmersiveMode, which uses the adapter and swipeLayout created
+        // Must run before initData, which uses the adapter and swipeLayout created
         // here.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
 
@@ -120,7 +121,7 @@ public class UpkeepCheckRecordActivity extends BaseCompatActivity implements Swi
      * refresh. Only UPKEEP and CHECK get a title. Any other type keeps the default title but still
      * queries the detection endpoint.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         // 维保记录还是点检记录
         if (intent.hasExtra("extra_navtype")) {
@@ -247,7 +248,7 @@ public class UpkeepCheckRecordActivity extends BaseCompatActivity implements Swi
 
             // 201 is the only code treated as success here. Other responses go back unchanged so
             // handleRecords can show their message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<UpkeepCheckRecordVO> upkeepCheckRecords = parseJsonList(resData.getData(), UpkeepCheckRecordVO.class);
@@ -261,7 +262,7 @@ public class UpkeepCheckRecordActivity extends BaseCompatActivity implements Swi
          * keeps the rows already shown.
          */
         public void handleRecords(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     UpkeepCheckRecordActivity.this.adapter.clearDatas();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.DebugUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.b.a_2;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
@@ -76,7 +77,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transformer_measure);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initTitle();
     }
 
     @Override
@@ -122,26 +123,26 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         swipeLayout.setRefreshing(true);
         //获取用户设备
         loadDataType = 0;
-        checkDoubleClick();
+        loadMeasureData();
         //今天
         todayTextView.setOnClickListener(new TransformerMeasureTodayClickListener(this,todayTextView,yesterdayTextView));
         yesterdayTextView.setOnClickListener(new TransformerMeasureYesterdayClickListener(this,yesterdayTextView,todayTextView));
         // Draws the chart before any data has arrived. With no parsed points every bound stays 0,
         // so the viewport ends up as 0..10 on both axes.
-        onLoadError(null);
+        drawChart(null);
     }
 
     /**
      * 设置标题
      */
-    private void toggleImmersiveMode(){
+    private void initTitle(){
         setTitle(R.string.title_menu_smart_fire_bianyaqijiance);
     }
 
     /**
      * 加载测量数据
      */
-    final void checkDoubleClick(){
+    final void loadMeasureData(){
         if(listener == null){
             listener = new MeasureListener();
         }else if (httpRequest != null && !httpRequest.isIdle()) {
@@ -216,14 +217,14 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
             deviceName = vo.name;
             transformerTypeText.setText(deviceName);
             loadDataType = 1;
-            checkDoubleClick();
+            loadMeasureData();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
     /**
      * 加载测量数据
      */
-    private void loadAlarmNotifies(){
+    private void showMeasureList(){
         List<TransformerMeasureListVo> list = new ArrayList<>();
         if(measureInfo!= null){
             TransformerMeasureListVo cx = new TransformerMeasureListVo();
@@ -323,7 +324,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         // A refresh restarts from the device list, so the selection falls back to the first device
         // returned.
         loadDataType = 0;
-        checkDoubleClick();
+        loadMeasureData();
     }
 
     /**
@@ -336,7 +337,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         public void onResult(ResData value){
             // Only code 201 counts as success. Any other code shows the server message and the
             // load chain stops.
-            if(value.getCode() == 201){//请求成功
+            if(value.getCode() == ErrorCodes.CODE_CREATED){//请求成功
                 if(loadDataType == 0){//展示变压器列表
                     List<TransformerMeasureVo> dataList = parseJsonList(value.getData(),TransformerMeasureVo.class);
                     // An empty list leaves the previous device and the chart as they were.
@@ -345,25 +346,24 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
                         deviceName = dataList.get(0).name;
                         transformerTypeText.setText(deviceName);
                         loadDataType = 1;
-                        checkDoubleClick();
+                        loadMeasureData();
                     }
                 }else if(loadDataType == 1){//加载实时数据
                     measureInfo = parseJson(value.getData(),TransformerMeasureInfoVo.class);
-                    loadAlarmNotifies();
+                    showMeasureList();
                     // The real-time result always leads on to curve type 2.
                     loadDataType =2;
-                    checkDoubleClick();
+                    loadMeasureData();
                 }else {//加载曲线数据
                     try {
-                        JSONObject o = new JSONObject(value.getData());
+                        JSONObject dataJson = new JSONObject(value.getData());
                         // The curve payload is the "array" field. Whether that field is missing or
                         // the parse fails, the chart is redrawn; a failed parse draws it from
                         // null, which yields no points.
-                        JSONArray pharias = o.getJSONArray("array");
-                        String aa = pharias.toString();
-                        onLoadError(aa);
+                        JSONArray curvePoints = dataJson.getJSONArray("array");
+                        drawChart(curvePoints.toString());
                     } catch (Exception e) {
-                        onLoadError(null);
+                        drawChart(null);
                         e.printStackTrace();
                     }
                 }
@@ -399,7 +399,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
 
     String dateType ="";
     // 绘制曲线
-    private void onLoadError(String aa){
+    private void drawChart(String chartJson){
         DebugUtil.debug("开始展示:"+new Date(System.currentTimeMillis()));
         // Every bound starts at 0, so the y range always includes 0. All-positive data keeps
         // y_MIN_VALUE at 0, and x_MIN_VALUE never drops below 0.
@@ -408,7 +408,7 @@ public class TransformerMeasureActivity extends BaseCompatActivity implements Sw
         List<AxisValue> labels = new ArrayList<AxisValue>();
         JSONArray jsonArray = null;
         try {
-            jsonArray = new JSONArray(aa);
+            jsonArray = new JSONArray(chartJson);
             int length = jsonArray.length();
             if(length>0){
                 List<PointValue> values = new ArrayList<PointValue>();

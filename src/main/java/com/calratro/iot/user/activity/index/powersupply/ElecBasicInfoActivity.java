@@ -81,7 +81,7 @@ public class ElecBasicInfoActivity extends BaseCompatActivity{
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_elec_basic_info);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
     @Override
     protected void setupToolbar(boolean enableBack) {
@@ -91,7 +91,7 @@ public class ElecBasicInfoActivity extends BaseCompatActivity{
     /**
      * 读取传入的参数并加载设备信息
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.list_item_alarm_archives_basic_info);
         Intent intent = this.getIntent();
         // Without an intent there is no device id to query, so the screen closes instead of
@@ -113,17 +113,17 @@ public class ElecBasicInfoActivity extends BaseCompatActivity{
         updateProgress("加载中···");
         // The device id is appended to the URL as is; a missing extra yields a request ending in
         // "null".
-        onLoadError(deviceId);
+        loadDeviceInfo(deviceId);
     }
 
-    private QueryManager dataLoader8;
+    private QueryManager deviceInfoLoader;
     /**
      * Each call creates a new loader, so a repeated load does not reuse or cancel the previous
      * one.
      */
-    private void onLoadError(String didv) {
-        dataLoader8 = new QueryManager(this, new BasicInfoCallback(this));
-        dataLoader8.query("https://server.example/api/ipsw_devices/"+didv);
+    private void loadDeviceInfo(String deviceId) {
+        deviceInfoLoader = new QueryManager(this, new BasicInfoCallback(this));
+        deviceInfoLoader.query("https://server.example/api/ipsw_devices/"+deviceId);
     }
 
     /**

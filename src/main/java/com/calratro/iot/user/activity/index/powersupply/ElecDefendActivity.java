@@ -22,6 +22,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.util.CryptoUtil;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DefenceVO;
 import com.calratro.iot.user.vo.DoorElecVO;
@@ -87,7 +88,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
 
 
     /**
-     * Views must be bound in setupToolbar before toggleImmersiveMode runs, because the latter
+     * Views must be bound in setupToolbar before initData runs, because the latter
      * calls onRefresh, which starts tasks that write to those views.
      */
     @Override
@@ -95,7 +96,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elec_defend);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     /**
@@ -142,7 +143,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
     }
 
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("安防监测");
         // "id" may be absent; the door list and the state calls tolerate a null importId, but
         // MonitorLoadTask parses it with Integer.valueOf and needs a numeric id.
@@ -162,8 +163,8 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
     public void onRefresh() {
         loadRecords(LoadDataType.REFRESH);
         //安防状态
-        loadAlarmNotifies();
-        fetchDeviceIp();
+        loadDefenceState();
+        loadMonitors();
         loadDoorList();
     }
 
@@ -176,7 +177,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivButton://安防按钮
-                checkDoubleClick();
+                toggleDefence();
                 break;
         }
     }
@@ -204,7 +205,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
      * Same single-flight guard as loadRecords: a second tap while the toggle request is busy is
      * ignored.
      */
-    private void checkDoubleClick() {
+    private void toggleDefence() {
         if (toggleTask == null)
             toggleTask = new DefenceToggleTask();
         else if (toggleRequest != null && !toggleRequest.isIdle()) {
@@ -215,7 +216,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         toggleRequest.execute();
     }
 
-    private void loadAlarmNotifies() {
+    private void loadDefenceState() {
         if (stateTask == null)
             stateTask = new DefenceStateTask();
         else if (stateRequest != null && !stateRequest.isIdle()) {
@@ -226,7 +227,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         stateRequest.execute();
     }
 
-    private void fetchDeviceIp() {
+    private void loadMonitors() {
         if (monitorTask == null)
             monitorTask = new MonitorLoadTask();
         else if (monitorRequest != null && !monitorRequest.isIdle()) {
@@ -348,7 +349,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
             ResData resData = HttpUtil.getWithAuth(ElecDefendActivity.this, "https://iot-server.example/service/door/record", params.toString());
             // 201 is the only success code handled here; any other response is passed through
             // unparsed so the UI can show its message.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             page = nextPage;
@@ -368,7 +369,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
          * refresh and marks load-more as failed either way.
          */
         public void handleRecordResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -451,7 +452,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
          */
         public void handleStateResult(ResData resData) {
             // On failure the button image and defenceState keep their previous values.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }
@@ -511,7 +512,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
          */
         public void handleToggleResult(ResData resData) {
             showToast(resData.getMessage());
-            loadAlarmNotifies();
+            loadDefenceState();
         }
 
         @Override
@@ -554,7 +555,7 @@ public class ElecDefendActivity extends BaseCompatActivity implements SwipeRefre
         }
 
         public void handleMonitorResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             }

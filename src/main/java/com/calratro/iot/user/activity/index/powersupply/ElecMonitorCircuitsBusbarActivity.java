@@ -18,6 +18,7 @@ import com.calratro.iot.user.net.task.AsyncLoadTask;
 import com.calratro.iot.user.net.task.HttpRequestTask;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.DateUtil;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecPowerGraphParentVO;
 import com.calratro.iot.user.vo.ElecPowerGraphVO;
@@ -82,10 +83,10 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before setupToolbar looks up the views, and setupToolbar must run
-        // before toggleImmersiveMode, which uses nameView, dateView and swipeLayout.
+        // before initData, which uses nameView, dateView and swipeLayout.
         setContentView(R.layout.activity_elec_monitor_circuits_generatrix);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -134,7 +135,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
         tempRecycler.setAdapter(valueAdapter);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
 
         setTitle(R.string.tab_menu_smart_elec_monitor_busbar);
 
@@ -152,7 +153,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
 
         // The picker and the date text must exist before the first refresh, since every graph
         // request reads its date from dateView.
-        checkDoubleClick();
+        initDatePicker();
 
         swipeLayout.showRefreshIndicator();
     }
@@ -160,7 +161,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     /**
      * 初始化控件值和事件
      */
-    private void checkDoubleClick() {
+    private void initDatePicker() {
         // The picker is limited to dates between these two bounds.
         long from = DateFormatUtils.toMillis("2009-05-01", false);
         long to = DateFormatUtils.toMillis("2100-05-01", false);
@@ -201,8 +202,8 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     public void onRefresh() {
         // A pull to refresh reloads the status, the real-time values and the graph in turn.
         loadStatusInfo();
-        loadAlarmNotifies();
-        this.fetchDeviceIp();
+        loadRealTimeData();
+        this.loadGraphData();
     }
 
     class GraphTaskCallback implements AsyncLoadCallback {
@@ -237,7 +238,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
             params.setType("mpwd");
             params.setDate(dateView.getText().toString());
             ResData resData = HttpUtil.getWithAuth(context, "https://iot-service.example/service/circuit/graph", params.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -249,7 +250,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
          */
         public void handleGraphData(final ResData data) {
             // Any code other than 201 is shown as a toast, and the chart keeps what it last drew.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }
@@ -323,7 +324,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     /**
      * 加载回路实时数据
      */
-    private void loadAlarmNotifies() {
+    private void loadRealTimeData() {
         ElecParams params = new ElecParams();
         if (transformer != null) {
             params.setDeviceId(transformer.getId());
@@ -335,7 +336,7 @@ public class ElecMonitorCircuitsBusbarActivity extends BaseCompatActivity implem
     }
 
     /** 请求图表数据 */
-    final void fetchDeviceIp(){
+    final void loadGraphData(){
         // On the first call the callback and the task are created. On later calls, a load that is
         // still running makes this return without starting another.
         if (graphCallback == null) {

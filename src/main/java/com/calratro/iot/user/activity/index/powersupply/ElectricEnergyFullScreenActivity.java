@@ -16,6 +16,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
 import com.calratro.iot.user.vo.EventStatsVO;
 import com.calratro.iot.user.vo.PowerTodayVo;
@@ -53,11 +54,11 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_elec_energy_fullscreen);
-        toggleImmersiveMode();
-        checkDoubleClick();
+        initView();
+        readExtras();
     }
 
-    private void toggleImmersiveMode() {
+    private void initView() {
         initImmersiveMode();
         findViewById(R.id.ivFullScreen).setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.tvFullScreen);
@@ -69,7 +70,7 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
      * other value becomes "warn". Without key_type, the kind is always "warn" and the title comes
      * from the passed device.
      */
-    private void checkDoubleClick() {
+    private void readExtras() {
         Intent intent = getIntent();
         if (intent.hasExtra("key_type")) {
             chartKind = intent.getExtras().getString("key_type");
@@ -183,7 +184,7 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
         @Override
         public void onResult(ResData json) {
             // Non-201 replies only show a toast, and the chart is left as it was.
-            if (json.getCode() != 201) {
+            if (json.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(json.getMessage());
                 return;
             }
@@ -208,17 +209,16 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
                     // ClassCastException, which this catch does not handle. A non-numeric value
                     // throws NumberFormatException.
                     try {
-                        String str = json.getData();
-                        JSONObject jsonObject = new JSONObject(str);
-                        JSONArray values = jsonObject.getJSONArray("date");
-                        int l = values.length();
-                        for (int i = 0; i < l; i++) {
-                            attr.add((String) values.get(i));
+                        JSONObject jsonObject = new JSONObject(json.getData());
+                        JSONArray dates = jsonObject.getJSONArray("date");
+                        int dateCount = dates.length();
+                        for (int i = 0; i < dateCount; i++) {
+                            attr.add((String) dates.get(i));
                         }
 
-                        JSONArray valus = jsonObject.getJSONArray("toDayValue");
-                        for (int i = 0; i < valus.length(); i++) {
-                            eventCount.add(Float.valueOf((String) valus.get(i)));
+                        JSONArray todayValues = jsonObject.getJSONArray("toDayValue");
+                        for (int i = 0; i < todayValues.length(); i++) {
+                            eventCount.add(Float.valueOf((String) todayValues.get(i)));
                         }
                         ChartHelper.setupBarChart(barChart, attr, eventCount);
                     } catch (JSONException e) {
@@ -285,7 +285,7 @@ public class ElectricEnergyFullScreenActivity extends BaseCompatActivity impleme
                 // chart.
                 for (String t : powerTodayVo.getToDayValue()) {
                     try {
-                        toDayValue.add((float) Float.parseFloat(t));
+                        toDayValue.add(Float.parseFloat(t));
                     } catch (Exception e) {
                         toDayValue.add(0.00f);
                     }

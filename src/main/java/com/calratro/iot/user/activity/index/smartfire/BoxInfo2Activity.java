@@ -9,9 +9,10 @@ import android.view.View;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
-import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.BoxInfoAdapter2;
+import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.GatewayBoxInfoAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.GatewayListVO;
 import com.calratro.iot.user.vo.MonitorNewVO;
@@ -28,7 +29,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
     private ImprovedSwipeLayout swipeLayout;
     // recyclerview
     private RecyclerView recyclerView;
-    private BoxInfoAdapter2 adapter;
+    private GatewayBoxInfoAdapter adapter;
     private GatewayListVO gatewayInfo;
     private String title = null;
     private MonitorNewVO.DataDTO boxInfo;
@@ -38,7 +39,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_box_info2);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -49,7 +50,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
         swipeLayout.setBackgroundResource(R.drawable.bg_rc_radius8_white);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        adapter = new BoxInfoAdapter2();
+        adapter = new GatewayBoxInfoAdapter();
         recyclerView.setNestedScrollingEnabled(false);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this,3);
         mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -57,7 +58,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
         recyclerView.setAdapter(adapter);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         // The box comes from the intent; without it the title stays as it is, and the request in
         // fetchResponse fails on the missing id.
         boxInfo = (MonitorNewVO.DataDTO) getIntent().getSerializableExtra("extra_data");
@@ -79,23 +80,23 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
     }
 
     private LoadTask loadTask;
-    private GenericManager<ResData> taskRunner3;
+    private GenericManager<ResData> taskRunner;
 
     private void loadData(LoadDataType loadDataType) {
         // A load is dropped while the previous one is still running. The first call creates the
         // task, and both the task and the runner are reused after that.
         if (loadTask == null) {
             loadTask = new LoadTask();
-        } else if (taskRunner3 != null && !taskRunner3.isIdle()) {
+        } else if (taskRunner != null && !taskRunner.isIdle()) {
             return;
         }
         // The type is set before execution so handleResponse knows whether a failure should clear
         // the list.
         loadTask.setLoadType(loadDataType);
-        if (taskRunner3 == null) {
-            taskRunner3 = new GenericManager<>(loadTask);
+        if (taskRunner == null) {
+            taskRunner = new GenericManager<>(loadTask);
         }
-        taskRunner3.execute();
+        taskRunner.execute();
     }
 
     class LoadTask implements LoadCallback<ResData> {
@@ -142,7 +143,7 @@ public class BoxInfo2Activity extends BaseCompatActivity implements SwipeRefresh
         public void handleResponse(ResData resData) {
             // The server signals success with 201 here, not with 200. Success replaces all rows,
             // because this screen has no paging.
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 List<GatewayListVO> list = parseJsonList(resData.getData(), GatewayListVO.class);
                 adapter.setNewData(list);
             } else {

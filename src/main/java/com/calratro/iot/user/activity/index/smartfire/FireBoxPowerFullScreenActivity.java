@@ -43,7 +43,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_box_power_full_screen);
         setupToolbar(true);
-        toggleImmersiveMode();
+        setupTabs();
     }
 
     @Override
@@ -60,13 +60,13 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
         dateText = (TextView) findViewById(R.id.tvDate);
     }
 
-    private void toggleImmersiveMode() {
+    private void setupTabs() {
         setTitle("测点曲线");
         String id = getIntent().getStringExtra("id");
 
         // Every tab gets the same part id under "key_type", and the tab type code under
         // "extra_type".
-        FragmentPagerItemAdapter adapter0 = new FragmentPagerItemAdapter(fragmentManager, FragmentPagerItems.with(context)
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, FragmentPagerItems.with(context)
                 .add("负荷", FireBoxPowerFullScreenFragment.class, buildArgs("fh", id))
                 .add("电流", FireBoxPowerFullScreenFragment.class, buildArgs("dl", id))
                 .add("电压",FireBoxPowerFullScreenFragment.class, buildArgs("dy", id))
@@ -76,7 +76,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
                 .add("频率",FireBoxPowerFullScreenFragment.class, buildArgs("pl", id))
                 .add("电度",FireBoxPowerFullScreenFragment.class, buildArgs("dd", id))
                 .create());
-        viewPager.setAdapter(adapter0);
+        viewPager.setAdapter(adapter);
         // Keeps one page on each side alive, so at most three chart fragments exist at once.
         viewPager.setOffscreenPageLimit(1);
         tabLayout.setViewPager(viewPager);
@@ -88,7 +88,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
             dateText.setText(DateUtils.getToday());
         }
         viewPager.addOnPageChangeListener(new FireBoxPageChangeListener(this));
-        checkDoubleClick();
+        initDatePicker();
     }
 
     private Bundle buildArgs(String type, String key) {
@@ -105,7 +105,7 @@ public class FireBoxPowerFullScreenActivity extends BaseCompatActivity implement
      * Builds the date-only picker limited to the range from 2009-05-01 to 2100-05-01. It must
      * exist before any click on llDate, since onClick uses it.
      */
-    private void checkDoubleClick(){
+    private void initDatePicker(){
         long startTime = DateFormatUtils.toMillis("2009-05-01", false);
         long endTime = DateFormatUtils.toMillis("2100-05-01", false);
         datePicker = new DatePickerDialog(this, new FireBoxTimeSelectListener(this), startTime, endTime);

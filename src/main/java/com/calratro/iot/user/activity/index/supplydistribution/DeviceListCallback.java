@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ResData;
 
 class DeviceListCallback implements TaskCallback {
@@ -19,16 +20,16 @@ class DeviceListCallback implements TaskCallback {
     public void onResult(ResData data) {
         // Only a 201 reply with a non-blank body is forwarded; failures and empty bodies are
         // dropped here without a message.
-        if (data.getCode() == 201 && !StringUtils.isBlank(data.getData())) {
+        if (data.getCode() == ErrorCodes.CODE_CREATED && !StringUtils.isBlank(data.getData())) {
             // 1: 测量点数据已加载
-            Message msg = activity.handler11.obtainMessage(1);
+            Message msg = activity.monitorHandler.obtainMessage(1);
             Bundle bundle = new Bundle();
             // The device id is read when the reply arrives, not when it was requested; the handler
             // then checks it against the expanded group.
             bundle.putString("extra_deviceid", activity.deviceId);
             bundle.putString("extra_data", data.getData());
             msg.setData(bundle);
-            activity.handler11.sendMessage(msg);
+            activity.monitorHandler.sendMessage(msg);
         }
     }
 

@@ -11,6 +11,7 @@ import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceDocsVO;
 import com.calratro.iot.user.vo.ResData;
@@ -146,9 +147,9 @@ public class DocTaskManager {
         }
         @Override
         protected DocResData doInBackground(Void... params) {
-            // 10001 marks the no-network case so callers can tell it apart from server codes.
+            // CODE_NO_CONNECTION marks the no-network case so callers can tell it apart from server codes.
             if (!AppUtils.isNetworkConnected(context)) {
-                return new DocResData(10001, "没有检测到可用网络，请检查网络是否开启！");
+                return new DocResData(HttpUtil.CODE_NO_CONNECTION, "没有检测到可用网络，请检查网络是否开启！");
             }
             DidPaginationParams paginationParams = new DidPaginationParams(pageNo, pageSize);
             UserVO LoginedUser = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();
@@ -174,7 +175,7 @@ public class DocTaskManager {
             }
             // 201 is treated as the only success code; any other code is passed back with the
             // server message.
-            if (resData.getCode() != 201){
+            if (resData.getCode() != ErrorCodes.CODE_CREATED){
                 return new DocResData(resData.getCode(), resData.getMessage());
             }
             List<DeviceDocsVO> vos = null;

@@ -10,6 +10,7 @@ import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.util.task.doc.DocCallback;
 import com.calratro.iot.user.util.task.doc.DocResData;
@@ -153,7 +154,7 @@ public class DocsLoader {
         protected DocResData fetchDocs(Void... voids) {
             // 检查网络
             if (!AppUtils.isNetworkConnected(context)) {
-                return new DocResData(10001, "没有检测到可用网络，请检查网络是否开启！");
+                return new DocResData(HttpUtil.CODE_NO_CONNECTION, "没有检测到可用网络，请检查网络是否开启！");
             }
 
             BaseParams params = new BaseParams();
@@ -169,7 +170,7 @@ public class DocsLoader {
 
             // Only 201 counts as success here; any other code, including 200, is passed back as an
             // error.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return new DocResData(resData.getCode(), resData.getMessage());
             }
 

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -86,10 +87,10 @@ public class RepairRecordActivity extends BaseCompatActivity implements SwipeRef
         // changed once content is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
-        // The swipe layout and adapter are built here, and toggleImmersiveMode calls
+        // The swipe layout and adapter are built here, and initData calls
         // showRefreshIndicator on swipeLayout, so this call must come first.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -110,7 +111,7 @@ public class RepairRecordActivity extends BaseCompatActivity implements SwipeRef
     }
 
     /** 初始化标题及参数，并开始刷新 */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.list_item_alarm_archives_repair_record);
         Intent intent = getIntent();
         // Unlike the upkeep screen, intent values are read only when present, so a value restored
@@ -225,7 +226,7 @@ public class RepairRecordActivity extends BaseCompatActivity implements SwipeRef
             ResData resData = httpUtil.getWithAuth(RepairRecordActivity.this,"https://api.example/iot/repair_records", requestParams.toString());
             // 201 is treated as success throughout. Any other code is passed back unchanged, with
             // its message, for handleResult to show.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             List<DeviceRepairVO> vos = RepairRecordActivity.this.parseJsonList(resData.getData(), DeviceRepairVO.class);
@@ -238,7 +239,7 @@ public class RepairRecordActivity extends BaseCompatActivity implements SwipeRef
         public void handleResult(ResData resData) {
             // When a refresh fails the list is cleared so that stale rows are not shown. When a
             // load-more fails the existing rows are kept. Load-more is switched off in both cases.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 RepairRecordActivity.this.showToast(resData.getMessage());
                 if(loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();//如果刷新时加载失败也给清空数据

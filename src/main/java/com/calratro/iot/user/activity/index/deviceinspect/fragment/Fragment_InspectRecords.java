@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.adapter.InspectRecordAdapter;
@@ -89,8 +90,8 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
         // parent before returning it, since a view can have only one parent.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            this.initPaddings();
-            this.initScreenSize();
+            this.initViews();
+            this.initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -99,7 +100,7 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -116,7 +117,7 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
      * Arguments must be non-null here; the keys read are the same ones used by saveState, so
      * either source fills the same fields.
      */
-    private void initScreenSize() {
+    private void initData() {
         if (getArguments().containsKey("extra_navtype")) {
             recordsType = InspectRecordsType.getType(getArguments().getInt("extra_navtype"));
         }
@@ -207,7 +208,7 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
         public void onResult(ResData res) {
             // Any code other than 201 is a failure: the message is shown and a refresh empties the
             // list, while load-more keeps the rows already shown.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -35,7 +36,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
     private View emptyView;
     private EventListAdapter adapter;
     private SwipeRefreshHelper loadMoreHandler;
-    private GenericManager dataLoader5;
+    private GenericManager dataLoader;
 
     private LoadTask loadTask;
 
@@ -46,9 +47,9 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
         // The no-title feature must be requested before setContentView, or the window rejects it.
         setContentView(R.layout.activity_comtbar_listview_divh0);
         // setupToolbar also wires the swipe layout, list and adapter, so it must run before
-        // toggleImmersiveMode uses swipeLayout.
+        // initData uses swipeLayout.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -74,7 +75,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
         loadMoreHandler.a(new EventLoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.title_menu_environmental_protection_baobei_shijianxuanze);
         // Showing the indicator only draws the spinner; the first page is fetched when the refresh
         // listener fires.
@@ -98,7 +99,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
         // task before each execute.
         if (loadTask == null) {
             loadTask = new LoadTask();
-        } else if (dataLoader5 != null && !dataLoader5.isIdle()) {
+        } else if (dataLoader != null && !dataLoader.isIdle()) {
             // a request is still running
             return;
         }
@@ -114,17 +115,17 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
         }
 
         // The loader is bound to loadTask when it is made; loadTask is never replaced after that.
-        if (dataLoader5 == null) {
-            dataLoader5 = new GenericManager<>(loadTask);
+        if (dataLoader == null) {
+            dataLoader = new GenericManager<>(loadTask);
         }
-        dataLoader5.execute();
+        dataLoader.execute();
     }
 
     @Override
     protected void onDestroy() {
         // Cancels any request still in flight so its result does not reach a destroyed activity.
-        if (dataLoader5 != null) {
-            dataLoader5.cancelAll();
+        if (dataLoader != null) {
+            dataLoader.cancelAll();
         }
         super.onDestroy();
     }
@@ -171,7 +172,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
                     params.toString());
             // Both branches return r, so the 201 check changes nothing here; handleResult does the
             // real check.
-            if (r.getCode() != 201) {
+            if (r.getCode() != ErrorCodes.CODE_CREATED) {
                 return r;
             }
             return r;
@@ -181,7 +182,7 @@ public class EventActivity extends BaseCompatActivity implements SwipeRefreshLay
          * A code of 201 is treated as success and anything else as failure.
          */
         public void handleResult(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 // A failed refresh empties the list, while a failed load-more keeps the rows
                 // already shown.

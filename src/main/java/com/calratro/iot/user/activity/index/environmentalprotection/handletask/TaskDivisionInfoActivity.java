@@ -13,6 +13,7 @@ import com.calratro.iot.user.activity.message.dialog.TaskStateDialog;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DateUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.TaskDivisionVO;
@@ -65,7 +66,7 @@ public class TaskDivisionInfoActivity extends BaseCompatActivity implements View
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_task_division_info);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -89,7 +90,7 @@ public class TaskDivisionInfoActivity extends BaseCompatActivity implements View
     /**
      * Requires the task in the intent under "extra_data"; without it the screen closes at once.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("督办详情");
         if (getIntent() != null && getIntent().hasExtra("extra_data")) {
             taskDivision = (TaskDivisionVO)(getIntent().getSerializableExtra("extra_data"));
@@ -127,7 +128,7 @@ public class TaskDivisionInfoActivity extends BaseCompatActivity implements View
      * Sends the state chosen in the dialog. Same single-request rule as the list: a second choice
      * while one is in flight is ignored.
      */
-    void onLoadError(String state) {
+    void submitState(String state) {
         // 只允许加载一个数据请求任务
         if (stateUpdater == null) {
             stateUpdater = new StateUpdater();
@@ -198,7 +199,7 @@ public class TaskDivisionInfoActivity extends BaseCompatActivity implements View
 
         public void handleResult(ResData resData) {
             // Only code 201 counts as success; on failure the screen stays open.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast("更新失败");
             } else {
                 showToast("更新成功");

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -77,7 +78,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divh0);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -102,7 +103,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
         refreshHelper.a(new FacilitiesLoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.tab_protection_devices);
         // Starts the first load through onRefresh without the user pulling.
         swipeLayout.autoRefresh();
@@ -146,13 +147,13 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
     public void onPartAction(int position, DevicePartsVO part) {
         this.position = position;
         this.selectedPart = part;
-        checkDoubleClick();
+        switchPart();
     }
 
     /**
      * Same guard as loadData: a second tap while a switch is running does nothing.
      */
-    private void checkDoubleClick() {
+    private void switchPart() {
         if (switchPartTask == null) {
             switchPartTask = new SwitchPartTask();
         } else if (switchTaskRunner != null && !switchTaskRunner.isIdle()) {
@@ -222,7 +223,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
             resData = HttpUtil.getWithAuth(FacilitiesInfoActivity.this, url, paginationParams.toString());
             // 201 marks success here; both branches return the same response, leaving the check to
             // handleResult.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -231,7 +232,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
         public void handleResult(ResData resData) {
             // On failure, a refresh empties the list and load more is turned off; a failed load
             // more keeps the rows already shown.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     facilitiesAdapter.clearDatas();
@@ -308,7 +309,7 @@ public class FacilitiesInfoActivity extends BaseCompatActivity implements SwipeR
         }
 
         public void handleSwitchResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 return;
             } else {

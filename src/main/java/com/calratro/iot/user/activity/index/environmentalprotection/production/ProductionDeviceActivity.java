@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -81,7 +82,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
         setupToolbar(true);
         // Runs after setupToolbar because it calls showRefreshIndicator on swipeLayout, which
         // setupToolbar assigns; dataType is also fixed here, before the first request reads it.
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -106,7 +107,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         String title = getIntent().getStringExtra("title");
         if (title != null) {
             setTitle(title);
@@ -192,8 +193,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
         @Override
         public Object load2() {
             // 获取数据
-            ResData resData = request();
-            return resData;
+            return request();
         }
 
         public ResData request(){
@@ -205,11 +205,11 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
             if(userVO != null && userVO.getOrgId() != null){
                 facilitiesParams.setOrgId(userVO.getOrgId().toString());
             }
-            // dataType is read at request time, so it holds whatever toggleImmersiveMode chose
+            // dataType is read at request time, so it holds whatever initData chose
             // from the title.
             facilitiesParams.setDataType(dataType+"");
             ResData resData = new HttpUtil().getWithAuth(ProductionDeviceActivity.this,"https://iot-server.example/api/devices/pe",facilitiesParams.toString());
-            if(resData.getCode() != 201){
+            if(resData.getCode() != ErrorCodes.CODE_CREATED){
                 return resData;
             }
             return resData;
@@ -227,7 +227,7 @@ public class ProductionDeviceActivity extends BaseCompatActivity implements Swip
             int code = resData.getCode();
             // Only code 201 counts as success. On any other code a refresh empties the list, and
             // paging is turned off in every case.
-            if(code != 201) {
+            if(code != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (this.loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

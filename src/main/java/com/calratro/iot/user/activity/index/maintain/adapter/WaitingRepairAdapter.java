@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
-import com.calratro.iot.user.adapter.base.BaseListAdapter2;
+import com.calratro.iot.user.adapter.base.PagingListAdapter;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.vo.DeviceRepairVO;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * 待维修报修
  */
-public class WaitingRepairAdapter extends BaseListAdapter2<DeviceRepairVO> implements Filterable {
+public class WaitingRepairAdapter extends PagingListAdapter<DeviceRepairVO> implements Filterable {
 
     /**
      * Guards the snapshot of the unfiltered list, both while the filter copies it out of the
@@ -161,11 +161,11 @@ public class WaitingRepairAdapter extends BaseListAdapter2<DeviceRepairVO> imple
                 int count = values.size();
                 List<DeviceRepairVO> newValues = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
-                    DeviceRepairVO c = values.get(i);
-                    String s = c.getDeviceName();
-                    if (StringUtils.isNotBlank(s)) {
-                        if (s.toLowerCase(Locale.CHINA).contains(prefixString)) {
-                            newValues.add(c);
+                    DeviceRepairVO repair = values.get(i);
+                    String deviceName = repair.getDeviceName();
+                    if (StringUtils.isNotBlank(deviceName)) {
+                        if (deviceName.toLowerCase(Locale.CHINA).contains(prefixString)) {
+                            newValues.add(repair);
                         }
                     }
                 }

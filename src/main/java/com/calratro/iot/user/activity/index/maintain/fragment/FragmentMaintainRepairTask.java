@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.maintain.MaintainRepairsCommitActivity;
@@ -58,8 +59,8 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initViews();
+            initData();
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -69,7 +70,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
         return rootView;
     }
 
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if(bundle != null){
             if(bundle.containsKey("key_type")){
@@ -82,7 +83,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
         swipeLayout.autoRefresh();
     }
 
-    private void initPaddings() {
+    private void initViews() {
         // Registered here for the sticky refresh event and unregistered in onDestroy; setup runs
         // once per instance, so registration happens only once.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -218,7 +219,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
         public void onResult(ResData data) {
             // Only code 201 counts as success; on failure a refresh empties the list and load more
             // is turned off.
-            if(data.getCode() != 201){
+            if(data.getCode() != ErrorCodes.CODE_CREATED){
                 showToast(data.getMessage());
                 if(loadType == LoadDataType.REFRESH){
                     adapter.clearDatas();
@@ -305,7 +306,7 @@ public class FragmentMaintainRepairTask extends BaseFragment implements SwipeRef
         }
 
         public void onClaimResult(ResData resData){
-            if(resData != null && resData.getCode() == 201){
+            if(resData != null && resData.getCode() == ErrorCodes.CODE_CREATED){
                 // The event is posted as sticky and each task list subscriber reloads when it
                 // receives it, so the claimed task moves between lists.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("event_refrsh"));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.fragment.base.BaseFragment;
@@ -69,8 +70,8 @@ public class Fragment_Maintain_Todo extends BaseFragment implements SwipeRefresh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe_tasktitle, container, false);
-            initPaddings();
-            initScreenSize();
+            initViews();
+            initData();
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -80,7 +81,7 @@ public class Fragment_Maintain_Todo extends BaseFragment implements SwipeRefresh
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         // 1.taskView
         taskCountLayout = rootView.findViewById(R.id.viewTask);
         // The count bar stays hidden until a refresh returns at least one record.
@@ -103,7 +104,7 @@ public class Fragment_Maintain_Todo extends BaseFragment implements SwipeRefresh
         loadMoreHelper.a(new MaintainLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if(bundle != null){
             if(bundle.containsKey("extra_navtype")){
@@ -194,7 +195,7 @@ public class Fragment_Maintain_Todo extends BaseFragment implements SwipeRefresh
 
         @Override
         public void onResult(ResData data) {
-            if(data.getCode() != 201){
+            if(data.getCode() != ErrorCodes.CODE_CREATED){
                 showToast(data.getMessage());
                 if(loadType == LoadDataType.REFRESH){
                     adapter.clearDatas();

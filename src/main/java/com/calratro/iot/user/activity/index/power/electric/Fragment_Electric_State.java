@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.DebugUtil;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.power.electric.adapter.ElecPointStateAdapter;
@@ -155,8 +156,8 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         // the same cached view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_power_state, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
 
         // The view is reused across onCreateView calls, so it must be detached from its previous
@@ -169,7 +170,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
 
         filterMenu = (RFilterQueryDropDownMenu) rootView.findViewById(R.id.dropDownMenu);
         filterMenu.addMenuSelectListener(new StateMenuSelectListener(this));
@@ -225,7 +226,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
      * Order matters here: the building tabs are requested first, then the empty chart is drawn,
      * then the first page of devices is loaded.
      */
-    private void initScreenSize() {
+    private void initData() {
         loadBuildings();
 
         // show an empty chart until data arrives
@@ -339,7 +340,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
      */
     void startPolling(String deviceId) {
 
-        saveCache();
+        loadEnergyGraph();
 
         resumed = true;
         // The tick listener is kept and only re-targeted. This way the poller always reads the
@@ -418,7 +419,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
             }
 
             // Each line's color comes from its index i. Index 0, today's curve, therefore always
-            // uses MARKER_COLORS[0], matching the legend colors set in initPaddings.
+            // uses MARKER_COLORS[0], matching the legend colors set in initView.
             for (int i = list.size() - 1; i >= 0; i--) {
                 List<PointValue> points = new ArrayList<PointValue>();
                 List<MeasurePointRec> pointDatas = list.get(i);
@@ -650,7 +651,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         DebugUtil.debug("\u7ed3\u675f\u5c55\u793a:" + new Date(System.currentTimeMillis()));
     }
 
-    private void saveCache() {
+    private void loadEnergyGraph() {
         if (graphRequest == null) {
             graphRequest = new QueryManager(getActivity(), new EnergyGraphCallback());
         } else {
@@ -715,7 +716,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
             List<DeviceEnergyVO> stateVOs = null;
             // 201 is the only code treated as success. Any other code leaves the list null and
             // falls to the empty branch.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 stateVOs = (List<DeviceEnergyVO>) parseObjectList(result.getData(), DeviceEnergyVO.class);
             }
             if (stateVOs != null && stateVOs.size() != 0) {
@@ -833,7 +834,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         @Override
         public void onResult(ResData result) {
             List<MeasurePointVO> pointVOs = null;
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 pointVOs = (List<MeasurePointVO>) parseObjectList(result.getData(), MeasurePointVO.class);
             }
             if (pointVOs != null && pointVOs.size() != 0) {
@@ -895,7 +896,7 @@ public class Fragment_Electric_State extends BaseFragment implements SwipeRefres
         public void onResult(ResData result) {
             // Any code other than 201 resets the chart to the placeholder and shows the server
             // message.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 drawChart(null);
                 showToast(result.getMessage());
                 return;

@@ -15,6 +15,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.timer.TimedTask;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.vo.MeasurePointStatisticVO;
@@ -65,8 +66,8 @@ public class Fragment_Electric_Statistics extends BaseFragment
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_h1_filterquery, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -78,7 +79,7 @@ public class Fragment_Electric_Statistics extends BaseFragment
     /**
      * 初始化填充View的所有组件
      */
-    private void initPaddings() {
+    private void initView() {
         dropDownMenu = (RFilterQueryDropDownMenu) rootView.findViewById(R.id.dropDownMenu);
         //下拉框中的子标签选中后的回调接口
         dropDownMenu.addMenuSelectListener(new StatisticsMenuSelectListener(this));
@@ -139,7 +140,7 @@ public class Fragment_Electric_Statistics extends BaseFragment
     /**
      * 加载楼栋并启动定时刷新
      */
-    private void initScreenSize() {
+    private void initData() {
         //加载楼栋数据
         loadBuildings();
         // The page is marked started before onStart runs, so the periodic reload can act as soon
@@ -259,7 +260,7 @@ public class Fragment_Electric_Statistics extends BaseFragment
         @Override
         public void onResult(ResData resultData) {
             //如果加载失败
-            if (resultData.getCode() != 201) {
+            if (resultData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resultData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // A failed refresh clears the stale rows; a failed load-more keeps the rows

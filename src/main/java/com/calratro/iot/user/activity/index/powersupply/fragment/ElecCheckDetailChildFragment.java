@@ -16,6 +16,7 @@ import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.MaintainAndCheckVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
@@ -72,8 +73,8 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -82,7 +83,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         // Registration happens only once, together with the first inflation, and is paired with
         // unregister in onDestroy; registering twice would throw in EventBus.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -106,7 +107,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
         searchEdit.addTextChangedListener(new CheckFilterTextWatcher(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // Showing the indicator is the trigger for the first load through the refresh listener; no
         // query is issued directly here.
         swipeLayout.showRefreshIndicator();
@@ -167,7 +168,7 @@ public class ElecCheckDetailChildFragment extends BaseFragment implements SwipeR
         public void onResult(ResData resData) {
             // Only code 201 counts as success; on any other code a refresh empties the list and
             // load-more is switched off.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH){
                     repairAdapter.clearDatas();

@@ -23,6 +23,7 @@ import com.calratro.iot.user.timer.TimedTask;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
 import com.calratro.iot.user.util.chart.AppConstants;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.BuildingVO;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.vo.DeviceEnergyVO;
@@ -154,8 +155,8 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_energy_state, container, false);
-            this.initPaddings();
-            this.saveCache();
+            this.initView();
+            this.initData();
         }
         // A reused rootView may still be attached to the old container. It has to be detached
         // before it is returned, or adding it to the new parent fails.
@@ -170,7 +171,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * Wires the filter menu, list, chart and click targets. The rootView lookups here assume the
      * layout has already been inflated.
      */
-    private void initPaddings() {
+    private void initView() {
         filterMenu = (RFilterQueryDropDownMenu) rootView.findViewById(R.id.dropDownMenu);
         this.filterMenu.addMenuSelectListener(new EnergyDefaultMenuSelectListener(this));
         this.filterMenu.addMenuToggleListener(new EnergyMenuToggleListener(this));
@@ -212,7 +213,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * Lazily creates the power graph callback and request, then asks for page 1 with 100 rows. The
      * result is only stored in powerGraph and powerGraph1.
      */
-    private void initScreenSize() {
+    private void loadPowerGraph() {
         if (this.powerGraphCallback == null) {
             this.powerGraphCallback = new PowerGraphCallback();
         }
@@ -244,7 +245,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
             this.swipeLayout.setRefreshing(false);
             return;
         }
-        this.restoreCache();
+        this.loadDevices();
     }
 
     /**
@@ -252,12 +253,12 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * shows placeholder lines instead of an empty view. The list, total power and power graph
      * requests follow.
      */
-    private void saveCache() {
+    private void initData() {
         this.loadBuildings();
         this.drawChart(null);
-        this.restoreCache();
-        this.createCacheBundle();
-        this.initScreenSize();
+        this.loadDevices();
+        this.loadPowerTotal();
+        this.loadPowerGraph();
     }
 
     @Override
@@ -309,7 +310,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * Reloads the first 500 devices of type "ipsw". Both the first load and pull-to-refresh come
      * through here.
      */
-    final void restoreCache() {
+    final void loadDevices() {
         if (this.deviceListRequest == null) {
             this.deviceListRequest = new QueryManager(this.getActivity(), new DeviceListCallback());
         }
@@ -329,7 +330,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * an existing one is restarted.
      */
     private void startAutoRefresh(String deviceId) {
-        this.applyCachedState();
+        this.loadEnergyGraph();
         // Set explicitly because the timer may start before onStart has run.
         this.resumed = true;
         if (this.refreshListener == null) {
@@ -530,7 +531,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
             chartView.setViewportCalculationEnabled(false);
             Viewport v = new Viewport(chartView.getMaximumViewport());
 
-            Viewport v1 = new Viewport(chartView.getMaximumViewport());
+            Viewport viewport = new Viewport(chartView.getMaximumViewport());
             // The y range is padded below and above: for example, max 80 gives top 90, and min -20
             // gives bottom -25.
             float vbottom=min<0 ? min+min/4 : min-min/10;
@@ -550,8 +551,8 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
                 v.bottom = 0;
                 v.top = 10;
 
-                v1.bottom = 0;
-                v1.top = 10;
+                viewport.bottom = 0;
+                viewport.top = 10;
             }
             else {
                 // A zero edge is replaced by a fraction of the other edge so the range is never
@@ -559,20 +560,20 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
                 v.bottom= vbottom==0 ? vtop/-15 : vbottom;
                 v.top= vtop==0 ? vbottom/15 : vtop;
 
-                v1.bottom= vbottom==0 ? vtop/-15 : vbottom;
-                v1.top= vtop==0 ? vbottom/15 : vtop;
+                viewport.bottom= vbottom==0 ? vtop/-15 : vbottom;
+                viewport.top= vtop==0 ? vbottom/15 : vtop;
             }
             if( (wleft==wright) && wright==0 ) {
-                v1.left=0;
-                v1.right=10;
+                viewport.left=0;
+                viewport.right=10;
             }
             else {
-                v1.left=wleft;
-                v1.right=wright;
+                viewport.left=wleft;
+                viewport.right=wright;
             }
 
-            chartView.setMaximumViewport(v1);
-            chartView.setCurrentViewport(v1);
+            chartView.setMaximumViewport(viewport);
+            chartView.setCurrentViewport(viewport);
         } else {
             Viewport v = new Viewport(chartView.getMaximumViewport());
             // Shared padding rule: for example, values 0 to 80 give y -5.33 to 90 (bottom from
@@ -611,7 +612,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * Cancels any earlier graph request before querying, so only the newest device's chart is
      * drawn. deviceEnergy must be set before this runs.
      */
-    private void applyCachedState() {
+    private void loadEnergyGraph() {
         if (this.energyGraphRequest == null) {
             this.energyGraphRequest = new QueryManager(this.getActivity(), new EnergyGraphCallback());
         } else {
@@ -639,7 +640,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
         public void onResult(ResData result) {
             // This endpoint reports success as 201. Any other code shows the server message and
             // leaves the value as it was.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }
@@ -657,7 +658,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
      * A call is skipped while a total power request is still running. On the first call the
      * callback is null, so the request is always made.
      */
-    private void createCacheBundle() {
+    private void loadPowerTotal() {
         if (this.powerTotalCallback == null) {
             this.powerTotalCallback = new PowerTotalCallback();
         } else if (this.powerTotalRequest != null && !this.powerTotalRequest.isIdle()) {
@@ -680,7 +681,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
         public void onResult(ResData result) {
             // On failure the placeholder chart is drawn so an old device's lines do not stay on
             // screen.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 drawChart(null);
                 showToast(result.getMessage());
                 return;
@@ -738,7 +739,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
             List<DeviceEnergyVO> list = null;
             // Codes 10001 and -9 show the server message and keep the current list and chart. Any
             // other empty result clears everything.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 list = parseObjectList(result.getData(), DeviceEnergyVO.class);
             }
             if (list == null || list.size() == 0) {
@@ -812,7 +813,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
     class PowerGraphCallback implements TaskCallback {
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 return;
             }
@@ -837,7 +838,7 @@ public class ElecEnergyStateFragment extends BaseFragment implements SwipeRefres
         @Override
         public void onResult(ResData result) {
             List<MeasurePointVO> measurePoints = null;
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 measurePoints = parseObjectList(result.getData(),
                         MeasurePointVO.class);
             }

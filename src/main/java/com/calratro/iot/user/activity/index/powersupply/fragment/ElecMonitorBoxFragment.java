@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.SwitchroomVO;
@@ -58,8 +59,8 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
         // The root view is built once and reused; later calls only detach it from its old parent.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            this.initPaddings();
-            this.initScreenSize();
+            this.initView();
+            this.initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if(parent != null){
@@ -69,7 +70,7 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
         return rootView;
     }
 
-    private void initPaddings(){
+    private void initView(){
         searchEditText = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -98,7 +99,7 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
     /**
      * Showing the refresh indicator starts the first load through onRefresh.
      */
-    private void initScreenSize() {
+    private void initData() {
         searchEditText.setHint("请输入场所名称");
         swipeLayout.showRefreshIndicator();
     }
@@ -191,7 +192,7 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
             ResData result = HttpUtil.getWithAuth(getActivity(), "https://service.example/api/important_parts/imp_gas", pageParams.toString());
             // Any code other than 201 is returned as it is, so onResult shows its message and
             // marks load-more as failed.
-            if(result.getCode() != 201){
+            if(result.getCode() != ErrorCodes.CODE_CREATED){
                 return result;
             }
             // 提取数据
@@ -204,7 +205,7 @@ public class ElecMonitorBoxFragment extends BaseFragment implements SwipeRefresh
         }
 
         public void onResult(ResData data) {
-            if(data.getCode() == 201){
+            if(data.getCode() == ErrorCodes.CODE_CREATED){
                 // 重组数据
                 List<SwitchroomVO> list = (List<SwitchroomVO>)data.getTransSparams();
                 // When a load-more returns an empty page, the existing rows are kept and only

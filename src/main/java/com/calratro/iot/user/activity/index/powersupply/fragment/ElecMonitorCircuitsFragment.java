@@ -21,6 +21,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.PopMenuVO;
@@ -67,8 +68,8 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         // and the initial refresh are set up once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A retained rootView may still be attached to the container from an earlier onCreateView,
         // so it is detached before being returned again.
@@ -79,7 +80,7 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         tvLeftMenu = (TextView) rootView.findViewById(R.id.tvLeftMenu);
         tvLeftMenu.setOnClickListener(this);
@@ -106,12 +107,12 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         searchEdit.setOnSearchClickListener(new CircuitsSearchListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchEdit.setHint("请输入设备名称");
         // The menu always starts with one entry, pre-selected with value "0".
         // CircuitsSwitchroomLoadCallback is expected to add the rest.
         menuItems.add(new PopMenuVO("全部", "0", true));
-        saveCache();
+        loadSwitchrooms();
 
         // Starting the refresh here triggers the first load through onRefresh, using the default
         // page bounds of the adapter.
@@ -178,18 +179,18 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         task.execute();
     }
 
-    private void saveCache() {
+    private void loadSwitchrooms() {
         // Fetches the important parts of type 12 for the user's organisation. If there is no user
         // or no organisation id, the query is sent without one.
         requester = new QueryManager(getActivity(), new CircuitsSwitchroomLoadCallback(this));
-        ElecParams parameter1 = new ElecParams();
-        UserCache user_Cache = BFactoryHelper.getBFactory().getBean(UserCache.class);
-        UserVO user = user_Cache.getUser();
+        ElecParams params = new ElecParams();
+        UserCache userCache = BFactoryHelper.getBFactory().getBean(UserCache.class);
+        UserVO user = userCache.getUser();
         if (user != null && user.getOrgId() != null) {
-            parameter1.setOrgId(user.getOrgId().toString());
+            params.setOrgId(user.getOrgId().toString());
         }
-        parameter1.setImportantPartType(12L);
-        requester.query("https://iot-server.example/api/important_parts", parameter1.toString());
+        params.setImportantPartType(12L);
+        requester.query("https://iot-server.example/api/important_parts", params.toString());
     }
 
     @Override
@@ -234,8 +235,8 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
         public ResData fetchCircuits() {
             // 参数
             ElecParams parameter = new ElecParams(pageStart, pageEnd);
-            UserCache user_Cache = BFactoryHelper.getBFactory().getBean(UserCache.class);
-            UserVO user = user_Cache.getUser();
+            UserCache userCache = BFactoryHelper.getBFactory().getBean(UserCache.class);
+            UserVO user = userCache.getUser();
             if (user != null && user.getOrgId() != null) {
                 parameter.setOrgId(user.getOrgId().toString());
             }
@@ -246,35 +247,34 @@ public class ElecMonitorCircuitsFragment extends BaseFragment implements SwipeRe
                 // filter is applied.
                 parameter.setImportantName(selectedMenu.getName());
             }
-            ResData rs = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/ipsw_devices", parameter.toString());
-            if (rs.getCode() != 201) {
-                return rs;
+            ResData response = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/ipsw_devices", parameter.toString());
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
+                return response;
             }
-            List<ElecTransformerVO> list = parseObjectList(rs.getData(), ElecTransformerVO.class);
-            ResData resData_Return = new ResData(rs.getCode(), rs.getMessage());
-            resData_Return.setTransSparams(list);
-            return resData_Return;
+            List<ElecTransformerVO> list = parseObjectList(response.getData(), ElecTransformerVO.class);
+            ResData parsed = new ResData(response.getCode(), response.getMessage());
+            parsed.setTransSparams(list);
+            return parsed;
         }
 
         @Override
         public void onResult(Object result) {
-            ResData rs = (ResData) result;
-            handleResult(rs);
+            handleResult((ResData) result);
         }
 
         /**
          * On error, a refresh also clears the list, while a load-more leaves already loaded rows
          * in place.
          */
-        public void handleResult(ResData rs) {
-            if (rs.getCode() != 201) {
-                showToast(rs.getMessage());
+        public void handleResult(ResData result) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
+                showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
                 }
                 adapter.loadMoreFail();
             } else {
-                List<ElecTransformerVO> list = rs.getTransSparams();
+                List<ElecTransformerVO> list = result.getTransSparams();
                 if (list != null && list.size() > 0) {
                     nullDataView.setVisibility(View.GONE);
                     if (loadType == LoadDataType.REFRESH) {

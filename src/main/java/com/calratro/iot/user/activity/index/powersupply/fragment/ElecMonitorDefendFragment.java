@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.SwitchroomVO;
@@ -52,8 +53,8 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
         // previous parent before being returned again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -62,7 +63,7 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -85,7 +86,7 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
         searchEdit.setOnSearchClickListener(new DefendSearchListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchEdit.setHint("请输入部位名称");
         // deviceType stays 0 when the argument is missing, which selects the single-device-type
         // filter in fetchDevices.
@@ -183,35 +184,34 @@ public class ElecMonitorDefendFragment extends BaseFragment implements SwipeRefr
             } else {
                 parameter.setDeviceTypeSids("36543214");
             }
-            ResData rs = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/important_parts/imp_gas", parameter.toString());
-            if (rs.getCode() != 201) {
-                return rs;
+            ResData response = HttpUtil.getWithAuth(getActivity(), "https://iot-server.example/api/important_parts/imp_gas", parameter.toString());
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
+                return response;
             }
-            List<SwitchroomVO> list = parseObjectList(rs.getData(), SwitchroomVO.class);
-            ResData resData_Return = new ResData(rs.getCode(), rs.getMessage());
-            resData_Return.setTransSparams(list);
-            return resData_Return;
+            List<SwitchroomVO> list = parseObjectList(response.getData(), SwitchroomVO.class);
+            ResData parsed = new ResData(response.getCode(), response.getMessage());
+            parsed.setTransSparams(list);
+            return parsed;
         }
 
         @Override
         public void onResult(Object result) {
-            ResData rs = (ResData) result;
-            handleResult(rs);
+            handleResult((ResData) result);
         }
 
         /**
          * A failed refresh clears the list. A failed load-more keeps existing rows and marks
          * load-more as failed.
          */
-        public void handleResult(ResData rs) {
-            if (rs.getCode() != 201) {
-                showToast(rs.getMessage());
+        public void handleResult(ResData result) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
+                showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
                 }
                 adapter.loadMoreFail();
             } else {
-                List<SwitchroomVO> list = rs.getTransSparams();
+                List<SwitchroomVO> list = result.getTransSparams();
                 if (list != null && list.size() > 0) {
                     nullDataView.setVisibility(View.GONE);
                     if (loadType == LoadDataType.REFRESH) {

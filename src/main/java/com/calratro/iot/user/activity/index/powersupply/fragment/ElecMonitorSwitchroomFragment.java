@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.powersupply.adapter.ElecMonitorSwitchRoomAdapter;
@@ -47,7 +48,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
     private View emptyView;
     ImprovedSwipeLayout swipeLayout;
 
-    private GenericManager<ResData> loader8;
+    private GenericManager<ResData> listLoader;
     private SwitchroomDataCallback callback;
     ElecMonitorSwitchRoomAdapter adapter;
     private int navType;
@@ -60,8 +61,8 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         // fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -70,7 +71,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         searchView = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -133,7 +134,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         });
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchView.setHint("请输入部位名称");
         if (getArguments() != null && getArguments().containsKey("extra_navtype")) {
             navType = getArguments().getInt("extra_navtype");
@@ -155,7 +156,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         // running request keeps its own page settings.
         if (callback == null) {
             callback = new SwitchroomDataCallback();
-        } else if (loader8 != null && !loader8.isFinished()) {
+        } else if (listLoader != null && !listLoader.isFinished()) {
             return;
         }
         callback.setLoadType(loadType);
@@ -169,16 +170,16 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
             callback.setPageSize(adapter.getLoadedCount());
         }
 
-        if (loader8 == null) {
-            loader8 = new GenericManager<>(callback);
+        if (listLoader == null) {
+            listLoader = new GenericManager<>(callback);
         }
-        loader8.start();
+        listLoader.start();
     }
 
     @Override
     public void onDestroy() {
-        if (loader8 != null) {
-            loader8.cancel();
+        if (listLoader != null) {
+            listLoader.cancel();
         }
         super.onDestroy();
     }
@@ -237,7 +238,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
             ResData data = HttpUtil.getWithAuth(getActivity(), "https://server.example/app/important_parts", params.toString());
             // A failed response is passed through unchanged so handleResponse can show its
             // message.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 return data;
             }
             List list = parseObjectList(data.getData(), SwitchroomVO.class);
@@ -247,7 +248,7 @@ public class ElecMonitorSwitchroomFragment extends BaseFragment implements Swipe
         }
 
         public void handleResponse(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // A failed refresh clears the list. A failed load-more keeps the rows already

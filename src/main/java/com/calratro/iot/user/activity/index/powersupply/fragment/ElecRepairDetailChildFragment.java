@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.powersupply.adapter.DeviceRepairAdapter;
@@ -78,8 +79,8 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -89,7 +90,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
         return rootView;
     }
 
-    private void initPaddings(){
+    private void initView(){
         // Registration happens only with the first view creation. The matching unregister is in
         // onDestroy, not onDestroyView.
         EventBus.getDefault().register(this);//注册EventBus
@@ -106,7 +107,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
 
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
-        emptyView = (View) rootView.findViewById(R.id.viewDataNull);
+        emptyView = rootView.findViewById(R.id.viewDataNull);
 
         adapter = new DeviceRepairAdapter(getContext(), repairType.getType());
         listView = (ListView) rootView.findViewById(R.id.listView);
@@ -122,7 +123,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
         searchEdit.addTextChangedListener(new RepairFilterTextWatcher(this));
     }
 
-    private void initScreenSize(){
+    private void initData(){
         swipeLayout.autoRefresh();//触发数据加载
     }
 
@@ -202,7 +203,7 @@ public class ElecRepairDetailChildFragment extends BaseFragment implements Swipe
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<DeviceRepairVO> data = parseObjectList(result.getData(), DeviceRepairVO.class);
                 if (data != null && data.size() > 0) {
                     if (type == LoadDataType.REFRESH) {

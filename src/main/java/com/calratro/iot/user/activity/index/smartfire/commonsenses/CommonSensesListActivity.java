@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -39,7 +40,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
     private CommonSenseAdapter adapter;
     // 任务
     private GenericManager loader;
-    private DataLoader dataLoader10;
+    private DataLoader dataLoader;
 
 
 
@@ -50,11 +51,11 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        // setupToolbar binds swipeLayout, which toggleImmersiveMode then uses, so this order has
+        // setupToolbar binds swipeLayout, which initData then uses, so this order has
         // to stay.
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -76,7 +77,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
         loadMoreHelper.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
-    private void toggleImmersiveMode(){
+    private void initData(){
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("key_title")){
             setTitle(intent.getStringExtra("key_title"));
@@ -98,25 +99,25 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
      * DataLoader is reused, so its fields describe the request in flight.
      */
     void loadData(LoadDataType loadType) {
-        if (dataLoader10 == null) {
-            dataLoader10 = new DataLoader();
+        if (dataLoader == null) {
+            dataLoader = new DataLoader();
         } else if (loader != null && !loader.isIdle()) {
             return;
         }
-        dataLoader10.setLoadType(loadType);
+        dataLoader.setLoadType(loadType);
 
         if (loadType == LoadDataType.LOADMORE) {
-            dataLoader10.setPage(adapter.getNextPage());
-            dataLoader10.setPageSize(adapter.getPageSize());
+            dataLoader.setPage(adapter.getNextPage());
+            dataLoader.setPageSize(adapter.getPageSize());
         }else{
-            dataLoader10.setPage(adapter.getRefreshPage());
-            dataLoader10.setPageSize(adapter.getRefreshPageSize());
+            dataLoader.setPage(adapter.getRefreshPage());
+            dataLoader.setPageSize(adapter.getRefreshPageSize());
         }
 
         // The manager is built once around the shared DataLoader, so later settings reach it
         // through that object.
         if (loader == null){
-            loader = new GenericManager<>(dataLoader10);
+            loader = new GenericManager<>(dataLoader);
         }
         loader.execute();
     }
@@ -156,7 +157,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
             ResData resData = HttpUtil.getWithAuth(CommonSensesListActivity.this, "https://iot-service.example/api/common_senses", data.toString());
             // On a non-success code the server response is returned unchanged for handleResult to
             // report.
-            if (resData.getCode() != 201){
+            if (resData.getCode() != ErrorCodes.CODE_CREATED){
                 return resData;
             }
 
@@ -178,7 +179,7 @@ public class CommonSensesListActivity extends BaseCompatActivity implements Swip
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() != 201){
+            if (result.getCode() != ErrorCodes.CODE_CREATED){
                 showToast(result.getMessage());
                 // A failed refresh clears the old rows. A failed load-more keeps what is already
                 // shown.

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -46,7 +47,7 @@ public class FireCodesListActivity extends BaseCompatActivity implements SwipeRe
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_comtbar_listview_divnull_h10);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -69,7 +70,7 @@ public class FireCodesListActivity extends BaseCompatActivity implements SwipeRe
     /**
      * 设置标题并开始首次加载
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("key_title")) {
             setTitle(intent.getStringExtra("key_title"));
@@ -165,7 +166,7 @@ public class FireCodesListActivity extends BaseCompatActivity implements SwipeRe
                     "https://api.example/standard_law_docs", parameters.toString());
             // Only code 201 counts as success; any other result goes back unparsed so handleResult
             // can show its message.
-            if (httpResult.getCode() != 201) {
+            if (httpResult.getCode() != ErrorCodes.CODE_CREATED) {
                 return httpResult;
             }
             List list = parseJsonList(httpResult.getData(), FireCodeVO.class);
@@ -182,7 +183,7 @@ public class FireCodesListActivity extends BaseCompatActivity implements SwipeRe
         public void handleResult(ResData result) {
             // On failure a refresh clears the list, while a failed load-more keeps the pages
             // already shown, and more loading is turned off.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 // 出错时清空列表
                 if (loadType == LoadDataType.REFRESH) {

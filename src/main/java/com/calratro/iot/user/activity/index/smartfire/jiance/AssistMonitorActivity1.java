@@ -14,9 +14,10 @@ import com.android.third.util.StringUtils;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterAdapter;
-import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterAdapter1;
+import com.calratro.iot.user.activity.index.smartfire.jiance.adapter.WaterValueAdapter;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AssistMonitorVO;
 import com.calratro.iot.user.vo.ElecTransformerVO;
@@ -44,7 +45,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
     private RecyclerView recyclerView;//kg数据列表
     private RecyclerView secondRecyclerView;//mnl数据列表
     private WaterAdapter waterAdapter;
-    private WaterAdapter1 waterAdapter1;
+    private WaterValueAdapter waterValueAdapter;
 
     private ImageView pointTypeIcon;
     private ImageView stateIcon;
@@ -67,10 +68,10 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_assist_monitor1);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
         if (getIntent() != null) {
             // onNewIntent is only called here on the first launch; the intent extras are actually
-            // read later in toggleImmersiveMode, which runs after setupToolbar has bound the views
+            // read later in initData, which runs after setupToolbar has bound the views
             // it writes to.
             onNewIntent(getIntent());
         }
@@ -94,9 +95,9 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
         secondRecyclerView = findViewById(R.id.recyclerView1);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         secondRecyclerView.setLayoutManager(layoutManager1);
-        waterAdapter1 = new WaterAdapter1();
-        secondRecyclerView.setAdapter(waterAdapter1);
-        waterAdapter1.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+        waterValueAdapter = new WaterValueAdapter();
+        secondRecyclerView.setAdapter(waterValueAdapter);
+        waterValueAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
 
         });
 
@@ -113,7 +114,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
     }
 
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("风机水泵监测");
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
@@ -139,29 +140,29 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
     @Override
     public void onRefresh() {
 
-        checkDoubleClick();
+        loadStatus();
     }
 
-    private GenericManager<ResData> dataLoader11;
+    private GenericManager<ResData> statusLoader;
 
     /**
      * At most one status request runs at a time. A pull or tap while the loader is busy is
      * dropped, and the spinner is stopped by that running request's onFinished.
      */
-    private void checkDoubleClick() {
+    private void loadStatus() {
         if (callback == null) {
             // The callback is created only on the first call. That call skips the busy check,
             // which is fine because no loader can exist yet.
             callback = new MonitorCallback();
-        } else if (dataLoader11 != null && !dataLoader11.isIdle()) {
+        } else if (statusLoader != null && !statusLoader.isIdle()) {
             return;
         }
-        if (dataLoader11 == null) {
+        if (statusLoader == null) {
             // One loader is reused for every refresh and keeps the first callback it was given.
-            dataLoader11 = new GenericManager<>(callback);
+            statusLoader = new GenericManager<>(callback);
         }
 
-        dataLoader11.execute();
+        statusLoader.execute();
     }
 
     class MonitorCallback implements LoadCallback {
@@ -199,14 +200,14 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
         public void handleResponse(ResData response) {
             // Only code 201 counts as success here; any other code, including 200, shows the
             // server message and keeps the old lists.
-            if (response.getCode() != 201) {
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(response.getMessage());
             } else {
 
                 // Both lists are cleared before parsing, so a refresh replaces the rows rather
                 // than appending to them.
                 primaryWaterList.clear();
-                waterAdapter1.notifyDataSetChanged();
+                waterValueAdapter.notifyDataSetChanged();
                 secondaryWaterList.clear();
                 waterAdapter.notifyDataSetChanged();
 
@@ -255,7 +256,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
                         // The adapter is handed the same list object on every pass, so after the
                         // loop it holds all rows. If "mnl" is empty the adapter only sees the
                         // cleared list.
-                        waterAdapter1.setNewData(primaryWaterList);
+                        waterValueAdapter.setNewData(primaryWaterList);
                     }
                     for (int i = 0; i < kg.length(); i++) {
                         JSONArray temp = kg.getJSONArray(i);
@@ -292,7 +293,7 @@ public class AssistMonitorActivity1 extends BaseCompatActivity implements SwipeR
 
                 // The same response body is parsed a second time as an object for the header. The
                 // zs and gz fields sit beside the two arrays.
-                AssistMonitorVO monitorVO = (AssistMonitorVO) parseJson(response.getData(), AssistMonitorVO.class);
+                AssistMonitorVO monitorVO = parseJson(response.getData(), AssistMonitorVO.class);
                 bindMonitorData(monitorVO);
             }
         }

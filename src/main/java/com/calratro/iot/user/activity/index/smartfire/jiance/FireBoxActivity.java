@@ -22,6 +22,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ControlPartVO;
 import com.calratro.iot.user.vo.ResData;
@@ -59,7 +60,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
     private RecyclerView stacRecyclerView;
     //    传递来的对象
     SwitchroomVO switchroom;
-    private GenericManager<ResData> dataLoader12;
+    private GenericManager<ResData> controlPartLoader;
     private GenericManager<ResData> statisticLoader;
     private ControlPartCallback controlPartCallback;
 //    标识数据加载回调
@@ -80,7 +81,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_box);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -168,7 +169,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
         stacRecyclerView.setLayoutManager(gridLayoutManager);
         stacRecyclerView.setAdapter(staAdapter);
     }
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle("配电箱监测");
         switchroom = (SwitchroomVO) getIntent().getSerializableExtra("extra_data");
 
@@ -210,7 +211,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
         // Each skips itself if its own loader is busy.
         loadStatistics(LoadDataType.REFRESH);
 
-        checkDoubleClick();
+        loadControlParts();
     }
     void loadStatistics(LoadDataType loadType) {
 //        标识数据的加载逻辑操作
@@ -289,7 +290,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
             params.setModuleId(switchroom.getId());
             ResData data = HttpUtil.getWithAuth(FireBoxActivity.this,
                     "https://iot.example/api/device_parts/electrical_safety/statistic", params.toString());
-            if (data.getCode() == 201) {
+            if (data.getCode() == ErrorCodes.CODE_CREATED) {
                 List<StatisticVO> statisticList =
                         parseJsonList(data.getData(), StatisticVO.class);
                 // On success the parsed list travels in the ResData's transient slot, so
@@ -304,7 +305,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
 
         public void handleStatistics(ResData response) {
 //            传递过来的  标识数据类表  ResData
-            if (response.getCode() != 201) {
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(response.getMessage());
 
                 // A failed refresh empties the list; a failed load-more keeps the loaded rows and
@@ -354,18 +355,18 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
     }
 
 
-    private void checkDoubleClick() {
+    private void loadControlParts() {
 //        标识点数据加载逻辑
         if (controlPartCallback == null) {
             controlPartCallback = new ControlPartCallback();
-        } else if (dataLoader12 != null && !dataLoader12.isIdle()) {
+        } else if (controlPartLoader != null && !controlPartLoader.isIdle()) {
             return;
         }
-        if (dataLoader12 == null) {
-            dataLoader12 = new GenericManager<>(controlPartCallback);
+        if (controlPartLoader == null) {
+            controlPartLoader = new GenericManager<>(controlPartCallback);
         }
 
-        dataLoader12.execute();
+        controlPartLoader.execute();
     }
 
     class ControlPartCallback implements LoadCallback {
@@ -398,9 +399,9 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
         }
 
         public void handleControlPart(ResData response) {
-            if (response.getCode() == 201) {
+            if (response.getCode() == ErrorCodes.CODE_CREATED) {
                 // An unparsable body yields null, so controlPartVO is checked before each use.
-                ControlPartVO controlPartVO = (ControlPartVO) parseJson(response.getData(), ControlPartVO.class);
+                ControlPartVO controlPartVO = parseJson(response.getData(), ControlPartVO.class);
 //              直接赋值
                 staAdapter.setNewData(controlPartVO != null ? controlPartVO.getStatistics() : null);
 //              按点位类型记录控制点位ID
@@ -506,7 +507,7 @@ public class FireBoxActivity extends BaseCompatActivity implements SwipeRefreshL
 
         @Override
         public void onResult(ResData response) {
-            if (response.getCode() != 201) {
+            if (response.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(response.getMessage());
             } else {
                 showToast("您的操作已成功。请等待数据更新");

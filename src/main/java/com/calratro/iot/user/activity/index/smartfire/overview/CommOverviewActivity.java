@@ -22,6 +22,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceVO;
 import com.calratro.iot.user.vo.FireOverviewVO;
@@ -85,7 +86,7 @@ public class CommOverviewActivity extends BaseCompatActivity
         setContentView(R.layout.activity_fire_preview);
         
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
     
     @Override
@@ -116,7 +117,7 @@ public class CommOverviewActivity extends BaseCompatActivity
         searchEdit.setOnSearchClickListener(new CommOverviewSearchListener(this));
     }
     
-    private void toggleImmersiveMode() {
+    private void initData() {
         setTitle(R.string.list_item_alarm_archives_check_record);
         // Items are appended, not replaced, so running this twice would duplicate the entries.
         if(popMenuItems == null){
@@ -349,7 +350,7 @@ public class CommOverviewActivity extends BaseCompatActivity
             ResData resData = HttpUtil.getWithAuth(CommOverviewActivity.this,url,params.toString());
             // Only code 201 counts as success. Any other response goes straight to handleResult's
             // error branch.
-            if(resData.getCode()!= 201){
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED){
                 return resData;
             }
             String data = resData.getData();
@@ -361,7 +362,7 @@ public class CommOverviewActivity extends BaseCompatActivity
         
         @SuppressWarnings("unchecked")
         public void handleResult(ResData resData){
-            if(resData.getCode()!= 201){
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED){
                 showToast(resData.getMessage());
                 // On failure a refresh empties the list, while load-more keeps existing rows and
                 // just marks the load as failed.
@@ -438,7 +439,7 @@ public class CommOverviewActivity extends BaseCompatActivity
         
         public void openArchives(ResData resData){
             // A failed device fetch is ignored without any message to the user.
-            if(resData.getCode()!= 201){
+            if(resData.getCode()!= ErrorCodes.CODE_CREATED){
                 return;
             }
             String data = resData.getData();

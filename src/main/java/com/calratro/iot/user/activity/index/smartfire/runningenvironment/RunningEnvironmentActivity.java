@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
@@ -41,7 +42,7 @@ import com.calratro.iot.user.vo.UserVO;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 import com.calratro.iot.user.vo.params.ImpPartParams;
 import com.calratro.iot.user.vo.params.MonitorParams;
-import com.calratro.iot.user.vo.params.WaterParams1;
+import com.calratro.iot.user.vo.params.WaterParams;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 import com.calratro.iot.user.widget.datepicker.DateFormatUtils;
 import com.calratro.iot.user.widget.datepicker.DatePickerDialog;
@@ -104,7 +105,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         orgId = ""+BFactoryHelper.getBFactory().getBean(UserCache.class).getUser().getOrgId();
         // This runs after the toolbar and lists are set up, because it sets the title and starts
         // the first load.
-        toggleImmersiveMode();
+        initData();
 
     }
 
@@ -163,7 +164,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
     /**
      * This sets a fixed title, reads the part id from the "id" extra, and starts the first load.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
         this.setTitle("环境监测");
         impPartId = getIntent().getStringExtra("id");
         onRefresh();
@@ -174,7 +175,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         // This is the order of one refresh: the monitor grid and the device spinner for the part
         // from the intent, then the charts for today's date, then the first page of measure
         // points. The "id" extra must parse as an integer, or this throws NumberFormatException.
-        onIndexSelected(Integer.valueOf(impPartId));
+        loadPartData(Integer.valueOf(impPartId));
         // This uses the partId field and today's date. The date label shows today's date too.
         loadRecords(partId, com.calratro.iot.user.util.DateUtils.getCurrentDate());
         loadMeasurePoints(LoadDataType.REFRESH);
@@ -277,7 +278,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         public void handleResponse(ResData dataList) {
             // The server marks success with code 201. Any other code only shows its message and
             // leaves the grid as it was.
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
             } else {
                 // An empty JSON object means no groups. In that case the groups from the last good
@@ -373,7 +374,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         public void handleResponse(ResData dataList) {
             // On a failed response, the message is shown and alarm notifications are loaded.
             // Neither chart is redrawn.
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
                 loadAlarmNotifies();
             } else {
@@ -559,7 +560,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         }
 
         public void handleResponse(ResData dataList) {
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
             } else {
                 try {
@@ -640,7 +641,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         }
 
         public void handleResponse(ResData dataList) {
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
             } else {
                 RuntimeRelVO relVO = parseJson(dataList.getData(), RuntimeRelVO.class);
@@ -664,7 +665,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
      * The int id is widened to long. The same id drives both the monitor grid and the device
      * spinner.
      */
-    private void onIndexSelected(int id) {
+    private void loadPartData(int id) {
         long partId = id;
         loadMonitor(partId);
         loadDevices(partId);
@@ -674,7 +675,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
      * This asks for the cameras of this part, first page, up to 5000 rows. The org and the part
      * are added only when they are known.
      */
-    private void checkDoubleClick() {
+    private void loadCameras() {
         if (cameraRequester == null) {
             cameraRequester = new QueryManager(context, new CameraPageCallback(this));
         }
@@ -726,13 +727,13 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         if (dataRequester == null) {
             dataRequester = new QueryManager(this, loadCallback);
         }
-        WaterParams1 params;
+        WaterParams params;
         // Load-more asks for the adapter's next page at the page size. Anything else starts again
         // from the first page at the refresh size.
         if (loadType == LoadDataType.LOADMORE) {
-            params = new WaterParams1(measureAdapter.getNextPage(), measureAdapter.getPageSize());
+            params = new WaterParams(measureAdapter.getNextPage(), measureAdapter.getPageSize());
         } else {
-            params = new WaterParams1(measureAdapter.getFirstPage(), measureAdapter.getRefreshSize());
+            params = new WaterParams(measureAdapter.getFirstPage(), measureAdapter.getRefreshSize());
         }
 
         // The org id is set only when a user with an org id is cached. Otherwise the request goes
@@ -767,7 +768,7 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         public void onResult(ResData data) {
             // On a failed refresh the list is cleared. On a failed load-more the rows already
             // shown stay. In both cases load-more is turned off.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     // 数据加载失败时，清空列表
@@ -860,14 +861,14 @@ public class RunningEnvironmentActivity extends BaseCompatActivity implements Sw
         }
 
         public void handleResponse(ResData dataList) {
-            if (dataList.getCode() != 201) {
+            if (dataList.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(dataList.getMessage());
             } else {
                 importantParts = parseJsonList(dataList.getData(), ImportantPartsVO.class);
                 if (importantParts != null && importantParts.size() > 0) {
                     // The first part in the list is remembered as the selected one.
                     selectedPart = importantParts.get(0);
-                    onIndexSelected(importantParts.get(2).getId());
+                    loadPartData(importantParts.get(2).getId());
                 }
             }
         }

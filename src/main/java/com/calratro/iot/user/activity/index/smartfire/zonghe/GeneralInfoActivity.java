@@ -29,6 +29,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.ChartHelper;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DeviceStatusVO;
 import com.calratro.iot.user.vo.DeviceTreesVO;
@@ -131,7 +132,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_index_smartfire_generalinfo);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -223,7 +224,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
      * Starts every initial load once the layout and views are ready; it must run after
      * setupToolbar, which binds the views these tasks write to.
      */
-    private void toggleImmersiveMode() {
+    private void initData() {
 
         loadStatistics();
         loadMaintenance();
@@ -231,13 +232,13 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
         // listener.
         loadEvents("1");
         // An empty name is passed so the first device-tree request is sent without a name filter.
-        onLoadError("");
-        checkDoubleClick();
+        loadDeviceParts("");
+        loadImportantParts();
     }
     /**
      * 加载重要部件，上一次请求未结束时不重复请求
      */
-    private void checkDoubleClick() {
+    private void loadImportantParts() {
         if (importantPartsTask == null) {
             importantPartsTask = new ImportantPartsTask();
         } else {
@@ -266,7 +267,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                     electricityTab.setTextColor(Color.parseColor("#a0acb9"));
                     electricityTab.setBackgroundColor(Color.parseColor("#d9dbdf"));
                     //重新加载柱状图
-                    fetchDeviceIp();
+                    loadHistogram();
                 }
                 break;
             case R.id.tvYongdian://用电量
@@ -277,7 +278,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                     powerTab.setTextColor(Color.parseColor("#a0acb9"));
                     powerTab.setBackgroundColor(Color.parseColor("#d9dbdf"));
                     //重新加载柱状图
-                    fetchDeviceIp();
+                    loadHistogram();
                 }
                 break;
             case R.id.llDoor:
@@ -294,7 +295,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
         }
     }
     //加载缓存中选中设备的历史数据柱状图
-    final void fetchDeviceIp() {
+    final void loadHistogram() {
         final String userName = getPrefs().getString("accName", "");
         UserCacheDao cacheDao = BFactoryHelper.getBFactory().getBean(UserCacheDao.class);
         UserCacheItem cache = cacheDao.findCache(userName, UserCacheType.TAB_DEVICE_TREES);
@@ -306,7 +307,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             // sent.
             DeviceTreesVO data = parseJson(cache.getContent(), DeviceTreesVO.class);
             if (data == null) {
-                initToolbar(false);
+                setDataVisible(false);
                 return;
             }
             if (histogramTask == null) {
@@ -326,7 +327,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             }
             histogramRequest.execute();
         } else {
-            initToolbar(false);
+            setDataVisible(false);
         }
     }
 
@@ -334,7 +335,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
      * Starts the device-tree load with the given text as the device name filter; a running request
      * is cancelled first so only the newest filter's result is shown.
      */
-    private void onLoadError(final String error) {
+    private void loadDeviceParts(final String deviceName) {
         if (devicePartsTask == null) {
             devicePartsTask = new DevicePartsTask();
         } else {
@@ -342,7 +343,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                 devicePartsRequest.cancel();
             }
         }
-        devicePartsTask.setDeviceName(error);
+        devicePartsTask.setDeviceName(deviceName);
         if (devicePartsRequest == null) {
             devicePartsRequest = new GenericManager<>(devicePartsTask);
         }
@@ -396,7 +397,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/device_parts",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -409,7 +410,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
          */
 
         public void showDeviceParts(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
 
@@ -477,7 +478,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/important_parts",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -490,7 +491,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
          */
 
         public void showImportantParts(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
 
@@ -568,7 +569,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/runtime/monitor_new",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -583,7 +584,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
         public void showMonitor(ResData res) {
             // A failed request greys out every alarm indicator before the toast, so stale values
             // are not left next to an error.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 loadMaintenanceReset();
                 showToast(res.getMessage());
             } else {
@@ -737,7 +738,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             // show data or a toast.
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/home/index_statistics/histogram",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -751,12 +752,12 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
 
         public void showHistogram(ResData res) {
 
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 // Only in electricity mode is the chart hidden on failure; in power mode the
                 // previous chart, if any, stays on screen while the toast reports the error.
                 if (displayMode == 1) //当前查询用电量，没有就显示暂无数据
                 {
-                    initToolbar(false);
+                    setDataVisible(false);
                 }
                 showToast(res.getMessage());
             } else {
@@ -776,7 +777,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                     // server gives no order; the bars come out in whatever order that comparison
                     // defines.
                     Collections.sort(electricityList);
-                    initToolbar(true);
+                    setDataVisible(true);
                     List<String> xVals = new ArrayList<>();
                     List<Float> yVals = new ArrayList<>();
                     for (int i = 0; i < electricityList.size(); i++) {
@@ -800,7 +801,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                     dataLayout.addView(barChart);
                     ChartHelper.setupBarChart(barChart, xVals, yVals);
                 } else {
-                    initToolbar(false);
+                    setDataVisible(false);
                 }
             }
         }
@@ -811,7 +812,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
      * Toggles between the chart area and the no-data image; exactly one of the two is visible
      * after any call.
      */
-    private void initToolbar(boolean display) {
+    private void setDataVisible(boolean display) {
 
         if (display) {
             dataLayout.setVisibility(View.VISIBLE);
@@ -889,7 +890,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/home/index_statistics/event",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -901,7 +902,7 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
          * @param res
          */
         public void showEvents(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
 
@@ -990,14 +991,14 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/home/index_statistics/device_maintenance_status",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
         }
 
         public void showMaintenance(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
                 DeviceStatusVO deviceStatusVO = null;
@@ -1078,14 +1079,14 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
             HttpUtil httpUtil = new HttpUtil();
             ResData res = httpUtil.getWithAuth(GeneralInfoActivity.this, "https://iot.example/api/home/index_statistics/info",
                     params.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
         }
 
         public void showStatistics(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
             } else {
                 IndexStatisticsInfoVO infoVO = parseJson(res.getData(), IndexStatisticsInfoVO.class);

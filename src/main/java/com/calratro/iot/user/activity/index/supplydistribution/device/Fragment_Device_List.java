@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.adapter.DeviceListAdapter;
@@ -64,8 +65,8 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
         // Inflates and starts the first load only once; later calls reuse the same view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_device_list, container, false);
-            initPaddings();
-            saveCache();
+            initView();
+            initData();
         }
         // A kept view may still be attached to its old parent; it must be removed before it is
         // returned, or adding it again throws.
@@ -76,7 +77,7 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -107,12 +108,12 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
         searchEdit.addTextChangedListener(new DeviceSearchWatcher(this));
     }
 
-    final void initScreenSize() {
+    final void resetScrollListener() {
         selectedPosition = -1;
         listView.setOnScrollListener(new DeviceListScrollListener(this));
     }
 
-    private void saveCache() {
+    private void initData() {
         swipeLayout.autoRefresh();
         onRefresh();
     }
@@ -206,7 +207,7 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
             ResData respResult = HttpUtil.getWithAuth(getActivity(),
                     "https://server.example/api/devices", requestParams.toString());
             // Any code other than 201 is passed back as it is, with no parsed list.
-            if (respResult.getCode() != 201) {
+            if (respResult.getCode() != ErrorCodes.CODE_CREATED) {
                 return respResult;
             }
             List<DeviceVO> devices = parseObjectList(respResult.getData(), DeviceVO.class);
@@ -226,11 +227,11 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
             return respData;
         }
 
-        public void handleResult(ResData r) {
+        public void handleResult(ResData result) {
             // On failure a refresh clears the list and hides the index, while a failed load-more
             // keeps the rows shown; load-more is off in both cases.
-            if (r.getCode() != 201) {
-                showToast(r.getMessage());
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
+                showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     deviceAdapter.clearDatas();
                     sideBar.setVisibility(View.GONE);
@@ -240,7 +241,7 @@ public class Fragment_Device_List extends BaseFragment implements SwipeRefreshLa
                 return;
             }
             List<DeviceVO> records = null;
-            List<DeviceVO> newDevices = r.getTransSparams();
+            List<DeviceVO> newDevices = result.getTransSparams();
             if (newDevices != null && newDevices.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 catalogText.setVisibility(View.VISIBLE);

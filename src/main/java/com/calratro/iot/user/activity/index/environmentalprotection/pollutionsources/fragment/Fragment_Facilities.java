@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.environmentalprotection.pollutionsources.adapter.DevicesAdapter;
@@ -68,8 +69,8 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
         // arguments are read only on first creation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_h0_swipe, container, false);
-            initPaddings();//初始化显示内容
-            initScreenSize();
+            initViews();//初始化显示内容
+            startRefresh();
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -82,7 +83,7 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
     /**
      * 初始化内容
      */
-    private void initPaddings() {
+    private void initViews() {
         // Both keys must be present; with only one, relationType and pollutionId both keep their
         // defaults. getArguments() must not be null here.
         if (getArguments().containsKey("extra_navtype") && getArguments().containsKey("pollutionId")) {
@@ -110,7 +111,7 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
         loadMoreHelper.setOnLoadMoreListener(new FacilitiesLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void startRefresh() {
         //显示刷新中
         swipeLayout.showRefreshIndicator();
     }
@@ -210,14 +211,13 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
             }
             new HttpUtil();
             ResData res = HttpUtil.getWithAuth(getContext(), "https://server.example/app/devices/pe", params.toString());
-            if (res.getCode() != 201) return res;
+            if (res.getCode() != ErrorCodes.CODE_CREATED) return res;
             return res;
         }
 
         @Override
         public void onResult(Object result) {
-            ResData res = (ResData) result;
-            handleResult(res);
+            handleResult((ResData) result);
         }
 
         @Override
@@ -233,7 +233,7 @@ public class Fragment_Facilities extends BaseFragment implements SwipeRefreshLay
         public void handleResult(ResData result) {
             // Any code other than 201 counts as failure: a refresh empties the list, a failed
             // load-more keeps what is shown, and further load-more is turned off in both cases.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.environmentalprotection.pollutionsources.adapter.OutletsAdapter;
@@ -47,8 +48,8 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
         // Built once and kept, so argument reading and listener setup run only on first creation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_rowmouth, container, false);
-            initPaddings();//初始化显示内容
-            initScreenSize();
+            initViews();//初始化显示内容
+            startRefresh();
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -61,7 +62,7 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
     /**
      * 初始化内容
      */
-    private void initPaddings() {
+    private void initViews() {
         // Without this argument pollutionId stays 0 and is sent as "0".
         if (getArguments().containsKey("pollutionId")) {
             pollutionId = getArguments().getInt("pollutionId");
@@ -85,7 +86,7 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
         loadMoreHelper.setOnLoadMoreListener(new RowMouthLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void startRefresh() {
         //显示刷新中
         swipeLayout.showRefreshIndicator();
     }
@@ -175,14 +176,13 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
             params.setPollutionId("" + pollutionId);
             new HttpUtil();
             ResData res = HttpUtil.getWithAuth(getContext(), "https://server.example/app/outlets", params.toString());
-            if (res.getCode() != 201) return res;
+            if (res.getCode() != ErrorCodes.CODE_CREATED) return res;
             return res;
         }
 
         @Override
         public void onResult(Object result) {
-            ResData res = (ResData) result;
-            handleResult(res);
+            handleResult((ResData) result);
         }
 
         @Override
@@ -198,7 +198,7 @@ public class Fragment_RowMouth extends BaseFragment implements SwipeRefreshLayou
         public void handleResult(ResData result) {
             // A code other than 201 is treated as failure: refresh clears the rows, load-more
             // keeps them, and further load-more is disabled.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

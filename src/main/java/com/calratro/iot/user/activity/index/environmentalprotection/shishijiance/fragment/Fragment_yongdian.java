@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.environmentalprotection.shishijiance.adapter.MonitorPointAdapter;
@@ -32,7 +33,7 @@ import com.calratro.iot.user.vo.MeasurePointVO;
 import com.calratro.iot.user.vo.PollutionSourceVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
-import com.calratro.iot.user.vo.params.AlarmConfirmParams1;
+import com.calratro.iot.user.vo.params.PartIdPaginationParams;
 import com.calratro.iot.user.vo.params.FacilitiesParams;
 import com.calratro.iot.user.vo.params.PaginationParams;
 import com.calratro.iot.user.vo.params.SwitchControlParams;
@@ -79,7 +80,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         // adapters are wired only on the first pass.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_shishijiance, container, false);
-            initPaddings();
+            initViews();
         }
         // A cached root view may still be attached to the previous container; it must be detached
         // before being returned or adding it again throws.
@@ -90,7 +91,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initViews() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -112,7 +113,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         pollutionListView.setOnItemClickListener(new YongdianItemClickListener(this));
         partsAdapter.setItemListener(new YongdianControlListener(this));
         // Starts loading the pollution source list; the parts list waits for a selected source.
-        initScreenSize();
+        loadPollutionSources();
     }
 
     @Override
@@ -121,7 +122,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         // the lists.
         partPageIndex = 0;
         pointPageIndex = 0;
-        saveCache();
+        loadParts();
     }
 
     @Override
@@ -160,7 +161,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         return false;
     }
 
-    private void initScreenSize() {
+    private void loadPollutionSources() {
         // The first call creates the loader; later calls do nothing while a previous load is still
         // running.
         if (pollutionLoader == null) {
@@ -177,7 +178,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
     /***
      * 第1步请求，加载设施
      */
-    final void saveCache() {
+    final void loadParts() {
         // Step 1 needs a selected pollution source; without one only a toast is shown and no
         // request is made.
         if (pollutionAdapter == null || pollutionAdapter.getSelected() == null) {
@@ -210,7 +211,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
         // Remembered so delayed reloads and late responses can be checked against the device
         // currently shown.
         selectedDeviceId = deviceId;
-        AlarmConfirmParams1 params = new AlarmConfirmParams1();
+        PartIdPaginationParams params = new PartIdPaginationParams();
         params.setPartId(deviceId);
         // Points use their own counter with 500 per page; pointPageIndex 1 requests page 2.
         params.setCurrentPage((pointPageIndex + 1) + "");
@@ -344,7 +345,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
             }
             // Only code 201 counts as success; a success refreshes both lists from their first
             // page.
-            if (res.getCode() == 201) {
+            if (res.getCode() == ErrorCodes.CODE_CREATED) {
                 if ("5".equals(commandType)) {
                     showToast("您的操作已成功。请等待数据更新");
                 } else {
@@ -399,7 +400,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
                 paginationParams.setOrgId(userVO.getOrgId().toString());
             }
             ResData res = HttpUtil.getWithAuth(getContext(), "https://iot-platform.example/odaw/pollution_source", paginationParams.toString());
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             return res;
@@ -410,7 +411,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
          * one.
          */
         public void onLoaded(ResData res) {
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(res.getMessage());
                 return;
             }
@@ -420,7 +421,7 @@ public class Fragment_yongdian extends BaseFragment implements SwipeRefreshLayou
                 pollutionAdapter.clearAndAppendData(dataList);
                 selectedText.setText(dataList.get(0).getName());
                 partPageIndex = 0;
-                // Triggers the helper's refresh, which reaches onRefresh and then saveCache.
+                // Triggers the helper's refresh, which reaches onRefresh and then loadParts.
                 loadMoreHelper.a();
             }
         }

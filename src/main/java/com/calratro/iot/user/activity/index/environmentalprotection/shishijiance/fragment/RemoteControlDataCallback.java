@@ -3,6 +3,8 @@ package com.calratro.iot.user.activity.index.environmentalprotection.shishijianc
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.DevicePartsVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -22,7 +24,7 @@ class RemoteControlDataCallback implements TaskCallback {
     @Override
     public void onResult(ResData res) {
         List<DevicePartsVO> dataList = null;
-        if (res.getCode() == 201) {
+        if (res.getCode() == ErrorCodes.CODE_CREATED) {
             // 设施参数放入设施列表
             dataList = owner.parseObjectList(res.getData(), DevicePartsVO.class);
         }
@@ -35,7 +37,7 @@ class RemoteControlDataCallback implements TaskCallback {
             if (dataList == null) {
                 // Codes 10001 and -9 show the server's message; any other failure shows a generic
                 // network error.
-                if (res.getCode() == 10001 || res.getCode() == -9) {
+                if (res.getCode() == HttpUtil.CODE_NO_CONNECTION || res.getCode() == HttpUtil.CODE_RELOGGED) {
                     owner.showToast(res.getMessage());
                 } else {
                     owner.showToast("网络异常");

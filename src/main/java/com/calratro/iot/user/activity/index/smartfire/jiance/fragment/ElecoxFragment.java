@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.SwitchroomVO;
@@ -48,8 +49,8 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The view and its first load are created only once; later calls return the cached view.
         if(this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_elec_preview, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // Detach the cached view from its old parent so it can be returned and attached again
         // without an exception.
@@ -61,7 +62,7 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     // 初始化控件等
-    private void initPaddings() {
+    private void initView() {
         searchEdit = (SearchEditText) rootView.findViewById(R.id.edtSearch);
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
@@ -85,7 +86,7 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
         searchEdit.setOnSearchClickListener(new ElecoxSearchListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         searchEdit.setHint("请输入重点部位名称");
         // Nothing else starts the first load here, so it depends on autoRefresh calling back into
         // onRefresh.
@@ -176,7 +177,7 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
             String url = "https://iot-server.example/api/switch_box/imp_box";
             ResData res = HttpUtil.getWithAuth(getActivity(), url, params.toString());
             // A non-201 response is returned unchanged, so onResult sees its code and message.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             // 解析服务器返回的数据
@@ -189,7 +190,7 @@ public class ElecoxFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
         @Override
         public void onResult(ResData resData) {
-            if(resData.getCode() != 201) {
+            if(resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);

@@ -3,6 +3,8 @@ package com.calratro.iot.user.activity.index.smartfire.jiance.fragment;
 import android.view.View;
 
 import com.calratro.iot.user.task.TaskCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
+import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.FireFightingDeviceVO;
 import com.calratro.iot.user.vo.ResData;
 
@@ -24,7 +26,7 @@ class FragmentJianCeAirFireDeviceCallback implements TaskCallback {
         // data stays null unless the code is 201, so a null list means the request failed, while
         // an empty list means there are no more rows.
         List<FireFightingDeviceVO> data = null;
-        if (res.getCode() == 201) {
+        if (res.getCode() == ErrorCodes.CODE_CREATED) {
             data = fragment.parseList(res.getData(), FireFightingDeviceVO.class);
         }
         // On any page after the first, the load-more state is finished before the result is
@@ -36,7 +38,7 @@ class FragmentJianCeAirFireDeviceCallback implements TaskCallback {
             if (data == null) { // 可能是网络异常
                 // For codes 10001 and -9 the server message is shown; any other failure shows a
                 // generic network error.
-                if (res.getCode() == 10001 || res.getCode() == -9) {
+                if (res.getCode() == HttpUtil.CODE_NO_CONNECTION || res.getCode() == HttpUtil.CODE_RELOGGED) {
                     fragment.showToast(res.getMessage());
                 } else {
                     fragment.showToast("网络异常");

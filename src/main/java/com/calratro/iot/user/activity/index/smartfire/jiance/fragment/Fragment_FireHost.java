@@ -18,6 +18,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ElecTransformerVO;
 import com.calratro.iot.user.vo.ResData;
@@ -51,8 +52,8 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
         // view is re-created.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_point_list2, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            startRefresh();
         }
         // A cached rootView has to leave its old parent before it is returned, or adding it again
         // throws.
@@ -64,7 +65,7 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.color.white);
@@ -82,7 +83,7 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
         adapter.setOnItemChildClickListener(new FireHostItemClickListener(this));
     }
 
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.autoRefresh();
     }
 
@@ -184,7 +185,7 @@ public class Fragment_FireHost extends BaseFragment implements SwipeRefreshLayou
 
         public void handleResult(ResData resData) {
             List hostVOs;
-            if (resData.getCode() == 201) {
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {
                 hostVOs = parseObjectList(resData.getData(), ElecTransformerVO.class);
                 if (hostVOs != null && hostVOs.size() > 0) {
                     emptyView.setVisibility(View.GONE);

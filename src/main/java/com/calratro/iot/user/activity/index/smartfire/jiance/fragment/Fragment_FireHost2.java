@@ -20,6 +20,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.HostTransformerVO;
 import com.calratro.iot.user.vo.HostTwoVO;
@@ -65,8 +66,8 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         // recreated, so listeners and the first gateway load are set up a single time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_fire_host2, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A reused root view may still be attached to its previous container, and returning a view
         // that already has a parent makes the framework throw, so it is detached first.
@@ -77,7 +78,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
 
@@ -106,10 +107,10 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
 
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // Startup begins here. The gateway list loads first, and on success it chains the host
         // menu and host list loads.
-        saveCache();
+        loadGateways();
     }
 
     @Override
@@ -168,40 +169,40 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
     /**
      * 加载网关列表
      */
-    private void saveCache() {
+    private void loadGateways() {
         // Same single-flight rule as loadHosts: a call made while the gateway loader is busy is
         // ignored.
         if (transmissionMenuTask == null) {
             transmissionMenuTask = new TransmissionMenuTask();
-        } else if (pointStatisticLoader != null && !pointStatisticLoader.isIdle()) {
+        } else if (gatewayLoader != null && !gatewayLoader.isIdle()) {
             return;
         }
-        if (pointStatisticLoader == null) {
-            pointStatisticLoader = new GenericManager<>(transmissionMenuTask);
+        if (gatewayLoader == null) {
+            gatewayLoader = new GenericManager<>(transmissionMenuTask);
         }
-        pointStatisticLoader.execute();
+        gatewayLoader.execute();
     }
 
-    private GenericManager<ResData> pointStatisticLoader;
+    private GenericManager<ResData> gatewayLoader;
     private TransmissionMenuTask transmissionMenuTask;
 
     /**
      * 加载火警主机搜索列表
      */
-    final void restoreCache() {
+    final void loadHostMenu() {
         // Same single-flight rule for the host search menu load.
         if (fireHostMenuTask == null) {
             fireHostMenuTask = new FireHostMenuTask();
-        } else if (transmissionMenuLoader != null && !transmissionMenuLoader.isIdle()) {
+        } else if (hostMenuLoader != null && !hostMenuLoader.isIdle()) {
             return;
         }
-        if (transmissionMenuLoader == null) {
-            transmissionMenuLoader = new GenericManager<>(fireHostMenuTask);
+        if (hostMenuLoader == null) {
+            hostMenuLoader = new GenericManager<>(fireHostMenuTask);
         }
-        transmissionMenuLoader.execute();
+        hostMenuLoader.execute();
     }
 
-    private GenericManager<ResData> transmissionMenuLoader;
+    private GenericManager<ResData> hostMenuLoader;
     private FireHostMenuTask fireHostMenuTask;
 
     /**
@@ -318,7 +319,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         public void handlePointStatistic(ResData resData) {
             int code = resData.getCode();
             // Only code 201 counts as success here. Every other code shows the server message.
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 List<HostTwoVO> items = parseObjectList(resData.getData(), HostTwoVO.class);
                 hostTransformer.setHostTwoVOS(items);
                 adapter.notifyDataSetChanged();
@@ -362,7 +363,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
         }
 
         public void handleFireHosts(ResData result) {
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
 
                 List<TransmissionVO> items = parseObjectList(result.getData(), TransmissionVO.class);
 
@@ -433,7 +434,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
 
         public void handleTransmissionDevices(ResData resData) {
             int code = resData.getCode();
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 List<TransmissionVO> items = parseObjectList(resData.getData(), TransmissionVO.class);
                 if (items != null && items.size() > 0) {
                     gatewayMenuItems.clear();
@@ -454,7 +455,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
                 // are loaded only after it has been set. If no gateway is known, neither is
                 // requested.
                 if (StringUtils.isNotBlank(transmissionDeviceId)) {
-                    restoreCache();
+                    loadHostMenu();
                     loadHosts(LoadDataType.REFRESH);
                 }
 
@@ -520,7 +521,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
 
         public void handleHosts(ResData resData) {
             int code = resData.getCode();
-            if (code == 201) {
+            if (code == ErrorCodes.CODE_CREATED) {
                 List<HostTransformerVO> items = parseObjectList(resData.getData(), HostTransformerVO.class);
                 if (items != null && items.size() > 0) {
                     emptyView.setVisibility(View.GONE);
@@ -603,7 +604,7 @@ public class Fragment_FireHost2 extends BaseFragment implements SwipeRefreshLayo
 
         @Override
         public void onResult(ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
             } else {
                 showToast("您的操作已成功。请等待数据更新");

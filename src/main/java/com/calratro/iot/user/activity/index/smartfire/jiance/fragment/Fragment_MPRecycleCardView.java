@@ -17,13 +17,14 @@ import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.ConditionVo;
 import com.calratro.iot.user.vo.MeasurePointRec;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
 import com.calratro.iot.user.vo.enums.LoadDataType;
 import com.calratro.iot.user.vo.enums.MeasureType;
-import com.calratro.iot.user.vo.params.WaterParams1;
+import com.calratro.iot.user.vo.params.WaterParams;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 import com.calratro.iot.user.widget.RDropmenu.RFilterQueryDropDownMenu;
 import com.calratro.iot.user.widget.decoration.DividerItemDecoration;
@@ -58,7 +59,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
-        // Restored state overrides the default WATERSOURCE. initScreenSize then reads the
+        // Restored state overrides the default WATERSOURCE. initData then reads the
         // arguments, so an "extra_navtype" argument wins over it on first creation.
         if(savedInstanceState.containsKey("extra_navtype")) {
             this.measureType = MeasureType.getType(savedInstanceState.getInt("extra_navtype"));
@@ -81,8 +82,8 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
             rootView = inflater.inflate(
                     R.layout.recycler_view_swipe_filterquery, container, false);
 
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         // A reused rootView may still be attached to the old container. Adding a view that already
@@ -93,7 +94,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         this.emptyView = rootView.findViewById(R.id.viewDataNull);
         this.dropDownMenu = rootView.findViewById(R.id.dropDownMenu);
         dropDownMenu.addMenuSelectListener(new McRecycleDefaultMenuSelectListener(this));
@@ -120,7 +121,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
         loadMoreHelper.a(new McRecycleLoadMoreListener(this));
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // getArguments() is not null-checked, so this fragment must be created with an arguments
         // Bundle.
         if (this.getArguments().containsKey("extra_navtype")) {
@@ -176,13 +177,13 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
             // only change the callback's request type.
             dataRequest = new QueryManager(this.getActivity(), dataCallback);
         }
-        WaterParams1 params;
+        WaterParams params;
         // Page and page size come from the adapter. Load-more asks for the next page and refresh
         // asks for the first page again.
         if(requestType == LoadDataType.LOADMORE) {
-            params = new WaterParams1(adapter.getLoadMorePage(), adapter.getLoadMorePageSize());
+            params = new WaterParams(adapter.getLoadMorePage(), adapter.getLoadMorePageSize());
         } else {
-            params = new WaterParams1(adapter.getRefreshPage(), adapter.getRefreshPageSize());
+            params = new WaterParams(adapter.getRefreshPage(), adapter.getRefreshPageSize());
         }
         // "0" means no building filter, so the building id is sent only when a specific building
         // is chosen.
@@ -239,7 +240,7 @@ public class Fragment_MPRecycleCardView extends BaseFragment implements SwipeRef
         @Override
         public void onResult(ResData result) {
             // Only code 201 is treated as success. Any other code shows the server message.
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 List<MeasurePointRec> mpoints = parseObjectList(result.getData(), MeasurePointRec.class);
                 if (mpoints != null && mpoints.size() > 0) {
                     emptyView.setVisibility(View.GONE);

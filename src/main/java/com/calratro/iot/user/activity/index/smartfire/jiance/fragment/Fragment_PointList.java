@@ -26,6 +26,7 @@ import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.HostTransformerVO;
 import com.calratro.iot.user.vo.PointListVo;
@@ -158,7 +159,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         policeAdapter = new PointListAdapter(0);
         recPolice.setAdapter(policeAdapter);
-        policeAdapter.setOnItemClickListener(new PointListItemClickListener(this));
+        policeAdapter.setOnItemClickListener(new PointListPoliceItemClickListener(this));
         policeAdapter.setOnLoadMoreListener(new PointListCategory2LoadMoreListener(this), recPolice);
 
 
@@ -173,7 +174,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         faultAdapter = new PointListAdapter(0);
         recFault.setAdapter(faultAdapter);
-        faultAdapter.setOnItemClickListener(new PointListItemClickListener2(this));
+        faultAdapter.setOnItemClickListener(new PointListFaultItemClickListener(this));
         faultAdapter.setOnLoadMoreListener(new PointListCategory4LoadMoreListener(this), recFault);
 
         recShield = rootView.findViewById(R.id.rec_shield);
@@ -187,7 +188,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         shieldAdapter = new PointListAdapter(0);
         recShield.setAdapter(shieldAdapter);
-        shieldAdapter.setOnItemClickListener(new PointListItemClickListener3(this));
+        shieldAdapter.setOnItemClickListener(new PointListShieldItemClickListener(this));
         shieldAdapter.setOnLoadMoreListener(new PointListCategory6LoadMoreListener(this), recShield);
 
         recFeedback = rootView.findViewById(R.id.rec_feedback);
@@ -201,7 +202,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         feedbackAdapter = new PointListAdapter(0);
         recFeedback.setAdapter(feedbackAdapter);
-        feedbackAdapter.setOnItemClickListener(new PointListItemClickListener4(this));
+        feedbackAdapter.setOnItemClickListener(new PointListFeedbackItemClickListener(this));
         feedbackAdapter.setOnLoadMoreListener(new PointListCategory10LoadMoreListener(this), recFeedback);
 
         recDongzuo = rootView.findViewById(R.id.rec_dongzuo);
@@ -215,7 +216,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         dongzuoAdapter = new PointListAdapter(0);
         recDongzuo.setAdapter(dongzuoAdapter);
-        dongzuoAdapter.setOnItemClickListener(new PointListItemClickListener5(this));
+        dongzuoAdapter.setOnItemClickListener(new PointListDongzuoItemClickListener(this));
         dongzuoAdapter.setOnLoadMoreListener(new PointListCategory89LoadMoreListener(this), recDongzuo);
 
 
@@ -408,7 +409,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
         public void onResult(ResData result) {
             // Only code 201 counts as success, both here and in SwitchTaskCallback. Any other code
             // shows the server message and marks load-more as failed for that category.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 // 加载失败
 
@@ -715,32 +716,32 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
         Intent intent = new Intent(getActivity(), PointRecordActivity.class);
         // The point id is passed under "key_tab_id", and the whole PointListVo under "key_title".
         // PointListVo must stay Serializable for this cast to work.
-        intent.putExtra("key_tab_id", ((PointListVo) adapter.getData()
-                .get(position)).getId());
+        intent.putExtra("key_tab_id", adapter.getData()
+                .get(position).getId());
         intent.putExtra("key_title", (Serializable) adapter.getData()
                 .get(position));
 
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "2")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "2")) {
             intent.putExtra("extra_position", 0);
-        } else if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "4")) {
+        } else if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "4")) {
             intent.putExtra("extra_position", 1);
         }
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "6")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "6")) {
             intent.putExtra("extra_position", 2);
         }
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "7")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "7")) {
             intent.putExtra("extra_position", 3);
         }
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "8")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "8")) {
             intent.putExtra("extra_position", 4);
         }
-        if (TextUtils.equals((((PointListVo) adapter.getData()
-                .get(position)).getPartStateCode()), "9")) {
+        if (TextUtils.equals((adapter.getData()
+                .get(position).getPartStateCode()), "9")) {
             intent.putExtra("extra_position", 5);
         }
 
@@ -914,7 +915,7 @@ public class Fragment_PointList extends BaseFragment implements SwipeRefreshLayo
 
         @Override
         public void onResult(ResData result) {
-            if (result.getCode() == 201) {
+            if (result.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("您的操作已成功。");
             } else {
                 showToast("您的操作已失败。");

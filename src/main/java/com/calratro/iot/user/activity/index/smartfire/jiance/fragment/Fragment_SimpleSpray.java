@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
@@ -60,8 +61,8 @@ public class Fragment_SimpleSpray extends BaseFragment implements SwipeRefreshLa
         // first load are set up only once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_filterquery, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存View需要判断是否已有parent
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -73,7 +74,7 @@ public class Fragment_SimpleSpray extends BaseFragment implements SwipeRefreshLa
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         emptyView = rootView.findViewById(R.id.viewDataNull);
 
         dropDownMenu = (RFilterQueryDropDownMenu) rootView.findViewById(R.id.dropDownMenu);
@@ -146,7 +147,7 @@ public class Fragment_SimpleSpray extends BaseFragment implements SwipeRefreshLa
 
     }
 
-    private void initScreenSize() {
+    private void initData() {
         loadBuildings();
 
         // Only the spinner is started here; the explicit refresh below is what issues the first
@@ -279,7 +280,7 @@ public class Fragment_SimpleSpray extends BaseFragment implements SwipeRefreshLa
         public void onResult(ResData resData) {
             // Any code other than 201 is treated as failure: the message is shown, a refresh
             // empties the list, and load-more is switched off.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

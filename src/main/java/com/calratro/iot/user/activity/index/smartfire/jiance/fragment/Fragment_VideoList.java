@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.GridViewWithHeaderAndFooter;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.adapter.CameraMonitorAdapter;
@@ -48,8 +49,8 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
         // creation and not each time the view is recreated.
         if(rootView == null){
             rootView = inflater.inflate(R.layout.gridview_video_monitor, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            startRefresh();
         }
         //因为共用一个Fragment视图，所以当前这个视图已被加载到Activity中，必须先清除后再加入到Activity中
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -64,7 +65,7 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
     /**
      * 初始化控件
      */
-    private void initPaddings() {
+    private void initView() {
         emptyView = rootView.findViewById(R.id.viewDataNull);
         searchEdit = rootView.findViewById(R.id.edtSearch);
         // 给组件设置属性
@@ -87,7 +88,7 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
     /**
      * 初始化数据加载
      */
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.showRefreshIndicator();
         //下拉刷新
         onRefresh();
@@ -163,7 +164,7 @@ public class Fragment_VideoList extends BaseFragment implements SwipeRefreshLayo
         public void onResult(ResData result) {
             // Only code 201 counts as success; on failure a refresh empties the grid while a
             // failed load-more keeps what is already shown.
-            if(result.getCode() != 201){
+            if(result.getCode() != ErrorCodes.CODE_CREATED){
                 showToast(result.getMessage());
                 if(loadType == LoadDataType.REFRESH){
                     adapter.clearDatas();

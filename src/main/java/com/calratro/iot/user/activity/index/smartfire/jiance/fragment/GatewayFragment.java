@@ -15,6 +15,7 @@ import com.calratro.iot.user.activity.index.smartfire.jiance.fragment.adapter.Ga
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.GatewayListVO;
 import com.calratro.iot.user.vo.GatewayVO;
@@ -56,8 +57,8 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
         // View is inflated and wired once; later onCreateView calls reuse it without reloading.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_gateway, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         //因为共用一个Fragment视图，所以当前这个视图已被加载到Activity中，必须先清除后再加入到Activity中
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -72,7 +73,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 初始化控件
      */
-    private void initPaddings() {
+    private void initView() {
         totalNameView = rootView.findViewById(R.id.name);
         totalCountView = rootView.findViewById(R.id.tvCount);
         incomingNameView = rootView.findViewById(R.id.name1);
@@ -98,7 +99,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 初始化数据加载
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle args = getArguments();
         // getArguments() is used without a null check, so the fragment must be created with
         // arguments; if "extra_data" is missing, switchroom stays null and both fetches fail on
@@ -117,7 +118,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onRefresh() {
         // A refresh reloads both the header totals and the device list; each loader skips the call
         // while its own previous run is busy.
-        saveCache();
+        loadHeaderStatistics();
         loadDevices(LoadDataType.REFRESH);
     }
 
@@ -157,7 +158,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 加载头部统计数据
      */
-    private void saveCache() {
+    private void loadHeaderStatistics() {
         if (placeHeadCallback == null) {
             placeHeadCallback = new PlaceHeadCallback();
         } else if (placeHeadLoader != null && placeHeadLoader.isIdle() == false) {
@@ -228,7 +229,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
             params.setName(searchEdit.getText().toString());
             ResData res = HttpUtil.getWithAuth(getActivity(), "https://iot.example/service/switch_box/device_list", params.toString());
             // Non-201 replies are passed on unchanged so showDevices can show their message.
-            if (res.getCode() != 201) {
+            if (res.getCode() != ErrorCodes.CODE_CREATED) {
                 return res;
             }
             List<GatewayListVO> list = parseObjectList(res.getData(), GatewayListVO.class);
@@ -244,7 +245,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
             // Failure with refresh clears the list; failure with load-more keeps loaded items and
             // marks load-more failed.
             int code = result.getCode();
-            if (code != 201) {
+            if (code != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -257,21 +258,21 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
                     // "1" gets keys "110" and "120", any other type only "120"; devices with no or
                     // empty controls are left alone.
                     for (int j = 0; j < objArray.size(); j++) {
-                        if (((GatewayListVO) objArray.get(j)).getControl() != null && ((GatewayListVO) objArray.get(j)).getControl().size() > 0) {
-                            if ("1".equals(((GatewayListVO) objArray.get(j)).getDeviceType())) {
+                        if (objArray.get(j).getControl() != null && objArray.get(j).getControl().size() > 0) {
+                            if ("1".equals(objArray.get(j).getDeviceType())) {
                                 GatewayListVO.ControlBean uactv = new GatewayListVO.ControlBean();
                                 uactv.setKey("110");
                                 uactv.setValue("110");
                                 GatewayListVO.ControlBean pactv = new GatewayListVO.ControlBean();
                                 pactv.setKey("120");
                                 pactv.setValue("120");
-                                ((GatewayListVO) objArray.get(j)).getControl().add(uactv);
-                                ((GatewayListVO) objArray.get(j)).getControl().add(pactv);
+                                objArray.get(j).getControl().add(uactv);
+                                objArray.get(j).getControl().add(pactv);
                             } else {
                                 GatewayListVO.ControlBean pactv = new GatewayListVO.ControlBean();
                                 pactv.setKey("120");
                                 pactv.setValue("120");
-                                ((GatewayListVO) objArray.get(j)).getControl().add(pactv);
+                                objArray.get(j).getControl().add(pactv);
                             }
                         }
                     }
@@ -282,13 +283,13 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
                         adapter.setNewData(objArray);
                         popMenuList.clear();
                         for (int i = 0; i < objArray.size(); i++) {
-                            popMenuList.add(new PopMenuVO(((GatewayListVO) objArray.get(i)).getDeviceName(), ((GatewayListVO) objArray.get(i)).getDeviceId(), false, ((GatewayListVO) objArray.get(i)).getModelSid(), ((GatewayListVO) objArray.get(i)).getNum(), ((GatewayListVO) objArray.get(i)).getProductNum(), ((GatewayListVO) objArray.get(i)).getState()));
+                            popMenuList.add(new PopMenuVO(objArray.get(i).getDeviceName(), objArray.get(i).getDeviceId(), false, objArray.get(i).getModelSid(), objArray.get(i).getNum(), objArray.get(i).getProductNum(), objArray.get(i).getState()));
                         }
                         adapter.setPopMenus(popMenuList);
                     } else {
                         adapter.addData(objArray);
                         for (int i = 0; i < objArray.size(); i++) {
-                            popMenuList.add(new PopMenuVO(((GatewayListVO) objArray.get(i)).getDeviceName(), ((GatewayListVO) objArray.get(i)).getDeviceId(), false, ((GatewayListVO) objArray.get(i)).getModelSid(), ((GatewayListVO) objArray.get(i)).getNum(), ((GatewayListVO) objArray.get(i)).getProductNum(), ((GatewayListVO) objArray.get(i)).getState()));
+                            popMenuList.add(new PopMenuVO(objArray.get(i).getDeviceName(), objArray.get(i).getDeviceId(), false, objArray.get(i).getModelSid(), objArray.get(i).getNum(), objArray.get(i).getProductNum(), objArray.get(i).getState()));
                         }
                         adapter.setPopMenus(popMenuList);
                     }
@@ -352,7 +353,7 @@ public class GatewayFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         public void showPlaceHead(ResData result) {
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
             } else {
                 GatewayVO gatewayVo = parseObject(result.getData(), GatewayVO.class);

@@ -19,6 +19,7 @@ import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.GatewayVO;
 import com.calratro.iot.user.vo.ResData;
@@ -46,7 +47,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
     LinearLayout waitLayout;
     private String url;
     private ImageView dataNullView;
-    private GraphicFragment.DiagramLoader loader15;
+    private GraphicFragment.DiagramLoader diagramLoader;
     private DatePopView datePopView;
     private DateView dateView;
     private String keyType;
@@ -60,8 +61,8 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
         // its old parent, since a view with a parent cannot be added to a new container.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.webkit, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // Detaching here is needed because a returned view that still has a parent makes the
         // fragment manager throw when it attaches it.
@@ -72,7 +73,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         // 日期设置
         ImageView ivPreDate = (ImageView) rootView.findViewById(R.id.ivPreDate);
         if (ivPreDate != null) ivPreDate.setOnClickListener(this);
@@ -119,7 +120,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
      * Reads "extra_data" and "key_type" from the arguments, then starts the load; getArguments()
      * must not be null, and switchroom must be set or fetchDiagram fails.
      */
-    private void initScreenSize() {
+    private void initData() {
         if (getArguments().containsKey("extra_data")) {
             switchroom = (SwitchroomVO) getArguments().getSerializable("extra_data");
         }
@@ -127,7 +128,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
             keyType = getArguments().getString("key_type");
         }
         dataNullView = (ImageView) rootView.findViewById(R.id.viewDataNull);
-        restoreCache();
+        loadDiagram();
     }
 
     @Override
@@ -135,7 +136,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
 
         switch (v.getId()) {
             case R.id.ibtnRefresh:
-                saveCache();
+                reloadPage();
                 break;
         }
     }
@@ -144,7 +145,7 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
      * Refresh: clears caches first, then loads url only when nothing has been loaded yet,
      * otherwise reloads the current page so the cleared cache is bypassed.
      */
-    private void saveCache() {
+    private void reloadPage() {
         try {
             clearWebCache();
             if (!AppUtils.isNetworkConnected(getContext())) {
@@ -285,16 +286,16 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
      * Starts the diagram load; if a loader exists and its task is still busy, a second request is
      * not started.
      */
-    private void restoreCache() {
-        if (loader15 == null) {
-            loader15 = new GraphicFragment.DiagramLoader();
+    private void loadDiagram() {
+        if (diagramLoader == null) {
+            diagramLoader = new GraphicFragment.DiagramLoader();
         } else {
             if (task != null && !task.isIdle()) {
                 return;
             }
         }
         // The task is created once and reused, so later calls run the same loader again.
-        if (task == null) task = new GenericManager(loader15);
+        if (task == null) task = new GenericManager(diagramLoader);
         task.execute();
     }
 
@@ -322,8 +323,8 @@ public class GraphicFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onResult(ResData resData) {
             // Only code 201 counts as success here; any other code just shows the server message.
-            if (resData.getCode() == 201) {// 成功
-                GatewayVO gatewayVO = (GatewayVO) parseObject(resData.getData(), GatewayVO.class);
+            if (resData.getCode() == ErrorCodes.CODE_CREATED) {// 成功
+                GatewayVO gatewayVO = parseObject(resData.getData(), GatewayVO.class);
 
                 if (gatewayVO != null) {
                     // Key type "1" builds the page address from the user's org and the drawing id;

@@ -20,6 +20,7 @@ import com.calratro.iot.user.task.LoadCallback;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DateUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
@@ -45,7 +46,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
     private RecyclerView recyclerView;
     PointAlarmAdapter adapter;
     private View emptyView;
-    private GenericManager<ResData> loader17;
+    private GenericManager<ResData> listLoader;
     private PointAlarmLoadTask loadTask;
     private int tid;
     private int navType=0;
@@ -63,8 +64,8 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
         // returned again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_point_alarm, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A cached root may still be attached to the previous container, so it is detached before
         // being handed back.
@@ -79,7 +80,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
      * Reads the nav arguments and wires views; navType stays 0 when "extra_ids" is absent, which
      * selects the actions URL with the "types" filter.
      */
-    private void initPaddings() {
+    private void initView() {
         Bundle bundle=getArguments();
         if (bundle != null && bundle.containsKey("extra_ids")) {
             tid = bundle.getInt("extra_ids");
@@ -112,7 +113,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
      * defaultDays = 3 and today 2024-05-10, beginTime is 2024-05-07 00:00 and the label reads
      * "2024-05-07——2024-05-10".
      */
-    private void initScreenSize() {
+    private void initData() {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = null;
@@ -152,7 +153,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
     private void loadData(LoadDataType loadDataType) {
         if (loadTask == null) {
             loadTask = new PointAlarmLoadTask();
-        } else if (loader17 != null && !loader17.isIdle()) {
+        } else if (listLoader != null && !listLoader.isIdle()) {
             return;
         }
         loadTask.setLoadType(loadDataType);
@@ -165,10 +166,10 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
             // with size equal to the loaded count, so the list length is kept.
             loadTask.setPageSize(adapter.getLoadedCount());
         }
-        if (loader17 == null) {
-            loader17 = new GenericManager<>(loadTask);
+        if (listLoader == null) {
+            listLoader = new GenericManager<>(loadTask);
         }
-        loader17.execute();
+        listLoader.execute();
     }
 
 
@@ -251,7 +252,7 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
          * marked failed in both modes.
          */
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -301,8 +302,8 @@ public class PointAlarmFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         // Pending loads are cancelled so no callback touches views after the fragment is gone.
-        if (loader17 != null) {
-            loader17.cancelAll();
+        if (listLoader != null) {
+            listLoader.cancelAll();
         }
         super.onDestroy();
     }

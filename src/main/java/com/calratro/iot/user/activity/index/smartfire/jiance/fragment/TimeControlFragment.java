@@ -23,6 +23,7 @@ import com.calratro.iot.user.event.NamedValue;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.PollutionSourceVO;
@@ -56,7 +57,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
 
     private List<TimeFenVO> timeFenList;
 
-    private GenericManager<ResData> loader18;
+    private GenericManager<ResData> listLoader;
     private TimeFenLoadTask loadTask;
 
     private GenericManager<ResData> toggleLoader;
@@ -83,8 +84,8 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
         // it pairs with the single unregister in onDestroy.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_time_fen, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A reused root may still sit in its former container and must be detached first.
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -98,7 +99,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
      * Registers for events once the views and the adapter exist, since the sticky subscription
      * may deliver immediately.
      */
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.drawable.bg_rc_radius8_white);
@@ -136,7 +137,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
      * getArguments() is dereferenced without a check, so this fragment must be created with
      * arguments. The list itself loads only after gateways arrive and a module is chosen.
      */
-    private void initScreenSize() {
+    private void initData() {
         if (getArguments().containsKey("extra_navtype")) {
             pollutionSource = (PollutionSourceVO) getArguments().getSerializable("extra_navtype");
         }
@@ -196,7 +197,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
     private void loadData(LoadDataType loadDataType) {
         if (loadTask == null) {
             loadTask = new TimeFenLoadTask();
-        } else if (loader18 != null && !loader18.isIdle()) {
+        } else if (listLoader != null && !listLoader.isIdle()) {
             return;
         }
         loadTask.setLoadType(loadDataType);
@@ -207,10 +208,10 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
             loadTask.setCurrentPage(adapter.getFirstPageIndex());
             loadTask.setPageSize(adapter.getLoadedCount());
         }
-        if (loader18 == null) {
-            loader18 = new GenericManager<>(loadTask);
+        if (listLoader == null) {
+            listLoader = new GenericManager<>(loadTask);
         }
-        loader18.execute();
+        listLoader.execute();
     }
 
     /**
@@ -276,7 +277,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
         }
 
         public void handleResult(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -417,7 +418,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
          * listener.
          */
         public void handleDelete(ResData resData) {
-            if (resData != null && resData.getCode() == 201) {
+            if (resData != null && resData.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("删除成功");
                 swipeLayout.showRefreshIndicator();
             } else {
@@ -452,7 +453,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
                 gatewayParams.setOrgId(userVO.getOrgId().toString());
             }
             ResData resData = HttpUtil.getWithAuth(getContext(), "https://iot-server.example/odaw/air_switch_operation/common", gatewayParams.toString());
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 return resData;
             }
             return resData;
@@ -463,7 +464,7 @@ public class TimeControlFragment extends BaseFragment implements SwipeRefreshLay
          * least one module exists.
          */
         public void handleGateways(ResData resData) {
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 optionList = parseObjectList(resData.getData(), TimeFenVO.class);

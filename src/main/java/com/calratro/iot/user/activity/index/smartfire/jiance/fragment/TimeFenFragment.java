@@ -23,6 +23,7 @@ import com.calratro.iot.user.event.NamedValue;
 import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.util.DensityUtils;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.AirTimingTasksVO;
 import com.calratro.iot.user.vo.PollutionSourceVO;
@@ -85,8 +86,8 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         // so listeners and the EventBus registration are not repeated.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_time_fen, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // 缓存的rootView需要判断是否已经被加过parent，
         // 如果有parent需要从parent删除，
@@ -99,7 +100,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setBackgroundResource(R.drawable.bg_rc_radius8_white);
@@ -111,7 +112,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         swipeLayout.setLayoutParams(layoutParams);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        emptyView = (View) rootView.findViewById(R.id.viewDataNull);
+        emptyView = rootView.findViewById(R.id.viewDataNull);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -130,19 +131,19 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         searchButton = (Button) rootView.findViewById(R.id.btnSearch);
         searchButton.setOnClickListener(this);
 
-        // This registers once per instance, because initPaddings runs only on first inflation. It
+        // This registers once per instance, because initView runs only on first inflation. It
         // is unregistered in onDestroy, not onDestroyView.
         EventBus.getDefault().register(this);
     }
 
-    private void initScreenSize() {
+    private void initData() {
         // getArguments() must be non-null here, or containsKey throws.
         if (getArguments().containsKey("extra_navtype")){
             pollutionSource = (PollutionSourceVO) getArguments().getSerializable("extra_navtype");
         }
         // Fetches the system forms. The first list refresh happens only after a form arrives in
         // onSystemFormsResult.
-        saveCache();
+        loadSystemForms();
     }
 
     private void showPopup(View v) {
@@ -236,7 +237,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         deleteRequest.execute();
     }
 
-    private void saveCache(){
+    private void loadSystemForms(){
 
         // This uses the same reuse-and-skip-if-busy pattern as loadData.
         if(null == systemFormTask)
@@ -286,7 +287,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
             params.setType("1");
 
 
-            UserVO userVO = ((UserCache) BFactoryHelper.getBFactory().getBean(UserCache.class)).getUser();
+            UserVO userVO = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();
             if(null != userVO) {
                 if(null != userVO.getOrgId()) {
                     params.setOrgId(userVO.getOrgId()+"");
@@ -302,7 +303,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         public void onListResult(ResData result) {
             // In this API, success is code 201. On failure, a refresh clears the list, and any
             // load marks load-more as failed.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(result.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.setNewData(null);
@@ -426,7 +427,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
 
         public void onDeleteResult(ResData result) {
 
-            if (result != null && result.getCode() == 201) {
+            if (result != null && result.getCode() == ErrorCodes.CODE_CREATED) {
                 showToast("\u5220\u9664\u6210\u529f");
                 // On success, the swipe indicator is shown, which presumably triggers onRefresh to
                 // reload the list.
@@ -457,14 +458,14 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         public ResData requestSystemForms() {
             // Requests page 1 with size 5000 to fetch all forms in one call.
             GatewayParams params = new GatewayParams(1,5000);
-            UserVO userVO = ((UserCache) BFactoryHelper.getBFactory().getBean(UserCache.class)).getUser();
+            UserVO userVO = BFactoryHelper.getBFactory().getBean(UserCache.class).getUser();
             if(null != userVO) {
                 if(null != userVO.getOrgId()) {
                     params.setOrgId(userVO.getOrgId()+"");
                 }
             }
             ResData resData = HttpUtil.getWithAuth(getContext(), "https://iot.example/api/air_switch_operation/common",params.toString());
-            if(resData.getCode() == 201) {
+            if(resData.getCode() == ErrorCodes.CODE_CREATED) {
                 return  resData;
             }
             return resData;
@@ -475,7 +476,7 @@ public class TimeFenFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         public void onSystemFormsResult(ResData data) {
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 return;
             }

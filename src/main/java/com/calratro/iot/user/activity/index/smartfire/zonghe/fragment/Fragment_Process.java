@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.third.bcache.BFactoryHelper;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.smartfire.zonghe.SmartFireGeneralInfoActivity;
@@ -74,8 +75,8 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
         // once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.recycler_view_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A retained root may still be attached to its old container; detaching it avoids adding a
         // view that already has a parent.
@@ -89,7 +90,7 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
     /**
      * 初始化
      */
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -111,7 +112,7 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
     /**
      * 注册头部偏移监听，读取类型并加载数据
      */
-    private void initScreenSize() {
+    private void initData() {
         FragmentActivity activity = getActivity();
         if (activity instanceof SmartFireGeneralInfoActivity) {
             SmartFireGeneralInfoActivity homeActivity = (SmartFireGeneralInfoActivity) activity;
@@ -131,10 +132,10 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        saveCache();
+        loadStatistics();
     }
 
-    private void saveCache() {
+    private void loadStatistics() {
         // The first call only creates the callback; later calls return early while a request is
         // still running, so overlapping refreshes are dropped rather than queued.
         if (callback == null)
@@ -173,7 +174,7 @@ public class Fragment_Process extends BaseFragment implements SwipeRefreshLayout
         public void onResult(ResData data) {
             // Only code 201 counts as success; any other code shows the server message and empties
             // the list.
-            if (data.getCode() == 201) {
+            if (data.getCode() == ErrorCodes.CODE_CREATED) {
                 List<JSONObject> list = parseObjectList(data.getData(), JSONObject.class);
                 // A null or empty list shows the empty view; a non-empty one hides it.
                 if (list != null && list.size() > 0) {

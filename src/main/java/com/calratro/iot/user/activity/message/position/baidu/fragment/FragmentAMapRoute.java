@@ -299,11 +299,11 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
         try {
             //获取计算路径信息参数
             Bundle bundle = getArguments();
-            String str2 = bundle.getString("extra_datas");
-            String[] str_temp = str2.split(",");
+            String destination = bundle.getString("extra_datas");
+            String[] lngLat = destination.split(",");
             // "extra_datas" holds "longitude,latitude", so index 1 is used as latitude;
             // "116.40,39.90" becomes (39.90, 116.40).
-            LatLonPoint driverPoint = new LatLonPoint(Double.parseDouble(str_temp[1]), Double.parseDouble(str_temp[0]));
+            LatLonPoint driverPoint = new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
             //开始搜索路径规划方案
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, driverPoint);
             //计算路径的类型
@@ -381,31 +381,31 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
                     infoText.setText("未找到路线");
                     // When no route comes back, an overlay with an empty path still marks the
                     // start and end and zooms to fit them.
-                    initPaddings();
+                    drawEmptyDriveRoute();
                 }
             } else {
                 infoText.setText("未找到路线");
-                initPaddings();
+                drawEmptyDriveRoute();
             }
         } else {
             infoText.setText("未找到路线");
-            initPaddings();
+            drawEmptyDriveRoute();
         }
     }
 
     //初始化紧贴地图的两端
-    private void initPaddings() {
+    private void drawEmptyDriveRoute() {
         // An empty step list is set up front, presumably so the overlay can draw just the two end
         // markers.
         DrivePath drivePath = new DrivePath();
         drivePath.setSteps(new ArrayList<DriveStep>());
-        String str2 = getArguments().getString("extra_datas");
-        String[] str_temp = str2.split(",");
+        String destination = getArguments().getString("extra_datas");
+        String[] lngLat = destination.split(",");
         LatLonPoint endPoint = null;
         // The end marker is set only when the argument splits into at least two parts, and the
         // start marker only once a fix is known; either may be null.
-        if (str_temp != null && str_temp.length >= 2) {
-            endPoint = new LatLonPoint(Double.parseDouble(str_temp[1]), Double.parseDouble(str_temp[0]));
+        if (lngLat != null && lngLat.length >= 2) {
+            endPoint = new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
         }
         LatLonPoint startPoint = null;
         if (currentLocation != null) {
@@ -457,27 +457,27 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
                 } else {
                     infoText.setText("未找到路线");
                     // The walk fallback uses the same empty-path approach as the drive fallback.
-                    initScreenSize();
+                    drawEmptyWalkRoute();
                 }
             } else {
                 infoText.setText("未找到路线");
-                initScreenSize();
+                drawEmptyWalkRoute();
             }
         } else {
             infoText.setText("未找到路线");
-            initScreenSize();
+            drawEmptyWalkRoute();
         }
     }
 
     //初始化紧贴地图的两端
-    private void initScreenSize() {
+    private void drawEmptyWalkRoute() {
         WalkPath walkPath = new WalkPath();
         walkPath.setSteps(new ArrayList<WalkStep>());
-        String str2 = getArguments().getString("extra_datas");
-        String[] str_temp = str2.split(",");
+        String destination = getArguments().getString("extra_datas");
+        String[] lngLat = destination.split(",");
         LatLonPoint endPoint = null;
-        if (str_temp != null && str_temp.length >= 2) {
-            endPoint = new LatLonPoint(Double.parseDouble(str_temp[1]), Double.parseDouble(str_temp[0]));
+        if (lngLat != null && lngLat.length >= 2) {
+            endPoint = new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
         }
         LatLonPoint startPoint = null;
         if (currentLocation != null) {
@@ -531,27 +531,27 @@ public class FragmentAMapRoute extends BaseFragment implements View.OnClickListe
                     infoText.setText("未找到路线");
                     // The ride fallback uses the same empty-path approach and draws only the start
                     // and end markers.
-                    saveCache();
+                    drawEmptyRideRoute();
                 }
             } else {
                 infoText.setText("未找到路线");
-                saveCache();
+                drawEmptyRideRoute();
             }
         } else {
             infoText.setText("未找到路线");
-            saveCache();
+            drawEmptyRideRoute();
         }
     }
 
     //初始化紧贴地图的两端
-    private void saveCache() {
+    private void drawEmptyRideRoute() {
         RidePath walkPath = new RidePath();
         walkPath.setSteps(new ArrayList<RideStep>());
-        String str2 = getArguments().getString("extra_datas");
-        String[] str_temp = str2.split(",");
+        String destination = getArguments().getString("extra_datas");
+        String[] lngLat = destination.split(",");
         LatLonPoint endPoint = null;
-        if (str_temp != null && str_temp.length >= 2) {
-            endPoint = new LatLonPoint(Double.parseDouble(str_temp[1]), Double.parseDouble(str_temp[0]));
+        if (lngLat != null && lngLat.length >= 2) {
+            endPoint = new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
         }
         LatLonPoint startPoint = null;
         if (currentLocation != null) {

@@ -13,6 +13,7 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.base.BaseCompatActivity;
 import com.calratro.iot.user.task.GenericManager;
 import com.calratro.iot.user.task.LoadCallback;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.params.AirConfigParams;
@@ -28,7 +29,7 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
     private LinearLayout voltageLayout;
     private Button saveButton;
 
-    private GenericManager submitTask4;
+    private GenericManager submitTask;
     private ConfigSubmitTask submitCallback;
     private AirConfigParams configParams;
 
@@ -66,10 +67,10 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input);
-        // setupToolbar binds the views, so it must run before toggleImmersiveMode, which writes
+        // setupToolbar binds the views, so it must run before initData, which writes
         // into them.
         setupToolbar(true);
-        toggleImmersiveMode();
+        initData();
     }
 
     @Override
@@ -83,7 +84,7 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
         saveButton.setOnClickListener(this);
     }
 
-    private void toggleImmersiveMode() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent.hasExtra("extra_data")) {
             configParams = (AirConfigParams) intent.getSerializableExtra("extra_data");
@@ -148,20 +149,20 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
         } else {
             // A second tap while a request is running is ignored. The callback and the manager are
             // created once and then reused.
-            if (submitTask4 != null && !submitTask4.isIdle()) {
+            if (submitTask != null && !submitTask.isIdle()) {
                 return;
             }
         }
         submitCallback.setParams(configParams);
-        if (submitTask4 == null) {
-            submitTask4 = new GenericManager(submitCallback);
+        if (submitTask == null) {
+            submitTask = new GenericManager(submitCallback);
         }
         // For the second request of the pair, the progress dialog from the first request is still
         // showing, so it is not opened again.
         if(!"undervoltage".equals(configParams.getType())) {
             showProgress("正在提交···");
         }
-        submitTask4.execute();
+        submitTask.execute();
     }
 
     /**
@@ -189,7 +190,7 @@ public class InputActivity extends BaseCompatActivity implements View.OnClickLis
         public void onResult(ResData result) {
             // 201 is the only code treated as success. Any other code shows the server message and
             // keeps the page open.
-            if (result.getCode() != 201) {
+            if (result.getCode() != ErrorCodes.CODE_CREATED) {
                 dismissProgressDialog();
                 showToast(result.getMessage());
             } else {

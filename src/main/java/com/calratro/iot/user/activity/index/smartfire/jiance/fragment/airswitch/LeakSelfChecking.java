@@ -32,7 +32,7 @@ public class LeakSelfChecking extends BaseCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_checking);
         setupToolbar(true);
-        toggleImmersiveMode();
+        initTitle();
     }
 
     @Override
@@ -42,19 +42,19 @@ public class LeakSelfChecking extends BaseCompatActivity implements View.OnClick
         selfCheckButton.setOnClickListener(this);
     }
 
-    private void toggleImmersiveMode() {
+    private void initTitle() {
         setTitle(R.string.title_activity_air_switch_config);
     }
 
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.btnSelfChecking){//漏电自检
-            // checkDoubleClick has an empty body, so tapping the self-check button has no effect.
-            checkDoubleClick();
+            // startSelfCheck has an empty body, so tapping the self-check button has no effect.
+            startSelfCheck();
         }
     }
 
-    private void checkDoubleClick(){
+    private void startSelfCheck(){
 
     }
 }

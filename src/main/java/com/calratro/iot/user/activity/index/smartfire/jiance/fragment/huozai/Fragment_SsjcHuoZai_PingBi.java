@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.n;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.comm.dialog.PopMenuWindow;
@@ -78,8 +79,8 @@ public class Fragment_SsjcHuoZai_PingBi extends BaseFragment implements SwipeRef
         // once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_null_h10_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         // A retained rootView may still be attached to an old parent and must be detached before
         // it is returned.
@@ -91,7 +92,7 @@ public class Fragment_SsjcHuoZai_PingBi extends BaseFragment implements SwipeRef
     }
 
 
-    private void initPaddings() {
+    private void initView() {
         swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.blue, R.color.nred, R.color.green);
@@ -116,9 +117,9 @@ public class Fragment_SsjcHuoZai_PingBi extends BaseFragment implements SwipeRef
 
 
     /**
-     * Must run after initPaddings, because it uses container, gatewaySwitchView and swipeLayout.
+     * Must run after initView, because it uses container, gatewaySwitchView and swipeLayout.
      */
-    private void initScreenSize() {
+    private void initData() {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("key_tab_id")) {
             tabId = bundle.getString("key_tab_id");
@@ -228,7 +229,7 @@ public class Fragment_SsjcHuoZai_PingBi extends BaseFragment implements SwipeRef
         public void onResult(ResData data) {
             // Only code 201 counts as success. On failure a refresh empties the list, but the
             // empty view is left as it was.
-            if (data.getCode() != 201) {
+            if (data.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(data.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

@@ -14,6 +14,7 @@ import com.calratro.iot.user.fragment.base.BaseFragment;
 import com.calratro.iot.user.task.QueryManager;
 import com.calratro.iot.user.task.TaskCallback;
 import com.calratro.iot.user.util.UserCache;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.UserVO;
@@ -43,8 +44,8 @@ public class Fragment_SsjcHuoZai_ZhuangTai extends BaseFragment implements Swipe
         // and adapter instead of querying again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview_divider_h0_swipe, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            startRefresh();
         }
         // A kept root view may still be attached to its old container; it must be detached before
         // being returned, or adding it again throws.
@@ -54,7 +55,7 @@ public class Fragment_SsjcHuoZai_ZhuangTai extends BaseFragment implements Swipe
         }
         return rootView;
     }
-    private void initPaddings() {
+    private void initView() {
         this.swipeLayout = (ImprovedSwipeLayout) rootView.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         // 设置几个不同的颜色
@@ -73,7 +74,7 @@ public class Fragment_SsjcHuoZai_ZhuangTai extends BaseFragment implements Swipe
     /**
      * Shows the spinner and starts the first refresh as soon as the view is built.
      */
-    private void initScreenSize() {
+    private void startRefresh() {
         swipeLayout.showRefreshIndicator();
         onRefresh();
     }
@@ -137,7 +138,7 @@ public class Fragment_SsjcHuoZai_ZhuangTai extends BaseFragment implements Swipe
         public void onResult(ResData resData) {
             // Any code other than 201 counts as a failure: the message is shown, a failed refresh
             // empties the list, and load more is turned off.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();

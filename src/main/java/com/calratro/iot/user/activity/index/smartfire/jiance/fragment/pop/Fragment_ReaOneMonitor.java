@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.StringUtils;
+import com.calratro.iot.user.util.chart.ErrorCodes;
 import com.chanven.lib.cptr.loadmore.SwipeRefreshHelper;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.comm.PopMenuWindow;
@@ -132,8 +133,8 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         // of adding a view that already has a parent.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.expandlistview_filterquery, container, false);
-            initPaddings();
-            initScreenSize();
+            initView();
+            initData();
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -142,7 +143,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         return rootView;
     }
 
-    private void initPaddings() {
+    private void initView() {
         if(getArguments() != null && getArguments().containsKey("extra_navtype")){
             monitorType = RealTimeMonitorType.getType(getArguments().getInt("extra_navtype"));
         }
@@ -183,7 +184,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         menuItems.add(all);
         leftMenuText.setOnClickListener(new MonitorClickListener(this));
         searchEdit.setOnSearchClickListener(new SearchListener(this));
-        restoreCache();
+        loadDeviceTypes();
     }
 
 
@@ -226,7 +227,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         loadedPageCount = 0;
         adapter.setNoMoreData(false);
         loadMoreHelper.a(false);
-        saveCache();
+        loadDevices();
     }
 
 
@@ -242,7 +243,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         visible  = false;
     }
 
-    private void initScreenSize() {
+    private void initData() {
 
         // Only control and power supply types allow switching from the list.
         if(monitorType == RealTimeMonitorType.CONTROL || monitorType == RealTimeMonitorType.SUPPLYPOWER){
@@ -250,14 +251,14 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
             adapter.setControlEnabled(true);
         }
         loadBuildings();
-        saveCache();
+        loadDevices();
     }
 
     /**
-     * Despite its name this builds and sends the device list query for the current page; the page
+     * Builds and sends the device list query for the current page; the page
      * number sent is one-based, e.g. pageIndex 0 sends "1".
      */
-    final void saveCache() {
+    final void loadDevices() {
         pointTask = new QueryManager(getActivity(), new DeviceDataCallback(this));
         BaseParams param = new BaseParams();
 
@@ -362,7 +363,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         popMenu.show();
     }
 
-    private void restoreCache(){
+    private void loadDeviceTypes(){
         // The device-type load is skipped while a previous one is still running, so the menu
         // doesn't get duplicate entries.
         if(deviceTypeLoader == null){
@@ -418,7 +419,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
         public void handleDeviceTypes(ResData resData) {
             // 201 is treated as success; any other code shows the server message and adds no menu
             // items.
-            if (resData.getCode() != 201) {
+            if (resData.getCode() != ErrorCodes.CODE_CREATED) {
                 showToast(resData.getMessage());
             } else {
                 List<BuildingVO> bs = parseObjectList(resData.getData(), BuildingVO.class);
@@ -458,7 +459,7 @@ public class Fragment_ReaOneMonitor extends BaseFragment implements SwipeRefresh
             }else if("9".equals(switchType)){
                 tip = "自检";
             }
-            if(data.getCode() != 201){
+            if(data.getCode() != ErrorCodes.CODE_CREATED){
                 if("5".equals(switchType)) {
                     showToast("您的操作已失败。");
                 }else {
