@@ -11,9 +11,9 @@ import com.alibaba.sdk.android.oss.common.OSSLog;
  */
 public class OssClientFactory {
 
-    public static final String HTTP_PREFIX = "http://";
+    public static final String HTTPS_PREFIX = "https://";
     public static final String OSS_HOST = "oss-cn-beijing.aliyuncs.com";
-    public static final String OSS_ENDPOINT = HTTP_PREFIX + OSS_HOST;
+    public static final String OSS_ENDPOINT = HTTPS_PREFIX + OSS_HOST;
     public static final String ACCESS_KEY_ID = "";
     public static final String ACCESS_KEY_SECRET = "";
     public static final String BUCKET_NAME = "";
