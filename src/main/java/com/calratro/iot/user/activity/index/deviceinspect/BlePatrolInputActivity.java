@@ -1005,7 +1005,7 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
   @Override
   protected void onDestroy() {
     // 删除已拍摄的照片
-    if (photoPaths != null && photoPaths.size() > 0) {
+    if (!isChangingConfigurations() && photoPaths != null && photoPaths.size() > 0) {
       try {
         for (int i = 0; i < photoPaths.size(); i++) {
           File file = new File(photoPaths.get(i));

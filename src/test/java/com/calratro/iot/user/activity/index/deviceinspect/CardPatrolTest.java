@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,17 +16,25 @@ import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.comm.CommTakePhotosActivity;
 import com.calratro.iot.user.activity.index.deviceinspect.devicearchives.PatrolRecordActivity;
 import com.calratro.iot.user.event.TextPair;
+import com.calratro.iot.user.util.AppUtils;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.enums.ArchivesType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static com.calratro.iot.user.activity.index.maintain.DeviceMaintainTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +138,23 @@ public class CardPatrolTest extends AppTest {
         for (int i = 0; i < point.getAdapter().getCount(); i++) {
             assertTrue(texts(point, i), texts(point, i).contains("独立式烟感 3F-01") && texts(point, i).contains("示例科技园"));
         }
+    }
+
+    @Test
+    public void photosTakenForThePatrolFormOutliveARotation() throws Exception {
+        File photo = new File(AppUtils.getPictureDir(app()), "patrol-photo.jpg");
+        assertTrue(photo.createNewFile());
+        ActivityController<BlePatrolInputActivity> form = Robolectric.buildActivity(BlePatrolInputActivity.class,
+                new Intent(app(), BlePatrolInputActivity.class).putExtra("extra_deviceid", "21")).setup();
+        form.get().findViewById(R.id.btnTakePhoto).performClick();
+        shadowOf(form.get()).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("extra_datas", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Configuration landscape = new Configuration(app().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        form.configurationChange(landscape);
+        assertTrue("the photo was deleted by the rotation", photo.exists());
+        form.pause().stop().destroy();
+        assertFalse(photo.exists());
     }
 
     /** The patrol records of the card's point as 我的任务 opens them for its device, once they have come. */
