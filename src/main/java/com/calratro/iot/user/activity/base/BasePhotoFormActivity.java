@@ -64,11 +64,11 @@ public abstract class BasePhotoFormActivity extends BaseCompatActivity implement
     }
 
     /**
-     * Forgets the uploads of the last try. With a picture in the grid it opens the upload dialog
-     * and answers the first picture's path; without, it answers null and the form goes at once.
+     * Keeps the uploads of an earlier try, whose pictures have left the grid. With a picture in the
+     * grid it opens the upload dialog and answers the first picture's path; without, it answers
+     * null and the form goes at once.
      */
     protected String firstUpload(List<String> uploaded) {
-        uploaded.clear();
         MultiMediaVo first = mediaAdapter.getCount() > 0 ? mediaAdapter.getItem(0) : null;
         if (first == null || first.getId() == -1) {
             return null;

@@ -310,7 +310,9 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
 
         showProgressWithCancel("正在上传，请稍候...", false);
         // 用来保存上传成功的文件地址
-        uploadedUrls = new ArrayList<>();
+        if (uploadedUrls == null) {
+            uploadedUrls = new ArrayList<>();
+        }
         // Starts the upload chain at the first grid item.
         uploadMedia(mediaAdapter.getItem(0).getMediaPath());
     }
@@ -328,7 +330,9 @@ public class DeviceFeedbackUploadActivity extends BaseCompatActivity implements 
         }
         showProgressWithCancel("正在上传，请稍候...", false);
         // 用来保存上传成功的文件地址
-        uploadedUrls = new ArrayList<>();
+        if (uploadedUrls == null) {
+            uploadedUrls = new ArrayList<>();
+        }
         uploadMedia(mediaAdapter.getItem(0).getMediaPath());
     }
 

@@ -893,7 +893,9 @@ public class BlePatrolInputActivity extends BaseCompatActivity implements View.O
     }
     Iterator<String> iterator = photoPaths.iterator();
     if (iterator.hasNext()) {
-      uploadedPaths = new ArrayList<>();
+      if (uploadedPaths == null) {
+        uploadedPaths = new ArrayList<>();
+      }
       showProgressWithCancel("正在上传，请稍候...", false);
       uploadNext(iterator);
     } else {
