@@ -213,6 +213,7 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
                 if (loadType == LoadDataType.REFRESH) {
                     adapter.clearDatas();
                 }
+                loadMoreHelper.a(false);
                 return;
             } else {
                 List<InspectRecordVO> datas = parseObjectList(res.getData(), InspectRecordVO.class);
@@ -231,12 +232,16 @@ public class Fragment_InspectRecords extends BaseFragment implements SwipeRefres
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }
+                // Only a full page, as many rows as were asked for, lets a further page load.
+                int asked = loadType == LoadDataType.REFRESH ? adapter.getRefreshPageSize() : adapter.getPageSize();
+                loadMoreHelper.a(datas != null && datas.size() >= asked);
             }
         }
 
         @Override
         public void onFinished() {
             loadMoreHelper.b();
+            loadMoreHelper.c(true);
         }
     }
 

@@ -1,12 +1,17 @@
 package com.calratro.iot.user.activity.index.smartfire.jiance;
 
 import android.app.Activity;
+import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.inspect.VideoListActivity;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertTrue;
 
 /** The inspect records, opened from the smart fire grid's video monitoring. */
 public class InspectRecordsTest extends MonitorTest {
@@ -17,5 +22,20 @@ public class InspectRecordsTest extends MonitorTest {
         videos.onOptionsItemSelected(new RoboMenuItem(R.id.action_inspect_records));
         Activity records = follow(InspectRecordsActivity.class);
         shows(records.getWindow().getDecorView(), "值班员甲");
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheRecordsLoadsTheNextPage() throws Exception {
+        VideoListActivity videos = open(VideoListActivity.class, null);
+        videos.onOptionsItemSelected(new RoboMenuItem(R.id.action_inspect_records));
+        Activity records = follow(InspectRecordsActivity.class);
+        ListView list = find(records.getWindow().getDecorView(), ListView.class, l -> true);
+        ScrollView page = find(records.getWindow().getDecorView(), ScrollView.class, s -> true);
+        shows(list, "值班员甲");
+        // the first page holds 50 of the 51 records to check; the list scrolls with its page
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        // as the next drawn frame does, the page's scroll listeners hear of it
+        ReflectionHelpers.callInstanceMethod(page.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertTrue(waitFor(() -> list.getCount() == 51));
     }
 }
