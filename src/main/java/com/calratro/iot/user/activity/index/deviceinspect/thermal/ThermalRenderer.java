@@ -33,6 +33,11 @@ public class ThermalRenderer implements GLSurfaceView.Renderer {
         Log.e("MyGLRenderer", "onSurfaceChanged");
         viewWidth = width;
         viewHeight = height;
+        // The quad is drawn at z -5, so the projection's depth range has to hold it: near 1, far 10.
+        gl.glMatrixMode(GL10.GL_PROJECTION);
+        gl.glLoadIdentity();
+        gl.glOrthof(-1f, 1f, -1f, 1f, 1f, 10f);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
     }
 
     @Override
