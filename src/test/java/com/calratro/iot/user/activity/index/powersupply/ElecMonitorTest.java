@@ -218,7 +218,21 @@ public class ElecMonitorTest extends AppTest {
         assertEquals(4, new HashSet<>(Arrays.asList(drawsItsCurve(power, id, "szgl"), drawsItsCurve(power, id, "yygl"),
                 drawsItsCurve(electricity, id, "dl"), drawsItsCurve(electricity, id, "dy"))).size());
         transformer.findViewById(R.id.ivIronCreTempGraph).performClick();
-        open(ElecMonitorTempFullScreenActivity.class, nextStarted());
+        ElecMonitorTempFullScreenActivity temp = open(ElecMonitorTempFullScreenActivity.class, nextStarted());
+        // the first tab, shown again after its view was let go, still draws anew when the date is confirmed
+        Fragment first = temp.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("extra_position") == 0).findFirst().get();
+        assertTrue(waitFor(() -> ((LineChart) first.getView().findViewById(R.id.chart)).getData() != null));
+        ViewPager tabs = temp.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(tabs.getAdapter().getCount() - 1, false);
+        idle();
+        tabs.setCurrentItem(0, false);
+        idle();
+        LineChart firstChart = first.getView().findViewById(R.id.chart);
+        Object shown = firstChart.getData();
+        temp.findViewById(R.id.llDate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertTrue("the first tab missed the date", waitFor(() -> firstChart.getData() != shown));
         transformer.findViewById(R.id.ivQuantityGraph).performClick();
         ElecMonitorTransformerFullScreenActivity quantity = open(ElecMonitorTransformerFullScreenActivity.class, nextStarted());
         assertEquals(quantity.getString(R.string.tab_menu_smart_elec_monitor_quantity), quantity.getTitle().toString());

@@ -76,7 +76,8 @@ public class ElecMonitorTempFullScreenFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view is inflated and set up once, then cached, so EventBus registration and the
-        // first request happen only on the first call and not again when the view is recreated.
+        // first request happen only on the first call and not again when the view is recreated;
+        // the registration lasts until onDestroy.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_elec_monitor_power_full_screen, container, false);
             EventBus.getDefault().register(this);//注册EventBus
@@ -245,8 +246,13 @@ public class ElecMonitorTempFullScreenFragment extends BaseFragment {
             // chart that has been released.
             request.cancelAll();
         }
-        EventBus.getDefault().unregister(this);//取消EventBus注册
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);//取消EventBus注册
+        super.onDestroy();
     }
 
 }
