@@ -14,6 +14,7 @@ public class ElecParams extends PaginationParams {
     private String importantName;
     private String impPartId;
     private String name;
+    private String sort;
 
     public ElecParams() {
     }
@@ -116,5 +117,13 @@ public class ElecParams extends PaginationParams {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 }

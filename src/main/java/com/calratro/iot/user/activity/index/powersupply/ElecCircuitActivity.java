@@ -98,8 +98,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
             } else {
                 sortOrder = "ASC";
             }
-            // The new order is stored, but fetchCircuits does not put sortOrder into the request
-            // parameters.
+            // fetchCircuits sends the new order with the refresh.
             onRefresh();
             return true;
         } else {
@@ -198,6 +197,7 @@ public class ElecCircuitActivity  extends BaseCompatActivity implements SwipeRef
             // are included.
             params.setName(searchEdit.getText().toString());
             params.setType("hl");
+            params.setSort(sortOrder);
             ResData resData = HttpUtil.getWithAuth(ElecCircuitActivity.this, "https://server.example/api/ipsw_devices", params.toString());
             // 201 is treated as the only success code; any other code passes through unchanged for
             // renderResult to report.

@@ -35,6 +35,8 @@ import com.calratro.iot.user.vo.SwitchroomVO;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -42,6 +44,7 @@ import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The power supply grid's archives and general information lead to the basic info of a
@@ -110,6 +113,25 @@ public class SmartElecGridTest extends AppTest {
         assertEquals("2", ((ElecTransformerVO) next.getSerializableExtra("extra_data")).getId());
         search(transformers, "2#");
         assertEquals("[2#变压器]", names(list, 1, ElecTransformerVO::getName).toString());
+    }
+
+    /** Taps the screen's sort item; answers whether the list's reload asks for the devices in that order. */
+    private static boolean sortSends(android.app.Activity screen, String order) throws InterruptedException {
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        server.setLog(new PrintStream(sent, true));
+        try {
+            shadowOf(screen).clickMenuItem(R.id.action_order);
+            return waitFor(() -> sent.toString().matches("(?s).*GET \\S*ipsw_devices\\?\\S*\\bsort=" + order + "\\b.*"));
+        } finally {
+            server.setLog(null);
+        }
+    }
+
+    @Test
+    public void circuitSortAsksForTheOtherOrder() throws Exception {
+        ElecCircuitActivity circuits = open(ElecCircuitActivity.class, tile(R.id.llCircuit, ElecCircuitActivity.class));
+        names(circuits.findViewById(R.id.recyclerView), 5, ElecTransformerVO::getName);
+        assertTrue(sortSends(circuits, "ASC"));
     }
 
     @Test
