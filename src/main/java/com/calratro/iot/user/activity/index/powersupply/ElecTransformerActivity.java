@@ -130,6 +130,7 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
             // refresh starts is still picked up.
             params.setName(searchEditText.getText().toString());
             params.setDeviceTypeSids("36543210,36543211");
+            params.setSort(sortOrder);
             ResData resData = HttpUtil.getWithAuth(ElecTransformerActivity.this, "https://iot-platform.example/platform/ipsw_devices", params.toString());
             // 201 is the only code treated as success here and in onResult; anything else is
             // passed through unchanged so onResult can show its message.
@@ -216,7 +217,7 @@ public class ElecTransformerActivity extends BaseCompatActivity implements Swipe
 
     private SearchEditText searchEditText;
     /**
-     * Toggled by the sort menu item, which then triggers a refresh; loadData does not read it.
+     * Toggled by the sort menu item, which then triggers a refresh; fetchPage sends it.
      */
     private String sortOrder = "DESC";
     ImprovedSwipeLayout swipeLayout;

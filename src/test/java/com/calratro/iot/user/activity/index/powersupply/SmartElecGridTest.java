@@ -128,6 +128,13 @@ public class SmartElecGridTest extends AppTest {
     }
 
     @Test
+    public void transformerSortAsksForTheOtherOrder() throws Exception {
+        ElecTransformerActivity transformers = open(ElecTransformerActivity.class, tile(R.id.llTransformer, ElecTransformerActivity.class));
+        names(transformers.findViewById(R.id.recyclerView), 2, ElecTransformerVO::getName);
+        assertTrue(sortSends(transformers, "ASC"));
+    }
+
+    @Test
     public void circuitSortAsksForTheOtherOrder() throws Exception {
         ElecCircuitActivity circuits = open(ElecCircuitActivity.class, tile(R.id.llCircuit, ElecCircuitActivity.class));
         names(circuits.findViewById(R.id.recyclerView), 5, ElecTransformerVO::getName);
