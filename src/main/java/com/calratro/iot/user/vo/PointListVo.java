@@ -5,18 +5,18 @@ import java.util.Date;
 
 public class PointListVo implements Serializable {
 
-    private String id;
+    private Long id;
     private String partStateCode;
     private String name;
     private String stateName;
     private String position;
     private Date updateTime;
 
-    public String getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

@@ -19,6 +19,8 @@ import com.calratro.iot.user.vo.NotifiesVO;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -36,6 +38,24 @@ public class FireAlarmHostsTest extends MonitorTest {
         inRow(tab, "2号回路", R.id.ll).performClick();
         Activity points = follow(ActivitySsjcHuoZai.class);
         shows(points.getWindow().getDecorView(), "1号楼3层烟感 3F-01");
+    }
+
+    @Test
+    public void aPointsHistoryAsksForThatPointsAlarms() throws Exception {
+        View tab = tab(R.string.tab_index_fun_jiance_huozai);
+        inRow(tab, "火灾报警控制器 1#", R.id.viewItem).performClick();
+        inRow(tab, "2号回路", R.id.ll).performClick();
+        Activity points = follow(ActivitySsjcHuoZai.class);
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        server.setLog(new PrintStream(sent, true));
+        try {
+            ((View) inRow(points.getWindow().getDecorView(), "1号楼3层烟感 3F-01", R.id.name).getParent()).performClick();
+            follow(PointRecordActivity.class);
+            // the point's record (host_parts id 81) names it as the alarms' tid
+            assertTrue(waitFor(() -> sent.toString().matches("(?s).*GET \\S*fire_alarm/alarm\\?\\S*\\btid=81\\b.*")));
+        } finally {
+            server.setLog(null);
+        }
     }
 
     /** The stand-in's actions of that type, those of the loop where one is given. */
