@@ -98,8 +98,9 @@ public class GatewayAdapter extends BasePageQuickAdapter {
             ivOline.setVisibility(View.GONE);
             iv.setVisibility(View.VISIBLE);
         }
-        // This overrides the tvMore visibility chosen from state above. The button is shown only
-        // when the part type is "102" or the device type is "1", even if state is blank.
+        // This overrides the tvMore visibility chosen from state above. The button is hidden when
+        // the part type is "102" or the device type is "1" (rows whose tap opens no detail screen)
+        // and shown for every other row, even if state is blank.
         if ("102".equals(doorVO.getPartTypeCode()) || "1".equals(doorVO.getDeviceType())) {
             helper.setGone(R.id.tvMore, false);
         } else {
