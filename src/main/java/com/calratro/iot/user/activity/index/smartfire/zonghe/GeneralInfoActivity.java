@@ -939,18 +939,18 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
     }
 
     /**
-     * Like the statistics loader, a new date is ignored while the previous request is still
-     * running, so the date set here may never be fetched.
+     * A new date cancels the previous request if it is still running, so only the newest date's
+     * events are shown.
      */
     void loadEvents(String date) {
         if (eventTask == null) {
             eventTask = new EventTask();
         } else {
             if (eventRequest != null && !eventRequest.isFinished()) {
-                return;
+                eventRequest.cancel();
             }
         }
-        // The date is only stored when a new request will actually start.
+        // Set before execute so the background call uses this date.
         eventTask.setDate(date);
         if (eventRequest == null) {
             eventRequest = new GenericManager<>(eventTask);
