@@ -28,11 +28,11 @@ class BuildingMenuListener implements DropDownMenu.OnDefultMenuSelectListener {
                     activity.buildingId = buildingId;
                 }
                 // loadDevices only cancels a request that is not idle; this cancels always
-                // before the filtered reload.
+                // before the filtered reload, which starts again from the first page.
                 if (activity.listRequest != null) {
                     activity.listRequest.cancelAll();
                 }
-                activity.loadDevices();
+                activity.onRefresh();
                 break;
             default:
                 break;

@@ -28,11 +28,12 @@ class FilterQueryListener implements RFilterQueryDropDownMenu.FilterResultListen
             // 隐藏键盘
             activity.hideSoftInput(activity.dropDownMenu);
         } else {
-            // Resetting the request before reloading makes the new filter apply to a fresh query.
+            // Resetting the request before reloading makes the new filter apply to a fresh query,
+            // which starts again from the first page.
             if (activity.listRequest != null) {
                 activity.listRequest.cancel();
             }
-            activity.loadDevices();
+            activity.onRefresh();
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A single condition with widget 4 filters the loaded rows locally by its first map value; any
- * other selection cancels the point task and reloads.
+ * other selection cancels the point task and reloads from the first page.
  */
 class FilterQueryListener implements RFilterQueryDropDownMenu.FilterResultListener {
     final Fragment_ReaOneMonitor monitor;
@@ -30,7 +30,7 @@ class FilterQueryListener implements RFilterQueryDropDownMenu.FilterResultListen
             if (monitor.pointTask != null) {
                 monitor.pointTask.cancel();
             }
-            monitor.loadDevices();
+            monitor.onRefresh();
         }
     }
 }

@@ -29,12 +29,12 @@ class MenuSelectListener implements DropDownMenu.OnDefultMenuSelectListener {
                     if (monitor.statusFilter.equals(filter.getId())) return;
                     monitor.statusFilter = filter.getId();
                 }
-                // The running point task is cancelled before loadDevices so results for the old
-                // filter are not applied after the switch.
+                // The running point task is cancelled before the reload from the first page so
+                // results for the old filter are not applied after the switch.
                 if (monitor.pointTask != null) {
                     monitor.pointTask.cancel();
                 }
-                monitor.loadDevices();
+                monitor.onRefresh();
                 break;
             default:
                 break;
