@@ -23,6 +23,7 @@ import com.calratro.iot.user.vo.IdsParams;
 import com.calratro.iot.user.vo.NotifiesVO;
 import com.calratro.iot.user.vo.ResData;
 import com.calratro.iot.user.vo.enums.LoadDataType;
+import com.calratro.iot.user.vo.params.PaginationParams;
 import com.calratro.iot.user.widget.ImprovedSwipeLayout;
 
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class MyUnsubscribeActivity extends BaseCompatActivity implements SwipeRe
         public ResData fetchDevices() {
             new HttpUtil();
             String uri = "https://server.example/odaw/message_center/devices";
-            ResData resData = HttpUtil.getWithAuth(context, uri);
+            ResData resData = HttpUtil.getWithAuth(context, uri, new PaginationParams(page, pageSize).toString());
             // Only 201 counts as success here; any other code, including 200, is handed back
             // unparsed so handleResult shows the server message.
             if (resData.getCode() != ErrorCodes.CODE_CREATED) {
