@@ -5,7 +5,7 @@ public enum GeneralInfoType {
     FIRE(1),//火警
     WARN(2),//预警
     FAULT(3),//故障
-    HIDDENDANGER(3);//隐患
+    HIDDENDANGER(4);//隐患
 
     private int type;
 
