@@ -224,10 +224,13 @@ public class CommOverviewActivity extends BaseCompatActivity
         if(overviewLoader ==null){
             overviewLoader = new FireOverviewLoader();
         }else{
-            // Only one overview load runs at a time. Requests made while one is running are
-            // dropped.
+            // Only one overview load runs at a time. A load-more made while one is running is
+            // dropped; a refresh (a new filter, search or sort) cancels it and starts again.
             if(loadTask!=null&&!loadTask.isIdle()){
-                return;
+                if(loadType!=LoadDataType.REFRESH){
+                    return;
+                }
+                loadTask.cancelAll();
             }
         }
         overviewLoader.setLoadType(loadType);
