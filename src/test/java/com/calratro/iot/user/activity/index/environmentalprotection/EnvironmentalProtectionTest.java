@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.EnvironmentalProtectionGridActivity;
+import com.calratro.iot.user.activity.index.environmentalprotection.production.ProductionDeviceActivity;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.IconTitleVo;
 import com.calratro.iot.user.vo.MeasurePointVO;
@@ -68,6 +69,26 @@ public class EnvironmentalProtectionTest extends AppTest {
         Activity parts = itemOf(devices, 0);
         ListView partList = parts.findViewById(R.id.listView);
         assertTrue(waitFor(() -> partList.getCount() == 1));
+    }
+
+    @Test
+    public void aSearchedListKeepsTheFacilitiesThatARefreshBrings() throws Exception {
+        ProductionDeviceActivity production = (ProductionDeviceActivity) fromGrid(R.string.tab_protection_wuranyuan_shengchang);
+        ListView devices = production.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> devices.getCount() == 2));
+        EditText search = production.findViewById(R.id.edtSearch);
+        search.setText("打磨");
+        assertTrue(waitFor(() -> devices.getCount() == 0));
+        String url = "https://iot-server.example/api/devices/pe";
+        String id = JSON.parseObject(HttpUtil.postWithAuth(app(), url, "{\"dataType\":\"1\",\"num\":\"SC-03\",\"name\":\"1号车间打磨线\"}").getData()).getString("id");
+        try {
+            production.onRefresh();
+            assertTrue(waitFor(() -> devices.getCount() == 1));
+            search.setText("");
+            assertTrue(waitFor(() -> devices.getCount() == 3));
+        } finally {
+            HttpUtil.deleteWithAuth(app(), url + "/" + id);
+        }
     }
 
     @Test

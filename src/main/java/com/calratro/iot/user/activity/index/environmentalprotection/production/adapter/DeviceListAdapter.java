@@ -30,14 +30,48 @@ public class DeviceListAdapter extends PagingListAdapter<DevicesVO> implements F
      */
     private final Object lock = new Object();
     /**
-     * Snapshot of the data taken on the first filter call. Every later filter works on this
-     * snapshot, not on the live adapter data.
+     * Snapshot of the data taken on the first filter call and kept in step with the data loaded
+     * afterwards. Every later filter works on this snapshot, not on the live adapter data.
      */
     private List<DevicesVO> devices;
     private DeviceFilter filter;
 
     public DeviceListAdapter(Context context) {
         super(context);
+    }
+
+    @Override
+    public void clearDatas() {
+        // The snapshot is cleared first, so a later empty query does not bring back old rows.
+        if (devices != null) {
+            synchronized (lock) {
+                devices.clear();
+            }
+        }
+        super.clearDatas();
+    }
+
+    @Override
+    public void clearAndAppendData(List<DevicesVO> datas) {
+        // A refresh empties the snapshot too; the new rows reach it through appendDatas, which
+        // clearAndAppendData calls, so filtering starts from the latest full list.
+        if (devices != null) {
+            synchronized (lock) {
+                devices.clear();
+            }
+        }
+        super.clearAndAppendData(datas);
+    }
+
+    @Override
+    public void appendDatas(List<DevicesVO> datas) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (devices != null && datas != null) {
+            synchronized (lock) {
+                devices.addAll(datas);
+            }
+        }
+        super.appendDatas(datas);
     }
 
     @Override
@@ -117,7 +151,10 @@ public class DeviceListAdapter extends PagingListAdapter<DevicesVO> implements F
                 // The match is case-insensitive and only looks for the text inside the name.
                 // Facilities with a blank name never match a non-empty query.
                 String filterString = constraint.toString().toLowerCase(Locale.CHINA);
-                List<DevicesVO> localDevices = devices;
+                List<DevicesVO> localDevices;
+                synchronized (lock) {
+                    localDevices = new ArrayList<DevicesVO>(devices);
+                }
                 int count = localDevices.size();
                 ArrayList<DevicesVO> newDevices = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
