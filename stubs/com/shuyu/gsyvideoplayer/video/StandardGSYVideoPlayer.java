@@ -83,6 +83,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         state = STATE_NORMAL;
     }
 
+    /** The play state: STATE_NORMAL, STATE_PLAYING or STATE_PAUSE. */
+    public int getCurrentState() {
+        return state;
+    }
+
     public void setThumbImageView(View view) {
         if (thumbImageView != null) {
             removeView(thumbImageView);

@@ -8,8 +8,10 @@ import com.alibaba.fastjson.JSON;
 import com.calratro.iot.user.AppTest;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.index.environmentalprotection.shipin.PorotectionShiPinInfoActivity;
+import com.calratro.iot.user.gsyvideoplayer.video.SampleVideo;
 import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.vo.CameraMonitorVO;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Test;
 
@@ -31,5 +33,8 @@ public class VideoListTest extends AppTest {
         cameras.performItemClick(null, 0, 0);
         Intent video = nextStarted();
         assertEquals(PorotectionShiPinInfoActivity.class.getName(), video.getComponent().getClassName());
+        PorotectionShiPinInfoActivity player = open(PorotectionShiPinInfoActivity.class, video);
+        SampleVideo playing = player.findViewById(R.id.video_player);
+        assertEquals(StandardGSYVideoPlayer.STATE_PLAYING, playing.getCurrentState());
     }
 }

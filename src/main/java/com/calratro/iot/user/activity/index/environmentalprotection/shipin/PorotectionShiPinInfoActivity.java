@@ -115,7 +115,9 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
         // This runs after setupToolbar because it uses serviceView and videoPlayer, which
         // setupToolbar assigns.
         initData();
-
+        //开始播放，或等待转场动画结束后播放
+        // This comes after initData, which gives the player its address.
+        startPlayback();
     }
 
     @Override
@@ -145,8 +147,6 @@ public class PorotectionShiPinInfoActivity extends BaseCompatActivity implements
 
         //设置返回按键功能
         videoPlayer.getBackButton().setOnClickListener(clickedView -> onBackClick(clickedView));
-        //开始播放，或等待转场动画结束后播放
-        startPlayback();
 
         serviceView = findViewById(R.id.viewService);
         serviceView.setVisibility(View.GONE);
