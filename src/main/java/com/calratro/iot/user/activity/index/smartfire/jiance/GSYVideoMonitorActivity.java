@@ -109,6 +109,7 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
 
         setupToolbar(true);
         initData();
+        startPlayback();
     }
 
     @Override
@@ -135,8 +136,6 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
 
         //设置返回按键功能
         videoPlayer.getBackButton().setOnClickListener(new VideoBackClickListener(this));
-
-        startPlayback();
 
         /* 上、下、左、右按钮 */
         serviceView = findViewById(R.id.viewService);
@@ -360,8 +359,8 @@ public class GSYVideoMonitorActivity extends BaseCompatActivity implements View.
     }
 
     private void startPlayback() {
-        // Must run after videoPlayer is assigned and before the layout's buttons are looked up. It
-        // reads useTransition, which onCreate sets before calling setupToolbar.
+        // Must run after initData has given videoPlayer its address. It reads useTransition, which
+        // onCreate sets before calling setupToolbar.
         if (useTransition && Build.VERSION.SDK_INT >= 21) {
             // Entry is postponed until the transition listener is attached. Playback is not
             // started here; startPlayLogic runs only on the non-transition path.
