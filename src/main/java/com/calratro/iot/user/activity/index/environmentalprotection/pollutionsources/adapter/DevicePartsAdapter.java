@@ -89,6 +89,40 @@ public class DevicePartsAdapter extends PagingListAdapter<DevicePartsVO> impleme
     private PartsFilter filter;
 
     @Override
+    public void clearDatas() {
+        // The snapshot is cleared first, so a later empty query does not bring back old rows.
+        if (filteredList != null) {
+            synchronized (lock) {
+                filteredList.clear();
+            }
+        }
+        super.clearDatas();
+    }
+
+    @Override
+    public void clearAndAppendData(List<DevicePartsVO> datas) {
+        // A refresh empties the snapshot too; the new rows reach it through appendDatas, which
+        // clearAndAppendData calls, so filtering starts from the latest full list.
+        if (filteredList != null) {
+            synchronized (lock) {
+                filteredList.clear();
+            }
+        }
+        super.clearAndAppendData(datas);
+    }
+
+    @Override
+    public void appendDatas(List<DevicePartsVO> datas) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (filteredList != null && datas != null) {
+            synchronized (lock) {
+                filteredList.addAll(datas);
+            }
+        }
+        super.appendDatas(datas);
+    }
+
+    @Override
     public Filter getFilter() {
         if (filter == null) {
             filter = new PartsFilter();
@@ -102,8 +136,8 @@ public class DevicePartsAdapter extends PagingListAdapter<DevicePartsVO> impleme
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
 
-            // The snapshot is taken only on the first filter run. Items loaded into the adapter
-            // afterwards are not part of the set that later queries search.
+            // The snapshot is taken only on the first filter run; the items loaded afterwards
+            // reach it through clearDatas, clearAndAppendData and appendDatas.
             if (filteredList == null) {
                 synchronized (lock) {
                     filteredList = new ArrayList<>(getDatas());
@@ -122,7 +156,10 @@ public class DevicePartsAdapter extends PagingListAdapter<DevicePartsVO> impleme
                 // The match is "contains", not a prefix, so "ab" matches "xABy".
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
 
-                List<DevicePartsVO> values = filteredList;
+                List<DevicePartsVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(filteredList);
+                }
                 int count = values.size();
 
                 ArrayList<DevicePartsVO> newValues = new ArrayList<>(count);
