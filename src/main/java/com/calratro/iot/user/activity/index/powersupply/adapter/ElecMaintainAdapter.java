@@ -83,12 +83,46 @@ public class ElecMaintainAdapter extends PagingListAdapter<MaintainAndCheckVO> i
     }
 
     /**
-     * originalData is the unfiltered snapshot taken on the first filter call. Later changes to the
-     * adapter's data are not reflected in filtering.
+     * originalData is the unfiltered snapshot taken on the first filter call and kept in step
+     * with the data loaded afterwards.
      */
     private List<MaintainAndCheckVO> originalData;
     private final Object lock = new Object();
     private MaintainFilter filter;
+
+    @Override
+    public void clearDatas() {
+        // The snapshot is cleared first, so a later empty query does not bring back old rows.
+        if (originalData != null) {
+            synchronized (lock) {
+                originalData.clear();
+            }
+        }
+        super.clearDatas();
+    }
+
+    @Override
+    public void clearAndAppendData(List<MaintainAndCheckVO> datas) {
+        // A refresh empties the snapshot too; the new rows reach it through appendDatas, which
+        // clearAndAppendData calls, so filtering starts from the latest full list.
+        if (originalData != null) {
+            synchronized (lock) {
+                originalData.clear();
+            }
+        }
+        super.clearAndAppendData(datas);
+    }
+
+    @Override
+    public void appendDatas(List<MaintainAndCheckVO> datas) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (originalData != null && datas != null) {
+            synchronized (lock) {
+                originalData.addAll(datas);
+            }
+        }
+        super.appendDatas(datas);
+    }
 
     @Override
     public Filter getFilter() {
@@ -121,7 +155,10 @@ public class ElecMaintainAdapter extends PagingListAdapter<MaintainAndCheckVO> i
                 }
             } else {
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                List<MaintainAndCheckVO> values = originalData;
+                List<MaintainAndCheckVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(originalData);
+                }
                 int count = values.size();
                 List<MaintainAndCheckVO> newValues = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
