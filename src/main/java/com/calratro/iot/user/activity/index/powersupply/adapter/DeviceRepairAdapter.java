@@ -92,6 +92,40 @@ public class DeviceRepairAdapter extends PagingListAdapter<DeviceRepairVO> imple
     }
 
     @Override
+    public void clearDatas() {
+        // The snapshot is cleared first, so a later empty query does not bring back old rows.
+        if (filterSource != null) {
+            synchronized (lock) {
+                filterSource.clear();
+            }
+        }
+        super.clearDatas();
+    }
+
+    @Override
+    public void clearAndAppendData(List<DeviceRepairVO> datas) {
+        // A refresh empties the snapshot too; the new rows reach it through appendDatas, which
+        // clearAndAppendData calls, so filtering starts from the latest full list.
+        if (filterSource != null) {
+            synchronized (lock) {
+                filterSource.clear();
+            }
+        }
+        super.clearAndAppendData(datas);
+    }
+
+    @Override
+    public void appendDatas(List<DeviceRepairVO> datas) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (filterSource != null && datas != null) {
+            synchronized (lock) {
+                filterSource.addAll(datas);
+            }
+        }
+        super.appendDatas(datas);
+    }
+
+    @Override
     public Filter getFilter() {
         if (filter == null) {
             filter = new RepairFilter();
@@ -132,7 +166,10 @@ public class DeviceRepairAdapter extends PagingListAdapter<DeviceRepairVO> imple
                 // Matching ignores case and looks for any substring of the device name or report
                 // content; blank fields never match.
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                List<DeviceRepairVO> values = filterSource;
+                List<DeviceRepairVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(filterSource);
+                }
                 int count = values.size();
                 List<DeviceRepairVO> newValues = new ArrayList<>(count);
                 DeviceRepairVO item;
