@@ -30,8 +30,8 @@ public class WaitingRepairAdapter extends PagingListAdapter<DeviceRepairVO> impl
      */
     private final Object lock = new Object();
     /**
-     * Unfiltered list, captured on the first filter run and never refreshed afterwards, so data
-     * added later through the adapter is not seen by later filter runs.
+     * Unfiltered list, captured on the first filter run and kept in step with the data loaded
+     * afterwards, so later filter runs see it.
      */
     private List<DeviceRepairVO> originalData;
     private DeviceNameFilter filter;
@@ -122,6 +122,40 @@ public class WaitingRepairAdapter extends PagingListAdapter<DeviceRepairVO> impl
     }
 
     @Override
+    public void clearDatas() {
+        // The snapshot is cleared first, so a later empty query does not bring back old rows.
+        if (originalData != null) {
+            synchronized (lock) {
+                originalData.clear();
+            }
+        }
+        super.clearDatas();
+    }
+
+    @Override
+    public void clearAndAppendData(List<DeviceRepairVO> datas) {
+        // A refresh empties the snapshot too; the new rows reach it through appendDatas, which
+        // clearAndAppendData calls, so filtering starts from the latest full list.
+        if (originalData != null) {
+            synchronized (lock) {
+                originalData.clear();
+            }
+        }
+        super.clearAndAppendData(datas);
+    }
+
+    @Override
+    public void appendDatas(List<DeviceRepairVO> datas) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (originalData != null && datas != null) {
+            synchronized (lock) {
+                originalData.addAll(datas);
+            }
+        }
+        super.appendDatas(datas);
+    }
+
+    @Override
     public Filter getFilter() {
         // One filter is created lazily and reused, so every call shares the same originalData
         // snapshot.
@@ -157,7 +191,10 @@ public class WaitingRepairAdapter extends PagingListAdapter<DeviceRepairVO> impl
                 // prefix. For example, "pump" matches "Water PUMP 2". Items with a blank or null
                 // name never match.
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                List<DeviceRepairVO> values = originalData;
+                List<DeviceRepairVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(originalData);
+                }
                 int count = values.size();
                 List<DeviceRepairVO> newValues = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
