@@ -55,6 +55,41 @@ public class IndexPlaceAdapter extends BaseRecyclerAdapter<IndexPlaceVo> impleme
     }
 
     @Override
+    public void setData(List<IndexPlaceVo> datas) {
+        // A refresh replaces the snapshot too, so filtering starts from the latest full list. The
+        // filter publishes through setDatas, which leaves the snapshot alone.
+        if (items != null) {
+            synchronized (lock) {
+                items.clear();
+                items.addAll(datas);
+            }
+        }
+        super.setData(datas);
+    }
+
+    @Override
+    public void addData(List<IndexPlaceVo> data) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (items != null) {
+            synchronized (lock) {
+                items.addAll(data);
+            }
+        }
+        super.addData(data);
+    }
+
+    @Override
+    public void clear() {
+        // The snapshot is cleared first, so a later empty query does not bring back old rows.
+        if (items != null) {
+            synchronized (lock) {
+                items.clear();
+            }
+        }
+        super.clear();
+    }
+
+    @Override
     public Filter getFilter() {
         if (filter == null) {
             filter = new IndexPlaceFilter();
@@ -73,7 +108,7 @@ public class IndexPlaceAdapter extends BaseRecyclerAdapter<IndexPlaceVo> impleme
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             // The first call captures whatever getDatas holds at that moment; data set after this
-            // is not seen by the filter.
+            // reaches it through setData, addData and clear.
             if (items == null) {
                 synchronized (lock) {
                     items = new ArrayList<>(getDatas());
@@ -91,7 +126,10 @@ public class IndexPlaceAdapter extends BaseRecyclerAdapter<IndexPlaceVo> impleme
                 // Both sides are lower-cased with the same locale, so "ABC" matches a name
                 // "xabcx".
                 String prefixString = constraint.toString().toLowerCase(Locale.CHINA);
-                final List<IndexPlaceVo> values = items;
+                final List<IndexPlaceVo> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(items);
+                }
                 final int count = values.size();
                 List<IndexPlaceVo> newValues = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
