@@ -51,6 +51,30 @@ public class LoadMonitorAdapter extends BaseRecyclerAdapter<LoadMonitorDeviceVo>
     }
 
     @Override
+    public void setData(List<LoadMonitorDeviceVo> datas) {
+        // A refresh replaces the snapshot too, so filtering starts from the latest full list. The
+        // filter publishes through setDatas, which leaves the snapshot alone.
+        if (items != null) {
+            synchronized (lock) {
+                items.clear();
+                items.addAll(datas);
+            }
+        }
+        super.setData(datas);
+    }
+
+    @Override
+    public void clearData() {
+        // The snapshot is cleared first, so a later empty query does not bring back old rows.
+        if (items != null) {
+            synchronized (lock) {
+                items.clear();
+            }
+        }
+        super.clearData();
+    }
+
+    @Override
     public Filter getFilter() {
         if (filter == null) {
             filter = new LoadMonitorFilter();
@@ -68,7 +92,8 @@ public class LoadMonitorAdapter extends BaseRecyclerAdapter<LoadMonitorDeviceVo>
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            // The snapshot is taken only once, so data set later is not searched.
+            // The snapshot is taken only once; data set later reaches it through setData and
+            // clearData.
             if (items == null) {
                 synchronized (lock) {
                     items = new ArrayList<>(getDatas());
@@ -84,7 +109,10 @@ public class LoadMonitorAdapter extends BaseRecyclerAdapter<LoadMonitorDeviceVo>
             } else {
                 // The constraint is matched anywhere in the name, not only as a prefix.
                 String prefixString = constraint.toString().toLowerCase(Locale.CHINA);
-                final List<LoadMonitorDeviceVo> values = items;
+                final List<LoadMonitorDeviceVo> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(items);
+                }
                 final int count = values.size();
                 List<LoadMonitorDeviceVo> newValues = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
