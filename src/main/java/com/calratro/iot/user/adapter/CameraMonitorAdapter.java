@@ -99,14 +99,25 @@ public class CameraMonitorAdapter extends PagingListAdapter<CameraMonitorVO> imp
     @Override
     public void clearAndAppendData(List<CameraMonitorVO> datas) {
         // The unfiltered snapshot is refreshed together with the shown list, so a later filter
-        // searches the new data and not the old.
+        // searches the new data and not the old; the new rows reach it through appendDatas,
+        // which clearAndAppendData calls.
         if (originalDatas != null) {
             synchronized (lock) {
                 originalDatas.clear();
-                originalDatas.addAll(datas);
             }
         }
         super.clearAndAppendData(datas);
+    }
+
+    @Override
+    public void appendDatas(List<CameraMonitorVO> datas) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (originalDatas != null && datas != null) {
+            synchronized (lock) {
+                originalDatas.addAll(datas);
+            }
+        }
+        super.appendDatas(datas);
     }
 
     /**

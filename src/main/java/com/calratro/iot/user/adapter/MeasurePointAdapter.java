@@ -202,14 +202,25 @@ public class MeasurePointAdapter extends PagingListAdapter<MeasurePointRec> impl
 
     @Override
     public void clearAndAppendData(List<MeasurePointRec> list) {
-        // The snapshot is replaced together with the shown rows, so filtering uses the new data.
+        // The snapshot is replaced together with the shown rows, so filtering uses the new data;
+        // the new rows reach it through appendDatas, which clearAndAppendData calls.
         if (sourceDatas != null) {
             synchronized (lock) {
                 sourceDatas.clear();
-                sourceDatas.addAll(list);
             }
         }
         super.clearAndAppendData(list);
+    }
+
+    @Override
+    public void appendDatas(List<MeasurePointRec> list) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (sourceDatas != null && list != null) {
+            synchronized (lock) {
+                sourceDatas.addAll(list);
+            }
+        }
+        super.appendDatas(list);
     }
 
     @Override
@@ -240,7 +251,10 @@ public class MeasurePointAdapter extends PagingListAdapter<MeasurePointRec> impl
                 // A row matches when its name or position contains the lower-cased constraint, so
                 // "b1" matches a position of "B1层".
                 String prefixString = constraint.toString().toLowerCase(Locale.CHINA);
-                final List<MeasurePointRec> values = sourceDatas;
+                final List<MeasurePointRec> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(sourceDatas);
+                }
                 final int count = values.size();
                 List<MeasurePointRec> newValues = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {

@@ -396,14 +396,25 @@ public class RealTimeMonitorAdapter extends BaseExpandableAdapter<FireFightingDe
     @Override
     public void clearAndAppendData(List<FireFightingDeviceVO> dataList) {
         // Keeps the unfiltered copy in step with new data, so a later filter searches the fresh
-        // list rather than the old one.
+        // list rather than the old one; the new rows reach it through appendDatas, which
+        // clearAndAppendData calls.
         if (backupDevices != null) {
             synchronized (lock) {
                 backupDevices.clear();
-                backupDevices.addAll(dataList);
             }
         }
         super.clearAndAppendData(dataList);
+    }
+
+    @Override
+    public void appendDatas(List<FireFightingDeviceVO> dataList) {
+        // A loaded page is added to the unfiltered copy too, so the next filter keeps its rows.
+        if (backupDevices != null && dataList != null) {
+            synchronized (lock) {
+                backupDevices.addAll(dataList);
+            }
+        }
+        super.appendDatas(dataList);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class RealTimeMonitorAdapter2 extends BaseExpandableAdapter<FireFightingD
     private ControlListener controlListener;
     /**
      * Full unfiltered copy of the devices, made lazily on the first filter pass from getDatas();
-     * null until then, so the clear methods skip it before any filtering.
+     * null until then, so the clear and append methods skip it before any filtering.
      */
     private List<FireFightingDeviceVO> devices;
     private boolean controlEnabled = false;
@@ -405,17 +405,29 @@ public class RealTimeMonitorAdapter2 extends BaseExpandableAdapter<FireFightingD
 
     /**
      * Keeps the unfiltered backup in step with new data, so later filtering starts from the new
-     * set.
+     * set; the new data reach it through appendDatas, which clearAndAppendData calls.
      */
     @Override
     public void clearAndAppendData(List<FireFightingDeviceVO> data) {
         if (devices != null) {
             synchronized (lock) {
                 devices.clear();
-                devices.addAll(data);
             }
         }
         super.clearAndAppendData(data);
+    }
+
+    /**
+     * A loaded page is added to the unfiltered backup too, so the next filter keeps its devices.
+     */
+    @Override
+    public void appendDatas(List<FireFightingDeviceVO> data) {
+        if (devices != null && data != null) {
+            synchronized (lock) {
+                devices.addAll(data);
+            }
+        }
+        super.appendDatas(data);
     }
 
     private DeviceFilter filter;
@@ -451,7 +463,10 @@ public class RealTimeMonitorAdapter2 extends BaseExpandableAdapter<FireFightingD
             } else {
                 // Matching is substring, not prefix, despite the parameter name.
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                List<FireFightingDeviceVO> values = devices;
+                List<FireFightingDeviceVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(devices);
+                }
                 int count = values.size();
                 List<FireFightingDeviceVO> newValues = new ArrayList<>(count);
 

@@ -76,13 +76,24 @@ public class ImportantPartAdapter extends PagingListAdapter<ImportantPartVO> imp
 
     @Override
     public void clearAndAppendData(List<ImportantPartVO> newDatas) {
+        // The new rows reach allDatas through appendDatas, which clearAndAppendData calls.
         if (allDatas != null) {
             synchronized (lock) {
                 allDatas.clear();
-                allDatas.addAll(newDatas);
             }
         }
         super.clearAndAppendData(newDatas);
+    }
+
+    @Override
+    public void appendDatas(List<ImportantPartVO> newDatas) {
+        // A loaded page is added to allDatas too, so the next filter keeps its rows.
+        if (allDatas != null && newDatas != null) {
+            synchronized (lock) {
+                allDatas.addAll(newDatas);
+            }
+        }
+        super.appendDatas(newDatas);
     }
 
 
@@ -122,7 +133,10 @@ public class ImportantPartAdapter extends PagingListAdapter<ImportantPartVO> imp
                 // Name, full pinyin and short pinyin are matched as case-insensitive substrings,
                 // and each item is added at most once.
                 String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-                final List<ImportantPartVO> values = allDatas;
+                final List<ImportantPartVO> values;
+                synchronized (lock) {
+                    values = new ArrayList<>(allDatas);
+                }
                 final int count = values.size();
 
                 final List<ImportantPartVO> newValues = new ArrayList<>(count);

@@ -691,18 +691,31 @@ public class NotifyListAdapter extends PagingListAdapter<NotifiesVO> implements 
     }
 
     /**
-     * Once the filter source exists, it is replaced with the new data as well, so later filtering
-     * searches the full new list rather than the old one.
+     * Once the filter source exists, it is emptied as well; the new data reach it through
+     * appendDatas, which clearAndAppendData calls, so later filtering searches the full new list
+     * rather than the old one.
      */
     @Override
     public void clearAndAppendData(List<NotifiesVO> datas) {
         if (filteredData != null) {
             synchronized (lock) {
                 filteredData.clear();
-                filteredData.addAll(datas);
             }
         }
         super.clearAndAppendData(datas);
+    }
+
+    /**
+     * A loaded page is added to the filter source too, so the next filtering keeps its rows.
+     */
+    @Override
+    public void appendDatas(List<NotifiesVO> datas) {
+        if (filteredData != null && datas != null) {
+            synchronized (lock) {
+                filteredData.addAll(datas);
+            }
+        }
+        super.appendDatas(datas);
     }
 
     public MessageType getMessageType() {

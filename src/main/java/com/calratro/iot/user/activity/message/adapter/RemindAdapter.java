@@ -30,7 +30,7 @@ public class RemindAdapter extends PagingListAdapter<NotifiesVO> implements Filt
 
     /**
      * Snapshot of the unfiltered list, created lazily on the first filter pass; while it is null,
-     * clearDatas and clearAndAppendData only touch the adapter's own list.
+     * clearDatas, clearAndAppendData and appendDatas only touch the adapter's own list.
      */
     private List<NotifiesVO> originalDatas;
     private final Object lock = new Object();
@@ -168,14 +168,25 @@ public class RemindAdapter extends PagingListAdapter<NotifiesVO> implements Filt
     @Override
     public void clearAndAppendData(List<NotifiesVO> datas) {
         // Keeps the snapshot in sync with new data so that a later filter works on the current
-        // list.
+        // list: it is emptied here and the new data reach it through appendDatas, which
+        // clearAndAppendData calls.
         if (originalDatas != null) {
             synchronized (lock) {
                 originalDatas.clear();
-                originalDatas.addAll(datas);
             }
         }
         super.clearAndAppendData(datas);
+    }
+
+    @Override
+    public void appendDatas(List<NotifiesVO> datas) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (originalDatas != null && datas != null) {
+            synchronized (lock) {
+                originalDatas.addAll(datas);
+            }
+        }
+        super.appendDatas(datas);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class FireFightingDeviceAdapter extends PagingListAdapter<FireFightingDev
     }
 
     /**
-     * The snapshot stays null until the first filter run; until then, the data-replacing methods
-     * skip it.
+     * The snapshot stays null until the first filter run; until then, the data-replacing and
+     * data-appending methods skip it.
      */
     private DeviceFilter filter;
     private List<FireFightingDeviceVO> originalDatas;
@@ -69,14 +69,25 @@ public class FireFightingDeviceAdapter extends PagingListAdapter<FireFightingDev
     @Override
     public void clearAndAppendData(List<FireFightingDeviceVO> datas) {
         // The snapshot is updated only after a filter has created it, so filtering always starts
-        // from the latest full list.
+        // from the latest full list; the new rows reach it through appendDatas, which
+        // clearAndAppendData calls.
         if (originalDatas != null) {
             synchronized (lock) {
                 originalDatas.clear();
-                originalDatas.addAll(datas);
             }
         }
         super.clearAndAppendData(datas);
+    }
+
+    @Override
+    public void appendDatas(List<FireFightingDeviceVO> datas) {
+        // A loaded page is added to the snapshot too, so the next filter keeps its rows.
+        if (originalDatas != null && datas != null) {
+            synchronized (lock) {
+                originalDatas.addAll(datas);
+            }
+        }
+        super.appendDatas(datas);
     }
 
     @Override

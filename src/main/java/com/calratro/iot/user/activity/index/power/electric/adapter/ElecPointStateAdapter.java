@@ -41,12 +41,12 @@ public class ElecPointStateAdapter extends BaseExpandableAdapter<DeviceEnergyVO>
 	private DataFilter filterInstance;
 	/**
 	 * Full unfiltered list, created lazily on the first filter run; until then it is null and the
-	 * clear methods skip it.
+	 * clear and append methods skip it.
 	 */
 	private List<DeviceEnergyVO> cachedData;
 	/**
-	 * Guards cachedData, since performFiltering runs on a worker thread while the clear methods
-	 * run on the UI thread.
+	 * Guards cachedData, since performFiltering runs on a worker thread while the clear and
+	 * append methods run on the UI thread.
 	 */
 	private final Object lock = new Object();
 
@@ -247,14 +247,24 @@ public class ElecPointStateAdapter extends BaseExpandableAdapter<DeviceEnergyVO>
 	@Override
 	public void clearAndAppendData(List<DeviceEnergyVO> datas) {
 		// Keeps the unfiltered list equal to the new data so the next filter runs over it and not
-		// over stale items.
+		// over stale items; the new data reach it through appendDatas, which clearAndAppendData calls.
 		if (cachedData != null) {
 			synchronized (lock) {
 				cachedData.clear();
-				cachedData.addAll(datas);
 			}
 		}
 		super.clearAndAppendData(datas);
+	}
+
+	@Override
+	public void appendDatas(List<DeviceEnergyVO> datas) {
+		// A loaded page is added to the unfiltered list too, so the next filter keeps its items.
+		if (cachedData != null && datas != null) {
+			synchronized (lock) {
+				cachedData.addAll(datas);
+			}
+		}
+		super.appendDatas(datas);
 	}
 
 	private static class ChildHolder {
@@ -300,7 +310,10 @@ public class ElecPointStateAdapter extends BaseExpandableAdapter<DeviceEnergyVO>
 				// Matching is a case-insensitive substring test, not only a prefix; items with
 				// blank names never match.
 				String prefixString = prefix.toString().toLowerCase(Locale.CHINA);
-				List<DeviceEnergyVO> values = cachedData;
+				List<DeviceEnergyVO> values;
+				synchronized (lock) {
+					values = new ArrayList<>(cachedData);
+				}
 				int count = values.size();
 				List<DeviceEnergyVO> newValues = new ArrayList<DeviceEnergyVO>(count);
 				for (int i = 0; i < count; i++) {
