@@ -10,7 +10,7 @@ public class MeasurePointStatisticVO implements Serializable, Comparable<Measure
     private String ldData;
     private String lmData;
     private Integer state;
-    private String deviceId;
+    private Long deviceId;
     private String dData;
     private String mData;
 
@@ -62,11 +62,11 @@ public class MeasurePointStatisticVO implements Serializable, Comparable<Measure
         this.state = state;
     }
 
-    public String getDeviceId() {
+    public Long getDeviceId() {
         return deviceId;
     }
 
-    public void setDeviceId(String deviceId) {
+    public void setDeviceId(Long deviceId) {
         this.deviceId = deviceId;
     }
 
