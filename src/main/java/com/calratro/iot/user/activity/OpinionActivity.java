@@ -45,7 +45,7 @@ public class OpinionActivity extends BasePhotoFormActivity implements AdapterVie
             showToast("请填写意见！");
             return;
         }
-        String path = firstUpload(uploadedPaths);
+        String path = firstUpload();
         if (path == null) {
             submitFeedback();
         } else {

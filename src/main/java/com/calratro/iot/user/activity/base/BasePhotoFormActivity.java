@@ -30,7 +30,6 @@ import com.calratro.iot.user.widget.TakePhotoPopup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -64,11 +63,11 @@ public abstract class BasePhotoFormActivity extends BaseCompatActivity implement
     }
 
     /**
-     * Keeps the uploads of an earlier try, whose pictures have left the grid. With a picture in the
-     * grid it opens the upload dialog and answers the first picture's path; without, it answers
-     * null and the form goes at once.
+     * With a picture in the grid it opens the upload dialog and answers the first picture's path;
+     * without, it answers null and the form goes at once. The uploads of an earlier try, whose
+     * pictures have left the grid, stay in the screen's list.
      */
-    protected String firstUpload(List<String> uploaded) {
+    protected String firstUpload() {
         MultiMediaVo first = mediaAdapter.getCount() > 0 ? mediaAdapter.getItem(0) : null;
         if (first == null || first.getId() == -1) {
             return null;

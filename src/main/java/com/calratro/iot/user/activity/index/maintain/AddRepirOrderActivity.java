@@ -97,7 +97,7 @@ public class AddRepirOrderActivity extends BasePhotoFormActivity implements View
             showToast("请填写故障原因！");
             return;
         }
-        String path = firstUpload(uploadPaths);
+        String path = firstUpload();
         if (path == null) {
             submitOrder();
         } else {

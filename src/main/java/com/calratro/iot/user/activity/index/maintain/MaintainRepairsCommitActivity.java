@@ -57,7 +57,7 @@ public class MaintainRepairsCommitActivity extends BasePhotoFormActivity impleme
             showToast("请填写故障原因！");
             return;
         }
-        String path = firstUpload(uploadedUrls);
+        String path = firstUpload();
         if (path == null) {
             submitRepair();
         } else {

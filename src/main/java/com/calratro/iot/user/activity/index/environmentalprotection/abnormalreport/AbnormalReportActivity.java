@@ -108,7 +108,7 @@ public class AbnormalReportActivity extends BasePhotoFormActivity implements Vie
             showToast("请选择事件！");
             return;
         }
-        String path = firstUpload(uploadedFileNames);
+        String path = firstUpload();
         if (path == null) {
             saveReport();
         } else {
