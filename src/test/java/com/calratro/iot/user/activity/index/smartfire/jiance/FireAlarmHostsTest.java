@@ -31,21 +31,23 @@ import static org.junit.Assert.assertTrue;
 /** The fire alarm tab: transmission devices, their hosts and loops, and the screens these open. */
 public class FireAlarmHostsTest extends MonitorTest {
 
-    @Test
-    public void aHostsLoopOpensItsPointsWithTheirStates() throws Exception {
+    /** Opens the points of that loop of the first fire alarm host. */
+    private static ActivitySsjcHuoZai loopsPoints(String loop) throws Exception {
         View tab = tab(R.string.tab_index_fun_jiance_huozai);
         inRow(tab, "火灾报警控制器 1#", R.id.viewItem).performClick();
-        inRow(tab, "2号回路", R.id.ll).performClick();
-        Activity points = follow(ActivitySsjcHuoZai.class);
+        inRow(tab, loop, R.id.ll).performClick();
+        return (ActivitySsjcHuoZai) follow(ActivitySsjcHuoZai.class);
+    }
+
+    @Test
+    public void aHostsLoopOpensItsPointsWithTheirStates() throws Exception {
+        ActivitySsjcHuoZai points = loopsPoints("2号回路");
         shows(points.getWindow().getDecorView(), "1号楼3层烟感 3F-01");
     }
 
     @Test
     public void aPointsHistoryAsksForThatPointsAlarms() throws Exception {
-        View tab = tab(R.string.tab_index_fun_jiance_huozai);
-        inRow(tab, "火灾报警控制器 1#", R.id.viewItem).performClick();
-        inRow(tab, "2号回路", R.id.ll).performClick();
-        Activity points = follow(ActivitySsjcHuoZai.class);
+        ActivitySsjcHuoZai points = loopsPoints("2号回路");
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
         server.setLog(new PrintStream(sent, true));
         try {
@@ -66,10 +68,7 @@ public class FireAlarmHostsTest extends MonitorTest {
 
     @Test
     public void aLoopsActionTabListsItsOwnActions() throws Exception {
-        View tab = tab(R.string.tab_index_fun_jiance_huozai);
-        inRow(tab, "火灾报警控制器 1#", R.id.viewItem).performClick();
-        inRow(tab, "2号回路", R.id.ll).performClick();
-        ActivitySsjcHuoZai points = (ActivitySsjcHuoZai) follow(ActivitySsjcHuoZai.class);
+        ActivitySsjcHuoZai points = loopsPoints("2号回路");
         String loop = points.getIntent().getStringExtra("key_tab_id");
         ViewGroup tabs = points.findViewById(R.id.tabLayout);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
@@ -91,10 +90,7 @@ public class FireAlarmHostsTest extends MonitorTest {
 
     @Test
     public void aLoopsAlarmAndFaultTabsListItsOwnRecords() throws Exception {
-        View tab = tab(R.string.tab_index_fun_jiance_huozai);
-        inRow(tab, "火灾报警控制器 1#", R.id.viewItem).performClick();
-        inRow(tab, "1号回路", R.id.ll).performClick();
-        ActivitySsjcHuoZai points = (ActivitySsjcHuoZai) follow(ActivitySsjcHuoZai.class);
+        ActivitySsjcHuoZai points = loopsPoints("1号回路");
         String loop = points.getIntent().getStringExtra("key_tab_id");
         ViewGroup tabs = points.findViewById(R.id.tabLayout);
         Set<String> alarms = own("alarm", loop);
