@@ -582,16 +582,19 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
          */
 
         public void showMonitor(ResData res) {
-            // A failed request greys out every alarm indicator before the toast, so stale values
-            // are not left next to an error.
+            // A failed request drops the previous monitor and greys out every alarm indicator
+            // before the toast, so stale values are neither left next to an error nor passed on.
             if (res.getCode() != ErrorCodes.CODE_CREATED) {
+                monitor = null;
                 loadMaintenanceReset();
                 showToast(res.getMessage());
             } else {
-                // An empty JSON object leaves the previous monitor value in place rather than
-                // clearing it, so the panel then shows the last successful result again.
+                // An empty JSON object means this part has no monitor data, so the previous part's
+                // value is cleared and the panel is reset below.
                 if (res.getData() != null && !res.getData().equals("{}")) {
                     monitor = parseJson(res.getData(), MonitorVO.class);
+                } else {
+                    monitor = null;
                 }
 
                 // The door detail screen reads this same field on click, so whatever is kept here

@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.index.smartfire.zonghe;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -19,9 +20,10 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.function.Predicate;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The general information of smart fire: the counts of each tab's alarms. */
+/** The general information of smart fire: the counts of each tab's alarms, and the older general information screen. */
 public class GeneralInfoTest extends AppTest {
 
     /** The number of the stand-in's fire alarm records that the condition selects. */
@@ -50,5 +52,17 @@ public class GeneralInfoTest extends AppTest {
         String before = count(alarm -> "未处理".equals(alarm.getString("state")) && alarm.getLongValue("ctime") < today);
         assertTrue(waitFor(() -> all.equals(text(page[0], R.id.tvUntreatedNum)) && ofToday.equals(text(page[0], R.id.tvTodayUntreatedNum))
                 && before.equals(text(page[0], R.id.tvHistoryUntreatedNum))));
+    }
+
+    /** Picking the second important part, whose monitor the stand-in holds none of: the first part's values go. */
+    @Test
+    public void aPartWithoutMonitorDataShowsNoneAndPassesNoneToItsDoors() throws Exception {
+        GeneralInfoActivity info = open(GeneralInfoActivity.class, null);
+        TextView temperature = info.findViewById(R.id.tvtempValue);
+        assertTrue(waitFor(() -> temperature.getText().length() > 0));
+        ((Spinner) info.findViewById(R.id.spinner_run)).setSelection(1);
+        assertTrue(waitFor(() -> temperature.getText().length() == 0));
+        info.findViewById(R.id.llDoor).performClick();
+        assertNull(nextStarted().getSerializableExtra("data"));
     }
 }
