@@ -765,8 +765,12 @@ public class GeneralInfoActivity extends BaseCompatActivity implements
                 showToast(res.getMessage());
             } else {
                 // Each map entry becomes one bar: the key is the record time, the value the
-                // reading as text.
+                // reading as text. No data, or data that does not parse, shows the no-data image.
                 Map<String, String> maps = parseJson(res.getData(), new StringMapTypeReference(this));
+                if (maps == null) {
+                    setDataVisible(false);
+                    return;
+                }
                 List<ElectricityVO> electricityList = new ArrayList<>();
                 for (Map.Entry<String, String> entry : maps.entrySet()) {
                     String key = entry.getKey();

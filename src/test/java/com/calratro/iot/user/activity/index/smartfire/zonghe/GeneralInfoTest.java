@@ -2,6 +2,7 @@ package com.calratro.iot.user.activity.index.smartfire.zonghe;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -64,5 +65,15 @@ public class GeneralInfoTest extends AppTest {
         assertTrue(waitFor(() -> temperature.getText().length() == 0));
         info.findViewById(R.id.llDoor).performClick();
         assertNull(nextStarted().getSerializableExtra("data"));
+    }
+
+    /** Picking the second device, whose histogram the stand-in holds none of: the chart gives way to the no-data image. */
+    @Test
+    public void aDeviceWithoutAHistogramShowsNoData() throws Exception {
+        GeneralInfoActivity info = open(GeneralInfoActivity.class, null);
+        ViewGroup chart = info.findViewById(R.id.data);
+        assertTrue(waitFor(() -> chart.getChildCount() > 0));
+        ((Spinner) info.findViewById(R.id.spinner_Month)).setSelection(1);
+        assertTrue(waitFor(() -> info.findViewById(R.id.ivNoData).getVisibility() == View.VISIBLE && chart.getVisibility() == View.GONE));
     }
 }
