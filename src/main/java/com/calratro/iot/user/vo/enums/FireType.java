@@ -17,14 +17,16 @@ public enum  FireType {
     }
 
     /**
-     * Codes 1, 2 and 3 map to their types. Any code without a branch throws
-     * IllegalArgumentException. The constants are not declared in numeric order.
+     * Codes 1 to 4 map to their types. Any other code throws IllegalArgumentException. The
+     * constants are not declared in numeric order.
      */
     public static FireType getType(int type) {
         if (type == MALFUNCTION.type) {
             return MALFUNCTION;
         } else if (type == SHIELD.type) {
             return SHIELD;
+        } else if (type == DONGZUO.type) {
+            return DONGZUO;
         } else if (type == FEEDBACK.type) {
             return FEEDBACK;
         } else  {
