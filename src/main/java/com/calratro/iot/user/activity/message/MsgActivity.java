@@ -240,15 +240,15 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
                     dateText.setText("近三天");
                     break;
                 case R.id.rbCheck:
-                    // The custom option does not post anything here. It only preselects the picker
-                    // date: the date already shown if a custom date is active, otherwise today.
+                    // The custom option does not post anything here. It opens the picker on the
+                    // date already shown if a custom date is active, otherwise on today.
                     // Posting is left to the date listener.
                     if (selectedTimeRange.equals("3")) {
                         String time = dateText.getText().toString().trim();
-                        datePicker.setDate(time);
+                        datePicker.show(time);
                     } else {
                         String today = com.calratro.iot.user.util.DateUtils.getToday();
-                        datePicker.setDate(today);
+                        datePicker.show(today);
                     }
                     break;
             }

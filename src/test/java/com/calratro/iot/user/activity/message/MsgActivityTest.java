@@ -1,12 +1,15 @@
 package com.calratro.iot.user.activity.message;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calratro.iot.user.R;
@@ -16,8 +19,10 @@ import com.calratro.iot.user.vo.NotifiesVO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,6 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MsgActivityTest extends MessageScreens {
 
@@ -188,4 +194,21 @@ public class MsgActivityTest extends MessageScreens {
             return !lines.isEmpty() && lines.get(0).getValues().size() == 5;
         }));
     }
+
+    @Test
+    public void customDateOpensThePickerAndShowsThePickedDay() throws Exception {
+        MsgActivity msg = messageCentre(6);
+        ((ViewPager) msg.findViewById(R.id.viewpager)).setCurrentItem(1);
+        msg.findViewById(R.id.llDate).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rbCheck).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("the picker never opened", picker != null && picker.isShowing() && picker.findViewById(R.id.npYear) != null);
+        // a year back on the year wheel
+        NumberPicker year = picker.findViewById(R.id.npYear);
+        year.setValue(year.getValue() - 1);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() + 1, year.getValue());
+        picker.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(LocalDate.now().minusYears(1).toString(), ((TextView) msg.findViewById(R.id.tvDate)).getText().toString());
+    }
+
 }
