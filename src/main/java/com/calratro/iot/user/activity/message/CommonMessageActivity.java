@@ -72,7 +72,7 @@ public class CommonMessageActivity extends BaseCompatActivity implements
     int blockFlag, endTime;													    //屏蔽级别，屏蔽时长
 
     /**
-     * Registered in startFirstLoad and unregistered in finish, so the two calls must stay
+     * Registered in startFirstLoad and unregistered in onDestroy, so the two calls must stay
      * paired.
      */
     BroadcastReceiver receiver = new MessageReceiver(this);
@@ -300,9 +300,14 @@ public class CommonMessageActivity extends BaseCompatActivity implements
         if(refreshRunner != null){
             refreshRunner.cancelAll();
         }
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
         // Unregistering here assumes the receiver was registered in startFirstLoad.
         unregisterReceiver(receiver);
-        super.finish();
+        super.onDestroy();
     }
 
     // ====================内部类start===============================//

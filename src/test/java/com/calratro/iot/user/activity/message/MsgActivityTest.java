@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calratro.iot.user.R;
 import com.calratro.iot.user.activity.MainActivity;
 import com.calratro.iot.user.vo.NotifiesVO;
+import com.calratro.iot.user.vo.enums.MessageType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -211,4 +212,11 @@ public class MsgActivityTest extends MessageScreens {
         assertEquals(LocalDate.now().minusYears(1).toString(), ((TextView) msg.findViewById(R.id.tvDate)).getText().toString());
     }
 
+    @Test
+    public void recreatedMessageListLeavesNoReceiverBehind() throws Exception {
+        Intent alarms = new Intent(app(), CommonMessageActivity.class).putExtra("extra_navtype", MessageType.ALARM.getType());
+        Robolectric.buildActivity(CommonMessageActivity.class, alarms).setup().recreate();
+        assertEquals(1, shadowOf(app()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.getIntentFilter().hasAction("com.calratro.iot.user.received.message.jpush")).count());
+    }
 }
