@@ -101,14 +101,14 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
     }
 
     private void initDatePicker() {
-        // The picker range runs from a fixed earliest date to today. Individual field pickers are
-        // switched off.
+        // The picker range runs from a fixed earliest date to today. The date wheels turn; the
+        // time wheels are switched off.
         long min = DateFormatUtils.toMillis("2009-05-01", false);
         long max = DateFormatUtils.toMillis(com.calratro.iot.user.util.DateUtils.getToday(), false);
         datePicker = new DatePickerDialog(this, new DateSelectListener(this), min, max);
-        datePicker.setYearEnabled(false);
-        datePicker.setMonthEnabled(false);
-        datePicker.setDayEnabled(false);
+        datePicker.setYearEnabled(true);
+        datePicker.setMonthEnabled(true);
+        datePicker.setDayEnabled(true);
         datePicker.setTimeEnabled(false);
     }
 

@@ -206,6 +206,9 @@ public class MsgActivityTest extends MessageScreens {
         assertTrue("the picker never opened", picker != null && picker.isShowing() && picker.findViewById(R.id.npYear) != null);
         // a year back on the year wheel
         NumberPicker year = picker.findViewById(R.id.npYear);
+        for (int wheel : new int[]{R.id.npYear, R.id.npMonth, R.id.npDay}) {
+            assertTrue("a date wheel cannot be turned", picker.findViewById(wheel).isEnabled());
+        }
         year.setValue(year.getValue() - 1);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() + 1, year.getValue());
         picker.findViewById(R.id.tvConfirm).performClick();
