@@ -158,7 +158,8 @@ public class WebviewActivity extends BaseCompatActivity implements View.OnClickL
         if (getIntent().hasExtra("key_title")) {
             title = getIntent().getStringExtra("key_title");
         }
-        // These two titles get a close icon, and onDestroy sends a logout for them as well.
+        // These two titles get a close icon, and onDestroy sends a logout for them as well when the
+        // screen closes.
         if ("设备说".equals(title) || ("设备邦".equals(title))) {
             toolbar.setNavigationIcon(R.drawable.icon_close);
         }
@@ -331,19 +332,20 @@ public class WebviewActivity extends BaseCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         //退出前调用登出接口
-        if ("设备说".equals(title)) {
-            // The logout request goes out just before destroy, so it may not finish.
+        if (isFinishing() && "设备说".equals(title)) {
+            // The logout page loads on after the screen has closed: WebviewPageListener destroys
+            // the WebView once that page has finished.
             String url = buildVipCenterUrl("logout", "1");
             webView.loadUrl(url);
-        } else if ("设备邦".equals(title)) {
+        } else if (isFinishing() && "设备邦".equals(title)) {
             String url = buildVipCenterUrl("logout", "2");
             webView.loadUrl(url);
-        }
-
-        try {
-            webView.destroy();
-        } catch (Exception e) {
-            e.printStackTrace();
+        } else {
+            try {
+                webView.destroy();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         super.onDestroy();
     }

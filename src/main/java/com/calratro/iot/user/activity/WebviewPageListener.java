@@ -42,5 +42,9 @@ class WebviewPageListener implements CustomWebViewClient.PageListener {
             // The page title replaces the placeholder once loading ends.
             activity.setTitle(view.getTitle());
         }
+        // The logout page that a closed screen loads is its WebView's last.
+        if (activity.isDestroyed()) {
+            view.destroy();
+        }
     }
 }

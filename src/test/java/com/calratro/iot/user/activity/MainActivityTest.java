@@ -14,6 +14,8 @@ import com.calratro.iot.user.util.http.HttpUtil;
 import com.calratro.iot.user.widget.wheel.WheelDateView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -21,6 +23,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +125,25 @@ public class MainActivityTest extends MessageScreens {
         Intent page = nextStarted();
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("智能配电房巡检", page.getStringExtra("key_title"));
+    }
+
+    @Test
+    public void closedDeviceServiceKeepsItsPageUntilTheLogoutHasLoaded() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        assertTrue(waitFor(() -> main.findViewById(R.id.btnDeviceService) != null));
+        main.findViewById(R.id.btnDeviceService).performClick();
+        Intent opened;
+        do {
+            opened = nextStarted();
+        } while (!WebviewActivity.class.getName().equals(opened.getComponent().getClassName()));
+        ActivityController<WebviewActivity> service = Robolectric.buildActivity(WebviewActivity.class, opened).setup();
+        WebView page = service.get().findViewById(R.id.wvContent);
+        service.get().finish();
+        service.pause().stop().destroy();
+        String logout = shadowOf(page).getLastLoadedUrl();
+        assertTrue(logout, logout.contains("action=logout&type=2"));
+        assertFalse("the page went before the logout loaded", shadowOf(page).wasDestroyCalled());
+        shadowOf(page).getWebViewClient().onPageFinished(page, logout);
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 }
