@@ -101,14 +101,14 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
     }
 
     private void initDatePicker() {
-        // The picker range runs from a fixed earliest date to today. Individual field pickers are
-        // switched off.
+        // The picker range runs from a fixed earliest date to today. The date wheels turn; the
+        // time wheels are switched off.
         long min = DateFormatUtils.toMillis("2009-05-01", false);
         long max = DateFormatUtils.toMillis(com.calratro.iot.user.util.DateUtils.getToday(), false);
         datePicker = new DatePickerDialog(this, new DateSelectListener(this), min, max);
-        datePicker.setYearEnabled(false);
-        datePicker.setMonthEnabled(false);
-        datePicker.setDayEnabled(false);
+        datePicker.setYearEnabled(true);
+        datePicker.setMonthEnabled(true);
+        datePicker.setDayEnabled(true);
         datePicker.setTimeEnabled(false);
     }
 
@@ -240,15 +240,15 @@ public class MsgActivity extends BaseCompatActivity implements View.OnClickListe
                     dateText.setText("近三天");
                     break;
                 case R.id.rbCheck:
-                    // The custom option does not post anything here. It only preselects the picker
-                    // date: the date already shown if a custom date is active, otherwise today.
+                    // The custom option does not post anything here. It opens the picker on the
+                    // date already shown if a custom date is active, otherwise on today.
                     // Posting is left to the date listener.
                     if (selectedTimeRange.equals("3")) {
                         String time = dateText.getText().toString().trim();
-                        datePicker.setDate(time);
+                        datePicker.show(time);
                     } else {
                         String today = com.calratro.iot.user.util.DateUtils.getToday();
-                        datePicker.setDate(today);
+                        datePicker.show(today);
                     }
                     break;
             }
