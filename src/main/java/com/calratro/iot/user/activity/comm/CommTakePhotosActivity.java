@@ -279,11 +279,13 @@ public class CommTakePhotosActivity extends BaseCompatActivity implements EasyPe
         if (null != photoAdapter) {
             if (photoAdapter.getCount() > 0) {
                 try {
-                    // Backing out discards every listed photo file, including paths that were
-                    // passed in through the intent, before leaving without a result.
+                    // Backing out discards the photo files taken here, but not the paths that
+                    // were passed in through the intent, before leaving without a result.
+                    ArrayList<String> callerPaths = getIntent().getStringArrayListExtra("extra_datas");
                     for (int i = 0; i < photoAdapter.getCount(); i++) {
                         MultiMediaVo multiMediaVo = photoAdapter.getItem(i);
-                        if (multiMediaVo != null && multiMediaVo.getId() != -1) {
+                        if (multiMediaVo != null && multiMediaVo.getId() != -1
+                                && (callerPaths == null || !callerPaths.contains(multiMediaVo.getMediaPath()))) {
                             File file = new File(multiMediaVo.getMediaPath());
                             if (file.exists()) {
                                 file.delete();

@@ -82,9 +82,13 @@ public class CommTest extends AppTest {
         shadowOf(photos).clickMenuItem(R.id.action_complete);
         shadowOf(patrol).receiveResult(asked, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
         patrol.findViewById(R.id.btnTakePhoto).performClick();
-        ArrayList<String> sent = nextStarted().getStringArrayListExtra("extra_datas");
+        Intent again = nextStarted();
+        ArrayList<String> sent = again.getStringArrayListExtra("extra_datas");
         assertEquals(1, sent.size());
         assertTrue("the photo was not kept", new File(sent.get(0)).exists());
+
+        open(CommTakePhotosActivity.class, again).onBackPressed();
+        assertTrue("backing out deleted the patrol's photo", new File(sent.get(0)).exists());
     }
 
     @Test
