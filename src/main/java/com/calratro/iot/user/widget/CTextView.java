@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.calratro.iot.user.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Text that appears one character after another, each sliding in.
  */
@@ -19,6 +22,7 @@ public class CTextView extends LinearLayout {
     private static final long CHAR_DELAY = 100;
     private int textColor = 0xFF212121;
     private float textSize = 16;
+    private final List<Runnable> pendingChars = new ArrayList<>();
 
     public CTextView(Context context) {
         this(context, null);
@@ -42,6 +46,10 @@ public class CTextView extends LinearLayout {
     }
 
     public void setText(CharSequence text) {
+        for (Runnable pending : pendingChars) {
+            removeCallbacks(pending);
+        }
+        pendingChars.clear();
         removeAllViews();
         if (text == null) return;
         for (int i = 0; i < text.length(); i++) {
@@ -50,7 +58,9 @@ public class CTextView extends LinearLayout {
             charView.setTextColor(textColor);
             charView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.push_left_in);
-            postDelayed(new AddViewAnimationRunnable(this, charView, animation), i * CHAR_DELAY);
+            Runnable addChar = new AddViewAnimationRunnable(this, charView, animation);
+            pendingChars.add(addChar);
+            postDelayed(addChar, i * CHAR_DELAY);
         }
     }
 }
