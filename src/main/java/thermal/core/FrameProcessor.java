@@ -83,8 +83,8 @@ public class FrameProcessor
 
         for (int i = 0; i < raw.width*raw.height; i++)
         {
-            // Only the low 8 bits select the palette entry, so values 256 and 0 share a color.
-            int unpackIndex = raw.pixels[i] & 0x00FF;
+            // The frame's range from unpack is spread over the 256 palette entries.
+            int unpackIndex = (((raw.pixels[i] & 0xFFFF) - minValue) * 255 / range) & 0x00FF;
             result.pixels[i] = palette.palettes.get(1)[unpackIndex];
         }
 
@@ -134,8 +134,8 @@ public class FrameProcessor
         ByteFrame result = new ByteFrame(debayerFrame.width,debayerFrame.height,1);
         for (int i = 0; i < debayerFrame.width*debayerFrame.height; i++)
         {
-            // Keeps only the low byte of each 16-bit pixel.
-            result.data[i] = (byte) debayerFrame.pixels[i];
+            // The frame's range from unpack is spread over the 256 byte values.
+            result.data[i] = (byte) (((debayerFrame.pixels[i] & 0xFFFF) - minValue) * 255 / range);
         }
 
         return result;

@@ -23,6 +23,10 @@ import java.util.concurrent.TimeUnit;
 import app.stream.UdpReceiver;
 import app.stream.UdpSocket;
 import stubcamera.StubThermalCamera;
+import thermal.core.ByteFrame;
+import thermal.core.ColorFrame;
+import thermal.core.FrameDecoder;
+import thermal.core.FrameProcessor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +113,32 @@ public class InfraredPatrolTest extends AppTest {
         InfraredPatrolActivity activity = controller.get();
 
         assertTrue("no frame reached the screen", waitFor(() -> given(activity.renderer) != null));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theFramesAreColouredOverTheirOwnRange() throws Exception {
+        // palettes whose entry i is the grey (i, i, i)
+        byte[] ramps = new byte[6 * 768];
+        for (int i = 0; i < ramps.length; i++) {
+            ramps[i] = (byte) (i % 768 / 3);
+        }
+        Files.write(new File(Environment.getExternalStorageDirectory(), "TestImage/ColorData.dat").toPath(), ramps);
+        // a frame of zeros but for a first pixel of 400: that pixel is the palette's last entry, not entry 400 - 256
+        FrameProcessor processor = new FrameProcessor();
+        processor.loadPalette();
+        ByteFrame raw = new ByteFrame(384, 288, 2);
+        raw.data[0] = 1;
+        raw.data[1] = (byte) 0x90;
+        assertEquals(Color.WHITE, processor.colorizeRaw(processor.unpack(raw)).pixels[0]);
+
+        // the camera's warm spot (400, its coldest edge 0) comes out white in the colour frame that the screen decodes
+        ActivityController<InfraredPatrolActivity> controller = opened();
+        FrameDecoder decoder = ReflectionHelpers.getField(controller.get().socketClient, "pipeline");
+        ColorFrame[] coloured = new ColorFrame[1];
+        assertTrue("the warm spot never came out white", waitFor(() -> (coloured[0] = decoder.getColorFrame()) != null
+                && coloured[0].pixels[144 * 384 + 192] == Color.WHITE));
+        assertEquals(Color.BLACK, coloured[0].pixels[0]);
         controller.pause().stop().destroy();
     }
 
