@@ -74,6 +74,7 @@ public class TextureLoader {
     }
 
     public void draw(GL10 gl) {
+        gl.glEnable(GL10.GL_TEXTURE_2D);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[0]);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
