@@ -138,9 +138,9 @@ public class UploadTask implements Runnable {
                 connection.setRequestMethod("POST");
                 connection.setConnectTimeout(5000);
 
-                long fileLength = fileSize;
-                // Counts the header, the footer and the whole file, for example 150 + 44 + 1000000
-                // bytes, even when resuming.
+                long fileLength = fileSize - uploadLen;
+                // Counts the header, the footer and the file from the stored offset on, for example
+                // 150 + 44 + 1000000 bytes from the start.
                 long requestLength = startForm.getBytes(encoding).length
                         + endForm.getBytes(encoding).length
                         + fileLength;
