@@ -26,9 +26,9 @@ final class OssSignatureProvider extends OSSCustomSignerCredentialProvider {
             String rsp = IOUtils.readStreamAsString(inputStream, "utf-8");
             JSONObject jsonObject = new JSONObject(rsp);
             signature = jsonObject.getString("signature");
+            accessid = jsonObject.getString("accessid");
             HmacSHA1Signature hmacSHA1Signature = new HmacSHA1Signature();
             hmacSHA1Signature.computeSignature("", content);
-            accessid = jsonObject.getString("accessid");
         }catch (Exception e){
             e.printStackTrace();
         }
