@@ -8,6 +8,7 @@ import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ final class OssSignatureProvider extends OSSCustomSignerCredentialProvider {
         String signature = null;
         String accessid = null;
         try {
-            URL url = new URL("http://appupload.example:9090/upload?fileType=1&fileName=" + fileName);
+            URL url = new URL("http://appupload.example:9090/upload?fileType=1&fileName=" + URLEncoder.encode(fileName, "UTF-8"));
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             InputStream inputStream = httpURLConnection.getInputStream();
             String rsp = IOUtils.readStreamAsString(inputStream, "utf-8");

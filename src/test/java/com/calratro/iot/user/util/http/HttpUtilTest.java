@@ -3,6 +3,8 @@ package com.calratro.iot.user.util.http;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
+import com.alibaba.sdk.android.oss.common.utils.BinaryUtil;
 import com.android.third.bcache.BFactoryHelper;
 import com.android.third.util.PreferUtil;
 import com.calratro.iot.user.util.CryptoUtil;
@@ -22,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -177,6 +180,27 @@ public class HttpUtilTest {
         assertEquals(1, requests.size());
         assertEquals(first.getData(), second.getData());
         assertEquals(201, second.getCode());
+    }
+
+    @Test
+    public void ossSignatureServerReceivesTheContentAsItsBase64() throws Exception {
+        // the signature server's host goes through this server as a proxy
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        answers.put("/upload", new Object[]{200, "{\"signature\":\"sig\",\"accessid\":\"id\"}"});
+        String content = "PUT\n\nimage/jpeg\nWed, 16 Dec 2026 08:00:00 GMT\n/gd-ca/app/ownerDepApp/维修.jpg";
+        try {
+            Constructor<?> make = Class.forName("com.calratro.iot.user.util.chart.OssSignatureProvider").getDeclaredConstructor();
+            make.setAccessible(true);
+
+            assertEquals("id:sig", ((OSSCustomSignerCredentialProvider) make.newInstance()).signContent(content));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        String base64 = BinaryUtil.toBase64String(content.getBytes(StandardCharsets.UTF_8));
+        assertTrue(base64, base64.contains("+"));
+        assertEquals("GET /upload?fileType=1&fileName=" + base64 + " | null | ", requests.get(0));
     }
 
     @Test
