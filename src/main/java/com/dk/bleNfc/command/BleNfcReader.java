@@ -122,8 +122,7 @@ public class BleNfcReader extends DeviceManager {
         isSuccess[0] = false;
 
         Semaphore semaphore = new Semaphore(0);
-        // The arguments are not forwarded; zeros are always sent.
-        requestSendConfig(0, 0, 0, new SendConfigHandler(this, isSuccess, semaphore));
+        requestSendConfig(onMs, offMs, count, new SendConfigHandler(this, isSuccess, semaphore));
 
         try {
             semaphore.tryAcquire(TIMEOUT_MS, TimeUnit.MILLISECONDS);
@@ -139,7 +138,7 @@ public class BleNfcReader extends DeviceManager {
     }
 
     /**
-     * Unlike sendConfig, this forwards its three arguments.
+     * Like sendConfig, this forwards its three arguments.
      */
     public boolean sendConfigWithArgs(int onMs, int offMs, int count)  throws DeviceNoResponseException {
         final boolean[] isSuccess = new boolean[1];

@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothProfile;
 import com.dk.bleNfc.BleManager.BleManager;
 import com.dk.bleNfc.Exception.DeviceNoResponseException;
 import com.dk.bleNfc.command.BaseCallback;
+import com.dk.bleNfc.command.BleNfcReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +122,27 @@ public class DeviceManagerFrameTest {
         }
         manager.dispatch(new DeviceManager.Frame(DeviceManager.CMD_AUTO_SEARCH, new byte[]{0}));
         assertTrue(stop.get());
+    }
+
+    @Test
+    public void beepConfigSendsItsOnOffTimesAndCount() throws Exception {
+        BleNfcReader reader = new BleNfcReader(RuntimeEnvironment.getApplication());
+        reader.connect("11:22:33:44:55:66");
+        BluetoothGatt gatt = reader.getBleManager().gatt;
+        BluetoothGattService service = new BluetoothGattService(BleManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        FutureTask<Boolean> config = new FutureTask<>(() -> reader.sendConfig(300, 100, 2));
+        new Thread(config).start();
+        byte[] sent = DeviceManager.encodeFrame(DeviceManager.START_TO_READER, DeviceManager.CMD_CONFIG, new byte[]{1, 44, 0, 100, 2});
+        for (int i = 0; i < 500 && !Arrays.equals(sent, shadowOf(gatt).getLatestWrittenBytes()); i++) {
+            Thread.sleep(10);
+        }
+        ((DeviceManager) reader).dispatch(new DeviceManager.Frame(DeviceManager.CMD_CONFIG, new byte[]{0}));
+        assertTrue(config.get());
+        assertArrayEquals(sent, shadowOf(gatt).getLatestWrittenBytes());
     }
 }
