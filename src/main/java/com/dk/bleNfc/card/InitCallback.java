@@ -11,8 +11,8 @@ class InitCallback implements DeviceManager.CommandCallback {
 
     @Override
     public void onCommandResult(boolean success, byte[] bytes) {
-        // Assumes the reply holds at least one byte.
+        // Assumes a successful reply holds at least one byte; a failed one may hold none.
         if (commands.statusCallback != null)
-            commands.statusCallback.onResult(success, bytes[0]);
+            commands.statusCallback.onResult(success, success ? bytes[0] : 0);
     }
 }

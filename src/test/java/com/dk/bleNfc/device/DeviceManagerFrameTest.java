@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothProfile;
 
 import com.dk.bleNfc.BleManager.BleManager;
 import com.dk.bleNfc.Exception.DeviceNoResponseException;
+import com.dk.bleNfc.card.CardCommands;
 import com.dk.bleNfc.command.BaseCallback;
 import com.dk.bleNfc.command.BleNfcReader;
 
@@ -93,6 +94,10 @@ public class DeviceManagerFrameTest {
         });
         assertTrue(result[1]);
         assertFalse(result[0]);
+
+        final Object[] status = new Object[1];
+        new CardCommands(manager).init((success, code) -> status[0] = success);
+        assertEquals(false, status[0]);
     }
 
     @Test
