@@ -104,12 +104,7 @@ public class DeviceManagerFrameTest {
     public void searchSentAgainAfterAMissedReplyGetsItsOwnReply() throws Exception {
         DeviceManager manager = new DeviceManager(RuntimeEnvironment.getApplication());
         manager.connect("11:22:33:44:55:66");
-        BluetoothGatt gatt = manager.getBleManager().gatt;
-        BluetoothGattService service = new BluetoothGattService(BleManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        BluetoothGatt gatt = connected(manager);
         assertTrue(manager.isConnected());
 
         // the reader misses its reply to the start of the search
@@ -122,9 +117,7 @@ public class DeviceManagerFrameTest {
         FutureTask<Boolean> stop = new FutureTask<>(manager::stopAutoSearchCard);
         new Thread(stop).start();
         byte[] sent = DeviceManager.encodeFrame(DeviceManager.START_TO_READER, DeviceManager.CMD_AUTO_SEARCH, new byte[]{0, 0, 0});
-        for (int i = 0; i < 500 && !Arrays.equals(sent, shadowOf(gatt).getLatestWrittenBytes()); i++) {
-            Thread.sleep(10);
-        }
+        awaitWritten(gatt, sent);
         manager.dispatch(new DeviceManager.Frame(DeviceManager.CMD_AUTO_SEARCH, new byte[]{0}));
         assertTrue(stop.get());
     }
@@ -133,21 +126,31 @@ public class DeviceManagerFrameTest {
     public void beepConfigSendsItsOnOffTimesAndCount() throws Exception {
         BleNfcReader reader = new BleNfcReader(RuntimeEnvironment.getApplication());
         reader.connect("11:22:33:44:55:66");
-        BluetoothGatt gatt = reader.getBleManager().gatt;
+        BluetoothGatt gatt = connected(reader);
+
+        FutureTask<Boolean> config = new FutureTask<>(() -> reader.sendConfig(300, 100, 2));
+        new Thread(config).start();
+        byte[] sent = DeviceManager.encodeFrame(DeviceManager.START_TO_READER, DeviceManager.CMD_CONFIG, new byte[]{1, 44, 0, 100, 2});
+        awaitWritten(gatt, sent);
+        ((DeviceManager) reader).dispatch(new DeviceManager.Frame(DeviceManager.CMD_CONFIG, new byte[]{0}));
+        assertTrue(config.get());
+        assertArrayEquals(sent, shadowOf(gatt).getLatestWrittenBytes());
+    }
+
+    /** The reader's GATT, connected, with the service and characteristic that the manager writes to. */
+    private static BluetoothGatt connected(DeviceManager manager) {
+        BluetoothGatt gatt = manager.getBleManager().gatt;
         BluetoothGattService service = new BluetoothGattService(BleManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(new BluetoothGattCharacteristic(BleManager.CHARACTERISTIC_UUID,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        return gatt;
+    }
 
-        FutureTask<Boolean> config = new FutureTask<>(() -> reader.sendConfig(300, 100, 2));
-        new Thread(config).start();
-        byte[] sent = DeviceManager.encodeFrame(DeviceManager.START_TO_READER, DeviceManager.CMD_CONFIG, new byte[]{1, 44, 0, 100, 2});
+    private static void awaitWritten(BluetoothGatt gatt, byte[] sent) throws InterruptedException {
         for (int i = 0; i < 500 && !Arrays.equals(sent, shadowOf(gatt).getLatestWrittenBytes()); i++) {
             Thread.sleep(10);
         }
-        ((DeviceManager) reader).dispatch(new DeviceManager.Frame(DeviceManager.CMD_CONFIG, new byte[]{0}));
-        assertTrue(config.get());
-        assertArrayEquals(sent, shadowOf(gatt).getLatestWrittenBytes());
     }
 }
